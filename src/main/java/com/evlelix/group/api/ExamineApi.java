@@ -1,0 +1,22 @@
+package com.evlelix.group.api;
+
+import com.mm.response.ApiResponse;
+
+import g.e_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ExamineApi {
+    /**
+     * A null reason or remark is omitted from the form; tid and state are sent as numbers.
+     */
+    @FormUrlEncoded
+    @POST("api/moderator/examine.do")
+    e_2<ApiResponse> examine(
+            @Field("tid") Number tid,
+            @Field("state") Number state,
+            @Field("reason") String reason,
+            @Field("remark") String remark,
+            @Field("token") String token);
+}

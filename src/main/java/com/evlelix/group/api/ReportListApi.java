@@ -1,0 +1,20 @@
+package com.evlelix.group.api;
+
+import com.elvator.forum.entity.TopicLog;
+import com.mm.response.QueryResponse;
+
+import g.e_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ReportListApi {
+    /**
+     * Returns one page of TopicLog items per call, selected by page.
+     */
+    @FormUrlEncoded
+    @POST("api/forum/queryreportlist.do")
+    e_2<QueryResponse<TopicLog>> queryReportList(
+            @Field("token") String token,
+            @Field("page") Number page);
+}

@@ -1,0 +1,20 @@
+package com.evlelix.group.api;
+
+import com.elvator.forum.entity.Topic;
+import com.mm.response.DataResponse;
+
+import g.e_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface UnfavourApi {
+    /**
+     * The returned Topic is handled by ResponseSubscriber, where a null object counts as empty.
+     */
+    @FormUrlEncoded
+    @POST("api/forum/unfavour.do")
+    e_2<DataResponse<Topic>> unfavour(
+            @Field("token") String token,
+            @Field("id") Number id);
+}

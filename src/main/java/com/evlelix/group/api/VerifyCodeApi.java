@@ -1,0 +1,21 @@
+package com.evlelix.group.api;
+
+import com.mm.response.ApiResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+public interface VerifyCodeApi {
+
+    /**
+     * All three are Strings: s is "tel", then come "type" and "vc". The argument order must match.
+     */
+    @FormUrlEncoded
+    @POST("api/auth/verify.do")
+    Observable<ApiResponse> verifyCode(@Field("tel") String s,
+                                       @Field("type") String type,
+                                       @Field("vc") String vc);
+
+}

@@ -1,0 +1,16 @@
+package com.evlelix.group.common.dialog;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point: each bind call returns a new DMAlertDialog_ViewBinding as the
+ * Unbinder.
+ */
+public final class DMAlertDialog_ViewBinder implements ViewBinder<DMAlertDialog> {
+  @Override
+  public Unbinder bind(final Finder finder, final DMAlertDialog target, Object source) {
+    return new DMAlertDialog_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+package com.evlelix.group.common.dialog;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point: each bind call returns a new DMInputDialog_ViewBinding as the
+ * Unbinder.
+ */
+public final class DMInputDialog_ViewBinder implements ViewBinder<DMInputDialog> {
+  @Override
+  public Unbinder bind(final Finder finder, final DMInputDialog target, Object source) {
+    return new DMInputDialog_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+package com.evlelix.group.common.dialog;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point: each bind call returns a new DMOnlineLoadingDialog_ViewBinding as the
+ * Unbinder.
+ */
+public final class DMOnlineLoadingDialog_ViewBinder implements ViewBinder<DMOnlineLoadingDialog> {
+  @Override
+  public Unbinder bind(final Finder finder, final DMOnlineLoadingDialog target, Object source) {
+    return new DMOnlineLoadingDialog_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,115 @@
+package com.evlelix.group.event;
+
+import g.t.a_2;
+import g.t.b_2;
+import g.t.c_2;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Rx事件总线
+ */
+public class RxBus {
+
+    /**
+     * Subjects per tag. post() looks them up by the content's class, and postWithKey() by any key.
+     */
+    private ConcurrentHashMap<Object, List<c_2>> subscriptions = new ConcurrentHashMap<>();
+
+    private static RxBus instance = new RxBus();
+
+    private RxBus() {
+    }
+
+    public synchronized static RxBus getInstance() {
+        return instance;
+    }
+
+    public <T> g.e_2<T> register(Object tag) {
+        // Another thread may register the same tag first. putIfAbsent then returns that thread's
+        // list, which is used instead.
+        List<c_2> subjectList = subscriptions.get(tag);
+        if (subjectList == null) {
+            // A copy-on-write list lets post() iterate while subjects are added or removed.
+            subjectList = new CopyOnWriteArrayList<>();
+            List<c_2> putListIfAbsent = subscriptions.putIfAbsent(tag, subjectList);
+            if (putListIfAbsent != null) {
+                subjectList = putListIfAbsent;
+            }
+        }
+
+        b_2 subject = a_2.k().j();
+        subjectList.add(subject);
+
+        return subject;
+    }
+
+    /**
+     * Exceptions from next are printed and swallowed, so they never reach the error callback.
+     */
+    public <T> RxBus subscribe(g.e_2<T> observable, final g.o.b_2<T> next) {
+        observable.a(1000L)
+                .a(g.m.b.a_2.b()).a(value -> {
+                    try {
+                        next.call(value);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }, Throwable::printStackTrace);
+
+        // Returns the singleton so calls can be chained.
+        return getInstance();
+    }
+
+    /**
+     * 取消注册观察者
+     */
+    public void unregister(Object tag, g.e_2<?> observable) {
+        if (observable == null) {
+            return;
+        }
+
+        List<c_2> subjects = subscriptions.get(tag);
+        if (subjects != null) {
+            subjects.remove(observable);
+
+            // The tag is dropped once its last subject is removed.
+            if (isEmpty(subjects)) {
+                subscriptions.remove(tag);
+            }
+        }
+    }
+
+    /**
+     * 触发事件传递
+     */
+    public void post(Object content) {
+        // content must not be null. Only subjects registered under its exact class receive it, not
+        // those registered under a supertype.
+        List<c_2> subjects = subscriptions.get(content.getClass());
+        if (!isEmpty(subjects)) {
+            for (c_2 subject : subjects) {
+                subject.onNext(content);
+            }
+        }
+    }
+
+    public void postWithKey(Object key, Object content) {
+        List<c_2> subjects = subscriptions.get(key);
+        if (!isEmpty(subjects)) {
+            for (c_2 subject : subjects) {
+                subject.onNext(content);
+            }
+        }
+    }
+
+    /**
+     * 判断是否有订阅者
+     */
+    public static boolean isEmpty(Collection<c_2> subjects) {
+        return subjects == null || subjects.isEmpty();
+    }
+}

@@ -1,0 +1,8 @@
+package com.evlelix.group.event2;
+
+/**
+ * 占位event
+ */
+public class BlankEvent {
+
+}

@@ -1,0 +1,16 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this for NewThemePostActivity; each call returns a new binding to unbind
+ * later.
+ */
+public final class NewThemePostActivity_ViewBinder implements ViewBinder<NewThemePostActivity> {
+  @Override
+  public Unbinder bind(Finder finder, NewThemePostActivity target, Object source) {
+    return new NewThemePostActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this for NewVoicePostActivity; each call returns a new binding to unbind
+ * later.
+ */
+public final class NewVoicePostActivity_ViewBinder implements ViewBinder<NewVoicePostActivity> {
+  @Override
+  public Unbinder bind(Finder finder, NewVoicePostActivity target, Object source) {
+    return new NewVoicePostActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this for OpenPlateActivity; each call returns a new binding to unbind later.
+ */
+public final class OpenPlateActivity_ViewBinder implements ViewBinder<OpenPlateActivity> {
+  @Override
+  public Unbinder bind(Finder finder, OpenPlateActivity target, Object source) {
+    return new OpenPlateActivity_ViewBinding<>(target, finder, source);
+  }
+}

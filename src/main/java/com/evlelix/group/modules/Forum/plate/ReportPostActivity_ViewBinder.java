@@ -1,0 +1,14 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ReportPostActivity_ViewBinder implements ViewBinder<ReportPostActivity> {
+  /**
+   * Called when ButterKnife binds ReportPostActivity. Returns the binding as its Unbinder.
+   */
+  @Override public Unbinder bind(Finder finder, ReportPostActivity target, Object source) {
+    return new ReportPostActivity_ViewBinding<>(target, finder, source);
+  }
+}

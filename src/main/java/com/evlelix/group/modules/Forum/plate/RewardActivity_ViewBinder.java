@@ -1,0 +1,14 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class RewardActivity_ViewBinder implements ViewBinder<RewardActivity> {
+  /**
+   * Called when ButterKnife binds RewardActivity. Returns the binding as its Unbinder.
+   */
+  @Override public Unbinder bind(Finder finder, RewardActivity target, Object source) {
+    return new RewardActivity_ViewBinding<>(target, finder, source);
+  }
+}

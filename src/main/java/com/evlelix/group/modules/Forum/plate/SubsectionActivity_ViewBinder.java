@@ -1,0 +1,14 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class SubsectionActivity_ViewBinder implements ViewBinder<SubsectionActivity> {
+  /**
+   * Called when ButterKnife binds SubsectionActivity. Returns the binding as its Unbinder.
+   */
+  @Override public Unbinder bind(Finder finder, SubsectionActivity target, Object source) {
+    return new SubsectionActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.evlelix.group.modules.Forum.plate;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ThemeReplyListActivity_ViewBinder implements ViewBinder<ThemeReplyListActivity> {
+  /**
+   * Called when ButterKnife binds ThemeReplyListActivity. The returned binding is its Unbinder.
+   */
+  @Override public Unbinder bind(Finder finder, ThemeReplyListActivity target, Object source) {
+    return new ThemeReplyListActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,12 @@
+package com.evlelix.group.modules.Forum.props.manage;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class CashingPropsActivity_ViewBinder implements ViewBinder<CashingPropsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, CashingPropsActivity target, Object source) {
+    return new CashingPropsActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,20 @@
+package com.evlelix.group.modules.job;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.common.DividerDecoration;
+
+public abstract class ListCommandActivity extends ListCommonActivity {
+	protected ItemAdapter2 adapter = new ItemAdapter2(this);
+
+	@Override
+	protected void initView() {
+		super.initView();
+
+		adapter.setListener(this);
+		recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+		recyclerView.setAdapter(adapter);
+	}
+
+}

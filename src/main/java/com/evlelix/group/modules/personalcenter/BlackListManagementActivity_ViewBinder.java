@@ -1,0 +1,16 @@
+package com.evlelix.group.modules.personalcenter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point for BlackListManagementActivity; the returned Unbinder undoes the
+ * binding.
+ */
+public final class BlackListManagementActivity_ViewBinder implements ViewBinder<BlackListManagementActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BlackListManagementActivity target, Object source) {
+    return new BlackListManagementActivity_ViewBinding(target, finder, source);
+  }
+}

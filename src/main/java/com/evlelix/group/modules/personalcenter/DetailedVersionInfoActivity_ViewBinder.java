@@ -1,0 +1,16 @@
+package com.evlelix.group.modules.personalcenter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point for DetailedVersionInfoActivity; the returned Unbinder undoes the
+ * binding.
+ */
+public final class DetailedVersionInfoActivity_ViewBinder implements ViewBinder<DetailedVersionInfoActivity> {
+  @Override
+  public Unbinder bind(Finder finder, DetailedVersionInfoActivity target, Object source) {
+    return new DetailedVersionInfoActivity_ViewBinding(target, finder, source);
+  }
+}

@@ -1,0 +1,42 @@
+package com.evlelix.group.modules.personalcenter;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import org.android.agoo.huawei.R;
+
+/**
+ * DetailedVersionInfoActivity 的视图绑定类
+ */
+public class DetailedVersionInfoActivity_ViewBinding implements Unbinder {
+    /**
+     * Binds every view by id; each required lookup throws, with the quoted description in its
+     * message, when the layout lacks that id.
+     */
+    public DetailedVersionInfoActivity_ViewBinding(final DetailedVersionInfoActivity target, View source) {
+        View view;
+        // The toolbar icon is stored as a field and also made the back click target, so it is
+        // looked up once and cast.
+        view = Utils.findRequiredView(source, 2131296450, "field 'commonToolbarIcon' and method 'onClick'");
+        target.commonToolbarIcon = Utils.castView(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
+        // Debounced: a click arriving before the previous one is handled is dropped.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick();
+            }
+        });
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbarIcon2 = Utils.findRequiredViewAsType(source, 2131296451, "field 'commonToolbarIcon2'", ImageView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
+        target.versionTextview = Utils.findRequiredViewAsType(source, R.id.version_textview, "field 'versionTextview'", TextView.class);
+        target.updateTimeTextview = Utils.findRequiredViewAsType(source, 2131297374, "field 'updateTimeTextview'", TextView.class);
+        target.detailsTextview = Utils.findRequiredViewAsType(source, 2131296493, "field 'detailsTextview'", TextView.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evlelix.group.modules.personalcenter.account;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife entry point; each bind call creates a new view binding for the activity.
+ */
+public final class AccountActivity_ViewBinder implements ViewBinder<AccountActivity> {
+  @Override
+  public Unbinder bind(Finder finder, AccountActivity target, Object source) {
+    // The returned Unbinder releases the bound views and should be called once the activity is
+    // destroyed.
+    return new AccountActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.evlelix.group.modules.personalcenter.account;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BindingPhonePasswordActivity_ViewBinder
+    implements ViewBinder<BindingPhonePasswordActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BindingPhonePasswordActivity target, Object source) {
+    // The source object is handed straight to the binding, which uses it to look up views.
+    return new BindingPhonePasswordActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,44 @@
+package com.evlelix.group.modules.personalcenter.account;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+/**
+ * Writes straight into the target's view fields and calls its click methods, so those names and
+ * their package-private access have to stay as they are.
+ */
+public class BindingPhoneSuccessActivity_ViewBinding implements Unbinder {
+    public BindingPhoneSuccessActivity_ViewBinding(final BindingPhoneSuccessActivity target, View source) {
+        View view;
+        // The toolbar icon is kept as a field and also passes its clicks, with the clicked view,
+        // to backPressed.
+        view = b_2.a(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = b_2.a(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View v) {
+                target.backPressed(v);
+            }
+        });
+        target.commonToolbarTitle = b_2.b(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = b_2.b(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
+        target.mLinearLayout = b_2.b(source, 2131296397, "field 'mLinearLayout'", LinearLayout.class);
+        target.mResult = b_2.b(source, 2131296395, "field 'mResult'", TextView.class);
+        target.mResultHint = b_2.b(source, 2131296396, "field 'mResultHint'", TextView.class);
+        // Wired for clicks to retMyCount only; no field holds this view.
+        view = b_2.a(source, 2131297167, "method 'retMyCount'");
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View v) {
+                target.retMyCount();
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.evlelix.group.modules.personalcenter.account;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ChangePwdActivity_ViewBinder implements ViewBinder<ChangePwdActivity> {
+  /**
+   * Binds ChangePwdActivity views; call the returned Unbinder on destroy to drop the references.
+   */
+  @Override
+  public Unbinder bind(Finder finder, ChangePwdActivity target, Object source) {
+    return new ChangePwdActivity_ViewBinding<>(target, finder, source);
+  }
+}

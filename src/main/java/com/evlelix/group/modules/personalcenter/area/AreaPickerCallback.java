@@ -1,0 +1,6 @@
+package com.evlelix.group.modules.personalcenter.area;
+
+public interface AreaPickerCallback {
+    void onAreaSelected(AreaItem area);
+    void onStepChanged(int step);
+}

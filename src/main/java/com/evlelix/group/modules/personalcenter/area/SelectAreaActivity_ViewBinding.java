@@ -1,0 +1,63 @@
+package com.evlelix.group.modules.personalcenter.area;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.DebouncingOnClickListener;
+import butterknife.a.Utils;
+
+import com.evlelix.group.R;
+
+public class SelectAreaActivity_ViewBinding implements Unbinder {
+
+    public SelectAreaActivity_ViewBinding(final SelectAreaActivity target, View source) {
+        View view;
+        view = Utils.a(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+
+        view.setOnClickListener(new DebouncingOnClickListener(){
+
+            @Override
+            public void doClick(View v)
+            {
+                target.backPressed(v);
+            }
+            
+        });
+        target.commonToolbarTitle = Utils.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+        target.mContentView = Utils.b(source, R.id.layout_content, "field 'mContentView'", LinearLayout.class);
+        target.mLoadingView = Utils.b(source, R.id.layout_loading, "field 'mLoadingView'", RelativeLayout.class);
+        view = Utils.a(source, R.id.select_area_save, "field 'mSaveBtn' and method 'onSaveBtnClicked'");
+        target.mSaveBtn = Utils.a(view, R.id.select_area_save, "field 'mSaveBtn'", Button.class);
+
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v)
+            {
+                target.onSaveBtnClicked();
+            }
+
+        });
+        view = Utils.a(source, R.id.select_area_back, "method 'backPressed'");
+
+        view.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View v)
+            {
+                target.backPressed(v);
+            }
+
+        });
+    }
+
+    
+}
