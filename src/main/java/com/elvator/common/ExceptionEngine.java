@@ -2,7 +2,7 @@ package com.elvator.common;
 
 import android.util.Log;
 
-import c.c.b.p;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.text.ParseException;
@@ -59,7 +59,7 @@ public class ExceptionEngine {
             }else{
                 ex.setErrMsg(resultException.getErrMsg());
             }
-        } else if (e instanceof p
+        } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
             //解析错误

@@ -10,7 +10,7 @@ import com.evlelix.group.modules.Forum.mine.MyFollowPostingActivity;
 import com.evlelix.group.modules.Forum.mine.MyQueryReplyActivity;
 import com.evlelix.group.modules.Forum.mine.MyVisitPostActivity;
 
-import util.functions.ActivityAction;
+import rx.functions.Action2;
 
 public enum TopicManage {
 
@@ -31,9 +31,9 @@ public enum TopicManage {
     ;
 
     private String description;
-    private ActivityAction<Activity, TopicManage> func;
+    private Action2<Activity, TopicManage> func;
 
-    TopicManage(String description, ActivityAction<Activity, TopicManage> func) {
+    TopicManage(String description, Action2<Activity, TopicManage> func) {
         this.description = description;
         this.func = func;
     }
@@ -42,7 +42,7 @@ public enum TopicManage {
         return description;
     }
 
-    public ActivityAction<Activity, TopicManage> getFunc() {
+    public Action2<Activity, TopicManage> getFunc() {
         return func;
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.toast.ToastUtils;
 
@@ -22,6 +23,16 @@ public class Fusion {
         ClipData clip = ClipData.newPlainText("DmNewGroup", text);
         clipboard.setPrimaryClip(clip);
         ToastUtils.showError("已复制");
+    }
+
+    /**
+     * The first len characters of content, or content itself when it is empty or no longer.
+     */
+    public static String getAbstract(String content, int len) {
+        if (isEmpty(content) || content.length() <= len) {
+            return content;
+        }
+        return content.substring(0, len);
     }
 
     public static String getEmptyText(String str) {
@@ -49,6 +60,20 @@ public class Fusion {
         return false;
     }
     
+    /**
+     * Parses a JSON array into a list of clazz; null for null or empty json.
+     */
+    public static <T> List<T> getList(String json, Class<T> clazz) {
+        return JSON.parseArray(json, clazz);
+    }
+
+    /**
+     * Parses a JSON object into a clazz; null for null or empty json.
+     */
+    public static <T> T getObject(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
+    }
+
     /**
      * Accepts an optional leading sign. Whitespace, decimals and values outside the int range
      * return false, e.g. "2147483648".

@@ -2,7 +2,7 @@ package com.elvator.forum.entity;
 
 import com.elvator.enumrate.AdvertType;
 import com.mm.apidoc.ApiBeanDoc;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 import lombok.Data;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.mm.apidoc.ApiBeanDoc;
 import com.mm.persistence.IFieldId;
 import com.mm.persistence.IVSBased;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.io.Serializable;
 import java.util.Comparator;

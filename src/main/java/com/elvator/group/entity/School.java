@@ -2,7 +2,7 @@ package com.elvator.group.entity;
 
 import com.mm.apidoc.ApiBeanDoc;
 import com.mm.persistence.IVSBased;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 /**
  * 

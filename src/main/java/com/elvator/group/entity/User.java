@@ -5,7 +5,7 @@ import com.elvator.enumrate.Level;
 import com.elvator.enumrate.UserType;
 import com.mm.apidoc.ApiBeanDoc;
 import com.mm.persistence.IVSBased;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.io.Serializable;
 import java.util.Calendar;

@@ -22,11 +22,8 @@ public class UserFriendApplicant {
     @ApiBeanDoc("备注")
     private String remark;
 
-    /**
-     * Source uses the same enum type as status, so the two fields share one set of values.
-     */
     @ApiBeanDoc("来源")
-    private UserFriendApplicantStatus source;
+    private UserFriendApplicantSource source;
 
     @ApiBeanDoc("是否已经屏蔽")
     private boolean shiled;
@@ -53,7 +50,7 @@ public class UserFriendApplicant {
         return remark;
     }
 
-    public UserFriendApplicantStatus getSource() {
+    public UserFriendApplicantSource getSource() {
         return source;
     }
 
@@ -97,7 +94,7 @@ public class UserFriendApplicant {
         this.shiled = shiled;
     }
 
-    public void setSource(UserFriendApplicantStatus source) {
+    public void setSource(UserFriendApplicantSource source) {
         this.source = source;
     }
 

@@ -2,7 +2,7 @@ package com.evlelix.group.api;
 
 import com.mm.response.ApiResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,7 +13,7 @@ public interface EssenceApi {
      */
     @FormUrlEncoded
     @POST("api/moderator/essence.do")
-    e_2<ApiResponse> setEssence(
+    Observable<ApiResponse> setEssence(
             @Field("vs") Number vs,
             @Field("token") String token,
             @Field("remark") String remark,

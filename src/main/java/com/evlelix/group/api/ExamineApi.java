@@ -2,7 +2,7 @@ package com.evlelix.group.api;
 
 import com.mm.response.ApiResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,7 +13,7 @@ public interface ExamineApi {
      */
     @FormUrlEncoded
     @POST("api/moderator/examine.do")
-    e_2<ApiResponse> examine(
+    Observable<ApiResponse> examine(
             @Field("tid") Number tid,
             @Field("state") Number state,
             @Field("reason") String reason,

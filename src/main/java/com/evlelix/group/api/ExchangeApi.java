@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.group.entity.ExchangeLog;
 import com.mm.response.DataResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface ExchangeApi {
      */
     @FormUrlEncoded
     @POST("api/integral/exchange.do")
-    e_2<DataResponse<ExchangeLog>> exchange(
+    Observable<DataResponse<ExchangeLog>> exchange(
             @Field("aid") Number aid,
             @Field("token") String token,
             @Field("id") Number id);

@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.forum.entity.Topic;
 import com.mm.response.DataResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface FavourApi {
      */
     @FormUrlEncoded
     @POST("api/forum/favour.do")
-    e_2<DataResponse<Topic>> favour(
+    Observable<DataResponse<Topic>> favour(
             @Field("token") String token,
             @Field("id") Number id);
 }

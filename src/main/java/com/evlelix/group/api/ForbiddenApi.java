@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.forum.entity.TopicReason;
 import com.mm.response.ApiResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface ForbiddenApi {
      */
     @FormUrlEncoded
     @POST("api/moderator/forbidden.do")
-    e_2<ApiResponse> forbidden(
+    Observable<ApiResponse> forbidden(
             @Field("uid") Number uid,
             @Field("fid") Number fid,
             @Field("reason") TopicReason reason,

@@ -12,21 +12,21 @@ import retrofit2.http.POST;
 public interface ForumApi {
     @FormUrlEncoded
     @POST("api/forum/queryforumloglist.do")
-    g.e_2<QueryResponse<ForumLog>> queryForumLogList(@Field("tid") Integer groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order);
+    rx.Observable<QueryResponse<ForumLog>> queryForumLogList(@Field("tid") Integer groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order);
 
     @FormUrlEncoded
     @POST("api/forum/queryuserreplylist.do")
-    g.e_2<QueryResponse<Topic>> queryUserReplyList(@Field("uid") Number uid, @Field("token") String token, @Field("page") Number page);
+    rx.Observable<QueryResponse<Topic>> queryUserReplyList(@Field("uid") Number uid, @Field("token") String token, @Field("page") Number page);
 
     @FormUrlEncoded
     @POST("api/forum/querytopicoldlist.do")
-    g.e_2<QueryResponse<TopicOld>> queryTopicOldList(@Field("fid") Number groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order);
+    rx.Observable<QueryResponse<TopicOld>> queryTopicOldList(@Field("fid") Number groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order);
 
     @FormUrlEncoded
     @POST("api/forum/querytopiclist.do")
-    g.e_2<QueryResponse<Topic>> queryTopicList(@Field("fid") Number groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order, @Field("openEssence") Boolean openEssence, @Field("type") Integer type);
+    rx.Observable<QueryResponse<Topic>> queryTopicList(@Field("fid") Number groupId, @Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order, @Field("openEssence") Boolean openEssence, @Field("type") Integer type);
 
     @FormUrlEncoded
     @POST("api/forum/querydeletetopiclist.do")
-    g.e_2<QueryResponse<ForumLog>> queryDeleteTopicList(@Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order, @Field("topicTitle") String topicTitle, @Field("plateId") Integer plateId);
+    rx.Observable<QueryResponse<ForumLog>> queryDeleteTopicList(@Field("token") String token, @Field("page") Number page, @Field("criteria") String criteria, @Field("order") String order, @Field("topicTitle") String topicTitle, @Field("plateId") Integer plateId);
 }

@@ -2,7 +2,7 @@ package com.evlelix.group.api;
 
 import com.mm.response.LoginResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,7 +13,7 @@ public interface LoginCloudApi {
      */
     @FormUrlEncoded
     @POST("api/auth/logincloud.do")
-    e_2<LoginResponse> loginCloud(
+    Observable<LoginResponse> loginCloud(
             @Field("cloudtoken") String cloudtoken,
             @Field("longitude") Double longitude,
             @Field("latitude") Double latitude,

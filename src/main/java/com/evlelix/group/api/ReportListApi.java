@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.forum.entity.TopicLog;
 import com.mm.response.QueryResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface ReportListApi {
      */
     @FormUrlEncoded
     @POST("api/forum/queryreportlist.do")
-    e_2<QueryResponse<TopicLog>> queryReportList(
+    Observable<QueryResponse<TopicLog>> queryReportList(
             @Field("token") String token,
             @Field("page") Number page);
 }

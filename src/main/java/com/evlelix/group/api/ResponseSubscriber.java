@@ -16,16 +16,16 @@ import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 
-import g.k;
-import g.o.a_2;
-import g.o.b_2;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * A response that is not an ApiResponse only shows a network toast. With rawResult set, it goes to
  * onRawNext with no status checks. Code 200 leads to onEmpty or onSuccess, 9003 may prompt a
  * login, and any other code goes to onFailure.
  */
-public class ResponseSubscriber<T> extends k<T> {
+public class ResponseSubscriber<T> extends Subscriber<T> {
     private Context context;
     private DMProgressDialog progressDialog;
     private boolean rawResult = false;
@@ -147,8 +147,8 @@ public class ResponseSubscriber<T> extends k<T> {
     public static boolean showSensitiveDialog(
             Context context, boolean isMessage,
             DataResponse<UserLog> response,
-            b_2<String> resultCallback,
-            a_2 reviewCallback) {
+            Action1<String> resultCallback,
+            Action0 reviewCallback) {
         UserLog log = response.getObject();
         if (log == null) return false;
 
@@ -184,7 +184,7 @@ public class ResponseSubscriber<T> extends k<T> {
         return true;
     }
 
-    public static void showNoticeDialog(Context context, String message, a_2 yesCallback) {
+    public static void showNoticeDialog(Context context, String message, Action0 yesCallback) {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(context);
         builder.setTitle2("发帖提醒");
         builder.setContent(message);

@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.forum.entity.TopicLog;
 import com.mm.response.QueryResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface RewardListApi {
      */
     @FormUrlEncoded
     @POST("api/forum/queryrewardlist.do")
-    e_2<QueryResponse<TopicLog>> queryRewardList(
+    Observable<QueryResponse<TopicLog>> queryRewardList(
             @Field("token") String token,
             @Field("page") Number page);
 }

@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.group.entity.School;
 import com.mm.response.QueryResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface SchoolListApi {
      */
     @FormUrlEncoded
     @POST("api/user/queryschoollist.do")
-    e_2<QueryResponse<School>> querySchoolList(
+    Observable<QueryResponse<School>> querySchoolList(
             @Field("page") Number page,
             @Field("criteria") String criteria,
             @Field("order") String order);

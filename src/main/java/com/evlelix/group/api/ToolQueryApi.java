@@ -1,6 +1,6 @@
 package com.evlelix.group.api;
 
-import com.mm.response.ToolResponse;
+import com.elvator.response.ToolResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

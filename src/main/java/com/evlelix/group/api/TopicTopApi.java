@@ -2,7 +2,7 @@ package com.evlelix.group.api;
 
 import com.mm.response.ApiResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface TopicTopApi {
 
     @FormUrlEncoded
     @POST("api/moderator/topfloor.do")
-    e_2<ApiResponse> setTopFloor(
+    Observable<ApiResponse> setTopFloor(
             @Field("days") Number days,
             @Field("token") String token,
             @Field("remark") String remark,
@@ -22,7 +22,7 @@ public interface TopicTopApi {
 
     @FormUrlEncoded
     @POST("api/moderator/top.do")
-    e_2<ApiResponse> setTop(
+    Observable<ApiResponse> setTop(
             @Field("days") Number days,
             @Field("token") String token,
             @Field("remark") String remark,

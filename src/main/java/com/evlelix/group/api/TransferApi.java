@@ -2,7 +2,7 @@ package com.evlelix.group.api;
 
 import com.mm.response.ApiResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -13,7 +13,7 @@ public interface TransferApi {
      */
     @FormUrlEncoded
     @POST("api/moderator/transfer.do")
-    e_2<ApiResponse> transfer(
+    Observable<ApiResponse> transfer(
             @Field("fid") Number fid,
             @Field("token") String token,
             @Field("id") Number id);

@@ -3,7 +3,7 @@ package com.evlelix.group.api;
 import com.elvator.forum.entity.Topic;
 import com.mm.response.DataResponse;
 
-import g.e_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface UnfavourApi {
      */
     @FormUrlEncoded
     @POST("api/forum/unfavour.do")
-    e_2<DataResponse<Topic>> unfavour(
+    Observable<DataResponse<Topic>> unfavour(
             @Field("token") String token,
             @Field("id") Number id);
 }

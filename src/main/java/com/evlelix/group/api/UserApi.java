@@ -5,8 +5,8 @@ import com.elvator.group.entity.UserLog;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 
-import d.d0;
-import g.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -23,14 +23,14 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/update.do")
-    e_2<DataResponse> updateUser(
+    Observable<DataResponse> updateUser(
             @Field("token") String token,
             @Field("id") Number id,
             @Field("user") String user);
 
     @FormUrlEncoded
     @POST("api/user/syncumtoken.do")
-    e_2<DataResponse<User>> syncUmToken(
+    Observable<DataResponse<User>> syncUmToken(
             @Field("token") String token,
             @Field("umtoken") String umtoken);
 
@@ -39,17 +39,17 @@ public interface UserApi {
      */
     @Multipart
     @POST("api/user/voice.do")
-    e_2<DataResponse<User>> uploadVoice(
-            @PartMap Map<String, d0> params);
+    Observable<DataResponse<User>> uploadVoice(
+            @PartMap Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("api/user/deletevoice.do")
-    e_2<DataResponse<User>> deleteVoice(
+    Observable<DataResponse<User>> deleteVoice(
             @Field("token") String token);
 
     @FormUrlEncoded
     @POST("api/user/sign.do")
-    e_2<DataResponse<UserLog>> sign(
+    Observable<DataResponse<UserLog>> sign(
             @Field("token") String token);
 
     /**
@@ -57,7 +57,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/syncuserindex.do")
-    e_2<ApiResponse> syncUserIndex(
+    Observable<ApiResponse> syncUserIndex(
             @Field("token") String token,
             @Field("indexSelect") int indexSelect);
 }

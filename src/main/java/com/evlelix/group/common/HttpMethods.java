@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.elvator.enumrate.ForbiddenReason;
+import com.elvator.forum.entity.TopicReason;
 import com.elvator.forum.entity.Category;
 import com.elvator.forum.entity.Section;
 import com.elvator.forum.entity.SectionCare;
@@ -28,7 +28,7 @@ import com.elvator.group.entity.UserLog;
 import com.elvator.group.entity.UserMail;
 import com.elvator.group.entity.UserOption;
 import com.elvator.group.entity.UserRelation;
-import com.elvator.response.LoginResponse;
+import com.mm.response.LoginResponse;
 import com.elvator.response.ToolResponse;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.common.utils.AppUtils;
@@ -148,7 +148,7 @@ public class HttpMethods {
 	//登录
 	public void login(Subscriber<LoginResponse> subscriber, String loginname, String password, Double longitude,
 					  Double latitude, String province, String city) {
-		String md5pwd = AppUtils.getMD5passwd(password);
+		String md5pwd = AppUtils.digestHex(password);
 		if (TextUtils.isEmpty(md5pwd)) {
 			md5pwd = DMGroupApp.getAppContext().getSharedPreferences("UserToken", Context.MODE_PRIVATE).getString("passWord_md5", null);
 		}
@@ -190,7 +190,7 @@ public class HttpMethods {
 		UtilLog.d("invitation: " + invitation);
 		UtilLog.d("loginname: " + loginname);
 		UtilLog.d("vc: " + vc);
-		String md5pwd = AppUtils.getMD5passwd(password);
+		String md5pwd = AppUtils.digestHex(password);
 		GroupAPI.Register transformApi = retrofit.create(GroupAPI.Register.class);
 		transformApi.register(invitation, loginname, md5pwd, vc, longitude, latitude, province, city).subscribeOn
 				(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe
@@ -201,7 +201,7 @@ public class HttpMethods {
 	public void forgetPass(Subscriber<LoginResponse> subscriber, String tel, String password, String vc) {
 		UtilLog.d("loginname: " + tel);
 		UtilLog.d("vc: " + vc);
-		String md5pwd = AppUtils.getMD5passwd(password);
+		String md5pwd = AppUtils.digestHex(password);
 		GroupAPI.forgetPass transformApi = retrofit.create(GroupAPI.forgetPass.class);
 		transformApi.forgetPass(tel, md5pwd, vc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.unsubscribeOn(Schedulers.io()).subscribe(subscriber);
@@ -751,7 +751,7 @@ public class HttpMethods {
 	}
 
 	//  操作用户违禁
-	public void forbiddenManage(Subscriber<DataResponse> subscriber, Number uid, Number fid, ForbiddenReason reason,
+	public void forbiddenManage(Subscriber<DataResponse> subscriber, Number uid, Number fid, TopicReason reason,
 				Number day, String token) {
 		UtilLog.d("fid: " + fid);
 		UtilLog.d("uid: " + uid);

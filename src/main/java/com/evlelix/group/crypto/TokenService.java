@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.evlelix.group.common.rasr.bean.UserInfo;
 
-import d.e0;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,16 +55,16 @@ public class TokenService {
             String domainName = userInfo.getDomainName();
             String serviceRegion = userInfo.getServiceRegion();
             // The service region is passed as the project name in the request scope.
-            c.a.a.a_2 jsonBody = buildAuthRequest(username, password, domainName, serviceRegion);
+            com.alibaba.fastjson.JSON jsonBody = buildAuthRequest(username, password, domainName, serviceRegion);
             String url = userInfo.getTokenEndpoint() + "/v3/auth/tokens";
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json; charset=UTF-8");
-            e0 response = HttpUtils.post(url, headers, jsonBody.a());
-            String token = response.o().a("X-Subject-Token");
+            Response response = HttpUtils.post(url, headers, jsonBody.toJSONString());
+            String token = response.headers().get("X-Subject-Token");
             // A missing or empty token counts as failure, and the response body is read into the
             // error message.
             if (TextUtils.isEmpty(token)) {
-                String resp = response.k().string();
+                String resp = response.body().string();
                 Log.e("TokenService", "Fail to get token, please check the username and password. " + resp);
                 throw new Exception("获取token失败，" + resp);
             } else {
@@ -80,30 +80,30 @@ public class TokenService {
     /**
      * 构建密码方式的认证请求体
      */
-    private static c.a.a.e_2 buildAuthRequest(String name, String password, String domainName, String projectName) {
+    private static com.alibaba.fastjson.JSONObject buildAuthRequest(String name, String password, String domainName, String projectName) {
         // Builds
         // {"auth":{"identity":{"methods":["password"],"password":{"user":{name,password,domain}}},"scope":{"project":{"name"}}}}.
-        c.a.a.e_2 auth = new c.a.a.e_2();
+        com.alibaba.fastjson.JSONObject auth = new com.alibaba.fastjson.JSONObject();
 
-        c.a.a.e_2 identity = new c.a.a.e_2();
-        c.a.a.b_2 methods = new c.a.a.b_2();
+        com.alibaba.fastjson.JSONObject identity = new com.alibaba.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONArray methods = new com.alibaba.fastjson.JSONArray();
         methods.add("password");
         identity.put("methods", methods);
         {
-            c.a.a.e_2 password_ = new c.a.a.e_2();
-            c.a.a.e_2 user = new c.a.a.e_2();
+            com.alibaba.fastjson.JSONObject password_ = new com.alibaba.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONObject user = new com.alibaba.fastjson.JSONObject();
             user.put("name", name);
             user.put("password", password);
-            c.a.a.e_2 domain = new c.a.a.e_2();
+            com.alibaba.fastjson.JSONObject domain = new com.alibaba.fastjson.JSONObject();
             domain.put("name", domainName);
             user.put("domain", domain);
             password_.put("user", user);
             identity.put("password", password_);
         }
 
-        c.a.a.e_2 scope = new c.a.a.e_2();
+        com.alibaba.fastjson.JSONObject scope = new com.alibaba.fastjson.JSONObject();
         {
-            c.a.a.e_2 project = new c.a.a.e_2();
+            com.alibaba.fastjson.JSONObject project = new com.alibaba.fastjson.JSONObject();
             project.put("name", projectName);
             scope.put("project", project);
         }
@@ -111,7 +111,7 @@ public class TokenService {
         auth.put("identity", identity);
         auth.put("scope", scope);
 
-        c.a.a.e_2 authBody = new c.a.a.e_2();
+        com.alibaba.fastjson.JSONObject authBody = new com.alibaba.fastjson.JSONObject();
         authBody.put("auth", auth);
 
         return authBody;

@@ -1,8 +1,8 @@
 package com.evlelix.group.event;
 
-import g.t.a_2;
-import g.t.b_2;
-import g.t.c_2;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ public class RxBus {
     /**
      * Subjects per tag. post() looks them up by the content's class, and postWithKey() by any key.
      */
-    private ConcurrentHashMap<Object, List<c_2>> subscriptions = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<Subject>> subscriptions = new ConcurrentHashMap<>();
 
     private static RxBus instance = new RxBus();
 
@@ -28,20 +28,20 @@ public class RxBus {
         return instance;
     }
 
-    public <T> g.e_2<T> register(Object tag) {
+    public <T> rx.Observable<T> register(Object tag) {
         // Another thread may register the same tag first. putIfAbsent then returns that thread's
         // list, which is used instead.
-        List<c_2> subjectList = subscriptions.get(tag);
+        List<Subject> subjectList = subscriptions.get(tag);
         if (subjectList == null) {
             // A copy-on-write list lets post() iterate while subjects are added or removed.
             subjectList = new CopyOnWriteArrayList<>();
-            List<c_2> putListIfAbsent = subscriptions.putIfAbsent(tag, subjectList);
+            List<Subject> putListIfAbsent = subscriptions.putIfAbsent(tag, subjectList);
             if (putListIfAbsent != null) {
                 subjectList = putListIfAbsent;
             }
         }
 
-        b_2 subject = a_2.k().j();
+        SerializedSubject subject = PublishSubject.create().toSerialized();
         subjectList.add(subject);
 
         return subject;
@@ -50,9 +50,9 @@ public class RxBus {
     /**
      * Exceptions from next are printed and swallowed, so they never reach the error callback.
      */
-    public <T> RxBus subscribe(g.e_2<T> observable, final g.o.b_2<T> next) {
-        observable.a(1000L)
-                .a(g.m.b.a_2.b()).a(value -> {
+    public <T> RxBus subscribe(rx.Observable<T> observable, final rx.functions.Action1<T> next) {
+        observable.onBackpressureBuffer(1000L)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> {
                     try {
                         next.call(value);
                     } catch (Exception e) {
@@ -67,12 +67,12 @@ public class RxBus {
     /**
      * 取消注册观察者
      */
-    public void unregister(Object tag, g.e_2<?> observable) {
+    public void unregister(Object tag, rx.Observable<?> observable) {
         if (observable == null) {
             return;
         }
 
-        List<c_2> subjects = subscriptions.get(tag);
+        List<Subject> subjects = subscriptions.get(tag);
         if (subjects != null) {
             subjects.remove(observable);
 
@@ -89,18 +89,18 @@ public class RxBus {
     public void post(Object content) {
         // content must not be null. Only subjects registered under its exact class receive it, not
         // those registered under a supertype.
-        List<c_2> subjects = subscriptions.get(content.getClass());
+        List<Subject> subjects = subscriptions.get(content.getClass());
         if (!isEmpty(subjects)) {
-            for (c_2 subject : subjects) {
+            for (Subject subject : subjects) {
                 subject.onNext(content);
             }
         }
     }
 
     public void postWithKey(Object key, Object content) {
-        List<c_2> subjects = subscriptions.get(key);
+        List<Subject> subjects = subscriptions.get(key);
         if (!isEmpty(subjects)) {
-            for (c_2 subject : subjects) {
+            for (Subject subject : subjects) {
                 subject.onNext(content);
             }
         }
@@ -109,7 +109,7 @@ public class RxBus {
     /**
      * 判断是否有订阅者
      */
-    public static boolean isEmpty(Collection<c_2> subjects) {
+    public static boolean isEmpty(Collection<Subject> subjects) {
         return subjects == null || subjects.isEmpty();
     }
 }

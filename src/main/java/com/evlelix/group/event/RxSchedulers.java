@@ -1,6 +1,6 @@
 package com.evlelix.group.event;
 
-import g.m.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,8 +8,8 @@ public class RxSchedulers {
     /**
      * Each call returns a transformer that applies the same operator chain.
      */
-    public static <T> g.e_2.c_2<T, T> applySchedulers() {
-        g.e_2.c_2<T, T> result = observable -> observable.a(0L, TimeUnit.SECONDS).b(g.s.a_2.d()).a(a_2.b());
+    public static <T> rx.Observable.Transformer<T, T> applySchedulers() {
+        rx.Observable.Transformer<T, T> result = observable -> observable.delay(0L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 }

@@ -19,11 +19,11 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.personalcenter.ApkInfoReader;
 import com.mm.response.DataResponse;
 
-import d.c0;
-import d.e0;
-import d.e_2;
-import d.f0;
-import d.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,15 +36,15 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class UpdateManager {
-    private static final z httpClient;
+    private static final OkHttpClient httpClient;
 
     static {
-        z.b_2 builder = new z.b_2();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.c(2L, TimeUnit.MINUTES);
-        builder.a(true);
-        builder.b(true);
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        httpClient = builder.build();
     }
     private final Activity activity;
 
@@ -53,7 +53,7 @@ public class UpdateManager {
     private File apkFile;
     private File downloadFile;
     private String dialogMessage;
-    private e_2 downloadCall;
+    private Call downloadCall;
     /**
      * Volatile because the download thread polls it in the read loop. cancelDownload clears it on
      * the UI thread to stop that loop.
@@ -183,14 +183,14 @@ public class UpdateManager {
         confirmDialog.setCancelable(false);
         confirmDialog.setOutsideCancelable(false);
 
-        c0.a_2 requestBuilder = new c0.a_2();
-        requestBuilder.b(updateInfo.getUrl());
-        requestBuilder.b();
-        c0 request = requestBuilder.a();
-        downloadCall = httpClient.a(request);
-        downloadCall.a(new d.f_2() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(updateInfo.getUrl());
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        downloadCall = httpClient.newCall(request);
+        downloadCall.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(e_2 call, IOException error) {
+            public void onFailure(Call call, IOException error) {
                 // A cancelled call fails with an IOException too; that must not show the failure
                 // dialog.
                 if (call.isCanceled() || !downloading) {
@@ -200,12 +200,12 @@ public class UpdateManager {
             }
 
             @Override
-            public void onResponse(e_2 call, e0 response) throws IOException {
-                try (e0 ignored = response) {
-                    if (!response.p()) {
-                        throw new IOException("HTTP " + response.m());
+            public void onResponse(Call call, Response response) throws IOException {
+                try (Response ignored = response) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
                     }
-                    f0 body = response.k();
+                    ResponseBody body = response.body();
                     if (body == null) {
                         throw new IOException("empty response body");
                     }
@@ -394,7 +394,7 @@ public class UpdateManager {
         }
     }
 
-    private void saveResponseBody(f0 body) throws IOException {
+    private void saveResponseBody(ResponseBody body) throws IOException {
         // When the response has no length, the advertised size is used instead. If neither is
         // positive, progress is -1 and only the byte count is shown.
         long totalBytes = body.contentLength() > 0 ? body.contentLength() : updateInfo.getFileSize();

@@ -27,7 +27,7 @@ public class ListPopups {
      * @return 弹窗对象
      */
     public static PopupWindow showListPopup(View anchor, Activity activity, List<BaseListItem> items,
-                                       g.o.d_2<Integer, Integer, PopupWindow> callback) {
+                                       rx.functions.Action3<Integer, Integer, PopupWindow> callback) {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -3,8 +3,8 @@ package com.evlelix.group.prefs;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import c.a.a.a_2;
-import c.a.a.g_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import com.elvator.enumrate.HomeType;
 import com.elvator.group.entity.UserSectionSubscribeInIndex;
@@ -81,7 +81,7 @@ public class AppPrefs {
     }
 
     public Boolean getImNotify(String uid) {
-        Map<String, Boolean> map = a_2.a(getString("IM_NOTIFY", null), new g_2<Map<String, Boolean>>() {
+        Map<String, Boolean> map = JSON.parseObject(getString("IM_NOTIFY", null), new TypeReference<Map<String, Boolean>>() {
         });
         if (Fusion.isEmpty(map)) {
             return null;
@@ -94,7 +94,7 @@ public class AppPrefs {
         if (Fusion.isEmpty(history)) {
             List<String> strings = new ArrayList<>();
             strings.add(keyword);
-            putString2("SEARCH_CONTENT_KEY", a_2.b(strings));
+            putString2("SEARCH_CONTENT_KEY", JSON.toJSONString(strings));
         } else {
             if (history.contains(keyword)) {
                 history.remove(keyword);
@@ -103,12 +103,12 @@ public class AppPrefs {
             if (history.size() > 10) {
                 history.remove(10);
             }
-            putString2("SEARCH_CONTENT_KEY", a_2.b(history));
+            putString2("SEARCH_CONTENT_KEY", JSON.toJSONString(history));
         }
     }
 
     public void setImNotify(String uid, Boolean notify) {
-        Map<String, Boolean> map = a_2.a(getString("IM_NOTIFY", null), new g_2<Map<String, Boolean>>() {
+        Map<String, Boolean> map = JSON.parseObject(getString("IM_NOTIFY", null), new TypeReference<Map<String, Boolean>>() {
         });
         if (Fusion.isEmpty(map)) {
             map = new HashMap<>();
@@ -118,6 +118,6 @@ public class AppPrefs {
         } else {
             map.put(uid, notify);
         }
-        putString2("IM_NOTIFY", a_2.b(map));
+        putString2("IM_NOTIFY", JSON.toJSONString(map));
     }
 }

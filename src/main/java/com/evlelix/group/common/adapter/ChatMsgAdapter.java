@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.d_2;
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -148,10 +148,10 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
                     }
                 } else if (chatMessage.getMessageType() == ChatMessage.MessageType.TOPIC_SHARE) {
                     WrappedTextMessage textMsg = GroupUtils.fromJson(chatMessage.getMsg(), WrappedTextMessage.class);
-                    e_2 textJson = textMsg == null ? null : GroupUtils.fromJson(textMsg.getContent(), e_2.class);
+                    JSONObject textJson = textMsg == null ? null : GroupUtils.fromJson(textMsg.getContent(), JSONObject.class);
                     // A topic opens only when its topicId is positive.
-                    if (textJson != null && textJson.c("topicId") > 0) {
-                        ThemeContentActivity.start(mContext, textJson.c("topicId"), textJson.e("topicType"));
+                    if (textJson != null && textJson.getIntValue("topicId") > 0) {
+                        ThemeContentActivity.start(mContext, textJson.getIntValue("topicId"), textJson.getString("topicType"));
                     }
                 } else if (chatMessage.getMessageType() != null && chatMessage.getMessageType().equals(ChatMessage.MessageType.TEXT)) {
                     WrappedTextMessage textMsg;
@@ -332,8 +332,8 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
                     clickable, spokenName, message);
         } else if (message.getMessageType() == ChatMessage.MessageType.TOPIC_SHARE) {
             WrappedTextMessage textMsg = GroupUtils.fromJson(message.getMsg(), WrappedTextMessage.class);
-            e_2 textJson = textMsg == null ? null : GroupUtils.fromJson(textMsg.getContent(), e_2.class);
-            String sub = textJson == null ? "帖子" : textJson.e("title");
+            JSONObject textJson = textMsg == null ? null : GroupUtils.fromJson(textMsg.getContent(), JSONObject.class);
+            String sub = textJson == null ? "帖子" : textJson.getString("title");
             bindCard(chatItemText, card, cardTag, cardTitle, cardDesc, cardAction,
                     "帖", "帖子分享", Fusion.isEmpty(sub) ? "帖子" : sub, "查看帖子详情",
                     2131230828, 2131099704,
@@ -374,7 +374,7 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
                     chatItemText.setTextColor(ContextCompat.getColor(mContext,
                             type == ChatMessage.Type.INPUT ? 2131099826 : 2131099680));
                 }
-            } catch (d_2 | ActivityNotFoundException e) {
+            } catch (JSONException | ActivityNotFoundException e) {
                 // On the caught exceptions the raw text is shown with the default bubble color.
                 e.printStackTrace();
                 chatItemText.setTextColor(ContextCompat.getColor(mContext,

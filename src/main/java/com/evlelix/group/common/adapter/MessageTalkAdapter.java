@@ -17,7 +17,7 @@ import com.evlelix.group.modules.chat.ImClient;
 import com.evlelix.group.modules.mainview.activity.ChatLauncher;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
 
-import g.m.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -142,9 +142,9 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
     private void deleteConversation(IMConversation conversation) {
         ImClient.getInstance().getApi()
                 .deleteSession(GroupUtils.getToken2(), conversation.getPeerId())
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (response) -> {
                             // The conversation is looked up again rather than reusing the tapped
                             // position, because the list may change while the request runs. If the

@@ -45,9 +45,9 @@ import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity;
 import com.evlelix.group.toast.ToastUtils;
 
-import c.a.a.a_2;
-import c.a.a.d_2;
-import c.b.a.c_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -536,8 +536,8 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         // If the shop JSON fails to parse, nothing is bound: the counts, notes and button keep
         // their layout defaults and no click handler is set.
         try {
-            data = a_2.b(shopJson, ShopData.class);
-        } catch (d_2 e) {
+            data = JSON.parseObject(shopJson, ShopData.class);
+        } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
@@ -648,7 +648,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
                     List<AudioPlayer.Track> tracks = new ArrayList<>();
                     // An audio pick queues every listed item and starts at the chosen index.
                     // Entities must be Strings or the cast throws.
-                    c_2.a(items).a(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
+                    Stream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
                     AudioPlayer ap = AudioPlayer.getInstance();
                     ap.setPlaylist(tracks, index);
                     ap.playCurrent();
@@ -660,7 +660,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         } else {
             if (isAudio) {
                 List<AudioPlayer.Track> tracks = new ArrayList<>();
-                c_2.a(items).a(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
+                Stream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
                 AudioPlayer ap = AudioPlayer.getInstance();
                 ap.setPlaylist(tracks, 0);
                 ap.playCurrent();

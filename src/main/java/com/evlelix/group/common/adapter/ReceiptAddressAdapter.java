@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -90,7 +90,7 @@ public class ReceiptAddressAdapter extends BaseQuickAdapter<ShopUserAddress, Bas
                         ToastUtils.showError("设为默认地址成功！");
                     }
                 },
-                a_2.b(item),
+                JSON.toJSONString(item),
                 id
         );
     }

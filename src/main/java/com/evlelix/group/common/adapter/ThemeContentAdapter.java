@@ -64,9 +64,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.parser.JsonException;
-import lib.stream.api.ListStream;
-import reactive.functions.ValueCallback;
+import com.alibaba.fastjson.JSONException;
+import com.annimon.stream.Stream;
+import rx.functions.Action1;
 
 public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder> {
     private Topic firstTopic;
@@ -546,7 +546,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
     }
 
     @SuppressLint("SetTextI18n")
-    public View createHeaderView(final Topic topic, final ValueCallback<Integer> callback) {
+    public View createHeaderView(final Topic topic, final Action1<Integer> callback) {
         TopicType type = topic.getTopicType();
         // Inflating without a parent drops the root's layout params from XML, so they are set
         // explicitly on the next line.
@@ -1108,7 +1108,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
                 }
             });
 
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -1209,7 +1209,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             DMListDialog.showList(mContext, isMultiMedia ? "查看音频" : "查看链接", items, (baseListAdapter, integer, item) -> {
                 if (isMultiMedia) {
                     List<AudioPlayer.Track> tracks = new ArrayList<>();
-                    ListStream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
+                    Stream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
                     AudioPlayer player = AudioPlayer.getInstance();
                     player.setPlaylist(tracks, integer);
                     player.playCurrent();
@@ -1220,7 +1220,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             });
         } else if (isMultiMedia) {
             List<AudioPlayer.Track> tracks = new ArrayList<>();
-            ListStream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
+            Stream.of(items).forEach(i -> tracks.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity())));
             AudioPlayer player = AudioPlayer.getInstance();
             player.setPlaylist(tracks, 0);
             player.playCurrent();

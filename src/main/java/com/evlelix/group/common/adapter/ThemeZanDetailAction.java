@@ -1,6 +1,6 @@
 package com.evlelix.group.common.adapter;
 
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -89,7 +89,7 @@ class ThemeZanDetailAction implements PageStateListener {
         zanView.setText(!zaned ? "取消赞" : "点赞");
         // The spoken text is the next action plus the count, for example "取消赞，5".
         zanView.setContentDescription(zanView.getText().toString() + "，" + topic.getZan());
-        zanView.setTextColor(c_2.a(adapter.mContext,
+        zanView.setTextColor(ContextCompat.getColor(adapter.mContext,
             !zaned ? 2131099749 : R.color.black_323232));
         zanView.setBackgroundResource(!zaned ? R.drawable.off : R.drawable.off_already);
 

@@ -1,6 +1,6 @@
 package com.evlelix.group.common.adapter;
 
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.elvator.forum.entity.Topic;
@@ -42,7 +42,7 @@ class ThemeZanToggle implements PageStateListener{
         else zanView.setContentDescription(zanView.getText().toString());
         int textColorId;
         textColorId = zaned ? R.color.black_323232 : R.color.blue_0384ff;
-        zanView.setTextColor(c_2.a(adapter.mContext, textColorId));
+        zanView.setTextColor(ContextCompat.getColor(adapter.mContext, textColorId));
 
         UserTopicState ts = topic.getState();
         if(ts == null) ts = new UserTopicState();

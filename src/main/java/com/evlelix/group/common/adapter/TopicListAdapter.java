@@ -18,7 +18,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.DataResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -314,7 +314,7 @@ public class TopicListAdapter extends BaseAdapter {
     // network warning.
     HttpMethods.getInstance()
         .getUserStats(
-            new k<DataResponse>() {
+            new Subscriber<DataResponse>() {
 
               @Override
               public void onNext(DataResponse response) {

@@ -19,7 +19,7 @@ import com.evlelix.group.modules.Forum.plate.ThemeReplyContentActivity;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class TopicReplyListAdapter extends BaseAdapter {
     private void markTopicRead(int id) {
         // The topic is marked through a query request. The response and any error are ignored.
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.queryTopicsByRange(new k<QueryResponse<Topic>>() {
+        httpMethods.queryTopicsByRange(new Subscriber<QueryResponse<Topic>>() {
             @Override
             public void onCompleted() {
 

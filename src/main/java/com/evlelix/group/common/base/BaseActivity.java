@@ -14,7 +14,7 @@ import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event.RxSchedulers;
 import com.evlelix.group.flags.Switches;
 import com.evlelix.group.modules.audio.AudioPlayer;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import rx.Observable;
 import rx.Subscription;
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends MiddleLevelActivity {
   }
 
   public void addSubscription(Subscription s) {
-    subscriptions.a(s);
+    subscriptions.add(s);
   }
 
   @Override
@@ -164,21 +164,21 @@ public abstract class BaseActivity extends MiddleLevelActivity {
    */
   public void startTimer(int delay, int period, Action1<Long> callback){
     // Delay and period are in milliseconds. The subscription lasts until onDestroy.
-    addSubscription(Observable.a(delay, period, TimeUnit.MILLISECONDS)
-        .c()
-        .a(RxSchedulers.applySchedulers())
-        .b(callback));
+    addSubscription(Observable.interval(delay, period, TimeUnit.MILLISECONDS)
+        .onBackpressureDrop()
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(callback));
   }
 
   /**
    * 定时触发回调
    */
   public void startDelayedTimer(int delay, int period, int delaying, Action1<Long> callback){
-    addSubscription(Observable.a(delay, period, TimeUnit.MILLISECONDS)
-        .c()
-        .a(delaying)
-        .a(RxSchedulers.applySchedulers())
-        .b(callback));
+    addSubscription(Observable.interval(delay, period, TimeUnit.MILLISECONDS)
+        .onBackpressureDrop()
+        .take(delaying)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(callback));
   }
 
   /**

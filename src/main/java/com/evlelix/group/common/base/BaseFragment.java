@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void addSubscription(Subscription s) {
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -290,10 +290,10 @@ public abstract class BaseFragment extends Fragment {
 
     public void startTimer(int delay, int period, Action1<Long> callback) {
         // Delay and period are in milliseconds. The timer ends in onDetach.
-        addSubscription(Observable.a(delay, period, TimeUnit.MILLISECONDS)
-                .c()
-                .a(RxSchedulers.applySchedulers())
-                .b(callback));
+        addSubscription(Observable.interval(delay, period, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(callback));
     }
 
     public static final class FragmentConfig extends Switches {

@@ -35,7 +35,7 @@ public abstract class RecycleFragment extends BaseFragment implements AdapterHos
 
     // This manager swallows index errors during layout.
     LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getBaseActivity());
-    linearLayoutManager.k(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
     rvList.setLayoutManager(linearLayoutManager);
     rvList.setAdapter(adapter);
     adapter.setEmptyView(

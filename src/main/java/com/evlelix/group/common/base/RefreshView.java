@@ -11,7 +11,7 @@ public interface RefreshView extends AdapterHost {
   /**
    * Implementers are also AdapterHosts, so they supply item clicks and adapter binding too.
    */
-  void setOnRefreshListener(SwipeRefreshLayout.j listener);
+  void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener);
 
   void refresh();
 }

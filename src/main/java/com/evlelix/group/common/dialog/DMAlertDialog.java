@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.elvator.support.Fusion;
 
-import g.o.a_2;
+import rx.functions.Action0;
 
 /**
  * Full-screen transparent dialog showing a title, HTML content or a single-choice list, with left,
@@ -59,11 +59,11 @@ public abstract class DMAlertDialog extends Dialog {
         private String content;
         private boolean cancelable = true;
         private String leftText;
-        private a_2 leftCallback;
+        private Action0 leftCallback;
         private String rightText;
-        private a_2 rightCallback;
+        private Action0 rightCallback;
         private String neutralText;
-        private a_2 neutralCallback;
+        private Action0 neutralCallback;
         private int leftColor;
         private int rightColor;
         private int centerColor;
@@ -77,7 +77,7 @@ public abstract class DMAlertDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setLeftButton(String text, a_2 callback) {
+        public Builder setLeftButton(String text, Action0 callback) {
             this.leftText = text;
             this.leftCallback = callback;
             return this;
@@ -102,23 +102,23 @@ public abstract class DMAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setRightCallback(a_2 callback) {
+        public Builder setRightCallback(Action0 callback) {
             this.rightCallback = callback;
             return this;
         }
 
-        public Builder setLeftCallback(a_2 callback) {
+        public Builder setLeftCallback(Action0 callback) {
             this.leftCallback = callback;
             return this;
         }
 
-        public Builder setNeutralButton(String text, a_2 callback) {
+        public Builder setNeutralButton(String text, Action0 callback) {
             this.neutralText = text;
             this.neutralCallback = callback;
             return this;
         }
 
-        public Builder setRightButton(String text, a_2 callback) {
+        public Builder setRightButton(String text, Action0 callback) {
             this.rightText = text;
             this.rightCallback = callback;
             return this;
@@ -336,9 +336,9 @@ public abstract class DMAlertDialog extends Dialog {
 
     public abstract void onRightButtonClick();
 
-    private a_2 centerCallback;
+    private Action0 centerCallback;
 
-    public void setCenterButton(String text, a_2 callback) {
+    public void setCenterButton(String text, Action0 callback) {
         dialogButtonCenter.setVisibility(View.VISIBLE);
         dialogButtonCenterText.setText(text);
         centerCallback = callback;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
+import com.annimon.stream.Stream;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.forum.entity.BaseListItem;
@@ -24,7 +24,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.MaxHeightRecyclerView;
 import com.evlelix.group.modules.audio.AudioPlayer;
 
-import g.o.q;
+import rx.functions.Func3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ public class DMListDialog extends Dialog {
 
     private String title;
     private List<BaseListItem> items;
-    private q<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback;
+    private Func3<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback;
 
-    public DMListDialog(Context context, String title, List<BaseListItem> items, q<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback) {
+    public DMListDialog(Context context, String title, List<BaseListItem> items, Func3<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback) {
         super(context);
         this.title = title;
         this.items = items;
@@ -54,7 +54,7 @@ public class DMListDialog extends Dialog {
         setupViews();
     }
 
-    public static DMListDialog showList(Context context, String title, List<BaseListItem> list, q<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback) {
+    public static DMListDialog showList(Context context, String title, List<BaseListItem> list, Func3<BaseQuickAdapter, Integer, BaseListItem, Boolean> callback) {
         DMListDialog dialog = new DMListDialog(context, title, list, callback);
         dialog.show();
         return dialog;
@@ -72,7 +72,7 @@ public class DMListDialog extends Dialog {
         titleView.setText(title);
 
         LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(layoutManager);
 
         BaseListAdapter adapter = new BaseListAdapter(items);
@@ -157,7 +157,7 @@ public class DMListDialog extends Dialog {
                     // Tracks must follow the order of musics so that index minus offset picks the
                     // tapped one.
                     List<AudioPlayer.Track> sources = new ArrayList<>();
-                    c_2.a(musics).a(music -> {
+                    Stream.of(musics).forEach(music -> {
                         sources.add(new AudioPlayer.Track(music.getItem(), (String) music.getEntity()));
                     });
                     // links are listed before the audio items
@@ -176,7 +176,7 @@ public class DMListDialog extends Dialog {
 
             if (item.getItemId() == 1) {
                 List<AudioPlayer.Track> sources = new ArrayList<>();
-                c_2.a(musics).a(music -> {
+                Stream.of(musics).forEach(music -> {
                     sources.add(new AudioPlayer.Track(music.getItem(), (String) music.getEntity()));
                 });
 

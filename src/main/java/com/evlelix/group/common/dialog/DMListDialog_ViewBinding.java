@@ -12,11 +12,11 @@ import com.evlelix.group.common.views.MaxHeightRecyclerView;
 
 public class DMListDialog_ViewBinding implements Unbinder {
     public DMListDialog_ViewBinding(final DMListDialog target, View source) {
-        target.rvList = Utils.b(source, 2131297175, "field 'rvList'", MaxHeightRecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131297175, "field 'rvList'", MaxHeightRecyclerView.class);
         // The title view is bound to the design library's title id.
-        target.titleView = Utils.b(source, R.id.title, "field 'titleView'", TextView.class);
-        View view = Utils.a(source, R.id.cancel_action, "field 'cancelAction' and method 'onViewClicked'");
-        target.cancelAction = Utils.a(view, R.id.cancel_action, "field 'cancelAction'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.cancel_action, "field 'cancelAction' and method 'onViewClicked'");
+        target.cancelAction = Utils.castView(view, R.id.cancel_action, "field 'cancelAction'", TextView.class);
         // Debounced like other bound clicks, so a quick double tap dismisses only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
+import com.annimon.stream.Stream;
 
 import com.elvator.forum.entity.BaseListItem;
 import com.elvator.support.Fusion;
@@ -22,7 +22,7 @@ import com.evlelix.group.event2.MusicEvent;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.audio.AudioPlayer;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DMMusicPlayDialog extends Dialog implements SeekBar.OnSeekBarChange
     TextView titleView;
 
     private boolean ready;
-    private e_2<MusicEvent> subscription;
+    private Observable<MusicEvent> subscription;
 
     public DMMusicPlayDialog(Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class DMMusicPlayDialog extends Dialog implements SeekBar.OnSeekBarChange
 
     private void showPlaylist() {
         List<BaseListItem> items = new ArrayList<>();
-        c_2.a(AudioPlayer.getInstance().getPlaylist()).a((index, track) -> {
+        Stream.of(AudioPlayer.getInstance().getPlaylist()).forEachIndexed((index, track) -> {
             items.add(new BaseListItem(track.getTitle(), index));
         });
         DMListDialog.showList(getContext(), "音频列表", items, (adapter, index, item) -> {

@@ -26,7 +26,7 @@ import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import base.callback.ValueCallback;
+import rx.functions.Action1;
 
 /**
  * description: 发帖类型选择弹窗
@@ -186,7 +186,7 @@ public class DMNewpostDialog extends Dialog {
      * @param resultCallback 发帖回调
      */
     public static void showVotePostDialog(final Context context, final int aid, final String forumName,
-                                          final ValueCallback<Boolean> resultCallback) {
+                                          final Action1<Boolean> resultCallback) {
 
         // Recorded before the admin and level checks, so it also counts attempts later rejected by
         // level.
@@ -222,7 +222,7 @@ public class DMNewpostDialog extends Dialog {
      * @param resultCallback 发帖回调
      */
     public static void showVoicePostDialog(final Context context, final int aid, final String forumName,
-                                           final ValueCallback<Boolean> resultCallback) {
+                                           final Action1<Boolean> resultCallback) {
         MobclickAgent.onEvent(context, "Select_Topic_Type_Voice");
         // 跳过等级检查和积分扣除
         if (GroupUtils.isAdmin()) {

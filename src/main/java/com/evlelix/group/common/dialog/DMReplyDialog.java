@@ -24,8 +24,8 @@ import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.group.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import g.e_2;
-import g.o.q;
+import rx.Observable;
+import rx.functions.Func3;
 
 /**
  * Reply editor anchored to the bottom of the screen. It keeps a draft in AppPrefs under draftKey,
@@ -34,7 +34,7 @@ import g.o.q;
 public class DMReplyDialog extends Dialog {
     public static class Builder {
         private Activity activity;
-        private q<String, Boolean, Boolean, Boolean> callback;
+        private Func3<String, Boolean, Boolean, Boolean> callback;
         private String draftKey;
 
         public Builder(Activity activity) {
@@ -50,7 +50,7 @@ public class DMReplyDialog extends Dialog {
             return this;
         }
 
-        public Builder setCallback(q<String, Boolean, Boolean, Boolean> callback) {
+        public Builder setCallback(Func3<String, Boolean, Boolean, Boolean> callback) {
             this.callback = callback;
             return this;
         }
@@ -67,17 +67,17 @@ public class DMReplyDialog extends Dialog {
 
 
     private final Activity activity;
-    private final q<String, Boolean, Boolean, Boolean> submitCallback;
+    private final Func3<String, Boolean, Boolean, Boolean> submitCallback;
     private final String draftKey;
 
     private boolean needReply, needReward;
     private CountTextWatcher textWatcher;
 
-    private e_2<TopicSettingsEvent> subscription;
+    private Observable<TopicSettingsEvent> subscription;
 
     private long lastClickTime = 0L;
 
-    public DMReplyDialog(Activity activity, String draft, q<String, Boolean, Boolean, Boolean> callback) {
+    public DMReplyDialog(Activity activity, String draft, Func3<String, Boolean, Boolean, Boolean> callback) {
         super(activity);
 
         this.activity = activity;

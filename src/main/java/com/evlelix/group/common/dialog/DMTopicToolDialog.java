@@ -16,13 +16,13 @@ import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.TopicSettingsEvent;
 import com.evlelix.group.toast.ToastUtils;
 
-import g.o.d_2;
+import rx.functions.Action3;
 
 /**
  * Settings sheet for a post. Every change posts a full TopicSettingsEvent with all current values,
  * so receivers replace their state rather than merge it.
  */
-public class DMTopicToolDialog extends Dialog implements d_2<String, String, Integer> {
+public class DMTopicToolDialog extends Dialog implements Action3<String, String, Integer> {
 
     TextView lookNeedReplySwitch;
     TextView lookNeedRewardSwitch;

@@ -16,7 +16,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.toast.ToastUtils;
 
-import g.o.d_2;
+import rx.functions.Action3;
 
 /**
  * Full-screen dialog that collects a title and an address to insert into a topic; inputType 0 is a
@@ -32,12 +32,12 @@ public class DMTopicToolInputDialog extends Dialog {
 
   Button buttonSave;
 
-  private d_2<String, String, Integer> callback;
+  private Action3<String, String, Integer> callback;
 
   private int inputType;
 
   public DMTopicToolInputDialog(final Context context, final int inputType,
-      final d_2<String, String, Integer> callback) {
+      final Action3<String, String, Integer> callback) {
     super(context);
     this.inputType = inputType;
     this.callback = callback;
@@ -56,7 +56,7 @@ public class DMTopicToolInputDialog extends Dialog {
    * 显示
    */
   public static DMTopicToolInputDialog showDialog(final Context context, final int inputType,
-      final d_2<String, String, Integer> callback) {
+      final Action3<String, String, Integer> callback) {
     DMTopicToolInputDialog dialog = new DMTopicToolInputDialog(context, inputType, callback);
     dialog.show();
     return dialog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evlelix.group.modules.Forum.plate.FloorSelectListener;
 import com.evlelix.group.toast.ToastUtils;
 
-import base.callback.ValueCallback;
+import rx.functions.Action1;
 
 /**
  * description: 发布投票帖子积分扣除回调
@@ -17,10 +17,10 @@ final class NewVotePostDeductCallback implements FloorSelectListener {
     final Context context;
     final int aid;
     final String forumName;
-    final ValueCallback<Boolean> resultCallback;
+    final Action1<Boolean> resultCallback;
 
     NewVotePostDeductCallback(Context context, int aid, String forumName,
-                              ValueCallback<Boolean> resultCallback) {
+                              Action1<Boolean> resultCallback) {
         this.context = context;
         this.aid = aid;
         this.forumName = forumName;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evlelix.group.modules.Forum.plate.NewVoicePostActivity;
 
-import base.callback.ValueCallback;
+import rx.functions.Action1;
 
 /**
  * description: 语音帖积分扣除确认弹窗
@@ -29,7 +29,7 @@ class VoicePostDeductDialog extends DMAlertDialog {
         Context context = owner.context;
         int aid = owner.aid;
         String forumName = owner.forumName;
-        ValueCallback<Boolean> resultCallback = owner.resultCallback;
+        Action1<Boolean> resultCallback = owner.resultCallback;
 
         NewVoicePostActivity.start(context, aid, forumName, () -> {
             if (resultCallback != null) {
@@ -42,7 +42,7 @@ class VoicePostDeductDialog extends DMAlertDialog {
     public void onRightButtonClick() {
         // Declining reports false to resultCallback when one is given.
         cancel();
-        ValueCallback<Boolean> resultCallback = owner.resultCallback;
+        Action1<Boolean> resultCallback = owner.resultCallback;
         if (null != resultCallback) {
             resultCallback.call(false);
         }

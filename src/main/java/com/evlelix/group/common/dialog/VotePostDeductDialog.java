@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evlelix.group.modules.Forum.plate.NewSelectPostActivity;
 
-import base.callback.ValueCallback;
+import rx.functions.Action1;
 
 /**
  * description: 发布投票帖子积分扣除弹窗
@@ -29,7 +29,7 @@ class VotePostDeductDialog extends DMAlertDialog {
         Context context = owner.context;
         int aid = owner.aid;
         String forumName = owner.forumName;
-        ValueCallback<Boolean> resultCallback = owner.resultCallback;
+        Action1<Boolean> resultCallback = owner.resultCallback;
         NewSelectPostActivity.start(context, aid, forumName, () -> {
             if (resultCallback != null) {
                 resultCallback.call(true);
@@ -41,7 +41,7 @@ class VotePostDeductDialog extends DMAlertDialog {
     public void onRightButtonClick() {
         // Declining reports false to resultCallback when one is given.
         cancel();
-        ValueCallback<Boolean> resultCallback = owner.resultCallback;
+        Action1<Boolean> resultCallback = owner.resultCallback;
         if (null != resultCallback) {
             resultCallback.call(false);
         }

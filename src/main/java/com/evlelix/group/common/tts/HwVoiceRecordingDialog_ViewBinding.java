@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.LoadingImageView;
@@ -16,11 +16,11 @@ import com.evlelix.group.common.views.LoadingImageView;
  */
 public class HwVoiceRecordingDialog_ViewBinding implements Unbinder {
     public HwVoiceRecordingDialog_ViewBinding(HwVoiceRecordingDialog target, View source) {
-        target.micImage = b_2.b(source, R.id.dm_micImage,
+        target.micImage = Utils.findRequiredViewAsType(source, R.id.dm_micImage,
                 "field 'micImage'", LoadingImageView.class);
-        target.recordingContainer = b_2.b(source, R.id.recording_container,
+        target.recordingContainer = Utils.findRequiredViewAsType(source, R.id.recording_container,
                 "field 'recordingContainer'", RelativeLayout.class);
-        target.dialogSharepost = b_2.b(source, R.id.dialog_sharepost,
+        target.dialogSharepost = Utils.findRequiredViewAsType(source, R.id.dialog_sharepost,
                 "field 'dialogSharepost'", LinearLayout.class);
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 import android.text.TextUtils;
 
-import support.stream.api.ListStream;
+import com.annimon.stream.Stream;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FileCursorLoader extends CursorLoader {
     setProjection(PROJECTION);
     if (extensionFilter != null) {
       StringBuilder sb = new StringBuilder();
-      ListStream.of(extensionFilter).forEach(item -> {
+      Stream.of(extensionFilter).forEach(item -> {
         if (sb.length() > 0) {
           sb.append("");
         }
@@ -42,7 +42,7 @@ public class FileCursorLoader extends CursorLoader {
       String selection = sb.toString();
       setSelection(selection);
       List<String> args = new ArrayList<>();
-      ListStream.of(extensionFilter).forEach(item ->
+      Stream.of(extensionFilter).forEach(item ->
               args.add("%." + item.toLowerCase()));
       String[] selectionArgs = args.toArray(new String[0]);
       setSelectionArgs(selectionArgs);

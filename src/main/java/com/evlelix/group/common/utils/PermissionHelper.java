@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import c.d.a.b_2;
-import c.d.a.e_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.common.dialog.DMAlertDialog;
@@ -66,7 +66,7 @@ public class PermissionHelper {
         }
 
         // When this check passes, no rationale dialog is shown.
-        if (e_2.a(activity, permissions)) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             if (permissionCallback != null) {
                 permissionCallback.onGranted(activity);
             }
@@ -91,12 +91,12 @@ public class PermissionHelper {
         int version = activity.getApplicationInfo().targetSdkVersion;
 
         if (version >= Build.VERSION_CODES.M) {
-            if (!e_2.a(activity, permissions)) {
-                e_2 request = e_2.a(activity);
-                request.a(permissions);
-                request.a(new b_2() {
+            if (!XXPermissions.isGranted(activity, permissions)) {
+                XXPermissions request = XXPermissions.with(activity);
+                request.permission(permissions);
+                request.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean b) {
+                    public void onDenied(List<String> list, boolean b) {
                         if (callback == null){
                             return;
                         }
@@ -105,7 +105,7 @@ public class PermissionHelper {
                     }
 
                     @Override
-                    public void b(List<String> list, boolean b) {
+                    public void onGranted(List<String> list, boolean b) {
                         if (callback == null){
                             return;
                         }

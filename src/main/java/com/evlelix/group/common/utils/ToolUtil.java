@@ -26,13 +26,13 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elvator.enumrate.Gender;
-import com.elvator.enumrate.ReportReason;
+import com.elvator.forum.entity.TopicReason;
 import com.elvator.enumrate.UserType;
 import com.elvator.forum.entity.Topic;
 import com.elvator.forum.entity.UserAction;
 import com.elvator.group.entity.SystemAction;
 import com.elvator.group.entity.User;
-import com.elvator.response.LoginResponse;
+import com.mm.response.LoginResponse;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.GroupAPI;
@@ -46,7 +46,7 @@ import com.evlelix.group.modules.im.ChattingMainActivity;
 import com.evlelix.group.modules.im.help.ClientUser;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
 import com.evlelix.group.modules.login.LoginActivity;
-import com.evlelix.group.modules.login.entity.LocationParameter;
+import com.evlelix.group.common.entity.LocationParameter;
 import com.iflytek.cloud.RecognizerListener;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
@@ -935,7 +935,7 @@ public class ToolUtil {
                     ToastUtils.warn(context,  "删除失败：" + queryResponse.getResult());
                 }
             }
-        }, replyId, 0, ReportReason.ILLEGAL_TOPIC.name(), null, token);
+        }, replyId, 0, TopicReason.ILLEGAL_TOPIC.name(), null, token);
     }
 
     public static void getAdminDeletepostManage(final Context context, int replyIds, String deleteReason, final Intent intent) {
@@ -966,7 +966,7 @@ public class ToolUtil {
                     ToastUtils.warn(context,  "删除失败：" + queryResponse.getResult());
                 }
             }
-        }, replyIds, 0, ReportReason.ILLEGAL_TOPIC.name(), deleteReason, token);
+        }, replyIds, 0, TopicReason.ILLEGAL_TOPIC.name(), deleteReason, token);
     }
 
     public static void transPlate(final Context context, int remark, int id) {

@@ -6,10 +6,10 @@ import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 
-import d.MultipartBody;
-import d.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import g.Observable;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import c.a.a.JSON;
-import c.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.elvator.common.DmException;
 import com.evlelix.group.DMGroupApp;
@@ -27,20 +27,20 @@ import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
 
-import d.HttpUrl;
-import d.MediaType;
-import d.MultipartBody;
-import d.OkHttpClient;
-import d.Request;
-import d.RequestBody;
-import d.Response;
-import d.WebSocket;
-import d.WebSocketListener;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import g.k;
-import g.m.b.AndroidSchedulers;
-import g.o.Action1;
-import g.s.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.URI;
@@ -67,9 +67,9 @@ public final class ImClient {
     public ImClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // WebSocket 长时间空闲，不设置读取超时。
-        builder.c(0, TimeUnit.MILLISECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        client = builder.a();
+        builder.readTimeout(0, TimeUnit.MILLISECONDS);
+        builder.pingInterval(10, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     public static ImClient getInstance() {
@@ -177,7 +177,7 @@ public final class ImClient {
         String normalized = endpoint == null ? null : endpoint
                 .replaceFirst("^wss://", "https://")
                 .replaceFirst("^ws://", "http://");
-        final HttpUrl url = normalized == null ? null : HttpUrl.e(normalized);
+        final HttpUrl url = normalized == null ? null : HttpUrl.parse(normalized);
         // connecting is reset so that connectIfIdle can try again. No socket exists at this point,
         // so nothing will schedule an automatic reconnect.
         if (url == null) {
@@ -185,23 +185,23 @@ public final class ImClient {
             Log.e("ImClient", "WS connect aborted: invalid endpoint=" + endpoint);
             return;
         }
-        HttpUrl.Builder builder = url.i();
-        builder.b("token", token);
-        HttpUrl authenticated = builder.a();
+        HttpUrl.Builder builder = url.newBuilder();
+        builder.addQueryParameter("token", token);
+        HttpUrl authenticated = builder.build();
         final int socketId = socketIdCounter.incrementAndGet();
         final long startedAt = SystemClock.elapsedRealtime();
         // The log shows only whether a token is present, never the token itself.
         Log.i("ImClient", "WS connect start: id=" + socketId
                 + ", scheme=" + scheme
-                + ", host=" + url.g()
-                + ", port=" + url.k() + (isExplicitPort(endpoint) ? " (explicit)" : " (default)")
-                + ", path=" + url.c()
+                + ", host=" + url.host()
+                + ", port=" + url.port() + (isExplicitPort(endpoint) ? " (explicit)" : " (default)")
+                + ", path=" + url.encodedPath()
                 + ", pingIntervalSeconds=10"
                 + ", tokenPresent=" + (token != null && token.length() > 0)
                 + ", userId=" + GroupUtils.getUserId2());
         // Every callback locks this instance. A callback that fires before this assignment
         // completes waits until connect returns, and then it sees the new socket.
-        socket = client.a(new Request.Builder().a(authenticated).a(), new WebSocketListener() {
+        socket = client.newWebSocket(new Request.Builder().url(authenticated).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 synchronized (ImClient.this) {
@@ -217,10 +217,10 @@ public final class ImClient {
                     reconnectAttempts = 0;
                 }
                 Log.i("ImClient", "WS connected: id=" + socketId
-                        + ", endpoint=" + url.g() + ":" + url.k()
+                        + ", endpoint=" + url.host() + ":" + url.port()
                         + ", elapsedMs=" + (SystemClock.elapsedRealtime() - startedAt)
-                        + ", http=" + response.m()
-                        + ", protocol=" + response.u());
+                        + ", http=" + response.code()
+                        + ", protocol=" + response.protocol());
                 RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent());
             }
 
@@ -263,16 +263,16 @@ public final class ImClient {
                         RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent(message));
                         notifyNewMessage(message);
                     } else if ("friend_application_resolved".equals(type)) {
-                        int otherId = root.c("data");
+                        int otherId = root.getIntValue("data");
                         RxBus.getInstance().postWithKey(IdEvent.class, new IdEvent(otherId));
                         RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent());
                     } else if ("conversation_cleared".equals(type)) {
-                        int otherId = root.c("data");
+                        int otherId = root.getIntValue("data");
                         RxBus.getInstance().postWithKey(SwitchEvent.class,
                                 new SwitchEvent("dmgroup_" + otherId, null, null, true, null));
                         RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent());
                     } else if ("read".equals(type)) {
-                        int otherId = root.c("data");
+                        int otherId = root.getIntValue("data");
                         RxBus.getInstance().postWithKey(CodeEvent.class, new CodeEvent(otherId));
                     } else {
                         Log.w("ImClient", "Unknown WebSocket event: " + type);
@@ -284,7 +284,7 @@ public final class ImClient {
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 Log.w("ImClient", "WS closing: id=" + socketId
                         + ", code=" + code
                         + ", reason=" + reason);
@@ -293,10 +293,10 @@ public final class ImClient {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Log.e("ImClient", "WS connection failed: id=" + socketId
-                        + ", endpoint=" + url.g() + ":" + url.k()
+                        + ", endpoint=" + url.host() + ":" + url.port()
                         + ", elapsedMs=" + (SystemClock.elapsedRealtime() - startedAt)
                         + ", http=" + (response == null ? "none"
-                        : response.m()) + ", message="
+                        : response.code()) + ", message="
                         + (t == null ? "none" : t.getMessage()), t);
                 // Both failure and close go through here. If both fire for one socket, two
                 // reconnects may be queued. The later one then finds a newer socket and cancels
@@ -306,7 +306,7 @@ public final class ImClient {
             }
 
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.w("ImClient", "WS closed: id=" + socketId
                         + ", code=" + code
                         + ", reason=" + reason
@@ -433,14 +433,14 @@ public final class ImClient {
             if (callback != null) callback.call(false);
             return;
         }
-        RequestBody token = RequestBody.create(MediaType.b("text/plain"), GroupUtils.getToken2());
-        RequestBody requestFile = RequestBody.create(MediaType.b("audio/mp4"), file);
-        MultipartBody.Part body = MultipartBody.Part.a("file", file.getName(), requestFile);
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), GroupUtils.getToken2());
+        RequestBody requestFile = RequestBody.create(MediaType.parse("audio/mp4"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // The upload's object becomes mediaUrl and content is null. A non-200 code or a missing
         // object throws with the server's result text instead.
         api.uploadVoice(token, body)
-                .b(Schedulers.d())
-                .c(response -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> {
                     if (response.getCode() != 200 || response.getObject() == null) {
                         throw new IllegalStateException(response.getResult());
                     }
@@ -449,8 +449,8 @@ public final class ImClient {
                     return api.sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
                             "VOICE", null, response.getObject(), duration);
                 })
-                .a(AndroidSchedulers.b())
-                .a(new k<DataResponse<ServerImMessage>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DataResponse<ServerImMessage>>() {
                     @Override
                     public void onNext(DataResponse<ServerImMessage> response) {
                         handleSendResponse(response, callback, null);
@@ -482,9 +482,9 @@ public final class ImClient {
         }
         api.sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
                 type, content, mediaUrl, duration)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .a(new k<DataResponse<ServerImMessage>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DataResponse<ServerImMessage>>() {
                     @Override
                     public void onError(Throwable e) {
                         String message = extractErrorMessage(e, "消息发送失败");

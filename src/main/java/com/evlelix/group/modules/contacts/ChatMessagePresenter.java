@@ -16,7 +16,7 @@ import com.evlelix.group.modules.chat.ImClient;
 import com.mm.response.Pagination;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,9 +153,9 @@ public class ChatMessagePresenter extends BaseListPresenter {
         ImClient.getInstance().getApi()
                 .getConversationMessages(GroupUtils.getToken2(), conversationId, earliestMessageId, page)
                 // 請求在後台執行緒執行
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new k<QueryResponse<ServerImMessage>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QueryResponse<ServerImMessage>>() {
                     @Override
                     public void onCompleted() {
 

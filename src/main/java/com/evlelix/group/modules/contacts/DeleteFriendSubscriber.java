@@ -9,13 +9,13 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.friend.FriendManager;
 import com.mm.response.ApiResponse;
 
-import g.k;
+import rx.Subscriber;
 
 /**
  * Handles the delete-friend response. It holds the relation to find its row and the user for
  * IM-keyed state.
  */
-class DeleteFriendSubscriber extends k<ApiResponse> {
+class DeleteFriendSubscriber extends Subscriber<ApiResponse> {
     final UserRelation userRelation;
     final User user;
     final FriendPresenter presenter;

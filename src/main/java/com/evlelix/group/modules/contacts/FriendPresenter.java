@@ -3,9 +3,9 @@ package com.evlelix.group.modules.contacts;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.a.a.a_2;
-import c.a.a.e_2;
-import c.b.a.c_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.annimon.stream.Stream;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.enumrate.Relationship;
@@ -81,14 +81,14 @@ public class FriendPresenter extends BaseListPresenter {
         builder.setTitle2("分享给 " + user.getNickname());
         builder.setContent(title);
         builder.setLeftButton("发送", () -> {
-            e_2 dataMap = new e_2();
+            JSONObject dataMap = new JSONObject();
             dataMap.put("topicId", Integer.valueOf(topicId));
             dataMap.put("title", title);
             dataMap.put("topicType", topicType);
-            WrappedTextMessage wrappedTextMessage = WrappedTextMessage.generateTopicShareMessage(dataMap.a());
-            // The message is serialized with a_2.b and sent to the friend's IM id. Only a true
+            WrappedTextMessage wrappedTextMessage = WrappedTextMessage.generateTopicShareMessage(dataMap.toJSONString());
+            // The message is serialized with JSON.toJSONString and sent to the friend's IM id. Only a true
             // callback records the event and closes the screen.
-            FriendManager.getInstance().removeFromBlacklist(a_2.b(wrappedTextMessage), user.getImId(), b -> {
+            FriendManager.getInstance().removeFromBlacklist(JSON.toJSONString(wrappedTextMessage), user.getImId(), b -> {
                 if (b) {
                     MobclickAgent.onEvent(activity, "Share_Topic_Success");
                     ToastUtils.showError("帖子已分享给好友");
@@ -166,19 +166,19 @@ public class FriendPresenter extends BaseListPresenter {
         builder.setTitle2("推荐给 " + user.getNickname());
         builder.setLeftButton("发送", () -> {
             MobclickAgent.onEvent(activity, "Recommend_To_Friends_Success");
-            e_2 dataMap = new e_2();
+            JSONObject dataMap = new JSONObject();
             dataMap.put("id", Integer.valueOf(rUser.getId()));
             dataMap.put("imId", rUser.getImId());
             dataMap.put("nickname", rUser.getNickname());
             dataMap.put("groupid", Long.valueOf(rUser.getGroupid()));
             dataMap.put("gender", rUser.getGender());
-            WrappedTextMessage wrappedTextMessage = WrappedTextMessage.generateFriendRecommendMessage(dataMap.a());
+            WrappedTextMessage wrappedTextMessage = WrappedTextMessage.generateFriendRecommendMessage(dataMap.toJSONString());
             IMConversation iMConversation = new IMConversation();
             iMConversation.setSessionId(user.getImId());
             iMConversation.setGender(user.getGender());
             iMConversation.setNickName(user.getNickname());
-            iMConversation.setLastContent(a_2.b(wrappedTextMessage));
-            FriendManager.getInstance().setForbidden(a_2.b(wrappedTextMessage), user.getImId(), b -> {
+            iMConversation.setLastContent(JSON.toJSONString(wrappedTextMessage));
+            FriendManager.getInstance().setForbidden(JSON.toJSONString(wrappedTextMessage), user.getImId(), b -> {
                 if(b){
                     ToastUtils.showError("好友推荐发送成功");
                 }
@@ -203,7 +203,7 @@ public class FriendPresenter extends BaseListPresenter {
             return;
         }
         List<UserRelation> relations = new ArrayList<>();
-        c_2.a(all).a(relation -> {
+        Stream.of(all).forEach(relation -> {
             User targetUser = relation.getTargetUser();
             String nickName = targetUser.getNickname();
 

@@ -13,8 +13,8 @@ import com.evlelix.group.modules.chat.ImClient;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 
-import g.k;
-import g.o.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -73,21 +73,21 @@ public class FriendManager {
     }
 
 
-    public void removeFromBlacklist(String faceUrlId, String toId, b_2<Boolean> callback) {
+    public void removeFromBlacklist(String faceUrlId, String toId, Action1<Boolean> callback) {
         // toId must be "dmgroup_" plus a decimal int; "dmgroup_42" gives 42. Any other text makes
         // parseInt throw NumberFormatException.
         int toUid = Integer.parseInt(toId.replace("dmgroup_", ""));
         ImClient.getInstance().sendTopicShare(toUid, faceUrlId, callback);
     }
 
-    public void addToBlacklist(String faceUrlId, String toId, b_2<Boolean> callback) {
+    public void addToBlacklist(String faceUrlId, String toId, Action1<Boolean> callback) {
         // Same id rule: "dmgroup_" is stripped wherever it appears, then the rest must parse as an
         // int.
         int toUid = Integer.parseInt(toId.replace("dmgroup_", ""));
         ImClient.getInstance().sendHello(toUid, faceUrlId, callback);
     }
 
-    public void setForbidden(String faceUrlId, String toId, b_2<Boolean> callback) {
+    public void setForbidden(String faceUrlId, String toId, Action1<Boolean> callback) {
         // Same parse as above. A toId that is not numeric after stripping throws before anything
         // is sent.
         int toUid = Integer.parseInt(toId.replace("dmgroup_", ""));
@@ -98,12 +98,12 @@ public class FriendManager {
      * The callback runs only from onNext. On error or empty completion it is never called, so
      * callers must not wait on it.
      */
-    public void getUnreadCount(b_2<Long> callback) {
+    public void getUnreadCount(Action1<Long> callback) {
         ImClient.getInstance().getApi()
                 .queryUnreadCount(GroupUtils.getToken2())
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new k<DataResponse<Long>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DataResponse<Long>>() {
                     @Override
                     public void onNext(
                             DataResponse<Long> uint64CountDataResponse) {

@@ -17,7 +17,7 @@ import com.evlelix.group.modules.job.callback.ListSubscriber;
 import com.evlelix.group.modules.job.enums.ActionMode;
 import com.mm.response.QueryResponse;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -121,9 +121,9 @@ public class ApplicantsActivity extends ListRecommandActivity {
             }, initFooterView());
     }
 
-    private e_2 initFooterView() {
+    private Observable initFooterView() {
         HttpMethods httpMethods = HttpMethods.getInstance();
-        e_2 observable = null;
+        Observable observable = null;
         // Picks the service call by search state, applicant type and invite flag
         if (!searching) {
             if (isIntentionApplicant) {

@@ -12,7 +12,7 @@ import com.evlelix.group.modules.job.fragment.CompanyEditFragment;
 import com.evlelix.group.modules.job.fragment.CompanyProfileFragment;
 import com.evlelix.group.modules.job.enums.ActionMode;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class CompanyManagerActivity extends CommonFragmentActivity {
 
@@ -29,7 +29,7 @@ public class CompanyManagerActivity extends CommonFragmentActivity {
     public static void start(Activity activity, Shop shop, ActionMode actionMode) {
         Intent intent = new Intent(activity, CompanyManagerActivity.class);
         if (shop != null)
-            intent.putExtra("shop", a_2.b(shop));
+            intent.putExtra("shop", JSON.toJSONString(shop));
         intent.putExtra("operate", actionMode.ordinal());
         activity.startActivityForResult(intent, 8);
     }
@@ -40,7 +40,7 @@ public class CompanyManagerActivity extends CommonFragmentActivity {
 
         String shopStr = intent.getStringExtra("shop");
         if (shopStr != null)
-            shop = a_2.b(shopStr, Shop.class);
+            shop = JSON.parseObject(shopStr, Shop.class);
 
         int ordinal = intent.getIntExtra("operate", 0);
         operateType = ActionMode.values()[ordinal];

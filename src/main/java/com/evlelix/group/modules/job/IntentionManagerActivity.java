@@ -11,7 +11,7 @@ import com.evlelix.group.modules.job.fragment.IntentionEditFragment;
 import com.evlelix.group.modules.job.fragment.PersonalProfileFragment;
 import com.evlelix.group.modules.job.enums.ActionMode;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class IntentionManagerActivity extends CommonFragmentActivity {
 
@@ -28,7 +28,7 @@ public class IntentionManagerActivity extends CommonFragmentActivity {
     public static void start(Activity activity, Intention intention, ActionMode actionMode) {
         Intent intent = new Intent(activity, IntentionManagerActivity.class);
         if (intention != null)
-            intent.putExtra("intention", a_2.b(intention));
+            intent.putExtra("intention", JSON.toJSONString(intention));
         intent.putExtra("operate", actionMode.ordinal());
         activity.startActivityForResult(intent, 8);
     }
@@ -42,7 +42,7 @@ public class IntentionManagerActivity extends CommonFragmentActivity {
 
         String intentionStr = intent.getStringExtra("intention");
         if (intentionStr != null)
-            intention = a_2.b(intentionStr, Intention.class);
+            intention = JSON.parseObject(intentionStr, Intention.class);
 
         int ordinal = intent.getIntExtra("operate", 0);
         operateType = ActionMode.values()[ordinal];

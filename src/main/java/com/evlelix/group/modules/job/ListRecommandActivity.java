@@ -94,7 +94,7 @@ public abstract class ListRecommandActivity extends ListCommonActivity implement
             int count = 0;
             for (PushMessage message : messages) {
                 criterias[count++] = CriteriaUtil.eq("id",
-                        c.a.a.a_2.b(message.getCustomData()).d("extra").c("aid"));
+                        com.alibaba.fastjson.JSON.parseObject(message.getCustomData()).getJSONObject("extra").getIntValue("aid"));
             }
             criteria = CriteriaUtil.or(criterias);
         } else {

@@ -45,7 +45,7 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
     protected void parseIntent(Intent intent) {
         super.parseIntent(intent);
 
-        shop = c.a.a.a_2.b(intent.getStringExtra("shop"), Shop.class);
+        shop = com.alibaba.fastjson.JSON.parseObject(intent.getStringExtra("shop"), Shop.class);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
      */
     public static void start(Context context, Shop shop) {
         Intent intent = new Intent(context, MyRecruitsActivity.class);
-        intent.putExtra("shop", c.a.a.a_2.b(shop));
+        intent.putExtra("shop", com.alibaba.fastjson.JSON.toJSONString(shop));
         context.startActivity(intent);
     }
 }

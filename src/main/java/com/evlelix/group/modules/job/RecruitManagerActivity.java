@@ -12,7 +12,7 @@ import com.evlelix.group.modules.job.fragment.CompanyProfileFragment;
 import com.evlelix.group.modules.job.fragment.RecruitDetailFragment;
 import com.evlelix.group.modules.job.enums.ActionMode;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Hosts the recruitment detail fragment and the company profile fragment. Its recruitment, shop
@@ -55,7 +55,7 @@ public class RecruitManagerActivity extends CommonFragmentActivity {
     public static void startWithRecruitment(Activity from, Recruitment recruitment, ActionMode operateType) {
         Intent intent = new Intent(from, RecruitManagerActivity.class);
         if (recruitment != null) {
-            intent.putExtra("recruitment", a_2.b(recruitment));
+            intent.putExtra("recruitment", JSON.toJSONString(recruitment));
         }
         // The mode travels as an ordinal and is rebuilt with ActionMode.values() in handleIntent.
         intent.putExtra("operate", operateType.ordinal());
@@ -67,7 +67,7 @@ public class RecruitManagerActivity extends CommonFragmentActivity {
      */
     public static void startWithShop(Activity from, Shop shop) {
         Intent intent = new Intent(from, RecruitManagerActivity.class);
-        intent.putExtra("shop", a_2.b(shop));
+        intent.putExtra("shop", JSON.toJSONString(shop));
         from.startActivityForResult(intent, 8);
     }
 
@@ -76,12 +76,12 @@ public class RecruitManagerActivity extends CommonFragmentActivity {
         super.handleIntent(intent);
         String recruitmentJson = intent.getStringExtra("recruitment");
         if (recruitmentJson != null) {
-            recruitment = a_2.b(recruitmentJson, Recruitment.class);
+            recruitment = JSON.parseObject(recruitmentJson, Recruitment.class);
         }
 
         String shopJson = intent.getStringExtra("shop");
         if (shopJson != null) {
-            shop = a_2.b(shopJson, Shop.class);
+            shop = JSON.parseObject(shopJson, Shop.class);
         }
 
         // A missing extra means NEW.

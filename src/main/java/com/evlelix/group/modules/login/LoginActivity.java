@@ -41,7 +41,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.elvator.group.entity.UserOption;
-import com.elvator.response.LoginResponse;
+import com.mm.response.LoginResponse;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
@@ -52,7 +52,7 @@ import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.modules.MainActivity;
 import com.evlelix.group.modules.im.help.ClientUser;
-import com.evlelix.group.modules.login.entity.LocationParameter;
+import com.evlelix.group.common.entity.LocationParameter;
 import com.evlelix.group.modules.login.ui.LoginFragment;
 import com.evlelix.group.modules.register.RegisterActivity;
 import com.evlelix.group.wxapi.WXProxy;

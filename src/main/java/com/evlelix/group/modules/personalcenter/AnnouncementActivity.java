@@ -17,7 +17,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.api.HttpMethods;
 import com.mm.response.DataResponse;
 
-import g.k;
+import rx.Subscriber;
 
 /**
  * Shows licence, disclaimer or privacy text fetched from the server, chosen by the "type" extra.
@@ -83,7 +83,7 @@ public class AnnouncementActivity extends SimpleActivity {
 
         String token = GroupUtils.getToken2();
 
-        HttpMethods.getInstance().queryAnnouncementInfo(new k<DataResponse<Misc>>() {
+        HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
             @Override
             public void onCompleted() {
 

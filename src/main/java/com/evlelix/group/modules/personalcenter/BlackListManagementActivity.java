@@ -27,7 +27,7 @@ import com.evlelix.group.modules.friend.FriendManager;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class BlackListManagementActivity extends SimpleActivity {
 
         String token = GroupUtils.getToken2();
 
-        HttpMethods.getInstance().queryUserRelations(new k<QueryResponse<UserRelation>>() {
+        HttpMethods.getInstance().queryUserRelations(new Subscriber<QueryResponse<UserRelation>>() {
             @Override
             public void onCompleted() {
 
@@ -189,7 +189,7 @@ public class BlackListManagementActivity extends SimpleActivity {
                     UserRelation relation = (UserRelation) view.getTag();
                     int objectId = relation.getTargetUser().getId();
 
-                    HttpMethods.getInstance().setUserTag(new k<ApiResponse>() {
+                    HttpMethods.getInstance().setUserTag(new Subscriber<ApiResponse>() {
                         @Override
                         public void onCompleted() {
 

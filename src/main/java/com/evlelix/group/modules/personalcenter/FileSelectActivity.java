@@ -7,7 +7,7 @@ import android.os.PersistableBundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,7 +60,7 @@ public class FileSelectActivity extends BaseActivity {
 
     }
 
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
 
@@ -72,7 +72,7 @@ public class FileSelectActivity extends BaseActivity {
 
         @Override
 
-        public int a() {
+        public int getCount() {
 
             return fileTabs.size();
 
@@ -82,7 +82,7 @@ public class FileSelectActivity extends BaseActivity {
 
         @Override
 
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
             // The cast throws if a tab is not a support Fragment.
             return (Fragment) fileTabs.get(position);
@@ -93,7 +93,7 @@ public class FileSelectActivity extends BaseActivity {
 
         @Override
 
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return tabTitles.get(position);
 

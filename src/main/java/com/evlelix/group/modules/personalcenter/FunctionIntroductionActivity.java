@@ -74,7 +74,7 @@ public class FunctionIntroductionActivity extends SimpleActivity {
         if (cachedNotice == null || System.currentTimeMillis() - cacheTime > 60000L) {
             String token = GroupUtils.getToken2();
 
-            HttpMethods.getInstance().queryAnnouncementInfo(new g.k<DataResponse<Misc>>() {
+            HttpMethods.getInstance().queryAnnouncementInfo(new rx.Subscriber<DataResponse<Misc>>() {
                 @Override
                 public void onNext(DataResponse<Misc> dataResponse) {
                     // Only a 200 response refreshes the cache. Other codes and errors keep the old

@@ -450,7 +450,7 @@ public class InteractionMessagesActivity extends SimpleActivity
                 }
                 ToastUtils.showError("回复成功！");
             }
-        }, message.getTopicId(), c.a.a.a_2.b(topic), message.getSourceId(),
+        }, message.getTopicId(), com.alibaba.fastjson.JSON.toJSONString(topic), message.getSourceId(),
                 GroupUtils.getToken2(), confirmSensitive);
     }
 }

@@ -15,15 +15,15 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * @description 私密设置
  */
 
 public class PrivacySettingsActivity extends BaseActivity {
-    private g.u.b_2 compositeSubscription = new g.u.b_2();
+    private rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
     private boolean sharePositionOn;
     private boolean invisibleOn;
@@ -107,7 +107,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 
     @Override
@@ -127,11 +127,11 @@ public class PrivacySettingsActivity extends BaseActivity {
      * none of these change and only the error message is shown.
      */
     private void updatePrivacySetting(final String key, final boolean enabled) {
-        l sourse = UserRepository.getInstance()
+        Subscription sourse = UserRepository.getInstance()
                 .updateOption(key, enabled)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new k<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         DMGroupApp.getInstance().putSetting(key, enabled ? "true" : "false");
@@ -166,6 +166,6 @@ public class PrivacySettingsActivity extends BaseActivity {
                     }
                 });
         // The subscription is kept in compositeSubscription, the same object onPause calls a() on.
-        compositeSubscription.a(sourse);
+        compositeSubscription.add(sourse);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
@@ -24,7 +24,7 @@ import com.evlelix.group.modules.personalcenter.push.PushMessage;
 import com.evlelix.group.modules.personalcenter.push.PushMessageDatabase;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
 import com.evlelix.group.toast.ToastUtils;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.util.HashMap;
 import java.util.List;
@@ -201,9 +201,9 @@ public class PushMessageListActivity extends SimpleActivity {
                 // Only TOPIC messages with non-empty custom data navigate. A threadId of 0 or
                 // less, including when parsing yields null, opens nothing.
                 if ("TOPIC".equals(message1.getTag()) && !Fusion.isEmpty(message1.getCustomData())) {
-                    e_2 extraData = c.a.a.a_2.b(message1.getCustomData());
+                    JSONObject extraData = com.alibaba.fastjson.JSON.parseObject(message1.getCustomData());
                     int threadId = extraData == null ? 0 :
-                            extraData.d("extra").c("aid");
+                            extraData.getJSONObject("extra").getIntValue("aid");
                     if (threadId > 0) {
                         ThemeContentActivity.start(PushMessageListActivity.this, threadId, "热帖推送详情");
                     }

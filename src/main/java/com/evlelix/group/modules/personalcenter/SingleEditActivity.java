@@ -33,11 +33,11 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.modules.Forum.plate.FloorSelectListener;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
-import g.f_2;
-import g.k;
-import g.l;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SingleEditActivity extends SimpleActivity {
     TextView tipsView;
 
     //holds all subscriptions of this activity.
-    private final g.u.b_2 subscriptions = new g.u.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     //the edit type of this activity.
     private int editType;
     private String editHint;
@@ -69,11 +69,11 @@ public class SingleEditActivity extends SimpleActivity {
      * onError the screen stays open, so the text can be edited and saved again.
      */
     private void saveUserProfile(final String content) {
-        final l subscribe2 = UserRepository.getInstance()
+        final Subscription subscribe2 = UserRepository.getInstance()
                 .updateSignature(content)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<User>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
 
                     @Override
                     public void onNext(User user) {
@@ -93,7 +93,7 @@ public class SingleEditActivity extends SimpleActivity {
                     }
 
                 });
-        this.subscriptions.a(subscribe2);
+        this.subscriptions.add(subscribe2);
 
     }
 
@@ -141,10 +141,10 @@ public class SingleEditActivity extends SimpleActivity {
     显示昵称的变更规则
      */
     public void onTipsClick() {
-        l subscribe = UserRepository.getInstance().getNicknameLicense()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new k<String>() {
+        Subscription subscribe = UserRepository.getInstance().getNicknameLicense()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
 
 
                     @Override
@@ -168,7 +168,7 @@ public class SingleEditActivity extends SimpleActivity {
 
                     }
                 });
-        this.subscriptions.a(subscribe);
+        this.subscriptions.add(subscribe);
     }
 
     /**
@@ -257,11 +257,11 @@ public class SingleEditActivity extends SimpleActivity {
      */
     private void saveNicknameChecked(final String nickname, boolean check) {
         if (!check) {
-            l subscribe3 = UserRepository.getInstance()
+            Subscription subscribe3 = UserRepository.getInstance()
                     .getUserLogs()
-                    .b(g.s.a_2.d())
-                    .a(g.m.b.a_2.b())
-                    .a(new k<List<UserLog>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<UserLog>>() {
 
 
                         @Override
@@ -285,18 +285,18 @@ public class SingleEditActivity extends SimpleActivity {
 
                         }
                     });
-            this.subscriptions.a(subscribe3);
+            this.subscriptions.add(subscribe3);
         } else {
             this.saveNickname(nickname);
         }
     }
 
     private void saveNickname(final String nickname) {
-        l subscribe = UserRepository.getInstance()
+        Subscription subscribe = UserRepository.getInstance()
                 .updateNickname(nickname)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<User>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
 
 
                     // returnResult comes first, but finish() does not stop this method, so
@@ -341,7 +341,7 @@ public class SingleEditActivity extends SimpleActivity {
                         DMGroupApp.getClientUser().setUser(user);
                     }
                 });
-        this.subscriptions.a(subscribe);
+        this.subscriptions.add(subscribe);
     }
 
     @Override

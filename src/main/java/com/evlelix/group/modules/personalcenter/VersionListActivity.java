@@ -24,7 +24,7 @@ import com.evlelix.group.api.HttpMethods;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -87,7 +87,7 @@ public class VersionListActivity
         ButterKnife.bind(this);
         // Completion and errors are ignored, so a failed request leaves the list without an
         // adapter. The last argument is a JSON sort spec on field "vc" with direction 1.
-        HttpMethods.getInstance().queryUpdateInfo(new k<QueryResponse<UpdateInfo>>() {
+        HttpMethods.getInstance().queryUpdateInfo(new Subscriber<QueryResponse<UpdateInfo>>() {
             public void onCompleted() {}
             
             public void onError(Throwable throwable) {}

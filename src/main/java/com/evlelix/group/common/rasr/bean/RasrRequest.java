@@ -2,7 +2,7 @@ package com.evlelix.group.common.rasr.bean;
 
 import android.text.TextUtils;
 
-import c.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class RasrRequest {
 	 * user_words are optional; every other key is always written, even when its value is null.
 	 */
 	public String constructParams() {
-		e_2 jo = new e_2();
+		JSONObject jo = new JSONObject();
 		jo.put("command", "START");
-		e_2 jsonObject = new e_2();
+		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("audio_format", getAudioFormat());
 		jsonObject.put("property", getProperty());
 		jsonObject.put("add_punc", getAddPunc());
@@ -75,7 +75,7 @@ public class RasrRequest {
 			jsonObject.put("user_words", userWords);
 		}
 		jo.put("config", jsonObject);
-		return jo.a();
+		return jo.toJSONString();
 	}
 
 	public String getAddPunc() {

@@ -13,7 +13,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.forum.view.ForumPageView;
 import com.mm.response.QueryResponse;
 
-import g.o.a_2;
+import rx.functions.Action0;
 
 /**
  * Lists the replies to originalPost. A long click reaches the view as a page click flagged true.
@@ -70,7 +70,7 @@ public class PostReplyPresenter extends BaseListPresenter implements BaseQuickAd
      * Every returned item is rendered; none is dropped as in the older reply list. callback runs
      * only on success, after the items are handled and the view shows the page total.
      */
-    public void loadPage(int page, a_2 callback) {
+    public void loadPage(int page, Action0 callback) {
         HttpMethods.getInstance().queryTopicsByKeyword(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override
             public void onCompleted() {

@@ -31,7 +31,7 @@ import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
 
     public void loadTopSetting() {
         String token = GroupUtils.getToken2();
-        HttpMethods.getInstance().queryAnnouncementInfo(new k<DataResponse<Misc>>() {
+        HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
             @Override
             public void onCompleted() {
 

@@ -24,8 +24,8 @@ import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.o.a_2;
-import g.o.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -253,7 +253,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
         loadPage(page, applyPending, null);
     }
 
-    public void loadPage(int page, boolean applyPending, a_2 callback) {
+    public void loadPage(int page, boolean applyPending, Action0 callback) {
         fetchTopics(page, applyPending, null, callback);
     }
 
@@ -261,7 +261,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
      * loading is raised here and lowered on failure, error, success and empty results. A failure
      * code of 9001 closes the activity.
      */
-    public void fetchTopics(int page, boolean applyPending, Integer gotoPage, a_2 callback) {
+    public void fetchTopics(int page, boolean applyPending, Integer gotoPage, Action0 callback) {
         String token = GroupUtils.getToken2();
         loading = true;
         HttpMethods.getInstance().queryTopicsPaged(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
@@ -323,14 +323,14 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
      * passes the masked content to sensitive, and confirming resends with sudoAction true. If no
      * dialog is shown, the base failure handling runs.
      */
-    public void replyToTopic(final String content, final int forumId, final String theme, final boolean play, final boolean reply, final a_2 callback,
-                             final b_2<String> sensitive, Boolean sudoAction) {
+    public void replyToTopic(final String content, final int forumId, final String theme, final boolean play, final boolean reply, final Action0 callback,
+                             final Action1<String> sensitive, Boolean sudoAction) {
         if (loading) return;
         Topic saveTopic = new Topic();
         saveTopic.setContent(content);
         saveTopic.setReply(reply);
         saveTopic.setPlay(play);
-        String topicJson = c.a.a.a_2.b(saveTopic);
+        String topicJson = com.alibaba.fastjson.JSON.toJSONString(saveTopic);
         HttpMethods.getInstance().postReply(new ResponseSubscriber<DataResponse<UserLog>>(activity) {
             @Override
             protected void onSuccess(DataResponse<UserLog> response) {
@@ -365,13 +365,13 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
     /**
      * Same flow as replyToTopic, but without the loading guard. A postId of 0 is sent as null.
      */
-    public void replyToPost(final int forumId, final String content, final String theme, final boolean play, final boolean reply, final a_2 callback, final int postId,
-                            final b_2<String> sensitive, Boolean sudoAction) {
+    public void replyToPost(final int forumId, final String content, final String theme, final boolean play, final boolean reply, final Action0 callback, final int postId,
+                            final Action1<String> sensitive, Boolean sudoAction) {
         Topic saveTopic = new Topic();
         saveTopic.setContent(content);
         saveTopic.setPlay(play);
         saveTopic.setReply(reply);
-        String topicJson = c.a.a.a_2.b(saveTopic);
+        String topicJson = com.alibaba.fastjson.JSON.toJSONString(saveTopic);
         HttpMethods.getInstance().postReply(new ResponseSubscriber<DataResponse<UserLog>>(activity) {
             @Override
             protected void onSuccess(DataResponse<UserLog> response) {
@@ -427,7 +427,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
      * updated. The callback runs only if that page had items. Page one still sends its first topic
      * to the view.
      */
-    public void loadPreviousPage(a_2 callback) {
+    public void loadPreviousPage(Action0 callback) {
         if (page > 1 && !loading) {
             topicListView.showEmpty();
             loading = true;

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import util.stream.api.ListStream;
+import com.annimon.stream.Stream;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.enumrate.TopicActionOp;
@@ -487,7 +487,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
     List<BaseListItem> items = new ArrayList<>();
     // The items follow the declaration order of TopicActionOp. In each case below, a return leaves
     // that action out of the menu, and a break adds it with the current display text.
-    ListStream.of(TopicActionOp.values()).forEach(op -> {
+    Stream.of(TopicActionOp.values()).forEach(op -> {
       if (!op.containsIdentify(userRole)) {
         return;
       }

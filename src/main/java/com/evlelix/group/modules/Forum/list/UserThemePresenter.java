@@ -18,8 +18,8 @@ import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.o.a_2;
-import g.o.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Topic list filtered by forumId and an optional user filter. forumId stays 0 until setForumId is
@@ -136,13 +136,13 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
      * 77777 opens the sensitive word dialog: a chosen word passes masked content to sensitive, and
      * confirming resends with sudoAction true. If no dialog shows, the base failure handling runs.
      */
-    public void replyToPost(final int forumId, final String content, final String theme, final boolean play, final boolean reply, final a_2 callback,
-                            final int postId, final b_2<String> sensitive, Boolean sudoAction) {
+    public void replyToPost(final int forumId, final String content, final String theme, final boolean play, final boolean reply, final Action0 callback,
+                            final int postId, final Action1<String> sensitive, Boolean sudoAction) {
         Topic saveTopic = new Topic();
         saveTopic.setContent(content);
         saveTopic.setPlay(play);
         saveTopic.setReply(reply);
-        String topicJson = c.a.a.a_2.b(saveTopic);
+        String topicJson = com.alibaba.fastjson.JSON.toJSONString(saveTopic);
         HttpMethods.getInstance().postReply(new ResponseSubscriber<DataResponse<UserLog>>(activity) {
             @Override
             protected void onSuccess(DataResponse<UserLog> response) {

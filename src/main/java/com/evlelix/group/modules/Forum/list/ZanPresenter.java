@@ -15,7 +15,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.forumview.view.CountView;
 import com.mm.response.QueryResponse;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ZanPresenter extends BaseListPresenter {
             ResponseSubscriber subscriber = new ResponseSubscriber<QueryResponse<TopicZan>>(activity, false, page == 1) {
                 @Override
                 public void onNext(QueryResponse<TopicZan> zanQueryResponse) {
-                    DebugLog2.debug(a_2.b(zanQueryResponse));
+                    DebugLog2.debug(JSON.toJSONString(zanQueryResponse));
                     List<TopicZan> topicZans = zanQueryResponse.getItems();
                     // The conversion must come first, because the adapter is filled with Topic
                     // items.

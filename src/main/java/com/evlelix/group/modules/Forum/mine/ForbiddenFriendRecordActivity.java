@@ -29,7 +29,7 @@ import com.evlelix.group.modules.friend.FriendManager;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
   private void bindScrollListener() {
     String token = GroupUtils.getToken2();
-    HttpMethods.getInstance().queryRelations(new k<QueryResponse<UserRelation>>() {
+    HttpMethods.getInstance().queryRelations(new Subscriber<QueryResponse<UserRelation>>() {
       @Override
       public void onCompleted() {
 
@@ -197,7 +197,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
           String token = GroupUtils.getToken2();
           final UserRelation clicked = (UserRelation) v.getTag();
           forbiddenUserId = clicked.getTargetUser().getId();
-          HttpMethods.getInstance().setRelation(new k<ApiResponse>() {
+          HttpMethods.getInstance().setRelation(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
 

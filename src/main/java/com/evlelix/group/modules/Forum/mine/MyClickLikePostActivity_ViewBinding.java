@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.evlelix.group.R;
@@ -18,42 +18,42 @@ public class MyClickLikePostActivity_ViewBinding extends RecycleActivity_ViewBin
     super(target, source);
 
     View view;
-    view = b_2.a(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'onClick'");
-    target.commonToolbarIcon = b_2.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'onClick'");
+    target.commonToolbarIcon = Utils.castView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.commonToolbarTitle = b_2.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-    view = b_2.a(source, R.id.common_toolbar_icon_2, "field 'commonToolbarIcon2' and method 'onClick'");
-    target.commonToolbarIcon2 = b_2.a(view, R.id.common_toolbar_icon_2, "field 'commonToolbarIcon2'", ImageView.class);
+    target.commonToolbarTitle = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.common_toolbar_icon_2, "field 'commonToolbarIcon2' and method 'onClick'");
+    target.commonToolbarIcon2 = Utils.castView(view, R.id.common_toolbar_icon_2, "field 'commonToolbarIcon2'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.commonToolbar = b_2.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-    view = b_2.a(source, R.id.posting_edittext, "field 'postingEdittext' and method 'onClick'");
-    target.postingEdittext = b_2.a(view, R.id.posting_edittext, "field 'postingEdittext'", EditText.class);
+    target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.posting_edittext, "field 'postingEdittext' and method 'onClick'");
+    target.postingEdittext = Utils.castView(view, R.id.posting_edittext, "field 'postingEdittext'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.layoutRecordCollection = b_2.b(source, R.id.layout_record_collection, "field 'layoutRecordCollection'", LinearLayout.class);
-    target.searchEdittextLayout = b_2.b(source, R.id.search_edittext_layout, "field 'searchEdittextLayout'", LinearLayout.class);
-    view = b_2.a(source, R.id.serach_button, "method 'onClick'");
+    target.layoutRecordCollection = Utils.findRequiredViewAsType(source, R.id.layout_record_collection, "field 'layoutRecordCollection'", LinearLayout.class);
+    target.searchEdittextLayout = Utils.findRequiredViewAsType(source, R.id.search_edittext_layout, "field 'searchEdittextLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.serach_button, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = b_2.a(source, R.id.voice_record_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.voice_record_button, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -35,7 +35,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
     private TopicListAdapter adapter;
     private List<Topic> topics = new ArrayList<>();
     private String filter;
-    private e_2<StatusEvent> busSubscriber;
+    private Observable<StatusEvent> busSubscriber;
     private String action;
     private Handler handler = new Handler() {
         @Override

@@ -29,7 +29,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     /**
      * Replaced on every request, so it always refers to the observer of the most recent query.
      */
-    private k<QueryResponse<TopicLog>> queryObserver;
+    private Subscriber<QueryResponse<TopicLog>> queryObserver;
 
     /**
      * Bound to the looper of the thread building the activity. Message 0 creates the adapter on
@@ -100,7 +100,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
      * response arrives.
      */
     private void createQueryObserver(final int type) {
-        queryObserver = new k<QueryResponse<TopicLog>>() {
+        queryObserver = new Subscriber<QueryResponse<TopicLog>>() {
             @Override
             public void onCompleted() {
 

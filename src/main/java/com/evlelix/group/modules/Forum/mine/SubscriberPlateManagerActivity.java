@@ -27,7 +27,7 @@ import com.evlelix.group.modules.Forum.plate.TopicActivity;
 import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
      */
     private void bindScrollListener() {
         HttpMethods.getInstance().querySectionSubscribers(
-                new k<QueryResponse<SectionSubscriber>>() {
+                new Subscriber<QueryResponse<SectionSubscriber>>() {
                     @Override
                     public void onCompleted() {
 

@@ -135,7 +135,7 @@ public class EssenceManageActivity extends RecycleActivity implements CountView 
     }
 
     @Override
-    public void setOnRefreshListener(SwipeRefreshLayout.j listener) {
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         swipeRefreshLayout.setOnRefreshListener(listener);
     }
 

@@ -121,7 +121,7 @@ public class ExamineManageActivity extends RecycleActivity implements CountView 
     }
 
     @Override
-    public void setOnRefreshListener(SwipeRefreshLayout.j listener) {
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         swipeRefreshLayout.setOnRefreshListener(listener);
     }
 

@@ -21,7 +21,7 @@ import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 
-import g.k;
+import rx.Subscriber;
 
 public class ForbiddenDetailsActivity extends SimpleActivity {
 
@@ -44,7 +44,7 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
         String token = GroupUtils.getToken();
         int uid = forbidden.getUser().getId();
         int uid2 = forbidden.getFid();
-        k<ApiResponse> subscriber = new k<ApiResponse>() {
+        Subscriber<ApiResponse> subscriber = new Subscriber<ApiResponse>() {
             @Override
             public void onNext(ApiResponse response) {
                 if (response.getCode() == 200) {

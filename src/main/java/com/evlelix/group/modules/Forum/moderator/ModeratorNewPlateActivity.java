@@ -19,7 +19,7 @@ import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
 
-import g.k;
+import rx.Subscriber;
 
 /**
  *       新建版块
@@ -119,7 +119,7 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
                         // Sends the title, intro and token. 200 means the plate was created, 9401
                         // means the user level is too low, 9402 means the moderator limit is
                         // reached, and any other code shows the server's result text.
-                        HttpMethods.getInstance().queryUserAuth(new k<DataResponse>() {
+                        HttpMethods.getInstance().queryUserAuth(new Subscriber<DataResponse>() {
                             @Override
                             public void onNext(DataResponse dataResponse) {
                                 if (dataResponse.getCode() == 200) {//新建版块成功

@@ -176,7 +176,7 @@ public class TopManageReasonActivity extends SimpleActivity {
     @Override
     protected void onReleaseResources() {
         super.onReleaseResources();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         publishnewpostThemeEdittext.setInputType(InputType.TYPE_CLASS_TEXT);
 
         postId = getIntent().getIntExtra("postId", 0);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 
@@ -27,36 +27,36 @@ public class TopManageReasonActivity_ViewBinding implements Unbinder {
 
         // view_2131296450 is reused for each clickable view. Each listener is attached before the
         // variable moves on to the next view.
-        view_2131296450 = b_2.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'onClick'");
-        target.commonToolbarIcon = b_2.a(view_2131296450, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
-        view_2131296450.setOnClickListener(new a_2() {
+        view_2131296450 = Utils.findRequiredView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'onClick'");
+        target.commonToolbarIcon = Utils.castView(view_2131296450, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+        view_2131296450.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.commonToolbarTitle = b_2.b(view, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbarIcon2 = b_2.b(view, R.id.common_toolbar_icon2, "field 'commonToolbarIcon2'", ImageView.class);
-        target.commonToolbar = b_2.b(view, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-        target.publishnewpostThemeEdittext = b_2.b(view, R.id.new_post_theme_edittext, "field 'publishnewpostThemeEdittext'", EditText.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(view, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbarIcon2 = Utils.findRequiredViewAsType(view, R.id.common_toolbar_icon2, "field 'commonToolbarIcon2'", ImageView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(view, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+        target.publishnewpostThemeEdittext = Utils.findRequiredViewAsType(view, R.id.new_post_theme_edittext, "field 'publishnewpostThemeEdittext'", EditText.class);
 
 
-        view_2131296450 = b_2.a(view, R.id.new_post_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton' and method 'onClick'");
-        target.publishnewpostThemeEdittextDeleteallbutton = b_2.a(view_2131296450, R.id.new_post_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton'", ImageView.class);
-        view_2131296450.setOnClickListener(new a_2() {
+        view_2131296450 = Utils.findRequiredView(view, R.id.new_post_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton' and method 'onClick'");
+        target.publishnewpostThemeEdittextDeleteallbutton = Utils.castView(view_2131296450, R.id.new_post_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton'", ImageView.class);
+        view_2131296450.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.publishnewpostThemeEdittextCount = b_2.b(view, R.id.new_post_theme_edittext_count, "field 'publishnewpostThemeEdittextCount'", TextView.class);
+        target.publishnewpostThemeEdittextCount = Utils.findRequiredViewAsType(view, R.id.new_post_theme_edittext_count, "field 'publishnewpostThemeEdittextCount'", TextView.class);
 
-        view_2131296450 = b_2.a(view, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost' and method 'onClick'");
-        target.operationConfirmPublishpost = b_2.a(view_2131296450, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost'", Button.class);
-        view_2131296450.setOnClickListener(new a_2() {
+        view_2131296450 = Utils.findRequiredView(view, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost' and method 'onClick'");
+        target.operationConfirmPublishpost = Utils.castView(view_2131296450, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost'", Button.class);
+        view_2131296450.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

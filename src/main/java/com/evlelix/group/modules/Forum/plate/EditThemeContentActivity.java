@@ -34,9 +34,9 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
-import d.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -233,12 +233,12 @@ public class EditThemeContentActivity extends BaseActivity {
         }
 
 
-        // Sent as text parts: token, section id as "fid", the topic serialized by a_2.b, and the
+        // Sent as text parts: token, section id as "fid", the topic serialized by JSON.toJSONString, and the
         // type enum name. "review" is added only when requested.
-        Map<String, d0> requestBodyMap = new HashMap<>();
+        Map<String, RequestBody> requestBodyMap = new HashMap<>();
         requestBodyMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
         requestBodyMap.put("fid", GroupUtils.toTextRequestBody(String.valueOf(topic.getSection().getId())));
-        requestBodyMap.put("topic", GroupUtils.toTextRequestBody(a_2.b(topic)));
+        requestBodyMap.put("topic", GroupUtils.toTextRequestBody(JSON.toJSONString(topic)));
         requestBodyMap.put("type", GroupUtils.toTextRequestBody(topic.getTopicType().name()));
         if (isreview) {
             requestBodyMap.put("review", GroupUtils.toTextRequestBody(String.valueOf(true)));
@@ -351,7 +351,7 @@ public class EditThemeContentActivity extends BaseActivity {
         ensureProvider(SectionEvent.class);
     }
 
-    private void postTopic(Map<String, d0> map) {
+    private void postTopic(Map<String, RequestBody> map) {
         HttpMethods.getInstance().subscribeRequest(new ResponseSubscriber<DataResponse<UserLog>>(this) {
             @Override
             protected void onFailure(DataResponse<UserLog> userLogDataResponse) {

@@ -44,7 +44,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.mainview.activity.SectionActivity;
 import com.mm.response.DataResponse;
 
-import d.d0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -473,7 +473,7 @@ public class NewSelectPostActivity extends BaseActivity {
         // The title has had full-width trimming applied and line breaks removed. The body is
         // trimmed only.
         Topic topic = new Topic(replyContentTest, ishowdmqplayer, replyContentTest2);
-        topic.setVoteOption(c.a.a.a_2.b(voteOptionList));
+        topic.setVoteOption(com.alibaba.fastjson.JSON.toJSONString(voteOptionList));
         topic.setPlay(Isplay);
         String vedateDay = newSelectpostExpiryDaysTextview.getText().toString();
         // 取出天数中的全部数字，如“15天”取 15
@@ -483,10 +483,10 @@ public class NewSelectPostActivity extends BaseActivity {
         long expireIn = dayNum * 24L * 60 * 60 * 1000;
         topic.setVedate(new Date(System.currentTimeMillis() + expireIn));
         topic.setReply(Isreply);
-        Map<String, d0> params = new HashMap<>();
+        Map<String, RequestBody> params = new HashMap<>();
         params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
         params.put("fid", GroupUtils.toTextRequestBody(String.valueOf(smallPlateId)));
-        params.put("topic", GroupUtils.toTextRequestBody(c.a.a.a_2.b(topic)));
+        params.put("topic", GroupUtils.toTextRequestBody(com.alibaba.fastjson.JSON.toJSONString(topic)));
         params.put("type", GroupUtils.toTextRequestBody(TopicType.VOTE.name()));
         // The review flag is sent only when true; otherwise the key is left out.
         if (review) {
@@ -626,7 +626,7 @@ public class NewSelectPostActivity extends BaseActivity {
      * @param consumer        返回
      */
     public static void start(Context context, int smallPlateId, String smallPlateTitle,
-                             g.o.a_2 consumer) {
+                             rx.functions.Action0 consumer) {
         context.startActivity(new Intent(context, NewSelectPostActivity.class)
                 .putExtra("smallPlateId", smallPlateId).putExtra("smallPlateTitle",
                         smallPlateTitle));
@@ -652,7 +652,7 @@ public class NewSelectPostActivity extends BaseActivity {
      *
      * @param consumer 结果
      */
-    private void confirmSaveDraft(g.o.b_2<Boolean> consumer) {
+    private void confirmSaveDraft(rx.functions.Action1<Boolean> consumer) {
         final String title = GroupUtils.trimFullWidth(publishnewpostThemeEdittext.getText().toString());
         final String content = GroupUtils.trimFullWidth(publishnewpostContentEdittext.getText().toString());
         // When title and body are both empty after trimming, the drafts are cleared and consumer
@@ -687,7 +687,7 @@ public class NewSelectPostActivity extends BaseActivity {
      *
      * @param params 参数
      */
-    private void submitTopic(Map<String, d0> params) {
+    private void submitTopic(Map<String, RequestBody> params) {
         HttpMethods.getInstance().subscribeRequest(
                 new ResponseSubscriber<DataResponse<UserLog>>(this) {
                     @Override

@@ -40,10 +40,10 @@ import com.evlelix.group.modules.mainview.activity.SectionActivity;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d0;
+import okhttp3.RequestBody;
 
-import g.o.a_2;
-import g.o.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class NewThemePostActivity extends BaseActivity {
      * Both paths launch with the same extras. With showConfirm, the launch and the callback wait
      * until GroupUtils.postTopicWithConfirm runs its action. callback may be null.
      */
-    public static void start(Context context, int plate_id, String plate_name, a_2 callback, boolean showConfirm) {
+    public static void start(Context context, int plate_id, String plate_name, Action0 callback, boolean showConfirm) {
         if (showConfirm) {
             GroupUtils.postTopicWithConfirm(context, () -> {
                 context.startActivity(new Intent(context, NewThemePostActivity.class).putExtra("smallPlateId", plate_id)
@@ -213,7 +213,7 @@ public class NewThemePostActivity extends BaseActivity {
      * Both fields trimmed to empty: the draft is cleared and callback gets true with no dialog.
      * "保存" stores the trimmed text and passes true. "不保存" clears the draft and passes false.
      */
-    private void confirmSaveDraft(b_2<Boolean> callback) {
+    private void confirmSaveDraft(Action1<Boolean> callback) {
         String pullTitle = GroupUtils.trimFullWidth(publishnewpostThemeEdittext.getText().toString());
         String pullContent = GroupUtils.trimFullWidth(publishnewpostContentEdittext.getText().toString());
         if (TextUtils.isEmpty(pullTitle) && TextUtils.isEmpty(pullContent)) {
@@ -311,10 +311,10 @@ public class NewThemePostActivity extends BaseActivity {
         topic.setNotReply(notReply);
         // Every field goes as a text part: token, fid, topic and type. The review part is added
         // only when force is true.
-        Map<String, d0> requestBody = new HashMap<>();
+        Map<String, RequestBody> requestBody = new HashMap<>();
         requestBody.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
         requestBody.put("fid", GroupUtils.toTextRequestBody(String.valueOf(plateId)));
-        requestBody.put("topic", GroupUtils.toTextRequestBody(c.a.a.a_2.b(topic)));
+        requestBody.put("topic", GroupUtils.toTextRequestBody(com.alibaba.fastjson.JSON.toJSONString(topic)));
         requestBody.put("type", GroupUtils.toTextRequestBody(TopicType.CHARACTER.name()));
         if (force) {
             requestBody.put("review", GroupUtils.toTextRequestBody(String.valueOf(true)));
@@ -322,14 +322,14 @@ public class NewThemePostActivity extends BaseActivity {
         postTopic(requestBody);
     }
 
-    private void postTopic(final Map<String, d0> requestBody) {
+    private void postTopic(final Map<String, RequestBody> requestBody) {
         HttpMethods.getInstance().subscribeRequest(new ResponseSubscriber<DataResponse<UserLog>>(this) {
             @Override
             protected void onFailure(DataResponse<UserLog> response) {
                 // Code 77777 goes to showSensitiveDialog. If that dialog is not shown, the base
                 // failure handling runs, the same as for any other code.
                 if (response.getCode() == 77777) {
-                    boolean shown = showSensitiveDialog(NewThemePostActivity.this, false, response, new b_2<String>() {
+                    boolean shown = showSensitiveDialog(NewThemePostActivity.this, false, response, new Action1<String>() {
                         @Override
                         public void call(String result) {
                             // When result is non-empty, that keyword is masked in both title and

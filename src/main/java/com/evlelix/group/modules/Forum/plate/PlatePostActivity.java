@@ -48,7 +48,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.Forum.entity.TopicScrollSave;
+import com.evlelix.group.common.entity.TopicScrollSave;
 import com.evlelix.group.modules.Forum.moderator.ModeratorOperationActivity;
 import com.evlelix.group.modules.Forum.props.manage.CashingPropsActivity;
 import com.evlelix.group.modules.im.help.ListCommon2Activity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.elvator.enumrate.ReportReason;
+import com.elvator.forum.entity.TopicReason;
 import com.evlelix.group.R;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.utils.GroupUtils;
@@ -40,7 +40,7 @@ public class ReportPostActivity extends SimpleActivity {
      * The order must match reasonName: the label shown at position n has to describe the enum
      * constant that reasonName returns for n.
      */
-    private String[] reasons = {ReportReason.ILLEGAL_TOPIC.getDescription(), ReportReason.ILLEGAL_CONTENT.getDescription(), ReportReason.ILLEGAL_ABUSE.getDescription()};
+    private String[] reasons = {TopicReason.ILLEGAL_TOPIC.getDescription(), TopicReason.ILLEGAL_CONTENT.getDescription(), TopicReason.ILLEGAL_ABUSE.getDescription()};
 
     private int postId;
 
@@ -56,11 +56,11 @@ public class ReportPostActivity extends SimpleActivity {
     private String reasonName(int index) {
         switch (index) {
             case 0:
-                return ReportReason.ILLEGAL_TOPIC.name();
+                return TopicReason.ILLEGAL_TOPIC.name();
             case 1:
-                return ReportReason.ILLEGAL_CONTENT.name();
+                return TopicReason.ILLEGAL_CONTENT.name();
             case 2:
-                return ReportReason.ILLEGAL_ABUSE.name();
+                return TopicReason.ILLEGAL_ABUSE.name();
         }
         return null;
     }

@@ -48,7 +48,7 @@ import com.evlelix.group.modules.audio.AudioPlayer;
 import com.evlelix.group.modules.forum.list.ThemeContentPresenter;
 import com.evlelix.group.modules.forum.view.TopicListView;
 import com.evlelix.group.modules.login.activity.LoginActivity;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -218,9 +218,9 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         if (!com.elvator.support.Fusion.isEmpty(data)) {
             // Ids go into a set, so a top floor that appears more than once is counted once.
             Set<Integer> tids = new HashSet<>();
-            c.b.a.c_2.a(data)
-                    .a(Topic::isTopFloor)
-                    .a(topic -> tids.add(topic.getId()));
+            com.annimon.stream.Stream.of(data)
+                    .filter(Topic::isTopFloor)
+                    .forEach(topic -> tids.add(topic.getId()));
             return tids.size();
         }
         return 0;
@@ -268,7 +268,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             return;
         }
         // The selected ids are passed on serialized. Nothing is deleted here.
-        DeleteReasonActivity.start(this, c.a.a.a_2.b(contentProvider.getSelectedIds()), null);
+        DeleteReasonActivity.start(this, com.alibaba.fastjson.JSON.toJSONString(contentProvider.getSelectedIds()), null);
     }
 
     private DMReplyDialog replyDialog;
@@ -355,7 +355,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
                 if (index < contentProvider.getAdapter().getItemCount()) {
                     LinearLayoutManager lm = (LinearLayoutManager) rvList.getLayoutManager();
                     if (lm != null) {
-                        lm.f(index, 0);
+                        lm.scrollToPositionWithOffset(index, 0);
                     } else {
                         rvList.scrollToPosition(index);
                     }
@@ -388,10 +388,10 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             List<PostScrollInfo> list = Fusion.getList(json, PostScrollInfo.class);
             if (list == null) list = new ArrayList<>();
 
-            PostScrollInfo info = c.b.a.c_2.a(list)
-                    .a(item -> item.getPostId() == postId)
-                    .l()
-                    .a((PostScrollInfo) null);
+            PostScrollInfo info = com.annimon.stream.Stream.of(list)
+                    .filter(item -> item.getPostId() == postId)
+                    .findFirst()
+                    .orElse((PostScrollInfo) null);
             // There is one record per postId: an existing one is updated in place, otherwise one
             // is appended. The list only grows as new posts are read.
             if (info == null) {
@@ -400,7 +400,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             }
             info.setFloorPosition(floor);
             info.setPostId(postId);
-            sp.edit().putString(PREF_SCROLL_POSITIONS, c.a.a.a_2.b(list)).apply();
+            sp.edit().putString(PREF_SCROLL_POSITIONS, com.alibaba.fastjson.JSON.toJSONString(list)).apply();
         } catch (Exception ignored) {
         }
     }
@@ -939,7 +939,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             return;
         }
         // 第一个贴子内容页头部间的广告
-        c.b.a.c_2.a(adverts).a(advert -> {
+        com.annimon.stream.Stream.of(adverts).forEach(advert -> {
             List<Integer> posList = advert.getPosList();
             // Adverts listing position 1 go in the header. If several match, the last one wins.
             if(posList == null || !posList.contains(1))
@@ -960,13 +960,13 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             if (pos < 2 || pos > 4) break;
             Topic topic = topics.get(i);
             int idx = i;
-            c.b.a.c_2.a(adverts)
-                    .a(advert -> {
+            com.annimon.stream.Stream.of(adverts)
+                    .filter(advert -> {
                         List<Integer> posList = advert.getPosList();
                         return posList != null && posList.contains(pos);
                     })
-                    .l()
-                    .a(advert -> {
+                    .findFirst()
+                    .ifPresent(advert -> {
                         topic.setAdvert(advert);
                         contentProvider.getAdapter().notifyItemChanged(idx + 1);
                     });

@@ -34,7 +34,7 @@ import com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
 
-import c.b.a.c_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -404,7 +404,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                             // The whole list becomes the playlist, starting at the tapped entry.
                             // This way next and previous move through the other items. Each entity
                             // is cast to String as the track source.
-                            c_2.a(list).a(v -> {
+                            Stream.of(list).forEach(v -> {
                                 tracks.add(new AudioPlayer.Track(v.getItem(), (String) v.getEntity()));
                             });
                             AudioPlayer player = AudioPlayer.getInstance();
@@ -418,7 +418,7 @@ public class ThemeOldContentActivity extends BaseActivity {
         } else {
             if (isVideo) {
                 List<AudioPlayer.Track> tracks = new ArrayList<>();
-                c_2.a(list).a(v -> {
+                Stream.of(list).forEach(v -> {
                     tracks.add(new AudioPlayer.Track(v.getItem(), (String) v.getEntity()));
                 });
                 AudioPlayer player = AudioPlayer.getInstance();

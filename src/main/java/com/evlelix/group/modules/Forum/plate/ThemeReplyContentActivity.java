@@ -55,7 +55,7 @@ import com.evlelix.group.modules.forum.view.TopicListView;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import util.stream.core.ListStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -965,7 +965,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                     // The whole list becomes the playlist, starting at the chosen position, so
                     // playback can move on to the other entries.
                     List<AudioPlayer.Track> playlist = new ArrayList<>();
-                    ListStream.of(items).forEach(i -> {
+                    Stream.of(items).forEach(i -> {
                         playlist.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity()));
                     });
 
@@ -983,7 +983,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         } else {
             if (audio) {
                 List<AudioPlayer.Track> playlist = new ArrayList<>();
-                ListStream.of(items).forEach(i -> {
+                Stream.of(items).forEach(i -> {
                     playlist.add(new AudioPlayer.Track(i.getItem(), (String) i.getEntity()));
                 });
 

@@ -158,10 +158,10 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
                     }
 
                     // find current position
-                    final int firstPosition = linearLayoutManager.F();
+                    final int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // find current offset
-                    View firstVisibleChildView = linearLayoutManager.c(firstPosition);
+                    View firstVisibleChildView = linearLayoutManager.findViewByPosition(firstPosition);
                     final int firstTop = firstVisibleChildView == null ? 0 : firstVisibleChildView.getTop();
 
                     // The top item's id and offset are captured before the reload replaces the
@@ -182,7 +182,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
 
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getId() == firstTopicId) {
-                                linearLayoutManager.f(i, firstTop);
+                                linearLayoutManager.scrollToPositionWithOffset(i, firstTop);
                                 break;
                             }
                         }
@@ -333,7 +333,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
             topic.setReply(comment);
         }
         // Only content, play and reply are set on this topic before it is serialized.
-        String topicOject = c.a.a.a_2.b(topic);
+        String topicOject = com.alibaba.fastjson.JSON.toJSONString(topic);
         HttpMethods.getInstance().sendReplyRequest(new ResponseSubscriber<DataResponse<UserLog>>(this) {
             @Override
             protected void onFailure(DataResponse<UserLog> response) {

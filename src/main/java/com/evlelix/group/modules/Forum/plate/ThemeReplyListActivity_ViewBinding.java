@@ -21,13 +21,13 @@ public class ThemeReplyListActivity_ViewBinding extends RecycleActivity_ViewBind
     public ThemeReplyListActivity_ViewBinding(final ThemeReplyListActivity target, View source) {
         super(target, source);
 
-        target.forumPostingReplyTextview = Utils.b(source, 2131296596, "field 'forumPostingReplyTextview'", TextView.class);
-        target.forumPostingReplyCount = Utils.b(source, 2131296595, "field 'forumPostingReplyCount'", TextView.class);
-        target.listviewTextviewViewhead = Utils.b(source, 2131296853, "field 'listviewTextviewViewhead'", LinearLayout.class);
-        target.musicView = Utils.b(source, 2131296957, "field 'musicView'", RelativeLayout.class);
+        target.forumPostingReplyTextview = Utils.findRequiredViewAsType(source, 2131296596, "field 'forumPostingReplyTextview'", TextView.class);
+        target.forumPostingReplyCount = Utils.findRequiredViewAsType(source, 2131296595, "field 'forumPostingReplyCount'", TextView.class);
+        target.listviewTextviewViewhead = Utils.findRequiredViewAsType(source, 2131296853, "field 'listviewTextviewViewhead'", LinearLayout.class);
+        target.musicView = Utils.findRequiredViewAsType(source, 2131296957, "field 'musicView'", RelativeLayout.class);
         View view;
         view = Utils.findRequiredView(source, 2131297064, "field 'playBtn' and method 'onClick'");
-        target.playBtn = Utils.a(view, 2131297064, "field 'playBtn'", ImageView.class);
+        target.playBtn = Utils.castView(view, 2131297064, "field 'playBtn'", ImageView.class);
         // The debouncing listener drops rapid repeat taps before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class ThemeReplyListActivity_ViewBinding extends RecycleActivity_ViewBind
             }
         });
         // titleView is looked up by the design library's R.id.title rather than by a numeric id.
-        target.titleView = Utils.b(source, R.id.title, "field 'titleView'", TextView.class);
-        target.progressBar = Utils.b(source, 2131297090, "field 'progressBar'", CircleProgressView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, 2131297090, "field 'progressBar'", CircleProgressView.class);
         view = Utils.findRequiredView(source, 2131296450, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import reactive.ApiSubscriber;
+import rx.Subscriber;
 
 /**
  * Screen for sending a friend request with an editable verification message. It closes at once if
@@ -166,7 +166,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
      * button disabled in onClick is re-enabled on completion or error.
      */
     private void unsubscribeAll() {
-        HttpMethods.getInstance().addTopic(new ApiSubscriber<ApiResponse>() {
+        HttpMethods.getInstance().addTopic(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
                 operationConfirmPublishpost.setEnabled(true);

@@ -23,7 +23,7 @@ public class AddFriendVerificationActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks this ID, so the toolbar icon, clear button
         // and confirm button must all exist.
         view = Utils.findRequiredView(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'onClick'");
-        target.commonToolbarIcon = Utils.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+        target.commonToolbarIcon = Utils.castView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
         // ButterKnife's debouncing listener ignores a tap that follows another before it is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,21 +32,21 @@ public class AddFriendVerificationActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.commonToolbarTitle = Utils.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbarIcon2 = Utils.b(source, R.id.common_toolbar_icon2, "field 'commonToolbarIcon2'", ImageView.class);
-        target.commonToolbar = Utils.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-        target.publishnewpostThemeEdittext = Utils.b(source, R.id.publishnewpost_theme_edittext, "field 'publishnewpostThemeEdittext'", EditText.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbarIcon2 = Utils.findRequiredViewAsType(source, R.id.common_toolbar_icon2, "field 'commonToolbarIcon2'", ImageView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+        target.publishnewpostThemeEdittext = Utils.findRequiredViewAsType(source, R.id.publishnewpost_theme_edittext, "field 'publishnewpostThemeEdittext'", EditText.class);
         view = Utils.findRequiredView(source, R.id.publishnewpost_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton' and method 'onClick'");
-        target.publishnewpostThemeEdittextDeleteallbutton = Utils.a(view, R.id.publishnewpost_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton'", ImageView.class);
+        target.publishnewpostThemeEdittextDeleteallbutton = Utils.castView(view, R.id.publishnewpost_theme_edittext_deleteallbutton, "field 'publishnewpostThemeEdittextDeleteallbutton'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.publishnewpostThemeEdittextCount = Utils.b(source, R.id.publishnewpost_theme_edittext_count, "field 'publishnewpostThemeEdittextCount'", TextView.class);
+        target.publishnewpostThemeEdittextCount = Utils.findRequiredViewAsType(source, R.id.publishnewpost_theme_edittext_count, "field 'publishnewpostThemeEdittextCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost' and method 'onClick'");
-        target.operationConfirmPublishpost = Utils.a(view, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost'", Button.class);
+        target.operationConfirmPublishpost = Utils.castView(view, R.id.operation_confirm_publishpost, "field 'operationConfirmPublishpost'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

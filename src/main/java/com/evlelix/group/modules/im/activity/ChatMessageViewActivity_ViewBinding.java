@@ -24,11 +24,11 @@ public class ChatMessageViewActivity_ViewBinding extends RecycleActivity_ViewBin
         super(target, source);
 
         View view;
-        target.inputLayout = Utils.b(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
-        target.input = Utils.b(source, R.id.input, "field 'input'", EditText.class);
-        target.holdToTalk = Utils.b(source, R.id.hold_to_talk, "field 'holdToTalk'", Button.class);
+        target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
+        target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
+        target.holdToTalk = Utils.findRequiredViewAsType(source, R.id.hold_to_talk, "field 'holdToTalk'", Button.class);
         view = Utils.findRequiredView(source, R.id.send, "field 'sendButton' and method 'onChatClick'");
-        target.sendButton = Utils.a(view, R.id.send, "field 'sendButton'", Button.class);
+        target.sendButton = Utils.castView(view, R.id.send, "field 'sendButton'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -36,23 +36,23 @@ public class ChatMessageViewActivity_ViewBinding extends RecycleActivity_ViewBin
             }
         });
         view = Utils.findRequiredView(source, R.id.voice_toggle, "field 'voiceToggle' and method 'onChatClick'");
-        target.voiceToggle = Utils.a(view, R.id.voice_toggle, "field 'voiceToggle'", Button.class);
+        target.voiceToggle = Utils.castView(view, R.id.voice_toggle, "field 'voiceToggle'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onChatClick(p0);
             }
         });
-        target.emojiPanel = Utils.b(source, R.id.emoji_panel, "field 'emojiPanel'", GridView.class);
+        target.emojiPanel = Utils.findRequiredViewAsType(source, R.id.emoji_panel, "field 'emojiPanel'", GridView.class);
         // recordingContainer is kept as a plain View with no cast to a subtype.
         target.recordingContainer = Utils.findRequiredView(source, R.id.recording_container, "field 'recordingContainer'");
-        target.micImage = Utils.b(source, R.id.mic_image, "field 'micImage'", ImageView.class);
-        target.recordingStatus = Utils.b(source, R.id.recording_status, "field 'recordingStatus'", TextView.class);
-        target.recordingDuration = Utils.b(source, R.id.recording_duration, "field 'recordingDuration'", TextView.class);
-        target.strangerTip = Utils.b(source, R.id.stranger_tip, "field 'strangerTip'", TextView.class);
+        target.micImage = Utils.findRequiredViewAsType(source, R.id.mic_image, "field 'micImage'", ImageView.class);
+        target.recordingStatus = Utils.findRequiredViewAsType(source, R.id.recording_status, "field 'recordingStatus'", TextView.class);
+        target.recordingDuration = Utils.findRequiredViewAsType(source, R.id.recording_duration, "field 'recordingDuration'", TextView.class);
+        target.strangerTip = Utils.findRequiredViewAsType(source, R.id.stranger_tip, "field 'strangerTip'", TextView.class);
         // The unread counter is both stored as a field and clickable.
         view = Utils.findRequiredView(source, R.id.unread_count, "field 'unreadCountView' and method 'onChatClick'");
-        target.unreadCountView = Utils.a(view, R.id.unread_count, "field 'unreadCountView'", TextView.class);
+        target.unreadCountView = Utils.castView(view, R.id.unread_count, "field 'unreadCountView'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -37,7 +37,7 @@ import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 public class ChattingSettingActivity extends BaseActivity {
 
@@ -133,7 +133,7 @@ public class ChattingSettingActivity extends BaseActivity {
         // it back on.
         buttonUserForbiddenFriend.setEnabled(false);
         String token = GroupUtils.getToken();
-        HttpMethods.getInstance().updateRelationship(new k<ApiResponse>() {
+        HttpMethods.getInstance().updateRelationship(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
                 buttonUserForbiddenFriend.setEnabled(true);
@@ -266,7 +266,7 @@ public class ChattingSettingActivity extends BaseActivity {
 
     private void removeFromBlackList() {
         buttonUserForbiddenFriend.setEnabled(false);
-        HttpMethods.getInstance().updateRelationship(new k<ApiResponse>() {
+        HttpMethods.getInstance().updateRelationship(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
                 buttonUserForbiddenFriend.setEnabled(true);
@@ -325,7 +325,7 @@ public class ChattingSettingActivity extends BaseActivity {
 
     private void deleteFriend(int targetId) {
         String token = GroupUtils.getToken();
-        HttpMethods.getInstance().updateRelationship(new k<ApiResponse>() {
+        HttpMethods.getInstance().updateRelationship(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -377,7 +377,7 @@ public class ChattingSettingActivity extends BaseActivity {
                 builder.setLeftButton("清空", () -> {
                     ToastUtils.showMessage("消息记录清空成功");
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(targetUser.getImId(), null, null, true, null));
-                    ImClient.getInstance().getApi().clearMessages(GroupUtils.getToken(), userId).b(g.s.a_2.d()).e();
+                    ImClient.getInstance().getApi().clearMessages(GroupUtils.getToken(), userId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
                 });
                 builder.build().show();
                 break;
@@ -403,7 +403,7 @@ public class ChattingSettingActivity extends BaseActivity {
             case R.id.buttonUserDeleteFriend:
                 builder = DMAlertDialog.Builder.create(this);
                 builder.setContent(" 删除好友后将看不见对方的动态了，是否确定删除？");
-                builder.setLeftButton("删除", new g.o.a_2() {
+                builder.setLeftButton("删除", new rx.functions.Action0() {
                     @Override
                     public void call() {
                         deleteFriend(userId);
@@ -420,7 +420,7 @@ public class ChattingSettingActivity extends BaseActivity {
                 } else {
                     builder = DMAlertDialog.Builder.create(this);
                     builder.setContent("加入黑名单后，双方将不能再聊天，但不影响帖子和回帖，确认要将此人加入黑名单？");
-                    builder.setLeftButton("确定拉黑", new g.o.a_2() {
+                    builder.setLeftButton("确定拉黑", new rx.functions.Action0() {
                         @Override
                         public void call() {
                             addToBlackList();

@@ -36,7 +36,7 @@ import com.evlelix.group.modules.ListCommon2Activity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.util.ArrayList;
 import java.util.List;

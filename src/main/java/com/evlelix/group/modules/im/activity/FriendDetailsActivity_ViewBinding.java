@@ -19,7 +19,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
   {
     View view;
     view=Utils.findRequiredView(source,2131296450,"field 'commonToolbarIcon' and method 'onClick'");
-    target.commonToolbarIcon=Utils.a(view,2131296450,"field 'commonToolbarIcon'",ImageView.class);
+    target.commonToolbarIcon=Utils.castView(view,2131296450,"field 'commonToolbarIcon'",ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -28,23 +28,23 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
         }
       }
     );
-    target.commonToolbarTitle=Utils.b(source,2131296452,"field 'commonToolbarTitle'",TextView.class);
-    target.commonToolbarIcon2=Utils.b(source,2131296451,"field 'commonToolbarIcon2'",ImageView.class);
-    target.commonToolbar=Utils.b(source,2131296449,"field 'commonToolbar'",Toolbar.class);
-    target.userDetailsUidMaleimage1=Utils.b(source,2131297382,"field 'userDetailsUidMaleimage1'",ImageView.class);
-    target.userDetailsUidNickname=Utils.b(source,2131297384,"field 'userDetailsUidNickname'",TextView.class);
-    target.userDetailsUidMaleimage2=Utils.b(source,2131297383,"field 'userDetailsUidMaleimage2'",ImageView.class);
-    target.userDetailsUid=Utils.b(source,2131297381,"field 'userDetailsUid'",TextView.class);
-    target.userDetailsLayout=Utils.b(source,2131297380,"field 'userDetailsLayout'",RelativeLayout.class);
-    target.activityUserLongitudeTextview=Utils.b(source,2131296344,"field 'activityUserLongitudeTextview'",TextView.class);
-    target.activityUserLongitudeLayout=Utils.b(source,2131296343,"field 'activityUserLongitudeLayout'",RelativeLayout.class);
-    target.activityUserNewyearTextview=Utils.b(source,2131296346,"field 'activityUserNewyearTextview'",TextView.class);
-    target.activityUserNewyear=Utils.b(source,2131296345,"field 'activityUserNewyear'",RelativeLayout.class);
-    target.activityUserSourceTextview=Utils.b(source,2131296350,"field 'activityUserSourceTextview'",TextView.class);
-    target.activityUserSource=Utils.b(source,2131296349,"field 'activityUserSource'",RelativeLayout.class);
-    target.activityUserShiledImage=Utils.b(source,2131296348,"field 'activityUserShiledImage'",ImageView.class);
+    target.commonToolbarTitle=Utils.findRequiredViewAsType(source,2131296452,"field 'commonToolbarTitle'",TextView.class);
+    target.commonToolbarIcon2=Utils.findRequiredViewAsType(source,2131296451,"field 'commonToolbarIcon2'",ImageView.class);
+    target.commonToolbar=Utils.findRequiredViewAsType(source,2131296449,"field 'commonToolbar'",Toolbar.class);
+    target.userDetailsUidMaleimage1=Utils.findRequiredViewAsType(source,2131297382,"field 'userDetailsUidMaleimage1'",ImageView.class);
+    target.userDetailsUidNickname=Utils.findRequiredViewAsType(source,2131297384,"field 'userDetailsUidNickname'",TextView.class);
+    target.userDetailsUidMaleimage2=Utils.findRequiredViewAsType(source,2131297383,"field 'userDetailsUidMaleimage2'",ImageView.class);
+    target.userDetailsUid=Utils.findRequiredViewAsType(source,2131297381,"field 'userDetailsUid'",TextView.class);
+    target.userDetailsLayout=Utils.findRequiredViewAsType(source,2131297380,"field 'userDetailsLayout'",RelativeLayout.class);
+    target.activityUserLongitudeTextview=Utils.findRequiredViewAsType(source,2131296344,"field 'activityUserLongitudeTextview'",TextView.class);
+    target.activityUserLongitudeLayout=Utils.findRequiredViewAsType(source,2131296343,"field 'activityUserLongitudeLayout'",RelativeLayout.class);
+    target.activityUserNewyearTextview=Utils.findRequiredViewAsType(source,2131296346,"field 'activityUserNewyearTextview'",TextView.class);
+    target.activityUserNewyear=Utils.findRequiredViewAsType(source,2131296345,"field 'activityUserNewyear'",RelativeLayout.class);
+    target.activityUserSourceTextview=Utils.findRequiredViewAsType(source,2131296350,"field 'activityUserSourceTextview'",TextView.class);
+    target.activityUserSource=Utils.findRequiredViewAsType(source,2131296349,"field 'activityUserSource'",RelativeLayout.class);
+    target.activityUserShiledImage=Utils.findRequiredViewAsType(source,2131296348,"field 'activityUserShiledImage'",ImageView.class);
     view=Utils.findRequiredView(source,2131296347,"field 'activityUserShiled' and method 'onClick'");
-    target.activityUserShiled=Utils.a(view,2131296347,"field 'activityUserShiled'",RelativeLayout.class);
+    target.activityUserShiled=Utils.castView(view,2131296347,"field 'activityUserShiled'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -54,7 +54,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
       }
     );
     view=Utils.findRequiredView(source,2131296409,"field 'buttonUserSayHollow' and method 'onClick'");
-    target.buttonUserSayHollow=Utils.a(view,2131296409,"field 'buttonUserSayHollow'",Button.class);
+    target.buttonUserSayHollow=Utils.castView(view,2131296409,"field 'buttonUserSayHollow'",Button.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -64,7 +64,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
       }
     );
     view=Utils.findRequiredView(source,2131296406,"field 'buttonUserAddFriend' and method 'onClick'");
-    target.buttonUserAddFriend=Utils.a(view,2131296406,"field 'buttonUserAddFriend'",Button.class);
+    target.buttonUserAddFriend=Utils.castView(view,2131296406,"field 'buttonUserAddFriend'",Button.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -73,9 +73,9 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
         }
       }
     );
-    target.activityUserForbiddenImage=Utils.b(source,2131296339,"field 'activityUserForbiddenImage'",ImageView.class);
+    target.activityUserForbiddenImage=Utils.findRequiredViewAsType(source,2131296339,"field 'activityUserForbiddenImage'",ImageView.class);
     view=Utils.findRequiredView(source,2131296338,"field 'activityUserForbidden' and method 'onClick'");
-    target.activityUserForbidden=Utils.a(view,2131296338,"field 'activityUserForbidden'",RelativeLayout.class);
+    target.activityUserForbidden=Utils.castView(view,2131296338,"field 'activityUserForbidden'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -85,7 +85,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
       }
     );
     view=Utils.findRequiredView(source,2131296351,"field 'activityUserSubscribe' and method 'onClick'");
-    target.activityUserSubscribe=Utils.a(view,2131296351,"field 'activityUserSubscribe'",RelativeLayout.class);
+    target.activityUserSubscribe=Utils.castView(view,2131296351,"field 'activityUserSubscribe'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -94,10 +94,10 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
         }
       }
     );
-    target.activityUserSubscribeImage=Utils.b(source,2131296352,"field 'activityUserSubscribeImage'",ImageView.class);
-    target.activityUserVsuserImage=Utils.b(source,2131296358,"field 'activityUserVsuserImage'",ImageView.class);
+    target.activityUserSubscribeImage=Utils.findRequiredViewAsType(source,2131296352,"field 'activityUserSubscribeImage'",ImageView.class);
+    target.activityUserVsuserImage=Utils.findRequiredViewAsType(source,2131296358,"field 'activityUserVsuserImage'",ImageView.class);
     view=Utils.findRequiredView(source,2131296357,"field 'activityUserVsuser' and method 'onClick'");
-    target.activityUserVsuser=Utils.a(view,2131296357,"field 'activityUserVsuser'",RelativeLayout.class);
+    target.activityUserVsuser=Utils.castView(view,2131296357,"field 'activityUserVsuser'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -107,7 +107,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
       }
     );
     view=Utils.findRequiredView(source,2131296354,"field 'activityUserUnForbidden' and method 'onClick'");
-    target.activityUserUnForbidden=Utils.a(view,2131296354,"field 'activityUserUnForbidden'",RelativeLayout.class);
+    target.activityUserUnForbidden=Utils.castView(view,2131296354,"field 'activityUserUnForbidden'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -116,14 +116,14 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
         }
       }
     );
-    target.activityUserUnforbiddenDesc=Utils.b(source,2131296355,"field 'activityUserUnforbiddenDesc'",TextView.class);
-    target.userDetailsForbiddenButton=Utils.b(source,2131297377,"field 'userDetailsForbiddenButton'",ImageButton.class);
-    target.userDetailsForbiddenLayout=Utils.b(source,2131297378,"field 'userDetailsForbiddenLayout'",LinearLayout.class);
-    target.activityUserFriendLevelImage=Utils.b(source,2131296341,"field 'activityUserFriendLevelImage'",ImageView.class);
-    target.activityUserFriendLevelImage2=Utils.b(source,2131296342,"field 'activityUserFriendLevelImage2'",Button.class);
-    target.activityUserFriendLevel=Utils.b(source,2131296340,"field 'activityUserFriendLevel'",RelativeLayout.class);
+    target.activityUserUnforbiddenDesc=Utils.findRequiredViewAsType(source,2131296355,"field 'activityUserUnforbiddenDesc'",TextView.class);
+    target.userDetailsForbiddenButton=Utils.findRequiredViewAsType(source,2131297377,"field 'userDetailsForbiddenButton'",ImageButton.class);
+    target.userDetailsForbiddenLayout=Utils.findRequiredViewAsType(source,2131297378,"field 'userDetailsForbiddenLayout'",LinearLayout.class);
+    target.activityUserFriendLevelImage=Utils.findRequiredViewAsType(source,2131296341,"field 'activityUserFriendLevelImage'",ImageView.class);
+    target.activityUserFriendLevelImage2=Utils.findRequiredViewAsType(source,2131296342,"field 'activityUserFriendLevelImage2'",Button.class);
+    target.activityUserFriendLevel=Utils.findRequiredViewAsType(source,2131296340,"field 'activityUserFriendLevel'",RelativeLayout.class);
     view=Utils.findRequiredView(source,2131296336,"field 'activityTapost' and method 'onClick'");
-    target.activityTapost=Utils.a(view,2131296336,"field 'activityTapost'",RelativeLayout.class);
+    target.activityTapost=Utils.castView(view,2131296336,"field 'activityTapost'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -132,9 +132,9 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder
         }
       }
     );
-    target.personInfoTextDesc=Utils.b(source,2131297041,"field 'personInfoTextDesc'",TextView.class);
+    target.personInfoTextDesc=Utils.findRequiredViewAsType(source,2131297041,"field 'personInfoTextDesc'",TextView.class);
     view=Utils.findRequiredView(source,2131296313,"field 'activityForbiddenRecord' and method 'onClick'");
-    target.activityForbiddenRecord=Utils.a(view,2131296313,"field 'activityForbiddenRecord'",RelativeLayout.class);
+    target.activityForbiddenRecord=Utils.castView(view,2131296313,"field 'activityForbiddenRecord'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)

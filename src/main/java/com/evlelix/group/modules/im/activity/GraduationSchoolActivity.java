@@ -35,7 +35,7 @@ import com.evlelix.group.modules.mainview.activity.FriendSearchResultActivity;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
 import com.mm.response.QueryResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
   
   private void loadSchools()
   {
-    HttpMethods.getInstance().querySchools(new k<QueryResponse<School>>()
+    HttpMethods.getInstance().querySchools(new Subscriber<QueryResponse<School>>()
     {
       public void onCompleted()
       {

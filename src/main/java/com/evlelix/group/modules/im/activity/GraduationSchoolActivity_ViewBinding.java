@@ -24,7 +24,7 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
     
     View view;
     view=Utils.findRequiredView(source,2131296450,"field 'commonToolbarIcon' and method 'onClick'");
-    target.commonToolbarIcon=Utils.a(view,2131296450,"field 'commonToolbarIcon'",ImageView.class);
+    target.commonToolbarIcon=Utils.castView(view,2131296450,"field 'commonToolbarIcon'",ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -33,12 +33,12 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
         }
       }
     );
-    target.commonToolbarTitle=Utils.b(source,2131296452,"field 'commonToolbarTitle'",TextView.class);
-    target.commonToolbarIcon2=Utils.b(source,2131296451,"field 'commonToolbarIcon2'",ImageView.class);
-    target.commonToolbar=Utils.b(source,2131296449,"field 'commonToolbar'",Toolbar.class);
-    target.postingEdittext=Utils.b(source,2131297079,"field 'postingEdittext'",EditText.class);
+    target.commonToolbarTitle=Utils.findRequiredViewAsType(source,2131296452,"field 'commonToolbarTitle'",TextView.class);
+    target.commonToolbarIcon2=Utils.findRequiredViewAsType(source,2131296451,"field 'commonToolbarIcon2'",ImageView.class);
+    target.commonToolbar=Utils.findRequiredViewAsType(source,2131296449,"field 'commonToolbar'",Toolbar.class);
+    target.postingEdittext=Utils.findRequiredViewAsType(source,2131297079,"field 'postingEdittext'",EditText.class);
     view=Utils.findRequiredView(source,2131297081,"field 'postingEdittextImageview1' and method 'onClick'");
-    target.postingEdittextImageview1=Utils.a(view,2131297081,"field 'postingEdittextImageview1'",ImageView.class);
+    target.postingEdittextImageview1=Utils.castView(view,2131297081,"field 'postingEdittextImageview1'",ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -48,7 +48,7 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
       }
     );
     view=Utils.findRequiredView(source,2131297082,"field 'postingEdittextImageview2' and method 'onClick'");
-    target.postingEdittextImageview2=Utils.a(view,2131297082,"field 'postingEdittextImageview2'",ImageView.class);
+    target.postingEdittextImageview2=Utils.castView(view,2131297082,"field 'postingEdittextImageview2'",ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -57,9 +57,9 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
         }
       }
     );
-    target.graduationSelectAreaTextview=Utils.b(source,2131296618,"field 'graduationSelectAreaTextview'",TextView.class);
+    target.graduationSelectAreaTextview=Utils.findRequiredViewAsType(source,2131296618,"field 'graduationSelectAreaTextview'",TextView.class);
     view=Utils.findRequiredView(source,2131296617,"field 'graduationSelectArea' and method 'onClick'");
-    target.graduationSelectArea=Utils.a(view,2131296617,"field 'graduationSelectArea'",RelativeLayout.class);
+    target.graduationSelectArea=Utils.castView(view,2131296617,"field 'graduationSelectArea'",RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -68,9 +68,9 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
         }
       }
     );
-    target.graduationSelectSchoolEdittext=Utils.b(source,2131296621,"field 'graduationSelectSchoolEdittext'",EditText.class);
+    target.graduationSelectSchoolEdittext=Utils.findRequiredViewAsType(source,2131296621,"field 'graduationSelectSchoolEdittext'",EditText.class);
     view=Utils.findRequiredView(source,2131297010,"field 'operationPublish' and method 'onClick'");
-    target.operationPublish=Utils.a(view,2131297010,"field 'operationPublish'",Button.class);
+    target.operationPublish=Utils.castView(view,2131297010,"field 'operationPublish'",Button.class);
     view.setOnClickListener(new DebouncingOnClickListener()
       {
         public void doClick(View v)
@@ -79,10 +79,10 @@ public class GraduationSchoolActivity_ViewBinding extends ListCommon2Activity_Vi
         }
       }
     );
-    target.graduationSelectResultListview=Utils.b(source,2131296620,"field 'graduationSelectResultListview'",ListView.class);
-    target.graduationSelectLayout=Utils.b(source,2131296619,"field 'graduationSelectLayout'",LinearLayout.class);
-    target.swiperefreshlayout=Utils.b(source,2131297246,"field 'swiperefreshlayout'",SuperSwipeRefreshLayout.class);
-    target.dialogLoading=Utils.b(source,2131296510,"field 'dialogLoading'",RelativeLayout.class);
-    target.graduationSchoolLayout=Utils.b(source,2131296616,"field 'graduationSchoolLayout'",LinearLayout.class);
+    target.graduationSelectResultListview=Utils.findRequiredViewAsType(source,2131296620,"field 'graduationSelectResultListview'",ListView.class);
+    target.graduationSelectLayout=Utils.findRequiredViewAsType(source,2131296619,"field 'graduationSelectLayout'",LinearLayout.class);
+    target.swiperefreshlayout=Utils.findRequiredViewAsType(source,2131297246,"field 'swiperefreshlayout'",SuperSwipeRefreshLayout.class);
+    target.dialogLoading=Utils.findRequiredViewAsType(source,2131296510,"field 'dialogLoading'",RelativeLayout.class);
+    target.graduationSchoolLayout=Utils.findRequiredViewAsType(source,2131296616,"field 'graduationSchoolLayout'",LinearLayout.class);
   }
 }

@@ -22,7 +22,7 @@ import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
-import com.mm.support.Fusion;
+import com.elvator.support.Fusion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class UserforbiddenActivity extends ListCommon2Activity {
                     // present. It goes at index 0 so it sits above the records. The returned list
                     // must allow insertion.
                     if (page == 1 && ed != null) {
-                        ForbiddenStatistics statistics = Fusion.getObject(c.a.a.a_2.b(ed), ForbiddenStatistics.class);
+                        ForbiddenStatistics statistics = Fusion.getObject(com.alibaba.fastjson.JSON.toJSONString(ed), ForbiddenStatistics.class);
                         if (statistics != null) {
                             SectionForbiddenLog log = new SectionForbiddenLog();
                             // For example, a count of 3 and 10 total days gives "共3条，累计10天".

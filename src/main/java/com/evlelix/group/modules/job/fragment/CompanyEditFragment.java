@@ -32,12 +32,12 @@ import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d0;
-import d.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import g.k;
+import rx.Subscriber;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,18 +75,18 @@ public class CompanyEditFragment extends CompanyListFragment {
         // The user id is set only on create; an update sends the shop as it was loaded.
         shop.setUserid(GroupUtils.getUserId2());
 
-        String str = a_2.b(shop);
+        String str = JSON.toJSONString(shop);
 
         Map params = new HashMap<>();
         params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
         params.put("shop", GroupUtils.toTextRequestBody(str));
 
-        params.put("file\"; filename=\"" + licenseFile.getName(), d0.create(x.b("multipart/form-data"), licenseFile));
+        params.put("file\"; filename=\"" + licenseFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), licenseFile));
 
         HttpMethods httpMethods = HttpMethods.getInstance();
 
         // 完整的请求调度
-        httpMethods.subscribeRequest(new k<DataResponse<Shop>>() {
+        httpMethods.subscribeRequest(new Subscriber<DataResponse<Shop>>() {
             @Override
             public void onNext(DataResponse<Shop> res) {
                 dialog.dismiss();
@@ -124,7 +124,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         HttpMethods httpMethods = HttpMethods.getInstance();
 
         // 完整的请求调度
-        httpMethods.subscribeRequest(new k<ApiResponse>() {
+        httpMethods.subscribeRequest(new Subscriber<ApiResponse>() {
             @Override
             public void onNext(ApiResponse res) {
                 dialog.dismiss();
@@ -201,7 +201,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         final Dialog dialog = GroupUtils.createProgressDialog(getActivity(), "提交修改");
         dialog.show();
 
-        String str = a_2.b(shop);
+        String str = JSON.toJSONString(shop);
 
         Map params = new HashMap<>();
         params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
@@ -210,13 +210,13 @@ public class CompanyEditFragment extends CompanyListFragment {
 
         // The file part is sent only when a new photo was chosen during this edit.
         if (licenseFile != null) {
-            params.put("file\"; filename=\"" + licenseFile.getName(), d0.create(x.b("multipart/form-data"), licenseFile));
+            params.put("file\"; filename=\"" + licenseFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), licenseFile));
         }
 
         HttpMethods httpMethods = HttpMethods.getInstance();
 
         // 完整的请求调度
-        httpMethods.subscribeRequest(new k<DataResponse<Shop>>() {
+        httpMethods.subscribeRequest(new Subscriber<DataResponse<Shop>>() {
             @Override
             public void onNext(DataResponse<Shop> res) {
                 dialog.dismiss();
@@ -593,7 +593,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         HttpMethods httpMethods = HttpMethods.getInstance();
 
         // 完整的请求调度
-        httpMethods.subscribeRequest(new k<DataResponse<Shop>>() {
+        httpMethods.subscribeRequest(new Subscriber<DataResponse<Shop>>() {
             @Override
             public void onNext(DataResponse<Shop> res) {
                 dialog.dismiss();

@@ -34,7 +34,7 @@ import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         dialog_loading.show();
         // The user id is set before serialisation so that it is part of the submitted body.
         intention.setUserid(GroupUtils.getUserId());
-        String json = c.a.a.a_2.b(intention);
+        String json = com.alibaba.fastjson.JSON.toJSONString(intention);
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<DataResponse<Intention>>() {
+        httpMethods.subscribe(new Subscriber<DataResponse<Intention>>() {
 
             @Override
             public void onCompleted() {
@@ -94,7 +94,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         dialog_loading.show();
 
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<ApiResponse>() {
+        httpMethods.subscribe(new Subscriber<ApiResponse>() {
 
             @Override
             public void onCompleted() {
@@ -164,7 +164,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         if (mode != IntentionMode.OTHERCHECK) return;
         dialog_loading.setVisibility(View.VISIBLE);
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<DataResponse<Intention>>() {
+        httpMethods.subscribe(new Subscriber<DataResponse<Intention>>() {
 
             @Override
             public void onCompleted() {
@@ -195,7 +195,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         final Dialog dialog_loading = GroupUtils.createLoadingDialog(getActivity(), "提交修改");
         dialog_loading.show();
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<DataResponse<Intention>>() {
+        httpMethods.subscribe(new Subscriber<DataResponse<Intention>>() {
 
             @Override
             public void onCompleted() {
@@ -221,7 +221,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                     ToastHelper.show(t.getResult());
                 }
             }
-        }, httpMethods.getService().updateIntention(GroupUtils.getToken(), c.a.a.a_2.b(intention), intention.getId()));
+        }, httpMethods.getService().updateIntention(GroupUtils.getToken(), com.alibaba.fastjson.JSON.toJSONString(intention), intention.getId()));
 
     }
 
@@ -643,7 +643,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         dialog_loading.show();
 
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<DataResponse<Intention>>() {
+        httpMethods.subscribe(new Subscriber<DataResponse<Intention>>() {
 
                     @Override
                     public void onCompleted() {
@@ -689,7 +689,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         dialog_loading.show();
 
         HttpMethods httpMethods = HttpMethods.getInstance();
-        httpMethods.subscribe(new k<ApiResponse>() {
+        httpMethods.subscribe(new Subscriber<ApiResponse>() {
 
             @Override
             public void onCompleted() {

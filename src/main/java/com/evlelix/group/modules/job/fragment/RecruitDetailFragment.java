@@ -34,8 +34,8 @@ import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import c.a.a.a_2;
-import g.k;
+import com.alibaba.fastjson.JSON;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
         progress.show();
 
         HttpMethods.getInstance().subscribeRequest(
-                new k<ApiResponse>() {
+                new Subscriber<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -143,12 +143,12 @@ public class RecruitDetailFragment extends CompanyListFragment {
 
         // The post is serialized before the request, so edits made while it is in flight are not
         // sent.
-        String body = a_2.b(recruitment);
+        String body = JSON.toJSONString(recruitment);
         Dialog progress = GroupUtils.createProgressDialog(getActivity(), "提交审核");
         progress.show();
 
         HttpMethods.getInstance().subscribeRequest(
-                new k<DataResponse<Recruitment>>() {
+                new Subscriber<DataResponse<Recruitment>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -182,12 +182,12 @@ public class RecruitDetailFragment extends CompanyListFragment {
             return;
         }
 
-        String body = a_2.b(recruitment);
+        String body = JSON.toJSONString(recruitment);
         Dialog progress = GroupUtils.createProgressDialog(getActivity(), "提交审核");
         progress.show();
 
         HttpMethods.getInstance().subscribeRequest(
-                new k<DataResponse<Recruitment>>() {
+                new Subscriber<DataResponse<Recruitment>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -224,7 +224,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
             return;
         }
         dialog_loading.setVisibility(View.VISIBLE);
-        HttpMethods.getInstance().subscribeRequest(new k<DataResponse<Recruitment>>() {
+        HttpMethods.getInstance().subscribeRequest(new Subscriber<DataResponse<Recruitment>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -458,7 +458,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
         progress.show();
 
         HttpMethods.getInstance().subscribeRequest(
-                new k<ApiResponse>() {
+                new Subscriber<ApiResponse>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -729,7 +729,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
         progress.show();
 
         HttpMethods.getInstance().subscribeRequest(
-                new k<ApiResponse>() {
+                new Subscriber<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -769,7 +769,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
 
         final RecruitStatus newStatus = status;
         HttpMethods.getInstance().subscribeRequest(
-                new k<DataResponse<Recruitment>>() {
+                new Subscriber<DataResponse<Recruitment>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();

@@ -95,7 +95,7 @@ public class LoginActivity extends SimpleActivity {
      * One shared subscriber, replaced on every createLoginSubscriber call, so only the latest
      * attempt's flag is used.
      */
-    private g.k<LoginResponse> loginSubscriber;
+    private rx.Subscriber<LoginResponse> loginSubscriber;
 
     private String wxCode = null;
     private long wxCodeTime = 0;
@@ -173,7 +173,7 @@ public class LoginActivity extends SimpleActivity {
 
         if (weiboSsoHandler != null && requestCode == 32973) {
             DebugLog2.debug("ENter into onActivityResult and this code is:" + resultCode);
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -453,7 +453,7 @@ public class LoginActivity extends SimpleActivity {
      */
     private void createLoginSubscriber(final boolean fromAccount) {
         Log.d("pwalker", "进入了thirdPatryLoginAction：" + fromAccount);
-        loginSubscriber = new g.k<LoginResponse>() {
+        loginSubscriber = new rx.Subscriber<LoginResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -533,7 +533,7 @@ public class LoginActivity extends SimpleActivity {
      * nothing.
      */
     public static void queryUserOptions(String token) {
-        HttpMethods.getInstance().queryUserOptions(new g.k<QueryResponse<UserOption>>() {
+        HttpMethods.getInstance().queryUserOptions(new rx.Subscriber<QueryResponse<UserOption>>() {
             @Override
             public void onCompleted() {
             }
@@ -626,8 +626,8 @@ public class LoginActivity extends SimpleActivity {
         }
     }
 
-    private c.e.b.a.c.a_2 weiboAuth;
-    private c.e.b.a.c.d.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuth;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 
     private class WeiboLoginClickListener implements View.OnClickListener {
         @Override
@@ -635,26 +635,26 @@ public class LoginActivity extends SimpleActivity {
             // Both objects are created on the first tap and reused, so later taps keep the same
             // handler that onActivityResult forwards to.
             if (weiboAuth == null) {
-                weiboAuth = new c.e.b.a.c.a_2(LoginActivity.this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+                weiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(LoginActivity.this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
             }
             if (weiboSsoHandler == null) {
-                weiboSsoHandler = new c.e.b.a.c.d.a_2(LoginActivity.this, weiboAuth);
+                weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(LoginActivity.this, weiboAuth);
             }
 
-            weiboSsoHandler.a(new WeiboAuthListener());
+            weiboSsoHandler.authorize(new WeiboAuthListener());
         }
     }
 
-    private class WeiboAuthListener implements c.e.b.a.c.c_2 {
+    private class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
-            c.e.b.a.c.b_2 weiboToken = c.e.b.a.c.b_2.a(values);
+        public void onComplete(Bundle values) {
+            com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 
-            if (weiboToken.d()) {
-                String accessToken = weiboToken.c();
-                String openid = weiboToken.b();
-                weiboToken.a();
+            if (weiboToken.isSessionValid()) {
+                String accessToken = weiboToken.getToken();
+                String openid = weiboToken.getUid();
+                weiboToken.getRefreshToken();
 
                 MobclickAgent.onEvent(LoginActivity.this, "WB_Loding");
                 LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
@@ -670,7 +670,7 @@ public class LoginActivity extends SimpleActivity {
         }
 
         @Override
-        public void a(c.e.b.a.e.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
             // do nothing here.
         }
 

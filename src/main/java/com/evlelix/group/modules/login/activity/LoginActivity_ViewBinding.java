@@ -22,7 +22,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // findRequiredView requires this id in the layout. The same view reference is reused both
         // to fill the field and to attach the click listener.
         view = Utils.findRequiredView(source, R.id.login_text_visitor, "field 'loginTextVisitor' and method 'onClick'");
-        target.loginTextVisitor = Utils.a(view, R.id.login_text_visitor, "field 'loginTextVisitor'", TextView.class);
+        target.loginTextVisitor = Utils.castView(view, R.id.login_text_visitor, "field 'loginTextVisitor'", TextView.class);
         // Butter Knife's DebouncingOnClickListener keeps a quick double tap from calling onClick
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,15 +33,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // The views from here down to the next findRequiredView are only stored in fields. This
         // binding gives them no click handling.
-        target.loginLayoutDefault = Utils.b(source, R.id.login_layout_default, "field 'loginLayoutDefault'", LinearLayout.class);
-        target.linearlayoutMore = Utils.b(source, R.id.linearlayout_more, "field 'linearlayoutMore'", LinearLayout.class);
-        target.loginLayoutMorelogin = Utils.b(source, R.id.login_layout_morelogin, "field 'loginLayoutMorelogin'", RelativeLayout.class);
-        target.linearlayoutContent = Utils.b(source, R.id.linearlayout_content, "field 'linearlayoutContent'", LinearLayout.class);
-        target.loginLoadingProgressbar = Utils.b(source, R.id.login_loading_progressbar, "field 'loginLoadingProgressbar'", ProgressBar.class);
-        target.viewStubNormalLogin = Utils.b(source, R.id.viewStub_normal_login, "field 'viewStubNormalLogin'", LinearLayout.class);
-        target.viewStubVerifLogin = Utils.b(source, R.id.viewStub_verif_login, "field 'viewStubVerifLogin'", LinearLayout.class);
+        target.loginLayoutDefault = Utils.findRequiredViewAsType(source, R.id.login_layout_default, "field 'loginLayoutDefault'", LinearLayout.class);
+        target.linearlayoutMore = Utils.findRequiredViewAsType(source, R.id.linearlayout_more, "field 'linearlayoutMore'", LinearLayout.class);
+        target.loginLayoutMorelogin = Utils.findRequiredViewAsType(source, R.id.login_layout_morelogin, "field 'loginLayoutMorelogin'", RelativeLayout.class);
+        target.linearlayoutContent = Utils.findRequiredViewAsType(source, R.id.linearlayout_content, "field 'linearlayoutContent'", LinearLayout.class);
+        target.loginLoadingProgressbar = Utils.findRequiredViewAsType(source, R.id.login_loading_progressbar, "field 'loginLoadingProgressbar'", ProgressBar.class);
+        target.viewStubNormalLogin = Utils.findRequiredViewAsType(source, R.id.viewStub_normal_login, "field 'viewStubNormalLogin'", LinearLayout.class);
+        target.viewStubVerifLogin = Utils.findRequiredViewAsType(source, R.id.viewStub_verif_login, "field 'viewStubVerifLogin'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.other_login_style, "field 'otherLoginStyle' and method 'onClick'");
-        target.otherLoginStyle = Utils.a(view, R.id.other_login_style, "field 'otherLoginStyle'", TextView.class);
+        target.otherLoginStyle = Utils.castView(view, R.id.other_login_style, "field 'otherLoginStyle'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_text_bindCloudView, "field 'loginTextBindCloudView' and method 'onClick'");
-        target.loginTextBindCloudView = Utils.a(view, R.id.login_text_bindCloudView, "field 'loginTextBindCloudView'", TextView.class);
+        target.loginTextBindCloudView = Utils.castView(view, R.id.login_text_bindCloudView, "field 'loginTextBindCloudView'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -15,8 +15,8 @@ import com.evlelix.group.R;
  */
 public class LoginPassActivity_ViewBinding implements Unbinder {
     public LoginPassActivity_ViewBinding(final LoginPassActivity target, View source) {
-        target.dialogTitle = Utils.b(source, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
-        target.dialogContent = Utils.b(source, R.id.dialog_content, "field 'dialogContent'", TextView.class);
+        target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
+        target.dialogContent = Utils.findRequiredViewAsType(source, R.id.dialog_content, "field 'dialogContent'", TextView.class);
         Utils.findRequiredView(source, R.id.dialog_button_relogin, "method 'relogin'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

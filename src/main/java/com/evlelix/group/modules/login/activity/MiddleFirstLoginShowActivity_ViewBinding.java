@@ -13,7 +13,7 @@ public class MiddleFirstLoginShowActivity_ViewBinding implements Unbinder {
      * Here source is the activity being bound and view is the layout root that is searched.
      */
     public MiddleFirstLoginShowActivity_ViewBinding(MiddleFirstLoginShowActivity source, View view) {
-        source.viewpager = Utils.b(view, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        source.viewpager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     }
 
 }

@@ -13,9 +13,9 @@ import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.mm.response.LoginResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
-class DynamicLoginSubscriber extends k<LoginResponse> {
+class DynamicLoginSubscriber extends Subscriber<LoginResponse> {
     final SmsLoginPresenter presenter;
     final LoginActivity activity;
     final Boolean retry;

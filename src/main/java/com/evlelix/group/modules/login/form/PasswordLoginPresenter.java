@@ -22,7 +22,7 @@ import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.mm.response.LoginResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 public class PasswordLoginPresenter {
 
@@ -141,7 +141,7 @@ public class PasswordLoginPresenter {
 
         LocationParameter params = DMGroupApp.getInstance().getLocationParameter();
 
-        HttpMethods.getInstance().login(new k<LoginResponse>() {
+        HttpMethods.getInstance().login(new Subscriber<LoginResponse>() {
 
             @Override
             public void onCompleted() {

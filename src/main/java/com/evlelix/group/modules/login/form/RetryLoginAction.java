@@ -1,6 +1,6 @@
 package com.evlelix.group.modules.login.form;
 
-class RetryLoginAction implements g.o.a_2 {
+class RetryLoginAction implements rx.functions.Action0 {
 
     final DynamicLoginSubscriber subscriber;
 

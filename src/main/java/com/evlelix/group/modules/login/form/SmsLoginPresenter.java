@@ -20,7 +20,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.mm.response.ApiResponse;
 
-import g.k;
+import rx.Subscriber;
 
 public class SmsLoginPresenter {
 
@@ -139,7 +139,7 @@ public class SmsLoginPresenter {
                 loginActivity.showLoadingProgress(true);
                 sendCodeButton.setEnabled(false);
 
-                HttpMethods.getInstance().sendVerifyCode(new k<ApiResponse>() {
+                HttpMethods.getInstance().sendVerifyCode(new Subscriber<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                         loginActivity.showLoadingProgress(false);

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvator.response.LoginResponse;
+import com.mm.response.LoginResponse;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
@@ -29,7 +29,7 @@ import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.modules.MainActivity;
 import com.evlelix.group.modules.im.help.ClientUser;
 import com.evlelix.group.modules.login.LoginActivity;
-import com.evlelix.group.modules.login.entity.LocationParameter;
+import com.evlelix.group.common.entity.LocationParameter;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.Subscriber;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.elvator.enumrate.VerifyCodeType;
-import com.elvator.response.LoginResponse;
+import com.mm.response.LoginResponse;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
@@ -34,7 +34,7 @@ import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.modules.MainActivity;
 import com.evlelix.group.modules.im.help.ClientUser;
 import com.evlelix.group.modules.login.LoginActivity;
-import com.evlelix.group.modules.login.entity.LocationParameter;
+import com.evlelix.group.common.entity.LocationParameter;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 

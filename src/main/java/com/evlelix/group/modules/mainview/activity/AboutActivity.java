@@ -19,7 +19,7 @@ import com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity;
 import com.evlelix.group.modules.personalcenter.VersionListActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 
-import g.f_2;
+import rx.Observer;
 
 /**
  * Lists the about entries and opens a screen based on each entry's AboutType.
@@ -95,9 +95,9 @@ public class AboutActivity extends RecycleActivity {
         // Fetches the feedback section, then opens its topic list in onNext.
         UserRepository.getInstance()
                 .getFeedbackSection()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<Section>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Section>() {
                     @Override
                     public void onNext(Section section) {
                         // A section without a category is treated as not found. The user sees a

@@ -60,7 +60,7 @@ public class TopicManageActivity extends RecycleActivity {
                 return;
             }
             TopicManage manage = (TopicManage) item.getEntity();
-            manage.getFunc().execute(this, manage);
+            manage.getFunc().call(this, manage);
         };
     }
 }

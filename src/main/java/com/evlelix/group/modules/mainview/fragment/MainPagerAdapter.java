@@ -2,13 +2,13 @@ package com.evlelix.group.modules.mainview.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Tab pager whose pages are created on demand and kept in fields, so each position always gets
  * back the same fragment instance.
  */
-public class MainPagerAdapter  extends o {
+public class MainPagerAdapter  extends FragmentPagerAdapter {
 
     private HomeFragment       homeFragment;     // 首页
     private MessageFragment    messageFragment;  // 消息

@@ -27,8 +27,8 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * ClassName:AccountActivity
@@ -44,7 +44,7 @@ public class AccountActivity extends SimpleActivity {
     TextView mBindedPhone;
     RelativeLayout mLoginRecordsRow;
 
-    private g.u.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class AccountActivity extends SimpleActivity {
         commonToolbarIcon.setImageResource(2131492949);
         commonToolbarIcon.setContentDescription("返回");
         //订阅
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AccountActivity extends SimpleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.a();
+        subscriptions.clear();
         MobclickAgent.onPause(this);
     }
 
@@ -166,11 +166,11 @@ public class AccountActivity extends SimpleActivity {
     }
 
     private void logout() {
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .logout()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         clearLoginSession();
@@ -186,18 +186,18 @@ public class AccountActivity extends SimpleActivity {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * 获取绑定手机号
      */
     private void loadBoundPhone() {
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .getUser(-1)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<User>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User user) {
                         String phone = user.getLogin();
@@ -214,15 +214,15 @@ public class AccountActivity extends SimpleActivity {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void requestBindCode(final String phone) {
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .verifyCode(phone, 1)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         if (response.getCode() == 200) {
@@ -257,6 +257,6 @@ public class AccountActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -19,8 +19,8 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * ClassName:BindingPhoneActivity
@@ -36,7 +36,7 @@ public class BindingPhoneActivity extends SimpleActivity {
     private String originalPhone;
     private String changedPhone = "";
 
-    private g.u.b_2 subscriptions = new g.u.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class BindingPhoneActivity extends SimpleActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -129,11 +129,11 @@ public class BindingPhoneActivity extends SimpleActivity {
     }
 
     private void requestVerifyCode(final String phone) {
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .verifyCode(phone, 0)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         if (response.getCode() == 200) {
@@ -166,6 +166,6 @@ public class BindingPhoneActivity extends SimpleActivity {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

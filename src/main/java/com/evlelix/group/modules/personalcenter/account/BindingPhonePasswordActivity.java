@@ -21,8 +21,8 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * ClassName:BindingPhonePasswordActivity
@@ -40,7 +40,7 @@ public class BindingPhonePasswordActivity extends SimpleActivity {
     private String verifyCode;
     private String currentPhone;
 
-    private g.u.b_2 subscriptions = new g.u.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,11 +93,11 @@ public class BindingPhonePasswordActivity extends SimpleActivity {
     }
 
     private void submitBinding(final String phone, final String code, final String password) {
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .changeLogin(phone, code, password)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ApiResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         if (response.getCode() == 200) {
@@ -118,7 +118,7 @@ public class BindingPhonePasswordActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onBindSuccess(String phone, String password) {

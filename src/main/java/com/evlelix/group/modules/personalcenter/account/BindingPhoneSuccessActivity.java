@@ -23,10 +23,10 @@ import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 
-import g.e_2;
-import g.f_2;
-import g.l;
-import g.u.b_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +48,7 @@ public class BindingPhoneSuccessActivity extends SimpleActivity {
     TextView mResultHint;
 
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public void backPressed(View view) {
         onBackPressed();
@@ -107,9 +107,9 @@ public class BindingPhoneSuccessActivity extends SimpleActivity {
 
         // Show the result toast after a short delay.
         final String successText = hint;
-        e_2.c(500L, TimeUnit.MILLISECONDS).
-                a(g.m.b.a_2.b()).
-                b(l -> ToastUtils.showSuccess(successText));
+        Observable.timer(500L, TimeUnit.MILLISECONDS).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(l -> ToastUtils.showSuccess(successText));
 
         // Move accessibility focus to the result area.
         mLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
@@ -119,12 +119,12 @@ public class BindingPhoneSuccessActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     private void loadUserInfo() {
-        l subscription = UserRepository.getInstance().getUserInfo(-1).b(g.s.a_2.d()).a(g.m.b.a_2.b()).
-                a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().getUserInfo(-1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User user) {
                         DMGroupApp.getClientUser().setUser(user);
@@ -146,8 +146,8 @@ public class BindingPhoneSuccessActivity extends SimpleActivity {
                     }
                 });
 
-        // Added to subscriptions so that the subscriptions.a() call in onDestroy also covers this
+        // Added to subscriptions so that the subscriptions.clear() call in onDestroy also covers this
         // request.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

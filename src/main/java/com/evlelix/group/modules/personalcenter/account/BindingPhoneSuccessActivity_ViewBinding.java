@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Writes straight into the target's view fields and calls its click methods, so those names and
@@ -19,24 +19,24 @@ public class BindingPhoneSuccessActivity_ViewBinding implements Unbinder {
         View view;
         // The toolbar icon is kept as a field and also passes its clicks, with the clicked view,
         // to backPressed.
-        view = b_2.a(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon = b_2.a(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.castView(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.backPressed(v);
             }
         });
-        target.commonToolbarTitle = b_2.b(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar = b_2.b(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
-        target.mLinearLayout = b_2.b(source, 2131296397, "field 'mLinearLayout'", LinearLayout.class);
-        target.mResult = b_2.b(source, 2131296395, "field 'mResult'", TextView.class);
-        target.mResultHint = b_2.b(source, 2131296396, "field 'mResultHint'", TextView.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, 2131296397, "field 'mLinearLayout'", LinearLayout.class);
+        target.mResult = Utils.findRequiredViewAsType(source, 2131296395, "field 'mResult'", TextView.class);
+        target.mResultHint = Utils.findRequiredViewAsType(source, 2131296396, "field 'mResultHint'", TextView.class);
         // Wired for clicks to retMyCount only; no field holds this view.
-        view = b_2.a(source, 2131297167, "method 'retMyCount'");
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131297167, "method 'retMyCount'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.retMyCount();
             }
         });

@@ -19,10 +19,10 @@ import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 
-import g.e_2;
-import g.f_2;
-import g.l;
-import g.u.b_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     TextView commonToolbarTitle;
     Toolbar commonToolbar;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public void backPressed(View view) {
         onBackPressed();
@@ -94,15 +94,15 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     // Ticks once a second for 60 seconds, then offers to resend the code.
     private void startCountdown() {
-        l subscription = e_2.b(1L, TimeUnit.SECONDS).
-                g(aLong -> aLong < 60).
-                b(g.s.a_2.d()).a(g.m.b.a_2.b()).
-                a(new f_2<Long>() {
+        Subscription subscription = Observable.interval(1L, TimeUnit.SECONDS).
+                takeWhile(aLong -> aLong < 60).
+                subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                         // repeatRequestVerifyCode looks for the "重新发送" prefix of this text, so
@@ -124,7 +124,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void repeatRequestVerifyCode() {
@@ -141,8 +141,8 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     }
 
     private void verifyCode(final String code) {
-        l subscription = UserRepository.getInstance().checkVerifyCode(sentPhone, code, typePhone).b(g.s.a_2.d()).a(g.m.b.a_2.b()).
-                a(new f_2<ApiResponse>() {
+        Subscription subscription = UserRepository.getInstance().checkVerifyCode(sentPhone, code, typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -178,7 +178,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void openNextPage(String code) {
@@ -203,8 +203,8 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     }
 
     private void resendVerifyCode(String phone) {
-        l subscription = UserRepository.getInstance().sendVerifyCode(phone,typePhone).b(g.s.a_2.d()).a(g.m.b.a_2.b()).
-                a(new f_2<ApiResponse>() {
+        Subscription subscription = UserRepository.getInstance().sendVerifyCode(phone,typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                         startCountdown();
@@ -219,13 +219,13 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
                     public void onNext(ApiResponse resp) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void bindNewPhone(String newPhone, String code) {
-        l subscription = UserRepository.getInstance().bindPhone(newPhone, code).b(g.s.a_2.d()).
-                a(g.m.b.a_2.b()).
-                a(new f_2<ApiResponse>() {
+        Subscription subscription = UserRepository.getInstance().bindPhone(newPhone, code).subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                         sentPhone = newPhone;
@@ -245,6 +245,6 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the target's view fields directly, so those fields have to stay non-private and in this
@@ -19,33 +19,33 @@ public class BindingPhoneVerifyActivity_ViewBinding implements Unbinder {
         View view;
         // The same three toolbar ids appear in all three bindings, so each activity's layout is
         // looked up for the common toolbar views.
-        view = b_2.a(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon = b_2.a(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.castView(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.backPressed(v);
             }
         });
-        target.commonToolbarTitle = b_2.b(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar = b_2.b(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
-        target.mSendToHint = b_2.b(source, 2131297149, "field 'mSendToHint'", TextView.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
+        target.mSendToHint = Utils.findRequiredViewAsType(source, 2131297149, "field 'mSendToHint'", TextView.class);
         // One lookup serves both the mTimeoutHint field and its click handler, which is the only
         // way to trigger resending.
-        view = b_2.a(source, 2131297150, "field 'mTimeoutHint' and method 'repeatRequestVerifyCode'");
-        target.mTimeoutHint = b_2.a(view, 2131297150, "field 'mTimeoutHint'", TextView.class);
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131297150, "field 'mTimeoutHint' and method 'repeatRequestVerifyCode'");
+        target.mTimeoutHint = Utils.castView(view, 2131297150, "field 'mTimeoutHint'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.repeatRequestVerifyCode();
             }
         });
-        target.mVerification = b_2.b(source, 2131297148, "field 'mVerification'", EditText.class);
+        target.mVerification = Utils.findRequiredViewAsType(source, 2131297148, "field 'mVerification'", EditText.class);
         // Only a click handler is attached for this id; no field keeps the view.
-        view = b_2.a(source, 2131297135, "method 'nextButtonClicked'");
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131297135, "method 'nextButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.nextButtonClicked();
             }
         });

@@ -18,9 +18,9 @@ import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 
-import g.f_2;
-import g.l;
-import g.u.b_2;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Support change password.
@@ -40,11 +40,11 @@ public class ChangePwdActivity extends SimpleActivity {
     /**
      * Created in onCreate, so it exists before any submit or onPause uses it.
      */
-    b_2 subscriptions;
+    CompositeSubscription subscriptions;
 
     private void changePassword(String oldPwd, String newPwd) {
-        l subscription = UserRepository.getInstance().changePassword(oldPwd, newPwd).b(g.s.a_2.d()).a(g.m.b.a_2.b()).
-                a(new f_2<ApiResponse>() {
+        Subscription subscription = UserRepository.getInstance().changePassword(oldPwd, newPwd).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -62,7 +62,7 @@ public class ChangePwdActivity extends SimpleActivity {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void backPressed(View view) {
@@ -80,7 +80,7 @@ public class ChangePwdActivity extends SimpleActivity {
         commonToolbarIcon.setImageResource(R.drawable.ic_arrow_back_);
         commonToolbarIcon.setContentDescription("返回");
 
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChangePwdActivity extends SimpleActivity {
         super.onPause();
 
         // Called on every onPause, not only when the activity is destroyed.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets ChangePwdActivity's view fields directly, so they have to stay non-private and in this
@@ -18,37 +18,37 @@ import butterknife.a.b_2;
 public class ChangePwdActivity_ViewBinding implements Unbinder {
     public ChangePwdActivity_ViewBinding(final ChangePwdActivity target, View source) {
         View view;
-        view = b_2.a(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon = b_2.a(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131296450, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.castView(view, 2131296450, "field 'commonToolbarIcon'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.backPressed(v);
             }
         });
-        target.commonToolbarTitle = b_2.b(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar = b_2.b(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, 2131296452, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, 2131296449, "field 'commonToolbar'", Toolbar.class);
         // mPwdChangingLL and mPwdSuccessLL are the two panels that changePassword switches between
         // on success.
-        target.mPwdChangingLL = b_2.b(source, 2131297101, "field 'mPwdChangingLL'", LinearLayout.class);
-        target.mOldPwd = b_2.b(source, 2131296275, "field 'mOldPwd'", EditText.class);
-        target.mNewPwd = b_2.b(source, 2131296274, "field 'mNewPwd'", EditText.class);
-        target.mRepeatNewPwd = b_2.b(source, 2131296276, "field 'mRepeatNewPwd'", EditText.class);
-        target.mPwdSuccessLL = b_2.b(source, 2131297102, "field 'mPwdSuccessLL'", LinearLayout.class);
-        target.mSuccessHint = b_2.b(source, 2131297103, "field 'mSuccessHint'", TextView.class);
+        target.mPwdChangingLL = Utils.findRequiredViewAsType(source, 2131297101, "field 'mPwdChangingLL'", LinearLayout.class);
+        target.mOldPwd = Utils.findRequiredViewAsType(source, 2131296275, "field 'mOldPwd'", EditText.class);
+        target.mNewPwd = Utils.findRequiredViewAsType(source, 2131296274, "field 'mNewPwd'", EditText.class);
+        target.mRepeatNewPwd = Utils.findRequiredViewAsType(source, 2131296276, "field 'mRepeatNewPwd'", EditText.class);
+        target.mPwdSuccessLL = Utils.findRequiredViewAsType(source, 2131297102, "field 'mPwdSuccessLL'", LinearLayout.class);
+        target.mSuccessHint = Utils.findRequiredViewAsType(source, 2131297103, "field 'mSuccessHint'", TextView.class);
         // The submit and return buttons are wired for clicks only, and both pass the clicked view
         // on to their handlers.
-        view = b_2.a(source, 2131296278, "method 'pwdSubmit'");
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131296278, "method 'pwdSubmit'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.pwdSubmit(v);
             }
         });
-        view = b_2.a(source, 2131296277, "method 'retAccountMain'");
-        view.setOnClickListener(new a_2() {
+        view = Utils.findRequiredView(source, 2131296277, "method 'retAccountMain'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.retAccountMain(v);
             }
         });

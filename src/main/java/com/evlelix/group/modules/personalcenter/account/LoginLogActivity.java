@@ -26,8 +26,8 @@ import com.paginate.Paginate;
 import com.paginate.recycler.LoadingListItemCreator;
 import com.paginate.recycler.RecyclerPaginate;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
     TextView commonToolbarTitle;
     RecyclerView mRecyclerView;
 
-    private g.u.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Stays null until the first page arrives. hasLoadedAllItems treats null as "nothing more", so
      * no next-page load can start before page one has been received.
@@ -71,7 +71,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
         commonToolbarIcon.setImageResource(R.mipmap.common_back_icon);
         commonToolbarIcon.setContentDescription("返回");
 
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         setupList();
     }
@@ -87,7 +87,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
     @Override
     protected void onStop() {
         super.onStop();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void backPressed(View v) {
@@ -97,11 +97,11 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
     // region 刷新
     private void loadFirstPage() {
         loading = true;
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .fetchOtherLogPageOne()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<PagedList<UserLog>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PagedList<UserLog>>() {
                     @Override
                     public void onNext(PagedList<UserLog> list) {
                         pagination = list.getPagination();
@@ -122,16 +122,16 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
                         loading = false;
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadNextPage() {
         loading = true;
-        l subscription = UserRepository.getInstance()
+        Subscription subscription = UserRepository.getInstance()
                 .loadNextOtherLogPage()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<PagedList<UserLog>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PagedList<UserLog>>() {
                     @Override
                     public void onNext(PagedList<UserLog> list) {
                         // The newest pagination decides through hasLoadedAllItems whether Paginate
@@ -152,7 +152,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
                         loading = false;
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     // endregion
 

@@ -10,11 +10,11 @@ import com.evlelix.group.api.HttpMethods;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
-import com.mm.response.ToolResponse;
+import com.elvator.response.ToolResponse;
 
-import c.c.b.f_2;
+import com.google.gson.Gson;
 
-import g.Observable;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -116,7 +116,7 @@ public interface UserApi {
     Observable<DataResponse<UserSign>> querySignStatus(@Field("token") String token);
 
     class ApiFactory {
-        public static f_2 getHttpClient(){
+        public static Gson getHttpClient(){
             return HttpMethods.getInstance().getGson();
         }
         public static UserApi createApi(){

@@ -18,12 +18,12 @@ import com.evlelix.group.common.utils.AppUtils;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
-import com.mm.response.ToolResponse;
+import com.elvator.response.ToolResponse;
 
-import g.Observable;
-import g.o.Action0;
-import g.o.Action1;
-import g.o.Func1;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,11 +70,11 @@ public class UserRepository {
     public Observable<List<UserMission>> getMissions(){
         if(!missions.isEmpty()){
             // 整个列表作为单个元素发出
-            return Observable.<List<UserMission>>a(missions);
+            return Observable.<List<UserMission>>just(missions);
         }
         final String token = currentToken();
         final int id = currentUserId();
-        return remoteSource.getUserMissions(token, id).a(new Action1<List<UserMission>>() {
+        return remoteSource.getUserMissions(token, id).doOnNext(new Action1<List<UserMission>>() {
             @Override
             public void call(List<UserMission> userMissions) {
                 missions.clear();
@@ -85,7 +85,7 @@ public class UserRepository {
 
     public Observable<UserLog> signIn(){
         final String token = currentToken();
-        return remoteSource.getUserLog(token).a(new Action1<UserLog>() {
+        return remoteSource.getUserLog(token).doOnNext(new Action1<UserLog>() {
             @Override
             public void call(UserLog userLog) {
                 userCache.remove(currentUserId());
@@ -116,7 +116,7 @@ public class UserRepository {
     }
 
     public Observable<PagedList<UserLog>> fetchLogPageOne() {
-        Observable<PagedList<UserLog>> local = Observable.a(logPage).b(new Func1<PagedList<UserLog>, Boolean>() {
+        Observable<PagedList<UserLog>> local = Observable.just(logPage).filter(new Func1<PagedList<UserLog>, Boolean>() {
             @Override
             public Boolean call(PagedList<UserLog> userLogPagedList) {
                 return !userLogPagedList.getItems().isEmpty();
@@ -125,19 +125,19 @@ public class UserRepository {
 
         String token = currentToken();
         int userId = currentUserId();
-        Observable<PagedList<UserLog>> remote = remoteSource.getExpLogs(token, 1, userId).c(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
+        Observable<PagedList<UserLog>> remote = remoteSource.getExpLogs(token, 1, userId).flatMap(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
             @Override
             public Observable<PagedList<UserLog>> call(PagedList<UserLog> pagedList) {
                 logPage.appendPage(pagedList);
-                return Observable.a(logPage);
+                return Observable.just(logPage);
             }
         });
 
-        return Observable.a(local, remote).a();
+        return Observable.concat(local, remote).first();
     }
 
     public Observable<PagedList<UserLog>> fetchOtherLogPageOne() {
-        Observable<PagedList<UserLog>> local = Observable.a(otherLogPage).b(new Func1<PagedList<UserLog>, Boolean>() {
+        Observable<PagedList<UserLog>> local = Observable.just(otherLogPage).filter(new Func1<PagedList<UserLog>, Boolean>() {
             @Override
             public Boolean call(PagedList<UserLog> userLogPagedList) {
                 return !userLogPagedList.isEmpty();
@@ -146,15 +146,15 @@ public class UserRepository {
 
         String token = currentToken();
         int userId = currentUserId();
-        Observable<PagedList<UserLog>> remote = remoteSource.getActionLogs(token, 1, userId).c(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
+        Observable<PagedList<UserLog>> remote = remoteSource.getActionLogs(token, 1, userId).flatMap(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
             @Override
             public Observable<PagedList<UserLog>> call(PagedList<UserLog> pagedList) {
                 otherLogPage.appendPage(pagedList);
-                return Observable.a(otherLogPage);
+                return Observable.just(otherLogPage);
             }
         });
 
-        return Observable.a(local, remote).a();
+        return Observable.concat(local, remote).first();
     }
 
     public Observable<PagedList<UserLog>> loadNextLogPage() {
@@ -162,15 +162,15 @@ public class UserRepository {
         if (page > 0) {
             String token = currentToken();
             int userId = currentUserId();
-            return remoteSource.getExpLogs(token, page, userId).c(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
+            return remoteSource.getExpLogs(token, page, userId).flatMap(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
                 @Override
                 public Observable<PagedList<UserLog>> call(PagedList<UserLog> pagedList) {
                     logPage.appendPage(pagedList);
-                    return Observable.a(logPage);
+                    return Observable.just(logPage);
                 }
             });
         } else {
-            return Observable.i();
+            return Observable.empty();
         }
     }
 
@@ -179,22 +179,22 @@ public class UserRepository {
         if (page > 0) {
             String token = currentToken();
             int userId = currentUserId();
-            return remoteSource.getActionLogs(token, page, userId).c(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
+            return remoteSource.getActionLogs(token, page, userId).flatMap(new Func1<PagedList<UserLog>, Observable<PagedList<UserLog>>>() {
                 @Override
                 public Observable<PagedList<UserLog>> call(PagedList<UserLog> pagedList) {
                     otherLogPage.appendPage(pagedList);
-                    return Observable.a(otherLogPage);
+                    return Observable.just(otherLogPage);
                 }
             });
         } else {
-            return Observable.i();
+            return Observable.empty();
         }
     }
 
     //使用签到签
     public Observable<ApiResponse> useSignTool(){
         final int id = currentUserId();
-        return remoteSource.updateByKey("SIGN", id , currentToken()).a(new Action1<ApiResponse>() {
+        return remoteSource.updateByKey("SIGN", id , currentToken()).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 userCache.remove(id);
@@ -213,30 +213,30 @@ public class UserRepository {
         }
 
         final int id = userId;
-        Observable<User> local = Observable.a(id).d(new Func1<Integer, User>() {
+        Observable<User> local = Observable.just(id).map(new Func1<Integer, User>() {
             @Override
             public User call(Integer integer) {
                 return userCache.get(id);
             }
-        }).b(new Func1<User, Boolean>() {
+        }).filter(new Func1<User, Boolean>() {
             @Override
             public Boolean call(User user) {
                 return user != null;
             }
         });
 
-        Observable<User> remote = remoteSource.getUser(userId).a(new Action1<User>() {
+        Observable<User> remote = remoteSource.getUser(userId).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 userCache.put(id, user);
             }
         });
-        return Observable.a(local, remote).a();
+        return Observable.concat(local, remote).first();
     }
 
     //退出登录
     public Observable<ApiResponse> logout(){
-        return remoteSource.logout(currentToken()).a(new Action1<ApiResponse>() {
+        return remoteSource.logout(currentToken()).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 clearAllCaches();
@@ -269,20 +269,20 @@ public class UserRepository {
     //修改签名
     public Observable<User> updateSignature(final String signature) {
         final int userId = currentUserId();
-        return getUser(userId).c(new Func1<User, Observable<User>>() {
+        return getUser(userId).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 User copy = (User) user.clone();
                 copy.setNickname(null);
                 copy.setSignature(signature);
-                return Observable.a(copy);
+                return Observable.just(copy);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 return remoteSource.updateUser(userId, currentToken(), user);
             }
-        }).a(new Action1<User>() {
+        }).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 userCache.put(userId, user);
@@ -292,20 +292,20 @@ public class UserRepository {
 
     public Observable<User> updateNickname(final String nickname){
         final int uid = currentUserId();
-        return getUser(uid).c(new Func1<User, Observable<User>>() {
+        return getUser(uid).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 User copy = (User) user.clone();
                 copy.setNickname(nickname);
 
-                return Observable.a(copy);
+                return Observable.just(copy);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 return remoteSource.updateUser(uid, currentToken(), user);
             }
-        }).a(new Action1<User>() {
+        }).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 if(user != null){
@@ -318,12 +318,12 @@ public class UserRepository {
     //修改地址
     public Observable<User> updateLocation(final String province, final String city) {
         final int uid = currentUserId();
-        return getUser(uid).b(new Func1<User, Boolean>() {
+        return getUser(uid).filter(new Func1<User, Boolean>() {
             @Override
             public Boolean call(User user) {
                 return !TextUtils.equals(user.getProvince(), province) || !TextUtils.equals(user.getCity(), city);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 User copy = (User) user.clone();
@@ -331,14 +331,14 @@ public class UserRepository {
                 copy.setProvince(province);
                 copy.setCity(city);
 
-                return Observable.a(copy);
+                return Observable.just(copy);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 return remoteSource.updateUser(uid, currentToken(), user);
             }
-        }).a(new Action1<User>() {
+        }).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 userCache.put(uid, user);
@@ -352,7 +352,7 @@ public class UserRepository {
         String newMd5 = AppUtils.md5(newPassword);
 
         String token = currentToken();
-        return remoteSource.resetPassword(newMd5, token, oldMd5).a(new Action0() {
+        return remoteSource.resetPassword(newMd5, token, oldMd5).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 preferences.edit().putString("passWord", newPassword).apply();
@@ -376,7 +376,7 @@ public class UserRepository {
 
     public Observable<ApiResponse> changeLogin(final String tel, String vc, final String password) {
         String md5 = AppUtils.md5(password);
-        return remoteSource.submitInfo(tel, vc, currentToken(), md5).a(new Action0() {
+        return remoteSource.submitInfo(tel, vc, currentToken(), md5).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 User user = userCache.get(currentUserId());
@@ -391,7 +391,7 @@ public class UserRepository {
     }
 
     public Observable<UserLog> submitMission(String content) {
-        return remoteSource.getLogByKey(content, currentToken()).a(new Action0() {
+        return remoteSource.getLogByKey(content, currentToken()).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 userCache.remove(currentUserId());
@@ -404,17 +404,17 @@ public class UserRepository {
 
     public Observable<PagedList<UserMail>> searchMails(MailCategory category, final String query) {
         final int cache = category.ordinal();
-        Observable<PagedList<UserMail>> local = Observable.a(mailCaches.get(cache)).b(new Func1<ExpiringPageCache<UserMail>, Boolean>() {
+        Observable<PagedList<UserMail>> local = Observable.just(mailCaches.get(cache)).filter(new Func1<ExpiringPageCache<UserMail>, Boolean>() {
             @Override
             public Boolean call(ExpiringPageCache<UserMail> expiringPageCache) {
                 return expiringPageCache != null && !expiringPageCache.isExpired() && TextUtils.equals(query, expiringPageCache.getQuery());
             }
-        }).d(new Func1<ExpiringPageCache<UserMail>, PagedList<UserMail>>() {
+        }).map(new Func1<ExpiringPageCache<UserMail>, PagedList<UserMail>>() {
             @Override
             public PagedList<UserMail> call(ExpiringPageCache<UserMail> expiringPageCache) {
                 return expiringPageCache.getPage();
             }
-        }).b(new Func1<PagedList<UserMail>, Boolean>() {
+        }).filter(new Func1<PagedList<UserMail>, Boolean>() {
             @Override
             public Boolean call(PagedList<UserMail> userMailPagedList) {
                 return userMailPagedList != null && !userMailPagedList.isEmpty();
@@ -422,7 +422,7 @@ public class UserRepository {
         });
 
         String criteria = buildMailCriteria(category, query);
-        Observable<PagedList<UserMail>> remote = remoteSource.getMailPage(currentToken(), criteria, 1).a(new Action1<PagedList<UserMail>>() {
+        Observable<PagedList<UserMail>> remote = remoteSource.getMailPage(currentToken(), criteria, 1).doOnNext(new Action1<PagedList<UserMail>>() {
             @Override
             public void call(PagedList<UserMail> userMailPagedList) {
                 ExpiringPageCache<UserMail> item = new ExpiringPageCache<UserMail>(userMailPagedList, 15, query);
@@ -430,10 +430,10 @@ public class UserRepository {
             }
         });
 
-        return remote.e(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
+        return remote.concatMap(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
             @Override
             public Observable<PagedList<UserMail>> call(PagedList<UserMail> result) {
-                return local.a(Observable.a(result));
+                return local.switchIfEmpty(Observable.just(result));
             }
         });
     }
@@ -446,7 +446,7 @@ public class UserRepository {
         if (page > 0) {
             final String fQuery = query;
             String criteria = buildMailCriteria(category, query);
-            return remoteSource.getMailPage(currentToken(), criteria, page).c(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
+            return remoteSource.getMailPage(currentToken(), criteria, page).flatMap(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
                 @Override
                 public Observable<PagedList<UserMail>> call(PagedList<UserMail> userMailPagedList) {
                     ExpiringPageCache<UserMail> cache1 = mailCaches.get(cache);
@@ -457,11 +457,11 @@ public class UserRepository {
                         cache1.appendPage(userMailPagedList);
                     }
 
-                    return Observable.a(cache1.getPage());
+                    return Observable.just(cache1.getPage());
                 }
             });
         } else {
-            return Observable.i();
+            return Observable.empty();
         }
     }
 
@@ -477,38 +477,38 @@ public class UserRepository {
     public Observable<Section> getFeedbackSection() {
         String token = currentToken();
         return remoteSource.getSections("{alias}.feedback=1", token, 1)
-                .c(new Func1<PagedList<Section>, Observable<Section>>() {
+                .flatMap(new Func1<PagedList<Section>, Observable<Section>>() {
                     @Override
                     public Observable<Section> call(PagedList<Section> sectionPagedList) {
-                        return Observable.a(sectionPagedList.getItems());
+                        return Observable.from(sectionPagedList.getItems());
                     }
-                }).a();
+                }).first();
     }
 
     //修改生日
     public Observable<User> updateBirthday(final Date date) {
         final int uid = currentUserId();
-        return getUser(uid).b(new Func1<User, Boolean>() {
+        return getUser(uid).filter(new Func1<User, Boolean>() {
             @Override
             public Boolean call(User user) {
                 Date old = user.getBirthday();
                 return old == null || !old.equals(date);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 User copy = (User) user.clone();
                 copy.setNickname(null);
                 copy.setBirthday(date);
 
-                return Observable.a(copy);
+                return Observable.just(copy);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 return remoteSource.updateUser(uid, currentToken(), user);
             }
-        }).a(new Action1<User>() {
+        }).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 userCache.put(uid, user);
@@ -518,7 +518,7 @@ public class UserRepository {
     }
 
     public Observable<UserMail> markMailRead(int mailId) {
-        return remoteSource.getMail(currentToken(), mailId).a(new Action1<UserMail>() {
+        return remoteSource.getMail(currentToken(), mailId).doOnNext(new Action1<UserMail>() {
             @Override
             public void call(UserMail userMail) {
                 ExpiringPageCache<UserMail> cache = mailCaches.get(userMail.getCategory().ordinal());
@@ -535,26 +535,26 @@ public class UserRepository {
     //性别修改
     public Observable<User> updateGender(final Gender gender){
         final int uid = currentUserId();
-        return getUser(uid).b(new Func1<User, Boolean>() {
+        return getUser(uid).filter(new Func1<User, Boolean>() {
             @Override
             public Boolean call(User user) {
                 return gender != user.getGender();
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 User copy = (User) user.clone();
                 copy.setNickname(user.getNickname());
                 copy.setGender(gender);
 
-                return Observable.a(copy);
+                return Observable.just(copy);
             }
-        }).c(new Func1<User, Observable<User>>() {
+        }).flatMap(new Func1<User, Observable<User>>() {
             @Override
             public Observable<User> call(User user) {
                 return remoteSource.updateUser(uid, currentToken(), user);
             }
-        }).a(new Action1<User>() {
+        }).doOnNext(new Action1<User>() {
             @Override
             public void call(User user) {
                 userCache.put(uid, user);
@@ -572,7 +572,7 @@ public class UserRepository {
     }
 
     public Observable<ApiResponse> deleteMail(MailCategory category, int mailId) {
-        return remoteSource.updateStatus(currentToken(), mailId).a(new Action1<ApiResponse>() {
+        return remoteSource.updateStatus(currentToken(), mailId).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 mailCaches.remove(category.ordinal());

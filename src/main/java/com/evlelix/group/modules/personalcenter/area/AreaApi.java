@@ -2,7 +2,7 @@ package com.evlelix.group.modules.personalcenter.area;
 
 import com.evlelix.group.api.HttpMethods;
 
-import g.Observable;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

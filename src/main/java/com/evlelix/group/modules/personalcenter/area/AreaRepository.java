@@ -1,6 +1,6 @@
 package com.evlelix.group.modules.personalcenter.area;
 
-import g.Observable;
+import rx.Observable;
 
 public class AreaRepository {
 

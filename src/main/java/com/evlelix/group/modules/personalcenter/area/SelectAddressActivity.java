@@ -26,8 +26,8 @@ import com.evlelix.group.event2.AddressEvent;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.common.activity.SimpleActivity;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 选区
@@ -47,7 +47,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
      * tapped item sets.
      */
     private int level = 0;
-    private g.u.b_2 subscriptions = new g.u.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private AreaItem[] provinces, cities, districts, towns;
     private AreaItem selectedProvince, selectedCity, selectedDistrict, selectedTown;
@@ -69,7 +69,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void backPressed(View v) {
@@ -126,11 +126,11 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
     private void loadProvinces() {
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        l subscription = AreaRepository.getInstance()
+        Subscription subscription = AreaRepository.getInstance()
             .fetchProvinces()
-            .b(g.s.a_2.d())
-            .a(g.m.b.a_2.b())
-            .a(new f_2<AreaItem[]>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<AreaItem[]>() {
                 @Override
                 public void onNext(AreaItem[] list) {
                     provinces = list;
@@ -161,17 +161,17 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     ToastUtils.showSuccessImmediate(e.getMessage());
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadCities(AreaItem pro) {
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        l subscription = AreaRepository.getInstance()
+        Subscription subscription = AreaRepository.getInstance()
             .fetchCities(pro)
-            .b(g.s.a_2.d())
-            .a(g.m.b.a_2.b())
-            .a(new f_2<AreaItem[]>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<AreaItem[]>() {
                 @Override
                 public void onNext(AreaItem[] list) {
                     cities = list;
@@ -195,17 +195,17 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     ToastUtils.showSuccessImmediate(e.getMessage());
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadDistricts(AreaItem city) {
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        l subscription = AreaRepository.getInstance()
+        Subscription subscription = AreaRepository.getInstance()
             .fetchDistricts(city)
-            .b(g.s.a_2.d())
-            .a(g.m.b.a_2.b())
-            .a(new f_2<AreaItem[]>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<AreaItem[]>() {
                 @Override
                 public void onNext(AreaItem[] list) {
                     districts = list;
@@ -231,17 +231,17 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     ToastUtils.showSuccessImmediate(e.getMessage());
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadTowns(AreaItem district) {
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
-        l subscription = AreaRepository.getInstance()
+        Subscription subscription = AreaRepository.getInstance()
             .fetchDistricts(district)
-            .b(g.s.a_2.d())
-            .a(g.m.b.a_2.b())
-            .a(new f_2<AreaItem[]>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<AreaItem[]>() {
                 @Override
                 public void onNext(AreaItem[] list) {
                     towns = list;
@@ -266,7 +266,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     ToastUtils.showSuccessImmediate(e.getMessage());
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public static class AreaListFragment extends Fragment {

@@ -24,11 +24,11 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.toast.ToastUtils;
 
-import g.Subscription;
-import g.f_2;
-import g.m.b.AndroidSchedulers;
-import g.s.Schedulers;
-import g.u.CompositeSubscription;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SelectAreaActivity extends SimpleActivity implements AreaPickerCallback {
 
@@ -79,7 +79,7 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void onSaveBtnClicked() {
@@ -126,9 +126,9 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
         mLoadingView.setVisibility(View.VISIBLE);
         Subscription subscription = AreaRepository.getInstance()
                 .fetchProvinces()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<AreaItem[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AreaItem[]>() {
                     @Override
                     public void onNext(AreaItem[] value) {
                         areas = value;
@@ -141,9 +141,9 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
 
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
-                        ft.b(R.id.fl_content,
+                        ft.replace(R.id.fl_content,
                                 AreaListFragment.newInstance(1, areas));
-                        ft.a();
+                        ft.commit();
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
                         ToastUtils.showSuccessImmediate(e.getMessage());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadCities(final AreaItem item) {
@@ -159,17 +159,17 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
         mLoadingView.setVisibility(View.VISIBLE);
         Subscription subscription = AreaRepository.getInstance()
                 .fetchCities(item)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<AreaItem[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AreaItem[]>() {
                     @Override
                     public void onNext(AreaItem[] value) {
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
-                        ft.b(R.id.fl_content,
+                        ft.replace(R.id.fl_content,
                                 AreaListFragment.newInstance(2, value));
                         ft.addToBackStack((String)null);
-                        ft.a();
+                        ft.commit();
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
                         ToastUtils.showSuccessImmediate(e.getMessage());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public static class AreaListFragment extends android.support.v4.app.Fragment {

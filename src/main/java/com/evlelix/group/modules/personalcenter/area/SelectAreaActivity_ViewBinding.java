@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 
@@ -18,8 +18,8 @@ public class SelectAreaActivity_ViewBinding implements Unbinder {
 
     public SelectAreaActivity_ViewBinding(final SelectAreaActivity target, View source) {
         View view;
-        view = Utils.a(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon = Utils.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.castView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
 
         view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -30,12 +30,12 @@ public class SelectAreaActivity_ViewBinding implements Unbinder {
             }
             
         });
-        target.commonToolbarTitle = Utils.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar = Utils.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-        target.mContentView = Utils.b(source, R.id.layout_content, "field 'mContentView'", LinearLayout.class);
-        target.mLoadingView = Utils.b(source, R.id.layout_loading, "field 'mLoadingView'", RelativeLayout.class);
-        view = Utils.a(source, R.id.select_area_save, "field 'mSaveBtn' and method 'onSaveBtnClicked'");
-        target.mSaveBtn = Utils.a(view, R.id.select_area_save, "field 'mSaveBtn'", Button.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mContentView'", LinearLayout.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoadingView'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.select_area_save, "field 'mSaveBtn' and method 'onSaveBtnClicked'");
+        target.mSaveBtn = Utils.castView(view, R.id.select_area_save, "field 'mSaveBtn'", Button.class);
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -46,7 +46,7 @@ public class SelectAreaActivity_ViewBinding implements Unbinder {
             }
 
         });
-        view = Utils.a(source, R.id.select_area_back, "method 'backPressed'");
+        view = Utils.findRequiredView(source, R.id.select_area_back, "method 'backPressed'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 
@@ -16,8 +16,8 @@ public class SelectBirthActivity_ViewBinding implements Unbinder {
 
     public SelectBirthActivity_ViewBinding(final SelectBirthActivity target, View source) {
         View view;
-        view = Utils.a(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon = Utils.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'backPressed'");
+        target.commonToolbarIcon = Utils.castView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
 
         view.setOnClickListener(new DebouncingOnClickListener(){
 
@@ -28,10 +28,10 @@ public class SelectBirthActivity_ViewBinding implements Unbinder {
             }
 
         });
-        target.commonToolbarTitle = Utils.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar = Utils.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-        view = Utils.a(source, R.id.select_birth_save, "field 'mSaveBtn' and method 'saveSelected'");
-        target.mSaveBtn = Utils.a(view, R.id.select_birth_save, "field 'mSaveBtn'", Button.class);
+        target.commonToolbarTitle = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.select_birth_save, "field 'mSaveBtn' and method 'saveSelected'");
+        target.mSaveBtn = Utils.castView(view, R.id.select_birth_save, "field 'mSaveBtn'", Button.class);
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -42,7 +42,7 @@ public class SelectBirthActivity_ViewBinding implements Unbinder {
             }
 
         });
-        view = Utils.a(source, R.id.select_birth_back, "method 'backPressed'");
+        view = Utils.findRequiredView(source, R.id.select_birth_back, "method 'backPressed'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 

@@ -8,7 +8,7 @@ import com.evlelix.group.common.base.BaseActivity;
 import com.evlelix.group.common.base.BaseListPresenter;
 import com.evlelix.group.common.base.RefreshView;
 
-import c.b.a.c_2;
+import com.annimon.stream.Stream;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -115,7 +115,7 @@ public class LocalFileListPresenter extends BaseListPresenter {
             if (fileToTest.length() == 0) {
                 return false;
             }
-            return !c_2.a(filters).b(x -> fileToTest.getName().endsWith(x.toLowerCase()));
+            return !Stream.of(filters).noneMatch(x -> fileToTest.getName().endsWith(x.toLowerCase()));
         }
 
     }

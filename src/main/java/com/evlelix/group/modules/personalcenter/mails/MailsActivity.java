@@ -144,7 +144,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     @Override
     protected void onPause() {
         super.onPause();
-        compositeSubscription.a();
+        compositeSubscription.clear();
         if (null != searchSubscription && !searchSubscription.isUnsubscribed()) {
             searchSubscription.unsubscribe();
         }
@@ -174,16 +174,16 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         }
         // With no unread mails, no request is sent and no toast is shown.
         if (!mails.isEmpty()) {
-            Subscription whitelistSubscription = Observable.a(mails)
-                    .c(new Func1<UserMail, Observable<UserMail>>() {
+            Subscription whitelistSubscription = Observable.from(mails)
+                    .flatMap(new Func1<UserMail, Observable<UserMail>>() {
                         @Override
                         public Observable<UserMail> call(UserMail userMail) {
                             return UserRepository.getInstance().markMailRead(userMail.getId());
                         }
                     })
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.b())
-                    .a(new Subscriber<UserMail>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UserMail>() {
                         @Override
                         public void onNext(UserMail mail) {
 
@@ -211,7 +211,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                             refreshUnreadHints();
                         }
                     });
-            compositeSubscription.a(whitelistSubscription);
+            compositeSubscription.add(whitelistSubscription);
         }
     }
 
@@ -226,9 +226,9 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     private void initHeaderView() {
         Subscription mailsSubscription = UserRepository.getInstance()
                 .getUserMails()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .a(new Subscriber<List<UserMail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<UserMail>>() {
                     @Override
                     public void onNext(List<UserMail> userMails) {
                         // The cache is rebuilt from scratch on every fetch, so mails read
@@ -266,7 +266,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
 
                     }
                 });
-        compositeSubscription.a(mailsSubscription);
+        compositeSubscription.add(mailsSubscription);
     }
 
     /**
@@ -589,9 +589,9 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         loading = true;
         Subscription mailsSubscription = UserRepository.getInstance()
                 .loadMoreMails(category)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .a(new Observer<PagedList<UserMail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PagedList<UserMail>>() {
                     @Override
                     public void onNext(PagedList<UserMail> userMailPagedList) {
                         pagination = userMailPagedList.getPagination();
@@ -609,7 +609,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                         loading = false;
                     }
                 });
-        compositeSubscription.a(mailsSubscription);
+        compositeSubscription.add(mailsSubscription);
     }
 
     private void loadCategoryMails(final MailCategory category) {
@@ -621,9 +621,9 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         loading = true;
         Subscription mailsSubscription = UserRepository.getInstance()
                 .searchMails(category, keyword)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .a(new Observer<PagedList<UserMail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PagedList<UserMail>>() {
                     @Override
                     public void onNext(PagedList<UserMail> userMailPagedList) {
                         pagination = userMailPagedList.getPagination();
@@ -668,7 +668,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                         loading = false;
                     }
                 });
-        compositeSubscription.a(mailsSubscription);
+        compositeSubscription.add(mailsSubscription);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
      */
     private void loadShippingAddresses() {
         //查询用户地址列表
-        HttpMethods.getInstance().queryShopAddresses(new k<QueryResponse<ShopUserAddress>>() {
+        HttpMethods.getInstance().queryShopAddresses(new Subscriber<QueryResponse<ShopUserAddress>>() {
             @Override
             public void onCompleted() {
 
@@ -396,7 +396,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
      * RESULT_OK and this activity finishes. On failure it stays open showing the server's message.
      */
     private void exchange(Number shopUserAddressId, Number commodityIntegralId) {
-        HttpMethods.getInstance().getExchangeLog(new k<DataResponse<ExchangeLog>>() {
+        HttpMethods.getInstance().getExchangeLog(new Subscriber<DataResponse<ExchangeLog>>() {
             @Override
             public void onCompleted() {
 

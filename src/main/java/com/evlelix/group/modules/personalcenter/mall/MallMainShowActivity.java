@@ -86,11 +86,11 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 Integer i = aDouble.intValue();
                 // The content description uses commas so a screen reader pauses between each label
                 // and its number.
-                topNotiveTextview.setText("可用积分 " + DMGroupApp.getInstance().getUser().getPoints() + "  本月剩余兑换次数 " + i);
-                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getInstance().getUser().getPoints() + ",本月剩余兑换次数," + i);
+                topNotiveTextview.setText("可用积分 " + DMGroupApp.getClientUser().getUser().getPoints() + "  本月剩余兑换次数 " + i);
+                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getClientUser().getUser().getPoints() + ",本月剩余兑换次数," + i);
             } else {
-                topNotiveTextview.setText("可用积分 " + DMGroupApp.getInstance().getUser().getPoints());
-                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getInstance().getUser().getPoints());
+                topNotiveTextview.setText("可用积分 " + DMGroupApp.getClientUser().getUser().getPoints());
+                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getClientUser().getUser().getPoints());
             }
         }
     };
@@ -265,10 +265,10 @@ public class MallMainShowActivity extends ListCommon2Activity {
         User user;
         // Falls back to a blank User when none is set, so the header still renders its points
         // text.
-        if (DMGroupApp.getInstance().getUser() == null) {
+        if (DMGroupApp.getClientUser().getUser() == null) {
             user = new User();
         } else {
-            user = DMGroupApp.getInstance().getUser();
+            user = DMGroupApp.getClientUser().getUser();
         }
         topNotiveTextview.setText("可用积分 " + user.getPoints());
         topNotiveTextview.setContentDescription("可用积分," + user.getPoints());

@@ -29,10 +29,10 @@ import com.paginate.Paginate;
 import com.paginate.recycler.LoadingListItemCreator;
 import com.paginate.recycler.RecyclerPaginate;
 
-import g.e_2;
-import g.f_2;
-import g.l;
-import g.o.o;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
     RadioButton mExpRadioBtn;
     RadioButton mPointRadioBtn;
     RecyclerView mRecyclerView;
-    private g.u.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Stays null until the first page arrives. hasLoadedAllItems treats null as nothing left to
      * load.
@@ -69,21 +69,21 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
      */
     private void loadExpLogs() {
         loading = true;
-        final l subscription = UserRepository.getInstance().fetchLogPageOne()
+        final Subscription subscription = UserRepository.getInstance().fetchLogPageOne()
                 // 在子线程加载
-                .b(g.s.a_2.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 // 分页
-                .c(new o<PagedList<UserLog>, e_2<UserLog>>() {
+                .flatMap(new Func1<PagedList<UserLog>, Observable<UserLog>>() {
                     @Override
-                    public e_2<UserLog> call(PagedList<UserLog> pagedList) {
+                    public Observable<UserLog> call(PagedList<UserLog> pagedList) {
                         // Side effect: this keeps the page's pagination, which hasLoadedAllItems
                         // reads.
                         pagination = pagedList.getPagination();
-                        return e_2.a(pagedList.getItems());
+                        return Observable.from(pagedList.getItems());
                     }
                 })
                 // 过滤掉数值为0的记录
-                .b(new o<UserLog, Boolean>() {
+                .filter(new Func1<UserLog, Boolean>() {
                     @Override
                     public Boolean call(UserLog log) {
                         // 显示积分
@@ -94,9 +94,9 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
                         }
                     }
                 })
-                .g()
+                .toList()
                 // 在UI线程处理结果
-                .a(g.m.b.a_2.b()).a(new f_2<List<UserLog>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<UserLog>>() {
                     @Override
                     public void onNext(List<UserLog> userLogs) {
                         // setItems clears the list before adding, so the list holds only this
@@ -127,7 +127,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
                     }
                 });
         // 加入订阅集合，onStop时统一取消
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -135,19 +135,19 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
      */
     private void loadPointLogs() {
         loading = true;
-        final l subscription = UserRepository.getInstance().loadNextLogPage()
+        final Subscription subscription = UserRepository.getInstance().loadNextLogPage()
                 // 在子线程加载
-                .b(g.s.a_2.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 // 分页
-                .c(new o<PagedList<UserLog>, e_2<UserLog>>() {
+                .flatMap(new Func1<PagedList<UserLog>, Observable<UserLog>>() {
                     @Override
-                    public e_2<UserLog> call(PagedList<UserLog> pagedList) {
+                    public Observable<UserLog> call(PagedList<UserLog> pagedList) {
                         pagination = pagedList.getPagination();
-                        return e_2.a(pagedList.getItems());
+                        return Observable.from(pagedList.getItems());
                     }
                 })
                 // 过滤掉数值为0的记录
-                .b(new o<UserLog, Boolean>() {
+                .filter(new Func1<UserLog, Boolean>() {
                     @Override
                     public Boolean call(UserLog log) {
                         // 显示积分
@@ -158,9 +158,9 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
                         }
                     }
                 })
-                .g()
+                .toList()
                 // 在UI线程处理结果
-                .a(g.m.b.a_2.b()).a(new f_2<List<UserLog>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<UserLog>>() {
                     @Override
                     public void onNext(List<UserLog> userLogs) {
                         adapter.setItems(userLogs);
@@ -185,7 +185,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
                     }
                 });
         // 加入订阅集合，onStop时统一取消
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void initRecyclerView() {
@@ -257,7 +257,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
 
         // Created before onStart runs the first load, because the load methods add their
         // subscription to it.
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         initRecyclerView();
     }
 
@@ -271,7 +271,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
     @Override
     protected void onStop() {
         super.onStop();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     static class LoadingFooterViewHolder extends RecyclerView.ViewHolder {

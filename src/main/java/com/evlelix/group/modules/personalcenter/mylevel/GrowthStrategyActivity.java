@@ -25,8 +25,8 @@ import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,15 +63,15 @@ public class GrowthStrategyActivity extends SimpleActivity {
     RecyclerView mRecyclerView;
 
     protected MissionAdapter adapter;
-    g.u.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     int curLevel;
 
     private void loadSignInfo() {
-        final l subscription = UserRepository.getInstance().getSignStatus()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<UserSign>() {
+        final Subscription subscription = UserRepository.getInstance().getSignStatus()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserSign>() {
                     @Override
                     public void onNext(UserSign info) {
                         showSignInfo(info);
@@ -102,14 +102,14 @@ public class GrowthStrategyActivity extends SimpleActivity {
                         showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadMissions() {
-        final l subscription = UserRepository.getInstance().getMissions()
-            .b(g.s.a_2.d())
-            .a(g.m.b.a_2.b())
-            .a(new f_2<List<UserMission>>() {
+        final Subscription subscription = UserRepository.getInstance().getMissions()
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<List<UserMission>>() {
                 @Override
                 public void onNext(List<UserMission> userMissions) {
                     showMissions(userMissions);
@@ -139,7 +139,7 @@ public class GrowthStrategyActivity extends SimpleActivity {
                     showError(errMsg);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showMissions(List<UserMission> missions) {
@@ -170,7 +170,7 @@ public class GrowthStrategyActivity extends SimpleActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Created in onCreate so it exists before onResume adds the first subscriptions.
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
     }
 
@@ -179,7 +179,7 @@ public class GrowthStrategyActivity extends SimpleActivity {
         super.onPause();
 
         // Pairs with onResume, which adds new subscriptions each time the screen comes back.
-        subscriptions.a();
+        subscriptions.clear();
 
         MobclickAgent.onPause(this);
     }

@@ -22,7 +22,7 @@ public class GrowthStrategyActivity_ViewBinding implements Unbinder {
   public GrowthStrategyActivity_ViewBinding(final GrowthStrategyActivity target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.common_toolbar_icon, "field 'commonToolbarIcon' and method 'OnClick'");
-    target.commonToolbarIcon = Utils.a(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
+    target.commonToolbarIcon = Utils.castView(view, R.id.common_toolbar_icon, "field 'commonToolbarIcon'", ImageView.class);
     // ButterKnife's debouncing listener runs doClick, so quick repeated taps do not each reach
     // OnClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,22 +31,22 @@ public class GrowthStrategyActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.commonToolbarTitle = Utils.b(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
-    target.commonToolbar = Utils.b(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
-    target.mResignRow = Utils.b(source, R.id.resign_relative_layout, "field 'mResignRow'", RelativeLayout.class);
+    target.commonToolbarTitle = Utils.findRequiredViewAsType(source, R.id.common_toolbar_title, "field 'commonToolbarTitle'", TextView.class);
+    target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", Toolbar.class);
+    target.mResignRow = Utils.findRequiredViewAsType(source, R.id.resign_relative_layout, "field 'mResignRow'", RelativeLayout.class);
     // The resign button is both stored in mResignHint and given a listener, so it is looked up
     // once and reused for both.
     view = Utils.findRequiredView(source, R.id.resign_hint, "field 'mResignHint' and method 'resignAction'");
-    target.mResignHint = Utils.a(view, R.id.resign_hint, "field 'mResignHint'", Button.class);
+    target.mResignHint = Utils.castView(view, R.id.resign_hint, "field 'mResignHint'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.resignAction(p0);
       }
     });
-    target.mContinueDays = Utils.b(source, R.id.continue_days, "field 'mContinueDays'", TextView.class);
-    target.mSumDays = Utils.b(source, R.id.sum_days, "field 'mSumDays'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mContinueDays = Utils.findRequiredViewAsType(source, R.id.continue_days, "field 'mContinueDays'", TextView.class);
+    target.mSumDays = Utils.findRequiredViewAsType(source, R.id.sum_days, "field 'mSumDays'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
 

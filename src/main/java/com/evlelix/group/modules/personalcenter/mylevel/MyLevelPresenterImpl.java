@@ -7,14 +7,14 @@ import com.elvator.group.entity.UserMission;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.List;
 
 public class MyLevelPresenterImpl implements MyLevelPresenter {
 
-    private final g.u.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     private final MyLevelView view;
 
     /**
@@ -25,7 +25,7 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
         this.view = myLevelView;
         this.view.onResult(this);
 
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -37,10 +37,10 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
 
     @Override
     public void signIn() {
-        l subscription = UserRepository.getInstance().signIn()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<UserLog>() {
+        Subscription subscription = UserRepository.getInstance().signIn()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserLog>() {
                     @Override
                     public void onNext(UserLog userLog) {
                         // After a sign-in log arrives, the user and the missions are both
@@ -75,13 +75,13 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
                         view.showError(msg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -96,10 +96,10 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
      */
     public void loadUser() {
         view.setLoading(true);
-        l subscription = UserRepository.getInstance().getUser(-1)
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().getUser(-1)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User result) {
                         view.showUser(result);
@@ -126,15 +126,15 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
                         view.showError(errorMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadMissions() {
         view.setLoading(true);
-        l missionSubscription = UserRepository.getInstance().getMissions()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<List<UserMission>>() {
+        Subscription missionSubscription = UserRepository.getInstance().getMissions()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<UserMission>>() {
                     @Override
                     public void onNext(List<UserMission> missions) {
                         view.showMissions(missions);
@@ -165,6 +165,6 @@ public class MyLevelPresenterImpl implements MyLevelPresenter {
                         view.showError(msg);
                     }
                 });
-        subscriptions.a(missionSubscription);
+        subscriptions.add(missionSubscription);
     }
 }

@@ -24,24 +24,24 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
     // Views that are both stored and clickable are looked up once with findRequiredView, then
     // reused for the field and the listener.
     view = Utils.findRequiredView(source, R.id.rl_top_info, "field 'mTitleRow' and method 'diaplayDetails'");
-    target.mTitleRow = Utils.a(view, R.id.rl_top_info, "field 'mTitleRow'", RelativeLayout.class);
+    target.mTitleRow = Utils.castView(view, R.id.rl_top_info, "field 'mTitleRow'", RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.diaplayDetails(p0);
       }
     });
-    target.mHeadImage = Utils.b(source, R.id.iv_head, "field 'mHeadImage'", ImageView.class);
-    target.mNickName = Utils.b(source, R.id.tv_user_name, "field 'mNickName'", TextView.class);
-    target.mLevelImage = Utils.b(source, R.id.iv_icon_level, "field 'mLevelImage'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mExp = Utils.b(source, R.id.tv_claim_exp, "field 'mExp'", TextView.class);
-    target.mPoints = Utils.b(source, R.id.tv_claim_point, "field 'mPoints'", TextView.class);
-    target.mRanking = Utils.b(source, R.id.tv_claim_ranking, "field 'mRanking'", TextView.class);
+    target.mHeadImage = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mHeadImage'", ImageView.class);
+    target.mNickName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mNickName'", TextView.class);
+    target.mLevelImage = Utils.findRequiredViewAsType(source, R.id.iv_icon_level, "field 'mLevelImage'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mExp = Utils.findRequiredViewAsType(source, R.id.tv_claim_exp, "field 'mExp'", TextView.class);
+    target.mPoints = Utils.findRequiredViewAsType(source, R.id.tv_claim_point, "field 'mPoints'", TextView.class);
+    target.mRanking = Utils.findRequiredViewAsType(source, R.id.tv_claim_ranking, "field 'mRanking'", TextView.class);
     // mSign and mFirstRegisterSignBtn both end in presenter.signIn, through sign and
     // firstRegisterSign.
     view = Utils.findRequiredView(source, R.id.btn_sign, "field 'mSign' and method 'sign'");
-    target.mSign = Utils.a(view, R.id.btn_sign, "field 'mSign'", Button.class);
+    target.mSign = Utils.castView(view, R.id.btn_sign, "field 'mSign'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,16 +51,16 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
     // Opening the growth strategy reads the level from mMyLevelBar, which is bound further down;
     // that is fine because clicks only arrive after binding ends.
     view = Utils.findRequiredView(source, R.id.rl_middle_img_info, "field 'mLevelRow' and method 'displayGrowthStrategy'");
-    target.mLevelRow = Utils.a(view, R.id.rl_middle_img_info, "field 'mLevelRow'", RelativeLayout.class);
+    target.mLevelRow = Utils.castView(view, R.id.rl_middle_img_info, "field 'mLevelRow'", RelativeLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.displayGrowthStrategy(p0);
       }
     });
-    target.mMyLevelBar = Utils.b(source, R.id.level_view, "field 'mMyLevelBar'", MyLevelBar.class);
+    target.mMyLevelBar = Utils.findRequiredViewAsType(source, R.id.level_view, "field 'mMyLevelBar'", MyLevelBar.class);
     view = Utils.findRequiredView(source, R.id.first_sign_in, "field 'mFirstRegisterSignBtn' and method 'firstRegisterSign'");
-    target.mFirstRegisterSignBtn = Utils.a(view, R.id.first_sign_in, "field 'mFirstRegisterSignBtn'", Button.class);
+    target.mFirstRegisterSignBtn = Utils.castView(view, R.id.first_sign_in, "field 'mFirstRegisterSignBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.first_complete_info, "field 'mFirstCompleteInfoBtn' and method 'completeInfo'");
-    target.mFirstCompleteInfoBtn = Utils.a(view, R.id.first_complete_info, "field 'mFirstCompleteInfoBtn'", Button.class);
+    target.mFirstCompleteInfoBtn = Utils.castView(view, R.id.first_complete_info, "field 'mFirstCompleteInfoBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.first_bind_phone, "field 'mFirstBindPhoneBtn' and method 'firstBindPhone'");
-    target.mFirstBindPhoneBtn = Utils.a(view, R.id.first_bind_phone, "field 'mFirstBindPhoneBtn'", Button.class);
+    target.mFirstBindPhoneBtn = Utils.castView(view, R.id.first_bind_phone, "field 'mFirstBindPhoneBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.first_invite, "field 'mFirstInviteBtn' and method 'firstInvite'");
-    target.mFirstInviteBtn = Utils.a(view, R.id.first_invite, "field 'mFirstInviteBtn'", Button.class);
+    target.mFirstInviteBtn = Utils.castView(view, R.id.first_invite, "field 'mFirstInviteBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.first_post, "field 'mFirstPostBtn' and method 'firstPost'");
-    target.mFirstPostBtn = Utils.a(view, R.id.first_post, "field 'mFirstPostBtn'", Button.class);
+    target.mFirstPostBtn = Utils.castView(view, R.id.first_post, "field 'mFirstPostBtn'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class PersonalLevelFragment_ViewBinding implements Unbinder {
       }
     });
     // mFirstPostRow gets no listener; the fragment only toggles its visibility for admin users.
-    target.mFirstPostRow = Utils.b(source, R.id.rl_growth_mission, "field 'mFirstPostRow'", RelativeLayout.class);
+    target.mFirstPostRow = Utils.findRequiredViewAsType(source, R.id.rl_growth_mission, "field 'mFirstPostRow'", RelativeLayout.class);
   }
 
 

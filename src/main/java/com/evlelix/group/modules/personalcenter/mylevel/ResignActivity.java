@@ -18,10 +18,10 @@ import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
-import com.mm.response.ToolResponse;
+import com.elvator.response.ToolResponse;
 
-import g.f_2;
-import g.l;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Screen for spending points to make up a missed sign-in day. It shows the redemption rules and a
@@ -36,7 +36,7 @@ public class ResignActivity extends SimpleActivity {
     Button mResignSubmit;
     RelativeLayout dialogLoading;
 
-    g.u.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
     private ToolResponse toolResponse = null;
 
     /**
@@ -59,14 +59,14 @@ public class ResignActivity extends SimpleActivity {
         // The overlay stays up until the tool info request completes or fails.
         dialogLoading.setVisibility(View.VISIBLE);
 
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         loadToolInfo();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -103,10 +103,10 @@ public class ResignActivity extends SimpleActivity {
 
 
     private void loadToolInfo() {
-        l subscription = UserRepository.getInstance().getToolInfo()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ToolResponse>() {
+        Subscription subscription = UserRepository.getInstance().getToolInfo()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ToolResponse>() {
                     @Override
                     public void onNext(ToolResponse response) {
                         onToolLoaded(response);
@@ -123,17 +123,17 @@ public class ResignActivity extends SimpleActivity {
                         ToastUtils.showError(ExceptionEngine.getErrorMsg(e));
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void submitResign() {
         // Disabled until the request ends, so a second tap cannot send another submit. Both
         // onCompleted and onError turn it back on.
         mResignSubmit.setEnabled(false);
-        l subscription = UserRepository.getInstance().resign()
-                .b(g.s.a_2.d())
-                .a(g.m.b.a_2.b())
-                .a(new f_2<ApiResponse>() {
+        Subscription subscription = UserRepository.getInstance().resign()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
                         // The count is raised locally so the rule text updates without fetching
@@ -189,6 +189,6 @@ public class ResignActivity extends SimpleActivity {
                         ToastUtils.showError(msg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

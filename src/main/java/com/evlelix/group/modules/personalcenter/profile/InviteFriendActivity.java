@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.b.a.g.k;
+import com.sina.weibo.sdk.utils.Utility;
 
 import com.elvator.common.ExceptionEngine;
 import com.elvator.group.entity.User;
@@ -34,10 +34,10 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
-import g.e_2;
-import g.f_2;
-import g.l;
-import g.o.o;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Func1;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 public class InviteFriendActivity extends SimpleActivity implements WXProxy.ResponseCallback {
 
     private String groupId;
-    private g.u.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     Toolbar commonToolbar;
     TextView commonToolbarTitle;
     ImageView commonToolbarIcon;
@@ -153,13 +153,13 @@ public class InviteFriendActivity extends SimpleActivity implements WXProxy.Resp
         commonToolbarIcon.setContentDescription("返回");
         // Subscriptions from sharing, rewarding and toasts are all collected here. onDestroy
         // passes the set to a() after super.
-        subscriptions = new g.u.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -232,16 +232,16 @@ public class InviteFriendActivity extends SimpleActivity implements WXProxy.Resp
         params.putString("summary", "使用邀请码：" + groupId + "，注册就送积分哦~【同行社区】——盲人也能“看得见”的社交圈。");
         params.putString("targetUrl", "http://download.example/website/app.apk");
         params.putString("imageUrl", "https://forum.example/newforum/static/image/logo300.png");
-        // The share call is deferred through e_2.c with 100 ms rather than made directly. The
+        // The share call is deferred through Observable.timer with 100 ms rather than made directly. The
         // resulting l is kept in subscriptions with the others.
-        l subscription = e_2.c(100L, TimeUnit.MILLISECONDS)
-                .b(new g.o.b_2<Long>() {
+        Subscription subscription = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         tencent.shareToQQ(InviteFriendActivity.this, params, uiListener);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void shareByWeiBo() {
@@ -263,14 +263,14 @@ public class InviteFriendActivity extends SimpleActivity implements WXProxy.Resp
 
     private WebpageObject buildShareWebpage() {
         WebpageObject webpageObj = new WebpageObject();
-        webpageObj.c_4 = k.a();
-        webpageObj.d = "我正在使用同行社区客户端";
-        webpageObj.e = "使用邀请码：" + groupId + "，注册就送积分哦~【同行社区】——盲人也能“看得见”的社交圈。";
+        webpageObj.identify = Utility.generateGUID();
+        webpageObj.title = "我正在使用同行社区客户端";
+        webpageObj.description = "使用邀请码：" + groupId + "，注册就送积分哦~【同行社区】——盲人也能“看得见”的社交圈。";
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.profile_share_thumb_charitylogo);
         compressBitmap(bmp, 30);
         webpageObj.setThumbImage(bmp);
-        webpageObj.a = "http://download.example/website/app.apk";
-        webpageObj.g = "同行社区";
+        webpageObj.actionUrl = "http://download.example/website/app.apk";
+        webpageObj.defaultText = "同行社区";
         return webpageObj;
     }
 
@@ -280,18 +280,18 @@ public class InviteFriendActivity extends SimpleActivity implements WXProxy.Resp
      * two submissions.
      */
     private void grantInviteReward() {
-        l subscription =
-                e_2.c(500L, TimeUnit.MILLISECONDS)
-                        .c(new o<Long, e_2<UserLog>>() {
+        Subscription subscription =
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .flatMap(new Func1<Long, Observable<UserLog>>() {
                             @Override
-                            public e_2<UserLog> call(Long aLong) {
+                            public Observable<UserLog> call(Long aLong) {
                                 return UserRepository.getInstance()
                                         .submitMission("INVITATION");
                             }
                         })
-                        .b(g.s.a_2.d())
-                        .a(g.m.b.a_2.b())
-                        .a(new f_2<UserLog>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<UserLog>() {
                             @Override
                             public void onNext(UserLog userLog) {
                                 int points = userLog.getPoints();
@@ -325,24 +325,24 @@ public class InviteFriendActivity extends SimpleActivity implements WXProxy.Resp
                             }
                         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
-     * Toasts take the same 500 ms e_2.c path as the reward and are kept in subscriptions too.
+     * Toasts take the same 500 ms Observable.timer path as the reward and are kept in subscriptions too.
      */
     private void showToast(final String text) {
-        l subscription =
-                e_2.c(500L, TimeUnit.MILLISECONDS)
-                        .b(g.s.a_2.d())
-                        .a(g.m.b.a_2.b())
-                        .b(new g.o.b_2<Long>() {
+        Subscription subscription =
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 ToastUtils.show(text);
                             }
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     // Re-encodes as JPEG with falling quality until the data fits maxLength or quality reaches the step size.

@@ -22,7 +22,7 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent, and the quoted text names the field or
         // method in the error.
         view = Utils.findRequiredView(source, R.id.com_ivExit, "field 'commonToolbarIcon' and method 'backPressed'");
-        target.commonToolbarIcon =  Utils.a(view, R.id.com_ivExit, "field 'commonToolbarIcon'", ImageView.class);
+        target.commonToolbarIcon =  Utils.castView(view, R.id.com_ivExit, "field 'commonToolbarIcon'", ImageView.class);
         // DebouncingOnClickListener drops clicks that arrive right after another, which keeps a
         // double tap from launching a share twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,9 +31,9 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
                 target.backPressed(v);
             }
         });
-        target.commonToolbarTitle =  Utils.b(source, R.id.com_tvTriggered, "field 'commonToolbarTitle'", TextView.class);
-        target.commonToolbar =  Utils.b(source, R.id.com_mToolBar, "field 'commonToolbar'", Toolbar.class);
-        target.mGroupHint =  Utils.b(source, R.id.tv_group_hint, "field 'mGroupHint'", TextView.class);
+        target.commonToolbarTitle =  Utils.findRequiredViewAsType(source, R.id.com_tvTriggered, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbar =  Utils.findRequiredViewAsType(source, R.id.com_mToolBar, "field 'commonToolbar'", Toolbar.class);
+        target.mGroupHint =  Utils.findRequiredViewAsType(source, R.id.tv_group_hint, "field 'mGroupHint'", TextView.class);
         // ll_weixin is chat sharing and ll_weixin_friend is Moments, so swapping the ids swaps the
         // WeChat scene.
         view = Utils.findRequiredView(source, R.id.ll_weixin, "method 'shareByWX'");

@@ -23,16 +23,16 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when an id is absent, so the layout must contain both com_ivExit
         // and com_ivRight.
         view = Utils.findRequiredView(source, R.id.com_ivExit, "field 'commonToolbarIcon' and method 'OnClick'");
-        target.commonToolbarIcon =  Utils.a(view, R.id.com_ivExit, "field 'commonToolbarIcon'", ImageView.class);
+        target.commonToolbarIcon =  Utils.castView(view, R.id.com_ivExit, "field 'commonToolbarIcon'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.commonToolbarTitle =  Utils.b(source, R.id.com_tvTriggered, "field 'commonToolbarTitle'", TextView.class);
+        target.commonToolbarTitle =  Utils.findRequiredViewAsType(source, R.id.com_tvTriggered, "field 'commonToolbarTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.com_ivRight, "field 'commonToolbarIcon2' and method 'doSign'");
-        target.commonToolbarIcon2 =  Utils.a(view, R.id.com_ivRight, "field 'commonToolbarIcon2'", ImageView.class);
+        target.commonToolbarIcon2 =  Utils.castView(view, R.id.com_ivRight, "field 'commonToolbarIcon2'", ImageView.class);
         // Debounced, so a fast double tap signs in only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +40,8 @@ public class PersonalProfileActivity_ViewBinding implements Unbinder {
                 target.doSign();
             }
         });
-        target.commonToolbar =  Utils.b(source, R.id.com_mToolBar, "field 'commonToolbar'", Toolbar.class);
-        target.dialogLoading =  Utils.b(source, R.id.dialog_loading, "field 'dialogLoading'", RelativeLayout.class);
+        target.commonToolbar =  Utils.findRequiredViewAsType(source, R.id.com_mToolBar, "field 'commonToolbar'", Toolbar.class);
+        target.dialogLoading =  Utils.findRequiredViewAsType(source, R.id.dialog_loading, "field 'dialogLoading'", RelativeLayout.class);
     }
 
     @Override

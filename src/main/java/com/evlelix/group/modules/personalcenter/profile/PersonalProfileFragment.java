@@ -110,7 +110,7 @@ public class PersonalProfileFragment extends BaseFragment implements ProfileView
     @Override
     public void onEvent(Object event) {
         if (event instanceof BlankEvent) {
-            Log.d("devuser", "Enter into this 接受到语音名片通知了:" + c.a.a.a_2.b(DMGroupApp.getClientUser().getUser()));
+            Log.d("devuser", "Enter into this 接受到语音名片通知了:" + com.alibaba.fastjson.JSON.toJSONString(DMGroupApp.getClientUser().getUser()));
             showVoiceCard(DMGroupApp.getClientUser().getUser().getVoice());
         }
     }

@@ -9,19 +9,19 @@ import com.elvator.group.entity.UserLog;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 
-import g.f_2;
-import g.l;
-import g.m.b.a_2;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Date;
 
 /**
- * Every request runs on g.s.a_2.d() and delivers on a_2.b(). Each subscription is kept in
+ * Every request runs on Schedulers.io() and delivers on AndroidSchedulers.mainThread(). Each subscription is kept in
  * subscriptions for unsubscribe().
  */
 public class ProfilePresenterImpl implements ProfilePresenter {
     private final ProfileView view;
-    private final g.u.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * view.onResult runs before subscriptions is assigned.
@@ -29,7 +29,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     public ProfilePresenterImpl(ProfileView view) {
         this.view = view;
         view.onResult(this);
-        this.subscriptions = new g.u.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -40,10 +40,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     }
 
     public void signIn() {
-        l subscription = UserRepository.getInstance().signIn()
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(new f_2<UserLog>() {
+        Subscription subscription = UserRepository.getInstance().signIn()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserLog>() {
                     @Override
                     public void onNext(UserLog entity) {
                         view.showCheckIn(entity);
@@ -73,15 +73,15 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                         view.showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void updateBirthday(final Date birthday) {
-        l subscription = UserRepository.getInstance().updateBirth(birthday)
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().updateBirth(birthday)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User User) {
                         view.showUser(User);
@@ -106,15 +106,15 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                         view.showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void updateGender(final Gender gender) {
-        l subscription = UserRepository.getInstance().updateGender(gender)
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().updateGender(gender)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User User) {
                         view.showUser(User);
@@ -136,15 +136,15 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                         view.showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void updateArea(final String province, final String city) {
-        l subscription = UserRepository.getInstance().updateArea(province, city)
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().updateArea(province, city)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User User) {
                         view.showUser(User);
@@ -166,17 +166,17 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                         view.showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     // 更新经验与分值
     private void applyExpAndPoints(int exp, int points) {
-        User user = DMGroupApp.getInstance().getUser();
+        User user = DMGroupApp.getClientUser().getUser();
         if (exp != 0) {
             user.setExp(user.getExp() + exp);
         }
@@ -195,13 +195,13 @@ public class ProfilePresenterImpl implements ProfilePresenter {
      */
     private void loadUser(final int userId) {
         view.setLoading(true);
-        l subscription = UserRepository.getInstance().getUser(userId)
-                .b(g.s.a_2.d())
-                .a(a_2.b())
-                .a(new f_2<User>() {
+        Subscription subscription = UserRepository.getInstance().getUser(userId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User User) {
-                        Log.d("jamiewu", "Enter into this 获取用户信息成功：" + c.a.a.a_2.b(User));
+                        Log.d("jamiewu", "Enter into this 获取用户信息成功：" + com.alibaba.fastjson.JSON.toJSONString(User));
                         view.showUser(User);
                         // 更新全局用户状态
                         if (userId < 0) {
@@ -220,6 +220,6 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                         view.showError(errMsg);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.a_2;
-import com.sina.weibo.sdk.api.b.f_2;
-import com.sina.weibo.sdk.api.b.g_2;
-import com.sina.weibo.sdk.api.b.i;
-import com.sina.weibo.sdk.api.b.m;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Sends a webpage share to Weibo and reports the outcome to the caller as the "result_code" extra;
- * the Weibo response comes back through a(c_2).
+ * the Weibo response comes back through onResponse(BaseResponse).
  */
-public class WeiboGlueActivity extends AppCompatActivity implements f_2 {
+public class WeiboGlueActivity extends AppCompatActivity implements IWeiboHandler.Response {
 
     /**
      * 微博分享API
      */
-    private g_2 shareApi = null;
+    private IWeiboShareAPI shareApi = null;
     private Intent originalIntent;
     private int shareType;
     private WebpageObject webpageObject;
@@ -55,19 +55,19 @@ public class WeiboGlueActivity extends AppCompatActivity implements f_2 {
         super.onCreate(savedInstanceState);
         setContentView(2131427431);
         originalIntent = getIntent().getParcelableExtra("orig_intent");
-        shareApi = m.a(this, "YOUR_WEIBO_APP_KEY");
+        shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         // The checks run only on first creation, and the first failing one decides the code: 12,
         // 10 or 11.
         if (savedInstanceState == null) {
-            if (!shareApi.b()) {
+            if (!shareApi.registerApp()) {
                 finishWithResult(12);
                 return;
             }
-            if (!shareApi.c()) {
+            if (!shareApi.isWeiboAppInstalled()) {
                 finishWithResult(10);
                 return;
             }
-            if (!shareApi.a()) {
+            if (!shareApi.isWeiboAppSupportAPI()) {
                 finishWithResult(11);
                 return;
             }
@@ -79,7 +79,7 @@ public class WeiboGlueActivity extends AppCompatActivity implements f_2 {
         } else {
             // After recreation the request was already sent, so only the incoming response is
             // handed on.
-            shareApi.a(getIntent(), this);
+            shareApi.handleWeiboResponse(getIntent(), this);
         }
     }
 
@@ -87,34 +87,34 @@ public class WeiboGlueActivity extends AppCompatActivity implements f_2 {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Weibo's response can arrive as a new intent to this same instance.
-        shareApi.a(intent, this);
+        shareApi.handleWeiboResponse(intent, this);
     }
 
     private void sendWebpage(final WebpageObject webpageObject) {
         // 1. 初始化微博的分享消息
-        a_2 message = new a_2();
-        message.c_4 = webpageObject;
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.mediaObject = webpageObject;
         // 2. 初始化从第三方到微博的消息请求
-        i request = new i();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = message;
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = message;
 
         // 3. 发送请求消息到微博
-        shareApi.a(this, request);
+        shareApi.sendRequest(this, request);
     }
 
     /**
      * The response's b field becomes the result code.
      */
     @Override
-    public void a(final com.sina.weibo.sdk.api.b.c_2 baseResponse) {
+    public void onResponse(final com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
         // 稍作延迟后在主线程返回分享结果
-        e_2.c(200L, TimeUnit.MILLISECONDS)
-                .a(g.m.b.a_2.b())
-                .b(new g.o.b_2<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long tick) {
-                        finishWithResult(baseResponse.b);
+                        finishWithResult(baseResponse.errCode);
                     }
                 });
     }

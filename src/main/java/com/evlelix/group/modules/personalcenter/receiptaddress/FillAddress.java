@@ -167,7 +167,7 @@ public class FillAddress extends BaseActivity {
                 address.setParticula(part);
                 address.setApprove(approved);
 
-                String addressJson = c.a.a.a_2.b(address);
+                String addressJson = com.alibaba.fastjson.JSON.toJSONString(address);
                 saveAddress(addressJson, address.getId());
                 break;
             case R.id.operation_delete_publishpost:

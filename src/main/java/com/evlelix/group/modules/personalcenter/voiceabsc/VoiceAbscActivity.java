@@ -32,8 +32,8 @@ import com.evlelix.group.modules.personalcenter.FileSelectActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.mm.response.DataResponse;
 
-import d.d0;
-import d.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,11 +197,11 @@ public class VoiceAbscActivity extends BaseActivity {
             ToastUtils.showSuccessImmediate("您还没有录制，请先录制语音名片再保存～");
             return;
         }
-        Map<String, d0> stringMap = new HashMap<>();
+        Map<String, RequestBody> stringMap = new HashMap<>();
         stringMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
         // The key carries the file name into the part header. For "a.amr" the key is file";
         // filename="a.amr".
-        stringMap.put("file\"; filename=\"" + recordedFile.getName(), d0.create(x.b("multipart/form-data"), recordedFile));
+        stringMap.put("file\"; filename=\"" + recordedFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), recordedFile));
         HttpMethods.getInstance().uploadVoiceCard(new ResponseSubscriber<DataResponse<User>>(this) {
             @Override
             protected void onSuccess(DataResponse<User> response) {

@@ -26,7 +26,7 @@ import com.evlelix.group.modules.personalcenter.AnnouncementActivity;
 import com.evlelix.group.modules.register.RegisterActivity;
 import com.mm.response.ApiResponse;
 
-import g.k;
+import rx.Subscriber;
 
 public class RegisterPhone {
 
@@ -70,7 +70,7 @@ public class RegisterPhone {
                     String verifyCodeType = isResetPass ? VerifyCodeType.REST.name() : VerifyCodeType.REGISTER.name();
 
                     HttpMethods.getInstance()
-                            .sendVerifyCode(new k<ApiResponse>() {
+                            .sendVerifyCode(new Subscriber<ApiResponse>() {
 
                                 @Override
                                 public void onCompleted() {

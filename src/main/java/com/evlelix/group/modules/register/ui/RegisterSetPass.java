@@ -26,7 +26,7 @@ import com.evlelix.group.modules.register.RegisterActivity;
 import com.mm.response.LoginResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 public class RegisterSetPass {
 
@@ -95,7 +95,7 @@ public class RegisterSetPass {
 
                 if (isResetPass) {
                     HttpMethods.getInstance()
-                            .loginByCode(new k<LoginResponse>() {
+                            .loginByCode(new Subscriber<LoginResponse>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -131,7 +131,7 @@ public class RegisterSetPass {
                     LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
 
                     HttpMethods.getInstance()
-                            .registerUserLocation(new k<LoginResponse>() {
+                            .registerUserLocation(new Subscriber<LoginResponse>() {
 
                                 @Override
                                 public void onCompleted() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.elvator.enumrate.VerifyCodeType;
 import com.evlelix.group.R;
@@ -27,7 +27,7 @@ import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.register.RegisterActivity;
 import com.mm.response.ApiResponse;
 
-import g.k;
+import rx.Subscriber;
 
 import java.text.MessageFormat;
 
@@ -77,7 +77,7 @@ public class RegisterVerifyCode {
 
         // Binding must come before startVerification, because that call and the countdown use the
         // bound views.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         this.activity.setTitle(activity.getString(R.string.register_title_2));
 
@@ -108,7 +108,7 @@ public class RegisterVerifyCode {
                 RegisterActivity.getInstance().setLoading(true);
                 registerButtonNext.setEnabled(false);
 
-                HttpMethods.getInstance().verifyCode(new k<ApiResponse>() {
+                HttpMethods.getInstance().verifyCode(new Subscriber<ApiResponse>() {
                     @Override
                     public void onCompleted() {
                         RegisterActivity.getInstance().setLoading(false);
@@ -124,7 +124,7 @@ public class RegisterVerifyCode {
 
                     @Override
                     public void onNext(final ApiResponse response) {
-                        DebugLog2.debug(a_2.a(response, true));
+                        DebugLog2.debug(JSON.toJSONString(response, true));
                         // The result touches views and starts an activity, so it is handled on the
                         // UI thread.
                         activity.runOnUiThread(new Runnable() {
@@ -199,7 +199,7 @@ public class RegisterVerifyCode {
 
     private void requestVerifyCode() {
 
-        HttpMethods.getInstance().sendVerifyCode(new k<ApiResponse>() {
+        HttpMethods.getInstance().sendVerifyCode(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
 
@@ -212,7 +212,7 @@ public class RegisterVerifyCode {
 
             @Override
             public void onNext(ApiResponse response) {
-                DebugLog2.debug(a_2.a(response, true));
+                DebugLog2.debug(JSON.toJSONString(response, true));
                 if (response.getCode() == 200) {
                     // A successful resend resets the countdown to 60. Its first tick comes after
                     // one second.

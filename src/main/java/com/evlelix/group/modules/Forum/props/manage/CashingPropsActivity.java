@@ -25,10 +25,10 @@ import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.utils.WebNavigator;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
-import com.mm.response.ToolResponse;
+import com.elvator.response.ToolResponse;
 import com.umeng.analytics.MobclickAgent;
 
-import g.k;
+import rx.Subscriber;
 
 /**
  * @Description: 道具兑换
@@ -149,7 +149,7 @@ public class CashingPropsActivity extends SimpleActivity {
      * completion.
      */
     private void requestTool(final String toolType) {
-        HttpMethods.getInstance().getToolInfo(new k<ToolResponse>() {
+        HttpMethods.getInstance().getToolInfo(new Subscriber<ToolResponse>() {
             @Override
             public void onError(Throwable e) {
                 dialogLoading.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class CashingPropsActivity extends SimpleActivity {
                 // back on.
                 activityForbiddencashingButton.setEnabled(false);
                 /*兑换道具*/
-                HttpMethods.getInstance().addTopic(new k<DataResponse>() {
+                HttpMethods.getInstance().addTopic(new Subscriber<DataResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         activityForbiddencashingButton.setEnabled(true);

@@ -25,7 +25,7 @@ import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.mm.response.QueryResponse;
 
-import c.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class MadeTheListActivity extends SimpleActivity {
                         // once the handler has processed the message.
                         bangListview.setVisibility(View.VISIBLE);
                         Bundle bundle = new Bundle();
-                        // Items are serialized with a_2.b under "bang_list". The handler reads
-                        // them back with a_2.a under the same key, so both sides must keep that
+                        // Items are serialized with JSON.toJSONString under "bang_list". The handler reads
+                        // them back with JSON.parseArray under the same key, so both sides must keep that
                         // key.
-                        bundle.putString("bang_list", a_2.b(items));
+                        bundle.putString("bang_list", JSON.toJSONString(items));
                         Message message = new Message();
                         // The handler does not check what, so this value is not used for routing.
                         message.what = 0;
@@ -180,7 +180,7 @@ public class MadeTheListActivity extends SimpleActivity {
                     // that draws it.
                     super.handleMessage(msg);
                     users.clear();
-                    users.addAll(a_2.a(msg.getData().getString("bang_list"), User.class));
+                    users.addAll(JSON.parseArray(msg.getData().getString("bang_list"), User.class));
                     adapter.notifyDataSetChanged();
                 }
             };

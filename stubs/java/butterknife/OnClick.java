@@ -1,0 +1,16 @@
+// Stand-in for ButterKnife (JakeWharton, com.jakewharton:butterknife): no served version binds both
+// generations of generated code in this tree (8.2-style _ViewBinder + Finder, 8.5-style _ViewBinding(T, View)).
+// Only the members the tree calls.
+package butterknife;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a method to run when one of the views with the given ids is clicked; the generated binding does the work. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnClick {
+    int[] value();
+}
