@@ -28,6 +28,7 @@ import com.elvator.forum.entity.Section;
 import com.elvator.group.entity.User;
 import com.elvator.group.entity.UserStatus;
 import com.evlelix.group.common.data.UserOptionKeys;
+import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.common.entity.LocationParameter;
@@ -140,6 +141,7 @@ public class DMGroupApp extends Application {
      * 个人中心的数据仓库，按当前服务器地址重建其网络服务。
      */
     public void registerPersonalCenter() {
+        HttpMethods.reset();
         UserRepository.getInstance().init(this);
     }
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /**
  * Base of the job module's entities (Intention, Recruitment, Shop), which its caches find by id.
+ * The screens pass them on as fastjson strings, which read the id back through setId.
  */
 public abstract class Bean implements Serializable {
 
@@ -11,5 +12,9 @@ public abstract class Bean implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

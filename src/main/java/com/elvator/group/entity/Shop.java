@@ -9,7 +9,8 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A company (店铺) that posts recruitments.
+ * A company (店铺) that posts recruitments. The screens pass it on as a fastjson string, which is
+ * read back through the setters.
  */
 @ApiBeanDoc("店铺")
 @Getter
@@ -44,6 +45,5 @@ public class Shop extends Bean {
     private ShopNature nature;
 
     @ApiBeanDoc("状态")
-    @Setter(lombok.AccessLevel.NONE)
     private ShopStatus flag;
 }

@@ -248,7 +248,7 @@ public class HttpMethods {
     /** Password login: api/auth/login.do, the password hashed. */
     public void login(Subscriber<? super LoginResponse> subscriber, String loginname, String password,
                       Double longitude, Double latitude, String province, String city) {
-        request(api(AuthApi.class).login(loginname, AppUtils.getMD5passwd(password), longitude, latitude,
+        request(api(AuthApi.class).login(loginname, AppUtils.digestHex(password), longitude, latitude,
                 province, city, null), subscriber);
     }
 
@@ -286,14 +286,14 @@ public class HttpMethods {
     public void registerUserLocation(Subscriber<? super LoginResponse> subscriber, String invitation, String phone,
                                      String password, String verifyCode, Double longitude, Double latitude,
                                      String province, String city) {
-        request(api(RegisterApi.class).register(invitation, phone, AppUtils.getMD5passwd(password), verifyCode,
+        request(api(RegisterApi.class).register(invitation, phone, AppUtils.digestHex(password), verifyCode,
                 longitude, latitude, province, city, null), subscriber);
     }
 
     /** Password reset with an SMS code: api/auth/reset.do, the password hashed. */
     public void loginByCode(Subscriber<? super LoginResponse> subscriber, String phone, String password,
                             String verifyCode) {
-        request(api(AuthResetApi.class).resetPassword(phone, AppUtils.getMD5passwd(password), verifyCode), subscriber);
+        request(api(AuthResetApi.class).resetPassword(phone, AppUtils.digestHex(password), verifyCode), subscriber);
     }
 
     /**

@@ -125,7 +125,8 @@ public class HttpMethods {
 			retrofit = new Retrofit.Builder().client(httpClientBuilder.build()).addConverterFactory(
 				GsonConverterFactory.create(mGson)).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl
 					(
-						BASE_URL).build();
+						// the app's server-URL setting, else BASE_URL
+						com.evlelix.group.api.HttpMethods.getInstance().getRetrofit().baseUrl()).build();
 		} catch (Exception e) {
 			UtilLog.e("HttpMethods() is error!", e);
 		}

@@ -6,7 +6,7 @@ import lombok.NoArgsConstructor;
 @Data
 @NoArgsConstructor
 public class UserTopicStateEvent {
-    private int id;
+    private int topicId;
     private Boolean zan;
     private Boolean delete;
     private Boolean deleteAll;
@@ -14,13 +14,13 @@ public class UserTopicStateEvent {
 
     public UserTopicStateEvent(int id, Boolean zan, Boolean delete) {
         this.zan = zan;
-        this.id = id;
+        this.topicId = id;
         this.delete = delete;
     }
 
     public UserTopicStateEvent(int id, Boolean zan, Boolean delete, Boolean deleteAll) {
         this.zan = zan;
-        this.id = id;
+        this.topicId = id;
         this.delete = delete;
         this.deleteAll = deleteAll;
     }

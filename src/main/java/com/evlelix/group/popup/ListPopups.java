@@ -40,7 +40,7 @@ public class ListPopups {
         RecyclerView listView = (RecyclerView) popupView.findViewById(R.id.list_view);
 
         BaseListItemAdapter adapter = new BaseListItemAdapter(activity, items, (item, groupId) -> {
-            callback.a((Integer) item.getEntity(), groupId, window);
+            callback.call((Integer) item.getEntity(), groupId, window);
         });
 
         listView.setLayoutManager(new LinearLayoutManager(activity));

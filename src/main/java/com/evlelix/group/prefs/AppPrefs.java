@@ -48,6 +48,8 @@ public class AppPrefs {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    public void putBoolean(String key, boolean value) { putBoolean2(key, value); }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
@@ -68,6 +70,8 @@ public class AppPrefs {
     public void putString2(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public void putString(String key, String value) { putString2(key, value); }
 
     public HomeType getHomeType() {
         HomeType homeType = HomeType.values()[getInt("HOME_FORUM_INDEX", HomeType.top_reply.ordinal())];

@@ -85,7 +85,7 @@ public class DMListDialog extends Dialog {
                 // Rows with no item are ignored.
                 if (item == null) return;
                 // A true result closes the dialog. False leaves it open for another pick.
-                if (callback != null && callback.a(quickAdapter, position, item)) {
+                if (callback != null && callback.call(quickAdapter, position, item)) {
                     this.dismiss();
                 }
             });

@@ -188,7 +188,7 @@ public class DMReplyDialog extends Dialog {
                 String content = PostTopicContentParse.restoreUrlText(postingInputCommentEdittext.getText()).toString();
                 // The dialog closes only when the callback returns true. On false the text stays
                 // in place for another try.
-                if(submitCallback.a(GroupUtils.trimFullWidth(content), needReply, needReward))
+                if(submitCallback.call(GroupUtils.trimFullWidth(content), needReply, needReward))
                 {
                     dismiss();
                 }

@@ -65,7 +65,7 @@ public class DMTopicToolDialog extends Dialog implements Action3<String, String,
     }
 
     @Override
-    public void a(String first, String second, Integer position) {
+    public void call(String first, String second, Integer position) {
         switch (position) {
             case 0:
                 this.firstInputText = first;

@@ -72,7 +72,7 @@ public class DMTopicToolInputDialog extends Dialog {
     }
     // The callback gets the title, the address and inputType; the dialog closes only after it
     // returns.
-    callback.a(input1, input2, inputType);
+    callback.call(input1, input2, inputType);
     this.dismiss();
   }
 

@@ -167,25 +167,25 @@ public class NotificationHelper extends ContextWrapper {
             builder = new NotificationCompat.Builder(getApplicationContext());
             builder.setSound(isMessage && soundEnabled ? getSoundUri() : null);
             builder.setVibrate(isMessage && vibrateEnabled ? new long[]{0, 180, 120, 180} : null);
-            builder.b(4);
+            builder.setDefaults(4);
         }
 
-        builder.b(title);
-        builder.a(content);
-        builder.d(smallIcon);
-        builder.c(isMessage ? 2 : -1);
-        builder.a("msg");
-        builder.e(Notification.VISIBILITY_PRIVATE);
-        builder.a(System.currentTimeMillis());
-        builder.e(true);
-        builder.c(content);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(smallIcon);
+        builder.setPriority(isMessage ? 2 : -1);
+        builder.setCategory("msg");
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
+        builder.setTicker(content);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.a(content);
+        bigTextStyle.bigText(content);
         builder.setStyle(bigTextStyle);
-        builder.a(false);
-        builder.c(true);
-        builder.d(!isMessage);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(!isMessage);
 
         Intent intent = new Intent(DMGroupApp.getContext(), MainActivity.class);
         // Brings an existing MainActivity to the front instead of stacking a new one. NEW_TASK is
@@ -196,11 +196,11 @@ public class NotificationHelper extends ContextWrapper {
         // new notice replaces the previous one of that kind.
         int requestCode = isMessage ? 0x51000001 : 0x51000002;
         PendingIntent pending = PendingIntent.getActivity(DMGroupApp.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pending);
+        builder.setContentIntent(pending);
 
         // Posting one kind cancels the other, so at most one message or status notice is shown.
         getNotificationManager().cancel(isMessage ? 0x51000002 : 0x51000001);
-        getNotificationManager().notify(requestCode, builder.a());
+        getNotificationManager().notify(requestCode, builder.build());
     }
 
     public void showStatusNotification(String title, String content, int smallIcon) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import org.android.agoo.huawei.R;
+import com.evlelix.group.R;
 
 /**
  * FunctionIntroductionActivity 的视图绑定类

@@ -197,7 +197,7 @@ public class InteractionMessagesActivity extends SimpleActivity
                     return;
                 }
                 // 接近列表末尾时加载下一页
-                if (layoutManager.H() >= messages.size() - 3) {
+                if (layoutManager.findLastVisibleItemPosition() >= messages.size() - 3) {
                     loadMessages(false);
                 }
             }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.android.agoo.huawei.R;
+import com.evlelix.group.R;
 
 public class PushMessageListActivity extends SimpleActivity {
     TextView commonToolbarTitle;

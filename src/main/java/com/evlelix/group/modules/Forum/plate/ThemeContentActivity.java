@@ -232,7 +232,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
     private int getVisibleFloor() {
         try {
             LinearLayoutManager lm = (LinearLayoutManager) rvList.getLayoutManager();
-            int position = lm.F();
+            int position = lm.findFirstVisibleItemPosition();
             // Header rows clamp to index 0 so the size check never sees a negative index.
             int index = Math.max(0, position - contentProvider.getAdapter().getHeaderLayoutCount());
             if (index < contentProvider.getAdapter().getData().size()) {

@@ -18,8 +18,8 @@ import com.evlelix.group.common.base.RecycleActivity;
 import com.evlelix.group.common.dialog.DMMusicPlayDialog;
 import com.evlelix.group.common.utils.TimeUtils;
 import com.evlelix.group.common.views.CircleProgressView;
-import com.evlelix.group.data.bus.event.MusicPlayEvent;
-import com.evlelix.group.data.bus.event.TopicChangeEvent;
+import com.evlelix.group.event2.MusicEvent;
+import com.evlelix.group.event2.UserTopicStateEvent;
 import com.evlelix.group.modules.music.player.MusicPlayerManager;
 import com.evlelix.group.modules.topic.presenter.ThemeOldReplyListPresenter;
 import com.evlelix.group.modules.topic.view.ThemeReplyListView;
@@ -61,8 +61,8 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
     protected void configure(BaseActivity.ActivityConfig config) {
         setEventBusEnabled(true);
         super.configure(config);
-        subscribeEvent(TopicChangeEvent.class);
-        subscribeEvent(MusicPlayEvent.class);
+        subscribeEvent(UserTopicStateEvent.class);
+        subscribeEvent(MusicEvent.class);
     }
 
     /**
@@ -71,8 +71,8 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
      */
     @Override
     public void onEvent(Object event) {
-        if (event instanceof TopicChangeEvent) {
-            TopicChangeEvent topicEvent = (TopicChangeEvent) event;
+        if (event instanceof UserTopicStateEvent) {
+            UserTopicStateEvent topicEvent = (UserTopicStateEvent) event;
             Boolean delete = topicEvent.getDelete();
             Boolean deleteAll = topicEvent.getDeleteAll();
             if (deleteAll != null && deleteAll) {
@@ -94,8 +94,8 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
                     }
                 }
             }
-        } else if (event instanceof MusicPlayEvent) {
-            MusicPlayEvent musicEvent = (MusicPlayEvent) event;
+        } else if (event instanceof MusicEvent) {
+            MusicEvent musicEvent = (MusicEvent) event;
             int state = musicEvent.getState();
             // Made visible before the switch, so every state except 0 leaves the player showing.
             musicView.setVisibility(View.VISIBLE);

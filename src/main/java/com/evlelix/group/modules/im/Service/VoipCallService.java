@@ -150,7 +150,7 @@ public class VoipCallService extends Service {
         String nowTime = String.valueOf(System.currentTimeMillis());
         // The id is the MD5 of the current millisecond string, so two records written in the same
         // millisecond get the same id.
-        msg.setMsgId(AppUtils.getMD5passwd(nowTime));
+        msg.setMsgId(AppUtils.digestHex(nowTime));
         msg.setNickName(JSON.toJSONString(wrappedTextMessage));
 
         // Sender and direction follow who placed the call: our own id and SEND if we dialed,

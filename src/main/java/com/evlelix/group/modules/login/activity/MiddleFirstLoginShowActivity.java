@@ -114,7 +114,7 @@ public class MiddleFirstLoginShowActivity extends Activity {
         // that page is selected.
         pageViews.get(currentPage).setOnKeyListener(keyListener);
 
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
                 // On the last page (index 3), a scroll callback with zero offset means the user is

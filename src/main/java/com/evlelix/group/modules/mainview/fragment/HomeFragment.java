@@ -14,7 +14,7 @@ import com.evlelix.group.common.base.RefreshableView;
 import com.evlelix.group.core.event.model.HomeRefreshEvent;
 import com.evlelix.group.core.event.model.ItemAddedEvent;
 import com.evlelix.group.core.event.model.ItemRemovedEvent;
-import com.evlelix.group.core.settings.HomeSettings;
+import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.group.modules.home.banner.BannerController;
 import com.evlelix.group.modules.home.presenter.HomePresenter;
 
@@ -46,7 +46,7 @@ public class HomeFragment extends RecycleFragment implements RefreshableView {
         } else if (event instanceof ItemAddedEvent) {
             ItemAddedEvent addedEvent = (ItemAddedEvent) event;
             // new items are only put on top of the "newest" list
-            if (addedEvent.getItem() != null && HomeSettings.getInstance().getHomeType() == HomeType.top_new) {
+            if (addedEvent.getItem() != null && AppPrefs.getInstance().getHomeType() == HomeType.top_new) {
                 // Index 0 puts the added item first in the adapter.
                 presenter.getAdapter().addData(0, addedEvent.getItem());
             }

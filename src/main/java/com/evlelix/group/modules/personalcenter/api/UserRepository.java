@@ -348,8 +348,8 @@ public class UserRepository {
     }
     //修改密码
     public Observable<ApiResponse> changePassword(String oldPassword, final String newPassword) {
-        String oldMd5 = AppUtils.md5(oldPassword);
-        String newMd5 = AppUtils.md5(newPassword);
+        String oldMd5 = AppUtils.digestHex(oldPassword);
+        String newMd5 = AppUtils.digestHex(newPassword);
 
         String token = currentToken();
         return remoteSource.resetPassword(newMd5, token, oldMd5).doOnCompleted(new Action0() {
@@ -375,7 +375,7 @@ public class UserRepository {
     }
 
     public Observable<ApiResponse> changeLogin(final String tel, String vc, final String password) {
-        String md5 = AppUtils.md5(password);
+        String md5 = AppUtils.digestHex(password);
         return remoteSource.submitInfo(tel, vc, currentToken(), md5).doOnCompleted(new Action0() {
             @Override
             public void call() {

@@ -71,15 +71,15 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
         switch (currentStep) {
             case 1:
                 calendar.set(Calendar.YEAR, value);
-                ft.b(R.id.fl_content, MonthFragment.newInstance(calendar));
+                ft.replace(R.id.fl_content, MonthFragment.newInstance(calendar));
                 ft.addToBackStack((String)null);
-                ft.a();
+                ft.commit();
                 break;
             case 2:
                 calendar.set(Calendar.MONTH, value);
-                ft.b(R.id.fl_content, DayFragment.newInstance(calendar));
+                ft.replace(R.id.fl_content, DayFragment.newInstance(calendar));
                 ft.addToBackStack((String)null);
-                ft.a();
+                ft.commit();
                 break;
             case 3:
                 calendar.set(Calendar.DAY_OF_MONTH, value);
@@ -109,9 +109,9 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
             currentStep = 1;
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.fl_content,
+            ft.replace(R.id.fl_content,
                     YearFragment.newInstance(calendar));
-            ft.a();
+            ft.commit();
         } else {
             this.currentStep = savedInstanceState.getInt("CurId");
         }

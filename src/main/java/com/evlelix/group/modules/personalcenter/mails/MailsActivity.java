@@ -545,7 +545,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     }
 
     @Override
-    public void f() {
+    public void onLoadMore() {
         // Skips the call while a request is in flight. Otherwise it loads the first page when
         // pagination is null, or the next page when it is not.
         if (null != currentCategory && !loading) {
@@ -558,13 +558,13 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     }
 
     @Override
-    public boolean g() {
+    public boolean isLoading() {
         // Reports a request in flight so the paginator does not ask for more pages meanwhile.
         return loading;
     }
 
     @Override
-    public boolean h() {
+    public boolean hasLoadedAllItems() {
         // True only after a page has arrived whose pagination reports no next page. While
         // pagination is null the list never counts as finished.
         return null != pagination && !pagination.isHasNext();

@@ -52,14 +52,14 @@ public class PersonalLevelActivity extends SimpleActivity {
         FragmentManager fm = this.getSupportFragmentManager();
         // A null result means no fragment sits in contentFrame yet; only then is a new one
         // created, so a reused fragment is not added twice.
-        PersonalLevelFragment signInFragment = (PersonalLevelFragment) fm.a(R.id.contentFrame);
+        PersonalLevelFragment signInFragment = (PersonalLevelFragment) fm.findFragmentById(R.id.contentFrame);
         // The presenter below is built for both a reused and a new fragment, because the
         // fragment's onResume and onPause use presenter without a null check.
         if(signInFragment == null){
             signInFragment = PersonalLevelFragment.newInstance();
-            FragmentTransaction transaction = fm.a();
-            transaction.a(R.id.contentFrame, signInFragment);
-            transaction.a();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.contentFrame, signInFragment);
+            transaction.commit();
         }
         // presenter 与 fragment 关联
         new MyLevelPresenterImpl(signInFragment);

@@ -64,16 +64,16 @@ public class PersonalProfileActivity extends SimpleActivity {
         commonToolbarIcon2.setContentDescription("签到");
         dialogLoading.setVisibility(View.VISIBLE);
 
-        FragmentManager fragmentManager = j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager already holds the fragment, so a new one is added
         // only when contentFrame is empty. Otherwise two would stack.
         PersonalProfileFragment profileFragment = (PersonalProfileFragment) fragmentManager.findFragmentById(R.id.contentFrame);
 
         if (profileFragment == null) {
             profileFragment = PersonalProfileFragment.unsubscribeAll();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.contentFrame, profileFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.contentFrame, profileFragment);
+            transaction.commit();
         }
         // The presenter is rebuilt on every onCreate and always bound to the fragment actually in
         // contentFrame.
