@@ -27,6 +27,9 @@ for aar in "$aars"/*.aar; do
     if [ -f "$dir/classes.jar" ]; then unzip -qq -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi  # 11: nothing but META-INF
     touch "$dir/.unpacked" "$out/.$name"
   fi
+  # androidx AARs come only with play-services and Robolectric: their classes, not their resources,
+  # which clash with the support library's.
+  case $name in androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f -print -quit)" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Finds the largest set of the tree's Java files that compiles on its own, for the pom's excludes.
 
-Usage: python3 tools/settle.py [--keep-out FILE]
+Usage: python3 tools/settle.py [--filter]
 Starts from every file of src/main/java (plus stubs/java and the generated R), less the ones the pom
 keeps out for good (the <exclude> lines between the 'kept out for good' markers), compiles, drops
 every file with an error, and repeats until the rest compiles. Prints the dropped files as pom
@@ -16,7 +16,7 @@ import sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 pom = open('pom.xml', encoding='utf-8').read()
-good = re.search(r'<!-- kept out for good -->(.*?)<!-- end kept out for good -->', pom, re.S)
+good = re.search(r'<!-- kept out for good[^>]*-->(.*?)<!-- end kept out for good -->', pom, re.S)
 keep_out = re.findall(r'<exclude>(.*?)</exclude>', good.group(1)) if good else []
 
 
@@ -29,8 +29,15 @@ def excluded(rel):
 
 
 src = 'src/main/java/'
+if '--filter' in sys.argv:
+    # Reads paths on standard input and prints those not kept out for good (for tools/try-all.sh).
+    for line in sys.stdin:
+        path = line.strip()
+        if path and not (path.startswith(src) and excluded(path[len(src):])):
+            print(path)
+    sys.exit(0)
 files = [f for f in glob.glob(src + '**/*.java', recursive=True) if not excluded(f[len(src):])]
-extra = glob.glob('stubs/java/**/*.java', recursive=True) + glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+extra = glob.glob('stubs/java/**/*.java', recursive=True) + glob.glob('stubs/server/java/**/*.java', recursive=True) + glob.glob('target/generated-sources/r/**/*.java', recursive=True)
 lombok = glob.glob(os.path.expanduser('~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar'))[0]
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
 out = 'target/settle'

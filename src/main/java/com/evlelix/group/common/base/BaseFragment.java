@@ -31,6 +31,8 @@ public abstract class BaseFragment extends Fragment {
 
     private FragmentConfig config;
 
+    private boolean eventBusEnabled = false;
+
     /**
      * Cached after the first inflate. Later onCreateView calls return the same view, so binding,
      * event wiring, initData and initViews run once per instance.
@@ -44,6 +46,10 @@ public abstract class BaseFragment extends Fragment {
 
     public BaseActivity getBaseActivity() {
         return activity;
+    }
+
+    public BaseActivity getHostActivity() {
+        return getBaseActivity();
     }
 
     /**
@@ -82,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
     protected synchronized void lazyLoad() {
         if(lazyLoaded || !hintReceived){
             this.onFirstVisible();
+            this.onLazyLoad();
 
         }else{
             lazyLoaded = true;
@@ -110,6 +117,9 @@ public abstract class BaseFragment extends Fragment {
 
             //初始化配置
             this.configure(config);
+            Options options = new Options();
+            this.configure(options);
+            config.enabled &= options.enabled;
 
             if (config.enabled) {
                 ButterKnife.bind(this, rootView);
@@ -196,6 +206,7 @@ public abstract class BaseFragment extends Fragment {
         if (!skipFirstResume || !hintReceived) {
             if (getUserVisibleHint()) {
                 onVisible();
+                onRevisit();
             }
         } else {
             skipFirstResume = false;
@@ -217,6 +228,7 @@ public abstract class BaseFragment extends Fragment {
                 lazyLoad();
             } else {
                 onVisible();
+                onRevisit();
             }
         } else {
             //不可见
@@ -232,6 +244,17 @@ public abstract class BaseFragment extends Fragment {
     protected void configure(FragmentConfig config) {
     }
 
+    protected void configure(Options options) {
+    }
+
+    public void setEventBusEnabled(boolean eventBusEnabled) {
+        this.eventBusEnabled = eventBusEnabled;
+    }
+
+    public void registerEvent(Class clazz) {
+        ensureProvider(clazz);
+    }
+
     protected void initData(Bundle savedInstanceState) {
     }
 
@@ -242,6 +265,20 @@ public abstract class BaseFragment extends Fragment {
      * first is visible to user
      */
     protected void onFirstVisible() {
+
+    }
+
+    /**
+     * Runs right after onFirstVisible.
+     */
+    protected void onLazyLoad() {
+
+    }
+
+    /**
+     * Runs right after onVisible, each time the fragment is visible again.
+     */
+    protected void onRevisit() {
 
     }
 
@@ -296,9 +333,20 @@ public abstract class BaseFragment extends Fragment {
                 .subscribe(callback));
     }
 
+    public void startInterval(int delay, int period, Action1<Long> callback) {
+        startTimer(delay, period, callback);
+    }
+
     public static final class FragmentConfig extends Switches {
 
         protected FragmentConfig() {
+
+        }
+    }
+
+    public static final class Options extends Switches {
+
+        protected Options() {
 
         }
     }

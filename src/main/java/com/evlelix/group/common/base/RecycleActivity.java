@@ -21,15 +21,15 @@ import com.evlelix.group.toast.ToastUtils;
  */
 public abstract class RecycleActivity extends BaseActivity implements RefreshView {
 
-  RecyclerView rvList;
+  protected RecyclerView rvList;
 
-  SwipeRefreshLayout swipeRefreshLayout;
+  protected SwipeRefreshLayout swipeRefreshLayout;
 
-  ImageView ivBack;
+  protected ImageView ivBack;
 
-  TextView toolbarTitle;
+  protected TextView toolbarTitle;
 
-  ImageView ivMore;
+  protected ImageView ivMore;
 
   private BaseListPresenter presenter;
 

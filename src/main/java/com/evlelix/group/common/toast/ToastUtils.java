@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import anetwork.channel.http.NetworkSdkSetting;
-
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 
@@ -129,27 +127,26 @@ public class ToastUtils {
 	/** 成功提示(延迟) */
 	public static void ok(int resId, int delay) {
 		playAuditory(R.raw.ok);
-		// The text comes from NetworkSdkSetting.context, not from the app context used to build
-		// the view. That field must already be set when these overloads run.
-		popup(R.mipmap.icon_right, NetworkSdkSetting.context.getString(resId), delay);
+		// The text comes from the app context, which must already be set when these overloads run.
+		popup(R.mipmap.icon_right, DMGroupApp.getContext().getString(resId), delay);
 	}
 
 	/** 提示信息(延迟) */
 	public static void info(int resId, int delay) {
 		playAuditory(R.raw.hint);
-		popup(R.mipmap.icon_info, NetworkSdkSetting.context.getString(resId), delay);
+		popup(R.mipmap.icon_info, DMGroupApp.getContext().getString(resId), delay);
 	}
 
 	/** 警告提示(延迟) */
 	public static void warn(int resId, int delay) {
 		playAuditory(R.raw.warn);
-		popup(R.mipmap.icon_remind, NetworkSdkSetting.context.getString(resId), delay);
+		popup(R.mipmap.icon_remind, DMGroupApp.getContext().getString(resId), delay);
 	}
 
 	/** 错误提示(延迟) */
 	public static void error(int resId, int delay) {
 		playAuditory(R.raw.error);
-		popup(R.mipmap.icon_wrong, NetworkSdkSetting.context.getString(resId), delay);
+		popup(R.mipmap.icon_wrong, DMGroupApp.getContext().getString(resId), delay);
 	}
 
 	/**

@@ -43,7 +43,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.modules.Forum.plate.CompleteInterface;
 import com.evlelix.group.modules.Forum.plate.SystemPointsInterface;
 import com.evlelix.group.modules.im.ChattingMainActivity;
-import com.evlelix.group.modules.im.help.ClientUser;
+import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
 import com.evlelix.group.modules.login.LoginActivity;
 import com.evlelix.group.common.entity.LocationParameter;
@@ -1325,7 +1325,7 @@ public class ToolUtil {
             @Override
             public void onError(Throwable e) {
                 dialog.dismiss();
-                infoDialog.showInfoDialog(2, "提交失败，请检查网络");
+                infoDialog.showInfo(2, "提交失败，请检查网络");
             }
 
             @Override
@@ -1339,7 +1339,7 @@ public class ToolUtil {
                     context.startActivity(intent);
 
                 } else {
-                    infoDialog.showInfoDialog(2, dataResponse.getResult());
+                    infoDialog.showInfo(2, dataResponse.getResult());
                 }
             }
         },jobInterface.userQuery(id));

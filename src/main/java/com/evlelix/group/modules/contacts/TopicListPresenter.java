@@ -9,7 +9,7 @@ import com.elvator.support.Fusion;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.common.adapter.TopicAdapter;
 import com.evlelix.group.common.base.BaseActivity;
-import com.evlelix.group.common.base.BaseListPresenter;
+import com.evlelix.group.common.base.BaseRecyclePresenter;
 import com.evlelix.group.common.base.RefreshView;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.api.HttpMethods;
@@ -19,7 +19,7 @@ import com.evlelix.group.event2.HomeEvent;
 import com.evlelix.group.prefs.AppPrefs;
 import com.mm.response.QueryResponse;
 
-public class TopicListPresenter extends BaseListPresenter {
+public class TopicListPresenter extends BaseRecyclePresenter {
 
     private BaseActivity activity;
 

@@ -10,7 +10,7 @@ import com.evlelix.group.common.base.RefreshView;
 import com.evlelix.group.modules.contacts.SectionPresenter;
 
 /**
- * Fragment for the group list; loading is driven by the presenter that unsubscribeAll creates.
+ * Fragment for the group list; loading is driven by the presenter that createPresenter creates.
  */
 public class GroupListFragment extends RecycleFragment implements RefreshView {
 
@@ -39,7 +39,7 @@ public class GroupListFragment extends RecycleFragment implements RefreshView {
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        // Relies on unsubscribeAll having created the presenter already, since the field is
+        // Relies on createPresenter having created the presenter already, since the field is
         // assigned nowhere else.
         adapter.loadPage(1);
     }
@@ -48,7 +48,7 @@ public class GroupListFragment extends RecycleFragment implements RefreshView {
      * 获取列表 Presenter，首次调用时创建
      */
     @Override
-    public BaseListPresenter unsubscribeAll() {
+    public BaseListPresenter createPresenter() {
         // Created on the first call; later calls return the same instance.
         if (adapter == null) {
             adapter = new SectionPresenter(getBaseActivity(), this, false);

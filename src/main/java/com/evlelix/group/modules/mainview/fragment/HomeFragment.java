@@ -62,7 +62,7 @@ public class HomeFragment extends RecycleFragment implements RefreshableView {
     }
 
     @Override
-    public BaseRecyclePresenter getPresenter() {
+    public BaseRecyclePresenter createPresenter() {
         // Created once on first call; later calls return the same presenter.
         if (presenter == null) {
             presenter = new HomePresenter(getHostActivity(), this);

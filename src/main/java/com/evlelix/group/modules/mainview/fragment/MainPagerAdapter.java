@@ -102,7 +102,7 @@ public class MainPagerAdapter  extends FragmentPagerAdapter {
                 if (homeFragment == null) {
                     return;
                 }
-                homeFragment.refreshData();
+                homeFragment.reload();
                 break;
             case 1:// 我的群组刷新
                 if (groupFragment == null) {
@@ -114,7 +114,7 @@ public class MainPagerAdapter  extends FragmentPagerAdapter {
                 if (messageFragment == null) {
                     return;
                 }
-                messageFragment.resetMessages();
+                messageFragment.reload();
                 break;
             default:
                 break;

@@ -142,7 +142,7 @@ public class MessageFragment extends RecycleFragment implements MessageView {
     protected void onRevisit() {
         super.onRevisit();
         MessagePresenter presenter = this.presenter;
-        // onRevisit can run before getPresenter has created the presenter, so null means nothing
+        // onRevisit can run before createPresenter has created the presenter, so null means nothing
         // is refreshed.
         if (presenter != null) {
             presenter.refreshConversations();
@@ -151,7 +151,7 @@ public class MessageFragment extends RecycleFragment implements MessageView {
     }
 
     @Override
-    public BaseRecyclePresenter getPresenter() {
+    public BaseRecyclePresenter createPresenter() {
         if (presenter == null) {
             presenter = new MessagePresenter(getHostActivity(), this);
         }
