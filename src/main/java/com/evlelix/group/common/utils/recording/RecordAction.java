@@ -1,0 +1,9 @@
+package com.evlelix.group.common.utils.recording;
+
+/**
+ * Steps of a recording that RecordManager.record carries out.
+ */
+public enum RecordAction {
+    /** A recording is about to start. */
+    AUDIO_RECORD_PREPARE
+}
