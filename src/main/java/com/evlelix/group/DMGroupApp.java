@@ -68,6 +68,7 @@ public class DMGroupApp extends Application {
     private static final Map<Integer, Boolean> firstFragmentShowPlate = new HashMap<>();
     private static final Map<Integer, TopicScrollSave> scrollSaveMap = new HashMap<>();  //版块id -> 滚动位置
     private static final MessageBroadcast messageBroadcast = new MessageBroadcast();
+    public static com.iflytek.cloud.SpeechRecognizer mAsr;                          //iFlytek recognizer (ToolUtil.speechUnderstander)
 
     private final List<Activity> activities = new LinkedList<>();
     private final FeedbackController feedbackController = new FeedbackController();

@@ -68,7 +68,7 @@ public class SpeechRecognizer2 {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .build();
     private final UserInfo userInfo;
@@ -191,7 +191,7 @@ public class SpeechRecognizer2 {
                 .url(userInfo.getServiceEndpoint() + "/v1/" + userInfo.getProjectId() + "/asr/short-audio")
                 .header("X-Auth-Token", token)
                 .build();
-        socket = client.newWebSocket(request, new SocketListener());
+        socket = CLIENT.newWebSocket(request, new SocketListener());
         if (released) {
             socket.cancel();
         }

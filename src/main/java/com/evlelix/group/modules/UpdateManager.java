@@ -444,6 +444,28 @@ public class UpdateManager {
         updateProgress(progress, downloadedBytes, totalBytes);
     }
 
+    /**
+     * Carries one progress report from the download thread to the UI thread.
+     */
+    private static class DownloadProgress implements Runnable {
+        private final UpdateManager manager;
+        private final int progress;
+        private final long downloadedBytes;
+        private final long totalBytes;
+
+        DownloadProgress(UpdateManager manager, int progress, long downloadedBytes, long totalBytes) {
+            this.manager = manager;
+            this.progress = progress;
+            this.downloadedBytes = downloadedBytes;
+            this.totalBytes = totalBytes;
+        }
+
+        @Override
+        public void run() {
+            manager.onDownloadProgress(progress, downloadedBytes, totalBytes);
+        }
+    }
+
     private void showDownloadFailed(String message) {
         downloading = false;
         downloaded = false;

@@ -64,6 +64,24 @@ public class ToastUtils {
         showIcon(R.drawable.ic_info, string);
     }
 
+    // 消息：show、showMessage、showNotice是showInfo的别名
+    public static void show(String string) {
+        showInfo(string);
+    }
+
+    public static void showMessage(String string) {
+        showInfo(string);
+    }
+
+    public static void showNotice(String string) {
+        showInfo(string);
+    }
+
+    // 提示
+    public static void showTip(String string) {
+        showWarning(string);
+    }
+
     // 成功
     public static void showSuccessImmediate(String string) {
         playSound(R.raw.a_login);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.util.Base64;
 
 import com.elvator.support.Fusion;
 import com.evlelix.group.DMGroupApp;
@@ -46,7 +47,7 @@ public class SignUtils {
             int index = i <= signatureBytes.length - 1 ? i : signatureBytes.length - 1;
             encryptedBytes[i] = (byte) (bytes[i] ^ signatureBytes[index] ^ key);
         }
-        return ByteEncoder.encode(encryptedBytes);
+        return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
     }
 
     public static byte[] signatureBytes;

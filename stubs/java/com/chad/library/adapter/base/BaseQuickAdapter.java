@@ -130,6 +130,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Replaces the item at index and redraws its row. */
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
     /** Inserted rows are announced one by one unless the empty view or footer came or went too. */
     private void notifyRangeInserted(int countBefore, int position, int count) {
         if (getItemCount() == countBefore + count) {

@@ -42,6 +42,7 @@ public final class Call {
     private final Store store;
     private final Map<String, String> fields = new LinkedHashMap<>();
     private final Map<String, Part> files = new LinkedHashMap<>();
+    private final byte[] body;
     private UserRecord user;
     private boolean userResolved;
 
@@ -52,7 +53,7 @@ public final class Call {
         if (query != null) {
             parseUrlEncoded(query);
         }
-        byte[] body = request.getBody().readByteArray();
+        body = request.getBody().readByteArray();
         String contentType = request.getHeader("Content-Type");
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/")) {
             parseMultipart(body, contentType);
@@ -67,6 +68,11 @@ public final class Call {
 
     public RecordedRequest request() {
         return request;
+    }
+
+    /** The request body as sent (e.g. a JSON body, which has no form fields). */
+    public byte[] body() {
+        return body.clone();
     }
 
     public Map<String, String> fields() {

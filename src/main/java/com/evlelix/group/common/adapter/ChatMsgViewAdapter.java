@@ -20,14 +20,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elvator.group.entity.User;
 import com.evlelix.group.R;
-import com.evlelix.group.common.adapter.ChatMessage.MessageType;
-import com.evlelix.group.common.adapter.ChatMessage.Type;
+import com.evlelix.group.common.entity.ChatMessage;
+import com.evlelix.group.common.entity.ChatMessage.MessageType;
+import com.evlelix.group.common.entity.ChatMessage.Type;
 import com.evlelix.group.common.popupwindow.ChatPopupWindow;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.modules.im.FriendDetailsActivity;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
-import com.evlelix.group.modules.im.storage.WrappedTextMessage;
+import com.evlelix.group.common.entity.WrappedTextMessage;
 
 import java.io.IOException;
 import java.sql.Date;

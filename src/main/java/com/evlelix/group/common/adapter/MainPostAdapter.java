@@ -16,7 +16,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.DataResponse;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class MainPostAdapter extends BaseAdapter {
 			// drawn. The context must be a ListCommon2Activity, or this cast throws
 			// ClassCastException.
 			ListCommon2Activity ctx2 = (ListCommon2Activity) ctx;
-			ctx2.setAdapterView();
+			ctx2.disablePushLoadMore();
 		}
 
 		final Topic tmpTopic = list.get(position);

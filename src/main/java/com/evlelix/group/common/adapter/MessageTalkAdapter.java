@@ -50,7 +50,7 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
         conversation.setUnreadCount(0);
         adapter.notifyItemChanged(position);
 
-        ChatLauncher.start(mContext,
+        ChatLauncher.startChat(mContext,
                 conversation.getUserId(),
                 conversation.getNickName(),
                 conversation.isTop(),
@@ -141,7 +141,7 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
 
     private void deleteConversation(IMConversation conversation) {
         ImClient.getInstance().getApi()
-                .deleteSession(GroupUtils.getToken2(), conversation.getPeerId())
+                .clearConversation(GroupUtils.getToken2(), conversation.getPeerId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvator.forum.entity.Section;
 import com.evlelix.group.R;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class PlateAdapter extends BaseAdapter {
 		// context must be a ListCommon2Activity.
 		if (list.size()>=20&&position == list.size()-1) {
 			ListCommon2Activity ctx2=(ListCommon2Activity)ctx;
-			ctx2.setAdapterView();
+			ctx2.disablePushLoadMore();
 		}
 		final Section section = list.get(position);
 		ViewHolder holder = null;

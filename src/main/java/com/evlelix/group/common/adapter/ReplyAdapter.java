@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvator.enumrate.TopicDeleteType;
+import com.elvator.enumrate.TopicManage;
 import com.elvator.forum.entity.Topic;
 import com.elvator.group.entity.User;
 import com.evlelix.group.DMGroupApp;
@@ -180,7 +181,7 @@ public class ReplyAdapter extends BaseAdapter {
 			}
 			// In mode 1 each row is a reply the user sent, so the current user is written in as
 			// its post user.
-			if (myQueryReplyActivity.moderType == 1) {
+			if (myQueryReplyActivity.getIntent().getSerializableExtra("type") == TopicManage.mine_reply) {
 				holder.unReadTextview.setVisibility(View.GONE);
 				holder.replyContentView.setText("回复给" + topic.getTargetUser().getNickname() + "：" + abstr);
 				holder.replyTime.setText(ToolUtil.formatTime(topic.getCdate()));
@@ -202,7 +203,7 @@ public class ReplyAdapter extends BaseAdapter {
 					holder.replyContentView.setContentDescription(replyContentText);
 				} else {
 					// Called every time an unread row is bound.
-					myQueryReplyActivity.showMeassageUnRead();
+					myQueryReplyActivity.updateUnreadCount(DMGroupApp.getUserStatus().getUnreadReplyCount());
 					holder.unReadTextview.setVisibility(View.VISIBLE);
 					holder.replyContentView.setContentDescription("未读." + replyContentText);
 				}

@@ -15,7 +15,7 @@ import com.elvator.forum.entity.Topic;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ReplyPostAdapter extends BaseAdapter{
 		// trigger this.
 		if(list.size()>=20 && position == list.size()-1){
 			ListCommon2Activity la = (ListCommon2Activity)ctx;
-			la.setAdapterView();
+			la.disablePushLoadMore();
 		}
 		final Topic t = list.get(position);
 		final ViewHolder holder;

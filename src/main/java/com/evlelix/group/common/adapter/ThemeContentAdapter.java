@@ -124,11 +124,11 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
                 }
                 // tid 1 marks words of the severe level
                 int level = log.getTid();
-                DMAlertDialog.Builder builder = DMAlertDialog.Builder.with(ThemeContentAdapter.this.mContext);
-                builder.setTitle("内容审核提醒");
-                builder.setMessage("根据智能检查，帖子标题或者内容中含有" + (level == 1 ? "严重等级" : "有疑义")
+                DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(ThemeContentAdapter.this.mContext);
+                builder.setTitle2("内容审核提醒");
+                builder.setContent("根据智能检查，帖子标题或者内容中含有" + (level == 1 ? "严重等级" : "有疑义")
                         + "的敏感词，包括" + words);
-                builder.setPositiveButton("复制敏感词", () -> {
+                builder.setLeftButton("复制敏感词", () -> {
                     ((ClipboardManager) ThemeContentAdapter.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE))
                             .setPrimaryClip(ClipData.newPlainText("solution", words));
                     ToastUtils.showError("复制成功");
@@ -239,7 +239,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
                     toggleSelected(topic.getId());
                     itemCheck.setChecked(isSelected(topic.getId()));
                     if (mContext instanceof ThemeContentActivity)
-                        ((ThemeContentActivity) mContext).onSelectionChanged();
+                        ((ThemeContentActivity) mContext).updateMultiSelectButtons();
                 });
                 itemCheck.setContentDescription("第" + topic.getFloor() + "楼");
             }
@@ -805,7 +805,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
     /**
      * Only visible parts are read. Null vote or voice views are skipped, and "楼主" always leads.
      */
-    private String buildAccessibleSummary(String author, TextView desc, TextView voteContent, TextView voiceText, TextView tvDate) {
+    String buildAccessibleSummary(String author, TextView desc, TextView voteContent, TextView voiceText, TextView tvDate) {
         StringBuilder builder = new StringBuilder();
         appendSegment(builder, "楼主");
         appendSegment(builder, author);

@@ -15,6 +15,8 @@ import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
+import com.evlelix.group.event.RxBus;
+import com.evlelix.group.event2.TopicReplyOrRewardEvent;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.mm.response.ApiResponse;
 
@@ -122,7 +124,7 @@ public class VoteAdapter extends BaseAdapter{
 				}else{
 					DMAlertDialog alertdialog = new DMAlertDialog(ctx) {
 						@Override
-						public void onLeftClick() {
+						public void onLeftButtonClick() {
 							cancel();
 							HttpMethods.getInstance().voteAction(new Subscriber<ApiResponse>() {
 								
@@ -143,7 +145,7 @@ public class VoteAdapter extends BaseAdapter{
 									// ThemeContentActivity here.
 									if(apiResponse.getCode() == 200){
 										ThemeContentActivity themeContentActivity = (ThemeContentActivity)ctx;
-										themeContentActivity.onRefresh();
+										RxBus.getInstance().post(new TopicReplyOrRewardEvent(0));
 										ToastUtils.ok(ctx, "投票成功！");
 									}else if(apiResponse.getCode() == 9240){
 										ToastUtils.error(ctx, "您已投过了！");
@@ -157,12 +159,12 @@ public class VoteAdapter extends BaseAdapter{
 						}
 						
 						@Override
-						public void onRightClick() {
+						public void onRightButtonClick() {
 							cancel();
 						}
 					};
-					alertdialog.showNormalStyle("确定","取消", "投票后不可更改，每个人只可投票一次，确定投票？");
-					alertdialog.setTitle("投票给“"+vt.getName()+"”");
+					alertdialog.showMessage("确定","取消", "投票后不可更改，每个人只可投票一次，确定投票？");
+					alertdialog.setDialogTitle("投票给“"+vt.getName()+"”");
 					alertdialog.show();
 				}
 			}

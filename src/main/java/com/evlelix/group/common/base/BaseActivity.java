@@ -66,7 +66,7 @@ public abstract class BaseActivity extends MiddleLevelActivity {
     if (providers != null && !providers.isEmpty()) {
       Stream.of(providers).forEach(e -> {
         Observable<Object> observable = e.getValue();
-        RxBus.getInstance().postWithKey(observable,this::onEvent);
+        RxBus.getInstance().subscribe(observable, this::onEvent);
       });
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends MiddleLevelActivity {
         Observable<Object> observable = e.getValue();
         // Each provider goes back to RxBus with its class key, mirroring the registration in
         // onCreate.
-        RxBus.getInstance().postWithKey(e.getKey(), observable);
+        RxBus.getInstance().unregister(e.getKey(), observable);
       });
     }
     // This ends the timers started through startTimer and startDelayedTimer with the activity.

@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
             if (providers != null && providers.size() > 0) {
                 Stream.of(providers).forEach(e -> {
                     Observable<Object> v = e.getValue();
-                    RxBus.getInstance().postWithKey(v, this::onEvent);
+                    RxBus.getInstance().subscribe(v, this::onEvent);
                 });
             }
 
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
         if (providers != null && providers.size() > 0) {
             Stream.of(providers).forEach(e -> {
                 Observable<Object> v = e.getValue();
-                RxBus.getInstance().postWithKey(e.getKey(), v);
+                RxBus.getInstance().unregister(e.getKey(), v);
             });
         }
         unsubscribeAll();

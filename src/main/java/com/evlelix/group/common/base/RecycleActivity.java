@@ -193,6 +193,10 @@ public abstract class RecycleActivity extends BaseActivity implements RefreshVie
     this.eventEnabled = eventEnabled;
   }
 
+  public void setEventsEnabled(boolean eventEnabled) {
+    setEventEnabled(eventEnabled);
+  }
+
   public void setEventBusEnabled(boolean eventEnabled) {
     setEventEnabled(eventEnabled);
   }

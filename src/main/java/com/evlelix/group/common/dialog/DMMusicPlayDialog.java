@@ -112,7 +112,7 @@ public class DMMusicPlayDialog extends Dialog implements SeekBar.OnSeekBarChange
 
         // Only after show() has registered a subscription.
         if (subscription != null) {
-            RxBus.getInstance().postWithKey(MusicEvent.class, subscription);
+            RxBus.getInstance().unregister(MusicEvent.class, subscription);
         }
     }
 

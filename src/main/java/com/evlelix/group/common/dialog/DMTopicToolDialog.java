@@ -83,7 +83,7 @@ public class DMTopicToolDialog extends Dialog implements Action3<String, String,
      * Pairs not yet entered are sent as null.
      */
     private void saveSettings() {
-        RxBus.getInstance().post(TopicSettingsEvent.class,
+        RxBus.getInstance().postWithKey(TopicSettingsEvent.class,
                 new TopicSettingsEvent(firstInputText, firstInputExtra,
                         secondInputText, secondInputExtra, needReply,
                         needReward, lookDmUser, lookByAdmin, noReply));

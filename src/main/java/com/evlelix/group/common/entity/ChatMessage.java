@@ -2,7 +2,9 @@ package com.evlelix.group.common.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elvator.enumrate.Gender;
+import com.elvator.group.entity.User;
 import com.evlelix.group.common.utils.GroupUtils;
+import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.prefs.AppPrefs;
 
 /**
@@ -29,6 +31,28 @@ public class ChatMessage implements MultiItemEntity {
 
     public enum Type {
         INPUT, OUTPUT
+    }
+
+    public ChatMessage() {
+    }
+
+    public ChatMessage(Type type, String msg, int icon, MessageType messageType) {
+        this.type = type;
+        this.msg = msg;
+        this.icon = icon;
+        this.messageType = messageType;
+        this.date = String.valueOf(System.currentTimeMillis());
+    }
+
+    /**
+     * A voice row received now from user (the other party): played from url, voiceTime seconds long.
+     */
+    public static ChatMessage setChatMessageVoice(String url, User user, int voiceTime, String messageSqlId) {
+        ChatMessage msg = new ChatMessage(Type.OUTPUT, null, ToolUtil.getIconByGender(user.getGender()), MessageType.VOICE);
+        msg.setFileUrl(url);
+        msg.setVoiceTime(String.valueOf(voiceTime));
+        msg.setMessageSqlId(messageSqlId);
+        return msg;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evlelix.group.common.entity;
 
 import com.elvator.enumrate.Gender;
+import com.yuntongxun.ecsdk.ECMessage;
 
 import java.util.Date;
 
@@ -35,6 +36,38 @@ public class IMConversation {
      * Both flags share one declaration and default to false.
      */
     private boolean top, nodisturbing;
+
+    /**
+     * Kept by the local conversation store (im.storage.ConversationSqlManager) for its search by login and
+     * group number, and for the kind of the last message.
+     */
+    private String login;
+    private long groupId;
+    private ECMessage.Type msgType;
+
+    public String getLogin() {
+        return login;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public ECMessage.Type getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(ECMessage.Type msgType) {
+        this.msgType = msgType;
+    }
 
     public Gender getGender() {
         return gender;

@@ -16,6 +16,8 @@ import java.io.IOException;
  * this instance, even after release(), records into that same file.
  */
 public class AudioRecorder {
+    private static AudioRecorder instance;
+
     private MediaRecorder mediaRecorder;
     private RecorderState state = RecorderState.IDLE; // 初始状态为空闲
     private File outputFile;
@@ -29,6 +31,17 @@ public class AudioRecorder {
 
     public AudioRecorder() {
         this(CacheUtils.getCacheRecorderPath());
+    }
+
+    /**
+     * The process-wide recorder (of chat voice messages), made on first use in the cache recorder
+     * path. Screens check its isRecording() before they disturb a recording.
+     */
+    public static synchronized AudioRecorder getInstance() {
+        if (instance == null) {
+            instance = new AudioRecorder();
+        }
+        return instance;
     }
 
     /**

@@ -54,7 +54,7 @@ public class FileCursorLoader extends CursorLoader {
     setSortOrder(sortOrder);
   }
 
-  public void extractFiles(Cursor data, FileQueryHelper.FileResultCallback resultCallback, long maxSize) {
+  public void extractFiles(Cursor data, FileQueryHelper.FileListCallback resultCallback, long maxSize) {
     List<File> temp = new ArrayList<>();
     if (data == null) {
       resultCallback.onFiles(temp);

@@ -45,7 +45,7 @@ import com.evlelix.group.modules.Forum.plate.SystemPointsInterface;
 import com.evlelix.group.modules.im.ChattingMainActivity;
 import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
-import com.evlelix.group.modules.login.LoginActivity;
+import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.common.entity.LocationParameter;
 import com.iflytek.cloud.RecognizerListener;
 import com.mm.response.ApiResponse;
@@ -443,7 +443,7 @@ public class ToolUtil {
                     DMGroupApp.setClient(clientUser);
                     token = loginResponse.getToken();
                     // 同步用户的选项
-                    LoginActivity.syncUserOption(clientUser.getToken());
+                    LoginActivity.queryUserOptions(clientUser.getToken());
                 }
             }
         };
@@ -1477,7 +1477,7 @@ public class ToolUtil {
             } else {
                 DMAlertDialog dmAlertDialog = new DMAlertDialog(cx) {
                     @Override
-                    public void onLeftClick() {
+                    public void onLeftButtonClick() {
                         cancel();
                         Uri uri = Uri.parse(mUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1485,15 +1485,15 @@ public class ToolUtil {
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onRightButtonClick() {
                         cancel();
                     }
                 };
 
                 String[] strings = new String[mUrls.size()];
                 mUrls.toArray(strings);
-                dmAlertDialog.setTitle("请选择需要要跳转链接");
-                dmAlertDialog.setSingleChoiceItems(strings, 0);
+                dmAlertDialog.setDialogTitle("请选择需要要跳转链接");
+                dmAlertDialog.showList(strings, 0);
                 dmAlertDialog.show();
 
             }

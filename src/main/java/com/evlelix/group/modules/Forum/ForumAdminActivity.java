@@ -279,7 +279,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 } else {
                     DMAlertDialog dmAlertDialog = new DMAlertDialog(this) {
                         @Override
-                        public void onLeftClick() {
+                        public void onLeftButtonClick() {
                             // The left button is "确定", so confirming replaces the current featured
                             // post.
                             cancel();
@@ -288,11 +288,11 @@ public class ForumAdminActivity extends SimpleActivity {
                         }
 
                         @Override
-                        public void onRightClick() {
+                        public void onRightButtonClick() {
                             cancel();
                         }
                     };
-                    dmAlertDialog.showNormalStyle("确定", "取消", "首页已经有精选帖了，是否替换？");
+                    dmAlertDialog.showMessage("确定", "取消", "首页已经有精选帖了，是否替换？");
                     dmAlertDialog.show();
                 }
 

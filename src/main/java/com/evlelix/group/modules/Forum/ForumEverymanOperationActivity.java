@@ -187,7 +187,7 @@ public class ForumEverymanOperationActivity extends SimpleActivity {
                 ToastUtils.ok(this, "已复制");
                 break;
             case R.id.icon_my_dosendpost_layout:
-                DMNewpostDialog.newPostAction(ForumEverymanOperationActivity.this, topic.getFid());
+                DMNewpostDialog.showPostTypeDialog(ForumEverymanOperationActivity.this, topic.getFid(), topic.getSname());
             default:
                 break;
         }

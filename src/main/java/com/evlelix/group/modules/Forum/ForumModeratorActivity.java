@@ -78,6 +78,8 @@ public class ForumModeratorActivity extends SimpleActivity {
     TextView iconMyTransferthispostTextview;
     @BindView(R.id.layout_my_forum_transferthispost)
     RelativeLayout layoutMyForumTransferthispost;
+    @BindView(R.id.layout_my_forum_copythispost)
+    RelativeLayout layoutMyForumCopythispost;
     @BindView(R.id.icon_my_rewardthispost_textview)
     TextView iconMyRewardthispostTextview;
     @BindView(R.id.layout_my_forum_rewardthispost)
@@ -316,7 +318,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                 break;
             //发帖
             case R.id.layout_my_forum_releasethispost:
-                DMNewpostDialog.newPostAction(this, topic.getFid());
+                DMNewpostDialog.showPostTypeDialog(this, topic.getFid(), topic.getSname());
                 break;
             default:
                 break;

@@ -189,7 +189,7 @@ public class ForumOperationActivity extends SimpleActivity {
                 // The left button is the destructive one. Right only dismisses the dialog.
                 DMAlertDialog dmAlertDialogToptopost = new DMAlertDialog(this) {
                     @Override
-                    public void onLeftClick() {
+                    public void onLeftButtonClick() {
                         // The analytics event is logged before the delete call, so it counts
                         // confirmations, not successful deletes.
                         MobclickAgent.onEvent(ForumOperationActivity.this, "Landlord_Delete_Topic");
@@ -199,16 +199,16 @@ public class ForumOperationActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onRightButtonClick() {
                         cancel();
                     }
                 };
                 dmAlertDialogToptopost.setTitle("温馨提示");
                 dmAlertDialogToptopost.setLeftButtonText("删除");
                 dmAlertDialogToptopost.setLeftButtonColor(R.color.warn);
-                dmAlertDialogToptopost.setRigthbuttonText("取消");
+                dmAlertDialogToptopost.setRightButtonText("取消");
                 dmAlertDialogToptopost.setRightButtonColor(R.color.link);
-                dmAlertDialogToptopost.setDialogContent("删除该帖后将不可恢复，你确定要继续删除吗？");
+                dmAlertDialogToptopost.setContentHtml("删除该帖后将不可恢复，你确定要继续删除吗？");
                 dmAlertDialogToptopost.show();
                 break;
             case R.id.icon_my_copypost_layout://复制帖子
@@ -219,7 +219,7 @@ public class ForumOperationActivity extends SimpleActivity {
                 ToastUtils.ok(this, "已复制");
                 break;
             case R.id.icon_my_releasepost_layout://发帖
-                DMNewpostDialog.newPostAction(this, topic.getFid());
+                DMNewpostDialog.showPostTypeDialog(this, topic.getFid(), topic.getSname());
                 break;
             default:
                 break;

@@ -246,7 +246,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                 ToastUtils.ok(this, "已复制");
                 break;
             case R.id.icon_my_releasepost_layout:
-                DMNewpostDialog.newPostAction(this, topic.getFid());
+                DMNewpostDialog.showPostTypeDialog(this, topic.getFid(), topic.getSname());
                 break;
 
             default:

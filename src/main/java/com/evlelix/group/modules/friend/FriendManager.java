@@ -44,6 +44,9 @@ public class FriendManager {
     public void onFriendRemoved(String targetId) {
     }
 
+    public void setBlocked(String targetId, boolean blocked) {
+    }
+
 
     public void connectIm(Context context) {
         ImClient.getInstance().connectIfIdle(context);
@@ -100,7 +103,7 @@ public class FriendManager {
      */
     public void getUnreadCount(Action1<Long> callback) {
         ImClient.getInstance().getApi()
-                .queryUnreadCount(GroupUtils.getToken2())
+                .getUnreadCount(GroupUtils.getToken2())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DataResponse<Long>>() {

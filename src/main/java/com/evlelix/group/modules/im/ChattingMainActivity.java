@@ -42,7 +42,7 @@ import com.elvator.group.entity.UserRelation;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
-import com.evlelix.group.common.adapter.ChatMessage;
+import com.evlelix.group.common.entity.ChatMessage;
 import com.evlelix.group.common.adapter.ChatMsgViewAdapter;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.DemoUtils;
@@ -52,14 +52,16 @@ import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.im.broadcast.MessageCallBack;
 import com.evlelix.group.modules.im.help.ChatMassageHelp;
+import com.evlelix.group.modules.im.activity.ChattingSettingActivity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.modules.im.help.FileAccessor;
-import com.evlelix.group.modules.im.help.FriendRelationShip;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.common.entity.FriendRelationShip;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.evlelix.group.modules.im.help.VoicePlayClickListener;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
-import com.evlelix.group.modules.im.storage.IMConversation;
+import com.evlelix.group.common.entity.IMConversation;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
-import com.evlelix.group.modules.im.storage.WrappedTextMessage;
+import com.evlelix.group.common.entity.WrappedTextMessage;
 import com.facebook.stetho.common.LogUtil;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -574,7 +576,7 @@ public class ChattingMainActivity extends ListCommon2Activity {
     /********************** 录音的代码端***************************/
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_dmq_chatmain;
     }
 
@@ -804,11 +806,11 @@ public class ChattingMainActivity extends ListCommon2Activity {
         // more.
         if (viewCount - addCount < allCount) {
             UtilLog.d("---------------------onLoadMore!!");
-            isRefresh = true;
+            refreshing = true;
             getListItem(mRecipientUser.getImId());
         } else {
             ToolUtil.toastShow(this, "没有更多了");
-            onRefreshComplete();
+            stopRefresh();
         }
     }
 
@@ -907,9 +909,8 @@ public class ChattingMainActivity extends ListCommon2Activity {
         }
 
         // Ends the pull-to-refresh spinner started by onRefresh.
-        if (isRefresh) {
-            isRefresh = false;
-            onRefreshComplete();
+        if (refreshing) {
+            stopRefresh();
         }
         // Sorts ascending by numeric date so the newest row is last. A null date compares equal to
         // every row. Dates must parse as long, or the sort throws NumberFormatException.
@@ -1278,7 +1279,7 @@ public class ChattingMainActivity extends ListCommon2Activity {
                 // screen without one.
                 if (isFriend) {
                     Intent intent = new Intent(ChattingMainActivity.this, ChattingSettingActivity.class);
-                    intent.putExtra("userImId", mRecipientUser.getImId());
+                    intent.putExtra("chatId", mRecipientUser.getImId());
                     startActivityForResult(intent, INTENT_SETTINGS_REQUEST_CODE);
                 } else {
                     Intent intent = new Intent(ChattingMainActivity.this, FriendDetailsActivity.class);

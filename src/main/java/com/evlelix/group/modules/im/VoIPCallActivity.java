@@ -33,7 +33,7 @@ import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.modules.im.Service.VoipCallService;
 import com.evlelix.group.modules.im.Service.VoipMessageStatusCallBack;
-import com.evlelix.group.modules.im.help.FriendRelationShip;
+import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.modules.im.help.VoipMessage;
 import com.yuntongxun.ecsdk.ECDevice;
 

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.job;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -205,14 +206,14 @@ public abstract class ListCommonActivity extends CommonActivity implements ItemC
                 if (imageView_search.isEnabled()) {
                     DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                         @Override
-                        public void onVoiceResult(String resultString) {
+                        public void onResult(String resultString) {
                             edittext_keyword.setText(resultString);
                             edittext_keyword.setSelection(resultString.length());
                             search();
                         }
 
                         @Override
-                        public void onVoiceError(String resultString) {
+                        public void onError(String resultString) {
                             ToastUtils.showSuccessImmediate(resultString);
                         }
                     });
@@ -271,6 +272,31 @@ public abstract class ListCommonActivity extends CommonActivity implements ItemC
     }
 
     protected void loadData() {
+    }
+
+    /**
+     * The intent is read first, before initData, initView, initListeners and loadItems.
+     */
+    @Override
+    protected void initData() {
+        readIntent(getIntent());
+        super.initData();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        initListeners();
+        loadItems();
+    }
+
+    protected void readIntent(Intent intent) {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void loadItems() {
     }
 
     /**

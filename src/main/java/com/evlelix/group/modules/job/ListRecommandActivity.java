@@ -25,7 +25,7 @@ public abstract class ListRecommandActivity extends ListCommonActivity implement
     protected RecruitTitle[] recruitTitles = RecruitTitle.values();
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void readIntent(Intent intent) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MyCompanysActivity extends ListCommonActivity implements ResultCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
-        onResult(JobCache.getShops().getData());
+        onResult(JobCache.getShops().getItems());
     }
 
     @Override

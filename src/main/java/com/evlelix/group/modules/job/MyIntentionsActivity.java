@@ -45,7 +45,7 @@ public class MyIntentionsActivity extends ListCommonActivity implements ResultCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
-        onResult(JobCache.getIntentions().getData());
+        onResult(JobCache.getIntentions().getItems());
     }
 
     @Override

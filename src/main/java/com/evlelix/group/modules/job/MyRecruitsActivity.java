@@ -37,20 +37,20 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
 
     @Override
     protected void loadData() {
-        // Filters by the id of the shop read in parseIntent, which runs before data loading.
+        // Filters by the id of the shop read in readIntent, which runs before data loading.
         JobCache.loadRecruitments(this, null, this, shop.getId(), true);
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    protected void readIntent(Intent intent) {
+        super.readIntent(intent);
 
         shop = com.alibaba.fastjson.JSON.parseObject(intent.getStringExtra("shop"), Shop.class);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        onResult(JobCache.getRecruitments().getData());
+        onResult(JobCache.getRecruitments().getItems());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
     }
 
     /**
-     * The shop travels as a string extra under "shop", the same key parseIntent reads back.
+     * The shop travels as a string extra under "shop", the same key readIntent reads back.
      */
     public static void start(Context context, Shop shop) {
         Intent intent = new Intent(context, MyRecruitsActivity.class);

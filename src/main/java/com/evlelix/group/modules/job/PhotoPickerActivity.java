@@ -75,7 +75,7 @@ public class PhotoPickerActivity extends CommonFragmentActivity {
             // The result is the image count from loadPhotos.
             int total = (int) o;
             if (total > 0) {
-                FragmentTransaction ft = r.beginTransaction();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(R.id.divider, allPhotosListFragment);
                 ft.commit();
                 // The "所有照片" group is always in the map, because loadPhotos puts it there before

@@ -24,9 +24,9 @@ public class RecruitActivity extends ListCommandActivity {
     }
 
     @Override
-    protected void initCommands() {
-        super.initCommands();
-        adapter.addCommands(R.string.myrecommands, R.string.company_manager);
+    protected void loadItems() {
+        super.loadItems();
+        adapter.setItemTypes(R.string.myrecommands, R.string.company_manager);
         adapter.refresh();
     }
 
@@ -34,6 +34,6 @@ public class RecruitActivity extends ListCommandActivity {
     protected void initView() {
         super.initView();
         recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.ic_divider_2));
-        setPageTitle("我要招人");
+        setToolbarTitle("我要招人");
     }
 }

@@ -95,7 +95,7 @@ public class RecruitManagerActivity extends CommonFragmentActivity {
     @Override
     protected void initFragments() {
         super.initFragments();
-        FragmentTransaction ft = r.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.divider, listFragment);
         ft.commit();
     }

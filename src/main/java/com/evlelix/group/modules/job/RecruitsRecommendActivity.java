@@ -33,7 +33,7 @@ public class RecruitsRecommendActivity extends ListRecommandActivity {
         HttpMethods httpMethods = HttpMethods.getInstance();
         httpMethods.subscribeRequest(new ListSubscriber<QueryResponse<Recruitment>>(this) {
             @Override
-            public void onResponse(QueryResponse<Recruitment> o) {
+            public void onSuccess(QueryResponse<Recruitment> o) {
                 if (o.getCode() == 200) {
                     List<Recruitment> results = o.getItems();
                     // The first page replaces the list and turns on pull-to-refresh and load-more.
@@ -89,6 +89,6 @@ public class RecruitsRecommendActivity extends ListRecommandActivity {
     protected void initView() {
         super.initView();
         recruitAdapter.setListener(this);
-        setPageTitle("招聘信息");
+        setToolbarTitle("招聘信息");
     }
 }

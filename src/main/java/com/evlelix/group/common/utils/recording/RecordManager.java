@@ -4,14 +4,13 @@ import com.evlelix.group.modules.audio.AudioPlayer;
 
 /**
  * Process-wide state of audio recording: the RecordConfig in force (set by AudioRecorder, read by
- * RecordFileNamer) and the last step carried out.
+ * RecordFileNamer), and the steps that go with a recording.
  */
 public class RecordManager {
 
     private static RecordManager instance;
 
     private RecordConfig config;
-    private RecordAction lastAction;
 
     public static synchronized RecordManager getInstance() {
         if (instance == null) {
@@ -33,9 +32,6 @@ public class RecordManager {
      * not go on over (and into) the recording.
      */
     public void record(RecordAction action) {
-        synchronized (this) {
-            lastAction = action;
-        }
         if (action == RecordAction.AUDIO_RECORD_PREPARE) {
             AudioPlayer.getInstance().pause();
         }

@@ -87,7 +87,7 @@ public class OldThemeContentPresenter extends BaseListPresenter implements BaseQ
 
                 OldThemeContentAdapter adp = (OldThemeContentAdapter) adapter;
                 // Set on every load, so the adapter always holds the current user selection.
-                adp.setSelectedUid(uid);
+                adp.setFloorLevel(uid);
 
                 //首页可以切出
                 if (page == 1 && !Fusion.isEmpty(themeQueryResponse.getItems())) {

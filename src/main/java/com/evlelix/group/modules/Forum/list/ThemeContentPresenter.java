@@ -78,6 +78,17 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
         return userId;
     }
 
+    public BaseQuickAdapter getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * Loads page one again and renders it at once.
+     */
+    public void reload() {
+        loadPage(1, true);
+    }
+
     public List<Integer> getSelectedIds() {
         return ((ThemeContentAdapter) adapter).getSelectedIds();
     }

@@ -93,7 +93,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
           showEmptySearchResult();
         }
       }
-    }, "FORBIDDEN", null, token, currentPage, null, null);
+    }, "FORBIDDEN", null, token, page, null, null);
   }
 
   @Override

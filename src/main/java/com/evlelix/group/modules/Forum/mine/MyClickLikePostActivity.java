@@ -83,7 +83,7 @@ public class MyClickLikePostActivity extends RecycleActivity implements CountVie
 
     @Override
     protected void configure(BaseActivity.ActivityConfig activityConfig) {
-        setOptionEnabled(true);
+        setRefreshEnabled(true);
         super.configure(activityConfig);
     }
 
@@ -141,7 +141,7 @@ public class MyClickLikePostActivity extends RecycleActivity implements CountVie
             case R.id.voice_record_button: // 语音图标
                 DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void onVoiceResult(String result) {
+                    public void onResult(String result) {
                         postingEdittext.setText(result);
                         postingEdittext.setSelection(result.length());
                         if (!GroupUtils.checkSearchInput(MyClickLikePostActivity.this, postingEdittext.getText().toString())) {
@@ -150,7 +150,7 @@ public class MyClickLikePostActivity extends RecycleActivity implements CountVie
                     }
 
                     @Override
-                    public void onVoiceError(String errMsg) {
+                    public void onError(String errMsg) {
                         ToastUtils.showSuccessImmediate(errMsg);
                     }
                 });

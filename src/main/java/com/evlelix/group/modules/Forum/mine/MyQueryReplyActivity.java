@@ -140,7 +140,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
         }, TopicAction.REPLY.name());
     }
 
-    private void updateUnreadCount(int unreadCount) {
+    public void updateUnreadCount(int unreadCount) {
         if (unreadCount != 0) {
             commonToolbarIcon2.setContentDescription("当前共"+unreadCount+"个未读，点击标记成全部已读");
             layoutRecordCollection.setVisibility(View.VISIBLE);

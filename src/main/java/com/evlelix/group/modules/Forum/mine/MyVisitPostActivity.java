@@ -151,7 +151,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
         });
 
         busSubscriber = RxBus.getInstance().register(StatusEvent.class);
-        RxBus.getInstance().postWithKey(busSubscriber, event -> onBusEvent(event));
+        RxBus.getInstance().subscribe(busSubscriber, event -> onBusEvent(event));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
             case R.id.posting_edittext_imageview2:
                 DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void onVoiceResult(String content) {
+                    public void onResult(String content) {
                         postingEdittext.setText(content);
                         postingEdittext.setSelection(content.length());
                         if (!GroupUtils.checkSearchInput(MyVisitPostActivity.this, postingEdittext.getText().toString())) {
@@ -199,7 +199,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void onVoiceError(String reason) {
+                    public void onError(String reason) {
                         ToastUtils.showSuccessImmediate(reason);
                     }
                 });

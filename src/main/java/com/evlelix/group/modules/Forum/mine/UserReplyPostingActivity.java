@@ -88,7 +88,7 @@ public class UserReplyPostingActivity extends RecycleActivity implements TopicCo
 
     @Override
     protected void setupRecycle(BaseActivity.ActivityConfig config) {
-        enableRefresh(true);
+        setRefreshEnabled(true);
         super.setupRecycle(config);
         this.ensureProvider(StatusEvent.class);
     }

@@ -70,7 +70,7 @@ public class ReportManageActivity extends RecycleActivity implements CountView
     @Override
     protected void applyConfig(BaseActivity.ActivityConfig config)
     {
-        setSearchEnabled(true);
+        setRefreshEnabled(true);
         super.applyConfig(config);
     }
 

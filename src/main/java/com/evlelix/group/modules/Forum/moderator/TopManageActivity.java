@@ -46,7 +46,7 @@ public class TopManageActivity extends RecycleActivity implements CountView {
             //搜索推荐贴
             filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.preTop = 1)";
         }
-        presenter.setFilter(filter);
+        presenter.setKeyword(filter);
         presenter.loadPage(1);
     }
 
@@ -157,7 +157,7 @@ public class TopManageActivity extends RecycleActivity implements CountView {
 
     @Override
     protected void applyConfig(BaseActivity.ActivityConfig config) {
-        setSearchEnabled(true);
+        setRefreshEnabled(true);
         super.applyConfig(config);
         ensureProvider(ManageReasonEvent.class);
     }

@@ -129,8 +129,8 @@ public class EditThemeContentActivity extends BaseActivity {
         titleCounter = new CountTextWatcher(publishnewpostThemeEdittext, publishnewpostThemeEdittextCount, 60);
         contentCounter = new CountTextWatcher(publishnewpostContentEdittext, postcontentCount, 30000);
 
-        commonToolbarTitle.setText(getToolbarTitle());
-        setTitle(getToolbarTitle());
+        commonToolbarTitle.setText(getTitleText());
+        setTitle(getTitleText());
         commonToolbarIcon.setImageResource(R.drawable.back);
 
         // 标题和内容监听
@@ -188,7 +188,7 @@ public class EditThemeContentActivity extends BaseActivity {
         boolean isContentEdit = topic.getTopicType() == TopicType.CHARACTER;
         String type = topic.getTid() > 0 ? "回复" : "主题帖";
         if (topic.getTid() <= 0 && TextUtils.isEmpty(titleStr)) {
-            ToastUtils.showMessage("主题帖标题不可为空");
+            ToastUtils.showSuccessImmediate("主题帖标题不可为空");
             publishnewpostThemeEdittext.requestFocus();
             return;
         }
@@ -198,14 +198,14 @@ public class EditThemeContentActivity extends BaseActivity {
             // applies to that result. The 1–30000 check uses the field's own length.
             String content = GroupUtils.normalizeText(PostTopicContentParse.restoreUrlText(publishnewpostContentEdittext.getText()).toString());
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.showMessage(type + "内容不可为空");
+                ToastUtils.showSuccessImmediate(type + "内容不可为空");
                 publishnewpostContentEdittext.requestFocus();
                 return;
             }
 
             int len = publishnewpostContentEdittext.length();
             if (len < 1 || len > 30000) {
-                ToastUtils.showMessage(type + "内容应该是1-30000个字符");
+                ToastUtils.showSuccessImmediate(type + "内容应该是1-30000个字符");
                 publishnewpostContentEdittext.requestFocus();
                 return;
             }
@@ -213,7 +213,7 @@ public class EditThemeContentActivity extends BaseActivity {
         }
 
         if (topic.getTid() <= 0 && (publishnewpostThemeEdittext.length() < 1 || publishnewpostThemeEdittext.length() > 60)) {
-            ToastUtils.showMessage("编辑失败～帖子标题应该是1-60个字符");
+            ToastUtils.showSuccessImmediate("编辑失败～帖子标题应该是1-60个字符");
             publishnewpostThemeEdittext.requestFocus();
             return;
         }
@@ -315,7 +315,7 @@ public class EditThemeContentActivity extends BaseActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitleText() {
         return topic.getTid() <= 0 ? "编辑帖子" : "编辑回复";
     }
 

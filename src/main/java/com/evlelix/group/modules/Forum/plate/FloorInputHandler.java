@@ -23,7 +23,7 @@ class FloorInputHandler implements StringCallback {
             return;
         }
         int page = GroupUtils.getPageCount(floor);
-        activity.presenter.jumpToFloor(page, floor);
+        activity.presenter.loadPageAt(page, floor);
     }
 
 }

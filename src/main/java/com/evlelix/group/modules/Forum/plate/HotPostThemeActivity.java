@@ -192,13 +192,13 @@ public class HotPostThemeActivity extends ListCommon2Activity {
     private void showRewardDialog(String themeType, final Topic theme, final int position){
         DMAlertDialog dialog=new DMAlertDialog(this) {
             @Override
-            public void onLeftClick() {
+            public void onLeftButtonClick() {
                 cancel();
                 DMAlertDialog dialogReward=new DMAlertDialog(HotPostThemeActivity.this) {
                     @Override
-                    public void onLeftClick() {
+                    public void onLeftButtonClick() {
                         cancel();
-                        switch (getCheckedItem()){
+                        switch (getSelectedIndex()){
                             case 0:
                                 rewardPostEnter(3,theme,position);
                                 break;
@@ -212,24 +212,24 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onRightButtonClick() {
                         cancel();
                     }
                 };
                 // The label order must match the switch cases in onLeftClick. Index 0 is
                 // preselected, so confirming without a choice rewards 3 points.
                 String[] strings= {"3个积分","5个积分","10个积分"};
-                dialogReward.setSingleChoiceItems(strings,0);
-                dialogReward.setTitle("请选择打赏多少积分");
+                dialogReward.showList(strings,0);
+                dialogReward.setDialogTitle("请选择打赏多少积分");
                 dialogReward.show();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightButtonClick() {
                 cancel();
             }
         };
-        dialog.showNormalStyle("继续","取消","该“"+themeType+"”需要打赏才可以看，是否继续？");
+        dialog.showMessage("继续","取消","该“"+themeType+"”需要打赏才可以看，是否继续？");
         dialog.show();
     }
 

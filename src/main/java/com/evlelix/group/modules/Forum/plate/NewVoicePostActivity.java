@@ -478,8 +478,8 @@ public class NewVoicePostActivity extends BaseActivity {
     protected void configure(BaseActivity.ActivityConfig config) {
         super.configure(config);
         // These registrations route recorder results and plate choices into onEvent.
-        registerEvent(FileInfoEvent.class);
-        registerEvent(SectionEvent.class);
+        ensureProvider(FileInfoEvent.class);
+        ensureProvider(SectionEvent.class);
     }
 
     @Override

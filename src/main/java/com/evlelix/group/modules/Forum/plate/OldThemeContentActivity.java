@@ -118,8 +118,8 @@ public class OldThemeContentActivity extends RecycleActivity implements OldTopic
 
     private void refreshHeader() {
         OldThemeContentAdapter mAdapter = (OldThemeContentAdapter) presenter.createAdapter();
-        mAdapter.setTopic(this.topic);
-        View header = mAdapter.createHeaderView(this.topic);
+        mAdapter.setFirstTopic(this.topic);
+        View header = mAdapter.createTopicView(this.topic);
         mAdapter.setHeaderAndEmpty(true);
         mAdapter.setHeaderView(header);
     }
@@ -183,7 +183,7 @@ public class OldThemeContentActivity extends RecycleActivity implements OldTopic
 
     @Override
     protected void configure(BaseActivity.ActivityConfig config) {
-        setSwipeEnabled(true);
+        setRefreshEnabled(true);
         super.configure(config);
 
         ensureProvider(MusicEvent.class);

@@ -51,7 +51,7 @@ public class OpenPlateActivity extends RecycleActivity implements CountView {
             case R.id.posting_voice_searchimagebutton:
                 DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void onVoiceInput(String text) {
+                    public void onResult(String text) {
                         postingEdittext.setText(text);
                         postingEdittext.setSelection(text.length());
                         if (!GroupUtils.checkSearchInput(OpenPlateActivity.this, postingEdittext.getText().toString())) {
@@ -60,7 +60,7 @@ public class OpenPlateActivity extends RecycleActivity implements CountView {
                     }
 
                     @Override
-                    public void onVoiceMessage(String text) {
+                    public void onError(String text) {
                         ToastUtils.showSuccessImmediate(text);
                     }
                 });
@@ -106,7 +106,7 @@ public class OpenPlateActivity extends RecycleActivity implements CountView {
 
     @Override
     protected void configure(BaseActivity.ActivityConfig config) {
-        setSwipeEnabled(true);
+        setRefreshEnabled(true);
         super.configure(config);
     }
 

@@ -285,14 +285,14 @@ public class PlatePostActivity extends ListCommon2Activity {
     private void showRewardDialog(String topicType, final Topic topic, final int position) {
         DMAlertDialog dmAlertDialog = new DMAlertDialog(PlatePostActivity.this) {
             @Override
-            public void onLeftClick() {
+            public void onLeftButtonClick() {
                 cancel();
                 //打赏选择对话框
                 DMAlertDialog dmAlertRewardDialog = new DMAlertDialog(PlatePostActivity.this) {
                     @Override
-                    public void onLeftClick() {
+                    public void onLeftButtonClick() {
                         cancel();
-                        switch (getCheckedItem()) {
+                        switch (getSelectedIndex()) {
                             case 0: {
                                 //3积分入口
                                 rewardPostEnter(3, topic, position);
@@ -314,22 +314,22 @@ public class PlatePostActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onRightButtonClick() {
                         cancel();
                     }
                 };
                 String[] strings = {"3个积分", "5个积分", "10个积分"};
-                dmAlertRewardDialog.setSingleChoiceItems(strings, 0);
-                dmAlertRewardDialog.setTitle("请选择打赏多少积分");
+                dmAlertRewardDialog.showList(strings, 0);
+                dmAlertRewardDialog.setDialogTitle("请选择打赏多少积分");
                 dmAlertRewardDialog.show();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightButtonClick() {
                 cancel();
             }
         };
-        dmAlertDialog.showNormalStyle("继续", "取消", "该“" + topicType + "”需要打赏才可以看，是否继续？");
+        dmAlertDialog.showMessage("继续", "取消", "该“" + topicType + "”需要打赏才可以看，是否继续？");
         dmAlertDialog.show();
     }
 
@@ -1021,7 +1021,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                                         public void getCompleteOk(int points) {
                                             DMAlertDialog dmAlertDialog = new DMAlertDialog(PlatePostActivity.this) {
                                                 @Override
-                                                public void onLeftClick() {
+                                                public void onLeftButtonClick() {
                                                     cancel();
                                                     dmNewpostDialog.cancel();
                                                     Intent intent = new Intent(PlatePostActivity.this, NewVoicePostActivity.class);
@@ -1030,12 +1030,12 @@ public class PlatePostActivity extends ListCommon2Activity {
                                                 }
 
                                                 @Override
-                                                public void onRightClick() {
+                                                public void onRightButtonClick() {
                                                     cancel();
                                                     dmNewpostDialog.cancel();
                                                 }
                                             };
-                                            dmAlertDialog.showNormalStyle("继续", "取消",
+                                            dmAlertDialog.showMessage("继续", "取消",
                                                     "使用“语音帖”功能将消耗 " + -points + "积分，是否继续？");
                                             dmAlertDialog.show();
                                         }
@@ -1065,7 +1065,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                                         public void getCompleteOk(int points) {
                                             DMAlertDialog dmAlertDialog = new DMAlertDialog(PlatePostActivity.this) {
                                                 @Override
-                                                public void onLeftClick() {
+                                                public void onLeftButtonClick() {
                                                     cancel();
                                                     dmNewpostDialog.cancel();
                                                     Intent intent = new Intent(PlatePostActivity.this, NewSelectPostActivity.class);
@@ -1074,12 +1074,12 @@ public class PlatePostActivity extends ListCommon2Activity {
                                                 }
 
                                                 @Override
-                                                public void onRightClick() {
+                                                public void onRightButtonClick() {
                                                     cancel();
                                                     dmNewpostDialog.cancel();
                                                 }
                                             };
-                                            dmAlertDialog.showNormalStyle("继续", "取消",
+                                            dmAlertDialog.showMessage("继续", "取消",
                                                     "使用“投票帖”功能将消耗 " + -points + "积分，是否继续？");
                                             dmAlertDialog.show();
                                         }

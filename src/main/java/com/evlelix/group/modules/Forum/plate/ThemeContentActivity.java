@@ -456,7 +456,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         }
         // A user id of 0 means not logged in, so the login page opens instead of the dialog.
         if (GroupUtils.getUserId2() == 0) {
-            LoginActivity.start(this);
+            LoginActivity.showLoginRequiredDialog(this);
             return;
         }
         // The dialog and its callback are built once. The callback reads replyTargetId when the
@@ -601,10 +601,10 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.bt_back:
+            case R.id.common_toolbar_icon:
                 onBackPressed();
                 break;
-            case R.id.iv_more:
+            case R.id.common_toolbar_icon2:
                 if (DMGroupApp.getClientUser().isVisitorAndEmptyUser()) {
                     ToastUtils.showWarning("您还没有登录或者登录已经过期！");
                     return;
@@ -638,7 +638,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             case R.id.bt_multi_select:
                 // 切换多选模式
                 if (contentProvider != null) {
-                    contentProvider.toggleMultiSelect();
+                    contentProvider.refreshAdapter();
                     updateMultiSelectButtons();
                     boolean inMulti = contentProvider.hasPinnedTopics();
                     ToastUtils.showError(inMulti ? "已进入多选模式" : "已退出多选模式");
@@ -724,7 +724,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
                 postId = stateEvent.getTopicId();
                 this.onlyLookFilter = null;
                 this.contentProvider = new ThemeContentPresenter(this, this, stateEvent.getTopicId(), null);
-                contentProvider.reset();
+                contentProvider.bindAdapter();
                 contentProvider.fetchTopics(1, false, 1, null);
                 return;
             }
@@ -949,7 +949,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         });
 
         // 帖子内容间的广告
-        if (contentProvider.getPageInfo() == null || contentProvider.getPageInfo().getPage() != 1 || com.elvator.support.Fusion.isEmpty(contentProvider.getAdapter().getData())) {
+        if (contentProvider.getPagination() == null || contentProvider.getPagination().getPage() != 1 || com.elvator.support.Fusion.isEmpty(contentProvider.getAdapter().getData())) {
             return;
         }
         List<Topic> topics = contentProvider.getAdapter().getData();

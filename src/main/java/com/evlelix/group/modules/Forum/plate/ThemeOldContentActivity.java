@@ -25,7 +25,7 @@ import com.evlelix.group.common.base.BaseActivity;
 import com.evlelix.group.common.dialog.DMListDialog;
 import com.evlelix.group.common.dialog.DMMusicPlayDialog;
 import com.evlelix.group.common.utils.PostTopicContentParse;
-import com.evlelix.group.common.utils.WebNavigator;
+import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.CircleProgressView;
 import com.evlelix.group.event2.MusicEvent;
 import com.evlelix.group.modules.audio.AudioPlayer;
@@ -94,7 +94,7 @@ public class ThemeOldContentActivity extends BaseActivity {
     @Override
     protected void configure(ActivityConfig config) {
         super.configure(config);
-        registerEvent(MusicEvent.class);
+        ensureProvider(MusicEvent.class);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ThemeOldContentActivity extends BaseActivity {
         StringBuilder desc = new StringBuilder();
         // Uses the first topic's title when there is one, and the "postTitle" extra otherwise.
         itemReplyThemeTextview.setText("原帖：" + (firstTitle != null ? firstTitle : getIntent().getStringExtra("postTitle")));
-        iconPostingcontentThemeReplyAppellationImageview.setImageResource(WebNavigator.getGenderIcon(topic.getPostUser().getGender()));
+        iconPostingcontentThemeReplyAppellationImageview.setImageResource(GroupUtils.getGenderIcon(topic.getPostUser().getGender()));
         showTopicStats();
         iconPostingcontentThemeReplyAppellationTextview.setText(topic.getPostUser().getNickname());
 
@@ -128,7 +128,7 @@ public class ThemeOldContentActivity extends BaseActivity {
             desc.append("，置顶楼");
         }
 
-        iconPostingcontentLableReplyImage.setImageResource(WebNavigator.getLevelIcon(topic.getPostUser().getLevel()));
+        iconPostingcontentLableReplyImage.setImageResource(GroupUtils.getLevelIcon(topic.getPostUser().getLevel()));
 
         // postUserId stays 0 when firstTopic has no post user, so the "楼主" badge only appears for
         // a poster whose id is also 0.
@@ -203,9 +203,9 @@ public class ThemeOldContentActivity extends BaseActivity {
         List<BaseListItem> urls = new ArrayList<>();
         List<BaseListItem> videos = new ArrayList<>();
         // Parses whatever text is now in the view, including the deleted notice. Tapping a link
-        // span opens it through WebNavigator.
+        // span opens it through GroupUtils.
         PostTopicContentParse.ParseResult parseResult = PostTopicContentParse.parseContent(this, false,
-                iconPostingcontentThemeReplyContentTextview.getText(), (v, uCode) -> WebNavigator.openUrl(ThemeOldContentActivity.this, uCode));
+                iconPostingcontentThemeReplyContentTextview.getText(), (v, uCode) -> GroupUtils.openUrl(ThemeOldContentActivity.this, uCode));
         if (parseResult == null || Fusion.isEmpty(parseResult.getSpansByType())) {
             lookContentParse.setVisibility(View.GONE);
         } else {
@@ -242,13 +242,13 @@ public class ThemeOldContentActivity extends BaseActivity {
         }
         // The screen-reader text is the displayed content plus the reply time.
         iconPostingcontentThemeReplyContentTextview.setContentDescription(iconPostingcontentThemeReplyContentTextview.getText().toString() +
-                ",回复于" + WebNavigator.formatTime(topic.getCdate()));
+                ",回复于" + GroupUtils.formatTime(topic.getCdate()));
 
         // The whole content text opens the combined link/media list, but only when parsing found
         // at least one item.
         if (!Fusion.isEmpty(urls) || !Fusion.isEmpty(videos)) {
             iconPostingcontentThemeReplyContentTextview.setOnClickListener(view -> {
-                DMListDialog.showContentLinks(ThemeOldContentActivity.this, urls, videos);
+                DMListDialog.showMediaChooser(ThemeOldContentActivity.this, urls, videos);
             });
         }
 
@@ -259,20 +259,20 @@ public class ThemeOldContentActivity extends BaseActivity {
         iconPostingcontentRewardbuttonReplyButton1.setContentDescription("打赏，" + topic.getPlayCount());
 
         //  发布时间
-        iconPostingcontentThemeReplyContentShowtime.setText("回复于 " + WebNavigator.formatTime(topic.getCdate()));
+        iconPostingcontentThemeReplyContentShowtime.setText("回复于 " + GroupUtils.formatTime(topic.getCdate()));
 
     }
 
     /**
-     * The visible line uses WebNavigator.formatCount, while the content description uses raw
+     * The visible line uses GroupUtils.formatCount, while the content description uses raw
      * numbers, so screen readers announce exact counts.
      */
     private void showTopicStats() {
         forumReeplyThemeTextview2.setText(String.format("%s打赏 %s评 %s阅 %s赞",
-                WebNavigator.formatCount(topic.getPlayCount()),
-                WebNavigator.formatCount(topic.getReplies()),
-                WebNavigator.formatCount(topic.getTraffic()),
-                WebNavigator.formatCount(topic.getZan())));
+                GroupUtils.formatCount(topic.getPlayCount()),
+                GroupUtils.formatCount(topic.getReplies()),
+                GroupUtils.formatCount(topic.getTraffic()),
+                GroupUtils.formatCount(topic.getZan())));
         forumReeplyThemeTextview2.setContentDescription(String.format("打赏%s,回复%s,浏览%s,点赞%s",
                 topic.getPlayCount(), topic.getReplies(), topic.getTraffic(), topic.getZan()));
     }
@@ -288,7 +288,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                 topic = response.getObject();
                 unsubscribeAll();
             }
-        }, WebNavigator.getToken2(), id);
+        }, GroupUtils.getToken2(), id);
     }
 
     public void onClick(View view) {
@@ -311,13 +311,13 @@ public class ThemeOldContentActivity extends BaseActivity {
                 ClipboardManager clipboardManager0 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clipData0 = ClipData.newPlainText("topic copy title", topic.getTitle());
                 clipboardManager0.setPrimaryClip(clipData0);
-                ToastUtils.show("标题复制成功");
+                ToastUtils.showError("标题复制成功");
                 break;
             case R.id.icon_postingcontent_copybutton_replyButton1:
                 ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clipData1 = ClipData.newPlainText("topic copy content", topic.getContent());
                 clipboardManager1.setPrimaryClip(clipData1);
-                ToastUtils.show("内容复制成功");
+                ToastUtils.showError("内容复制成功");
                 break;
             case R.id.play_btn:
                 AudioPlayer.getInstance().togglePlayPause();
@@ -411,7 +411,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                             player.setPlaylist(tracks, position);
                             player.playCurrent();
                         } else {
-                            WebNavigator.openUrl(ThemeOldContentActivity.this, (String) item.getEntity());
+                            GroupUtils.openUrl(ThemeOldContentActivity.this, (String) item.getEntity());
                         }
                         return true;
                     });
@@ -425,7 +425,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                 player.setPlaylist(tracks, 0);
                 player.playCurrent();
             } else {
-                WebNavigator.openUrl(ThemeOldContentActivity.this, (String) list.get(0).getEntity());
+                GroupUtils.openUrl(ThemeOldContentActivity.this, (String) list.get(0).getEntity());
             }
         }
 
@@ -467,7 +467,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                 hasPlaybackProgress = true;
                 progressBar.setMaxProgress(musicEvent.getDuration());
                 progressBar.setProgress(musicEvent.getPosition());
-                progressBar.setContentDescription("当前" + WebNavigator.formatDuration(musicEvent.getPosition() / 1000));
+                progressBar.setContentDescription("当前" + GroupUtils.formatDuration(musicEvent.getPosition() / 1000));
             }
         }
     }

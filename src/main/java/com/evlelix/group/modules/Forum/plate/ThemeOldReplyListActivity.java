@@ -13,20 +13,20 @@ import com.elvator.forum.entity.Topic;
 import com.elvator.forum.entity.TopicOld;
 import com.evlelix.group.R;
 import com.evlelix.group.common.base.BaseActivity;
-import com.evlelix.group.common.base.BasePresenter;
+import com.evlelix.group.common.base.BaseListPresenter;
 import com.evlelix.group.common.base.RecycleActivity;
 import com.evlelix.group.common.dialog.DMMusicPlayDialog;
-import com.evlelix.group.common.utils.TimeUtils;
+import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.CircleProgressView;
 import com.evlelix.group.event2.MusicEvent;
 import com.evlelix.group.event2.UserTopicStateEvent;
-import com.evlelix.group.modules.music.player.MusicPlayerManager;
-import com.evlelix.group.modules.topic.presenter.ThemeOldReplyListPresenter;
-import com.evlelix.group.modules.topic.view.ThemeReplyListView;
+import com.evlelix.group.modules.audio.AudioPlayer;
+import com.evlelix.group.modules.forum.list.PostOldReplyPresenter;
+import com.evlelix.group.modules.forum.view.ForumPageView;
 
 import java.util.List;
 
-public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeReplyListView {
+public class ThemeOldReplyListActivity extends RecycleActivity implements ForumPageView {
 
     TextView forumPostingReplyTextview;
 
@@ -44,16 +44,16 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
 
     private boolean musicPlaying = false;
 
-    private ThemeOldReplyListPresenter presenter;
+    private PostOldReplyPresenter presenter;
 
     /**
      * Created once, on the first call. The presenter gets whatever firstTopic and landTopic hold
      * at that moment, and later changes to those fields do not reach it.
      */
     @Override
-    public BasePresenter getPresenter() {
+    public BaseListPresenter getPresenter() {
         if (presenter == null)
-            presenter = new ThemeOldReplyListPresenter(this, this, firstTopic, landTopic);
+            presenter = new PostOldReplyPresenter(this, this, firstTopic, landTopic);
         return presenter;
     }
 
@@ -99,7 +99,7 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
             int state = musicEvent.getState();
             // Made visible before the switch, so every state except 0 leaves the player showing.
             musicView.setVisibility(View.VISIBLE);
-            titleView.setText(MusicPlayerManager.getInstance().getTitle());
+            titleView.setText(AudioPlayer.getInstance().getCurrentTitle());
             // -2 leaves the player as it is, 0 hides it, 1 is playing, 4 is finished
             switch (state) {
                 case -2:
@@ -127,7 +127,7 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
                 musicPlaying = true;
                 progressBar.setMaxProgress(musicEvent.getDuration());
                 progressBar.setProgress(musicEvent.getPosition());
-                progressBar.setContentDescription("当前" + TimeUtils.formatTime(musicEvent.getPosition() / 1000));
+                progressBar.setContentDescription("当前" + GroupUtils.formatDurationText(musicEvent.getPosition() / 1000));
             }
         }
     }
@@ -152,10 +152,10 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.moreBtn:
-                DMMusicPlayDialog.show(this);
+                DMMusicPlayDialog.openPlayer(this);
                 break;
             case R.id.playBtn:
-                MusicPlayerManager.getInstance().togglePlay();
+                AudioPlayer.getInstance().togglePlayPause();
                 break;
             case R.id.common_toolbar_icon:
                 onBackPressed();
@@ -171,7 +171,7 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ThemeR
     protected void onDestroy() {
         super.onDestroy();
         if (musicPlaying) {
-            MusicPlayerManager.getInstance().stop();
+            AudioPlayer.getInstance().release();
         }
     }
 

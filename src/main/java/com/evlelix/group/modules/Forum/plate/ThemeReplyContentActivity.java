@@ -187,7 +187,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 break;
             case R.id.next_btn:
                 AudioPlayer player = AudioPlayer.getInstance();
-                player.playOrPause();
+                player.togglePlayPause();
                 break;
             case R.id.layoutPostingForumRepleItembuttom:
                 // Tapping one's own author row opens the profile screen for admins and the
@@ -200,7 +200,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                         GroupUtils.openActivity(this, ForumMyPostingActivity.class);
                     }
                 } else {
-                    FriendDetailsActivity.start(this, topic.getFid(), topic.getPostUser(), topic.getId(), topic.getTid() > 0);
+                    FriendDetailsActivity.startForPost(this, topic.getFid(), topic.getPostUser(), topic.getId(), topic.getTid() > 0);
                 }
 
                 break;
@@ -208,12 +208,12 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
                 GroupUtils.toggleZan(this, new PageStateListener() {
                     @Override
-                    public void onFailure() {
+                    public void onLoading() {
 
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onLoaded() {
                         // The state and count change only after the server call succeeds. For
                         // example, 5 likes while not liked becomes 6 and the label becomes 取消赞.
                         zaned = !zaned;
@@ -231,7 +231,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
                         // The event carries a null delete flag, so onEvent here does not close
                         // this screen. Other subscribers get the new like state.
-                        RxBus.getDefault().post(UserTopicStateEvent.class, new UserTopicStateEvent(topic.getId(), zaned,
+                        RxBus.getInstance().postWithKey(UserTopicStateEvent.class, new UserTopicStateEvent(topic.getId(), zaned,
                                 null));
                         bindCounters();
                     }
@@ -254,10 +254,10 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 // The current state is captured before the dialog opens, so confirming toggles
                 // what the user saw. The operation code is 0 when already on top and 3 otherwise.
                 final boolean contains = topic.isTopFloor();
-                DMAlertDialog.Builder builder = DMAlertDialog.Builder.with(this);
-                builder.setMessage("确定要" + (contains ? "取消置顶" : "置顶楼层") + "吗？");
+                DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
+                builder.setContent("确定要" + (contains ? "取消置顶" : "置顶楼层") + "吗？");
                 //置顶楼层
-                builder.setConfirmListener(() -> HttpMethods.getInstance().operateTopic(
+                builder.setLeftCallback(() -> HttpMethods.getInstance().operateTopic(
                         new TopFloorCallback(ThemeReplyContentActivity.this, ThemeReplyContentActivity.this, contains),
                         contains ? 0 : 3, GroupUtils.getToken(),
                         null, topic.getId()));
@@ -267,12 +267,12 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 //广播楼主id
 
                 int lookUid = getIntent().getIntExtra("lookUserId", 0);
-                RxBus.getDefault().post(OnlyLookLandEvent.class, new OnlyLookLandEvent(lookUid == 0 ? topic.getPostUser
+                RxBus.getInstance().postWithKey(OnlyLookLandEvent.class, new OnlyLookLandEvent(lookUid == 0 ? topic.getPostUser
                         ().getId() : 0));
                 finish();
                 break;
             case R.id.view_music_view:
-                DMMusicPlayDialog.show(this);
+                DMMusicPlayDialog.openPlayer(this);
 
                 break;
             case R.id.icon_postingcontent_delete_ReplyButton1: //恢复单个回复和删除
@@ -330,7 +330,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
                 //举报
                 if (GroupUtils.getUserId() == 0) {
-                    LoginActivity.start(this);
+                    LoginActivity.showLoginRequiredDialog(this);
                     return;
                 }
 
@@ -357,7 +357,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 break;
             case R.id.icon_postingcontent_Rewardbutton_ReplyButton12:
                 if (GroupUtils.getUserId() == 0) {
-                    LoginActivity.start(this);
+                    LoginActivity.showLoginRequiredDialog(this);
                     return;
                 }
 
@@ -514,21 +514,21 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         // Content flagged isNeedPlay or isNeedReply is not parsed, so no link or audio buttons
         // appear for it.
         if (!topic.isNeedPlay() && !topic.isNeedReply()) {
-            parseContent = PostTopicContentParse.parse(this, false, iconPostingcontentThemeReplyContentTextview.getText(),
+            parseContent = PostTopicContentParse.parseContent(this, false, iconPostingcontentThemeReplyContentTextview.getText(),
                 (isSpace, content) -> GroupUtils.openUrl(ThemeReplyContentActivity.this, content));
         }
 
-        if (parseContent == null || Fusion.isEmpty(parseContent.getItems())) {
+        if (parseContent == null || Fusion.isEmpty(parseContent.getSpansByType())) {
             lookContentParse.setVisibility(View.GONE);
         } else {
             // The displayed text is swapped for the parsed form. The content description below is
             // built after this on purpose, so it reads the parsed text plus the reply time.
-            iconPostingcontentThemeReplyContentTextview.setText(parseContent.getContent());
+            iconPostingcontentThemeReplyContentTextview.setText(parseContent.getText2());
             lookContentParse.setVisibility(View.VISIBLE);
 
             // Parsed items are keyed by kind: 0 holds links and 1 holds entries played through
             // AudioPlayer. A missing key leaves that button hidden.
-            List<BaseListItem> urls = parseContent.getItems().getOrDefault(0, null);
+            List<BaseListItem> urls = parseContent.getSpansByType().getOrDefault(0, null);
             if (!Fusion.isEmpty(urls)) {
                 urlItems.addAll(urls);
                 if (urls.size() == 1) {
@@ -542,7 +542,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 lookContentUrls.setVisibility(View.GONE);
             }
 
-            List<BaseListItem> videos = parseContent.getItems().getOrDefault(1, null);
+            List<BaseListItem> videos = parseContent.getSpansByType().getOrDefault(1, null);
             if (!Fusion.isEmpty(videos)) {
                 videoItems.addAll(videos);
                 if (videos.size() == 1) {
@@ -564,7 +564,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         if (!Fusion.isEmpty(urlItems) || !Fusion.isEmpty(videoItems)) {
             // Tapping the content offers links and audio together, but only when at least one kind
             // was found.
-            iconPostingcontentThemeReplyContentTextview.setOnClickListener(v -> DMListDialog.showItems(ThemeReplyContentActivity.this, urlItems, videoItems));
+            iconPostingcontentThemeReplyContentTextview.setOnClickListener(v -> DMListDialog.showMediaChooser(ThemeReplyContentActivity.this, urlItems, videoItems));
         }
 
         iconPostingcontentDiscussReplyButton1.setContentDescription("回复，" + topic.getReplies());
@@ -658,8 +658,8 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
             editReplyView.setVisibility(View.GONE);
         }
 
-        ((ThemeContentAdapter) topicPresenter.getAdapter()).setFirstTopic(firstTopic);
-        topicPresenter.setTopicId(topic.getId());
+        ((ThemeContentAdapter) topicPresenter.createAdapter()).setFirstTopic(firstTopic);
+        topicPresenter.setForumId(topic.getId());
 
         topicPresenter.loadPage(1);
 
@@ -669,9 +669,9 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
      * 显示恢复对话框
      */
     private void showRestoreDialog() {
-        DMAlertDialog.Builder builder = DMAlertDialog.Builder.with(this);
-        builder.setMessage("确定要恢复该帖吗？");
-        builder.setConfirmButton("恢复", () -> GroupUtils.restoreTopic(this,
+        DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
+        builder.setContent("确定要恢复该帖吗？");
+        builder.setLeftButton("恢复", () -> GroupUtils.restoreTopic(this,
                 topic.getId(),
                 "恢复"));
 
@@ -702,15 +702,15 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
             ToastUtils.showWarning("楼主设置了禁止回复");
         } else if (GroupUtils.getUserId() == 0) {
             //2.如果当前是游客身份，跳转到登录页面
-            LoginActivity.start(this);
+            LoginActivity.showLoginRequiredDialog(this);
         } else {
             //3.否则，弹出回复内容
             if (replyDialog == null) {
 
-                DMReplyDialog.Builder textBuilder = DMReplyDialog.Builder.with(this);
-                textBuilder.setSaveKey("THEME_SAVEINSTANCE");
+                DMReplyDialog.Builder textBuilder = DMReplyDialog.Builder.create(this);
+                textBuilder.setDraftKey("THEME_SAVEINSTANCE");
 
-                textBuilder.setOnSendListener((message, flatMobile, flatPlay) -> {
+                textBuilder.setCallback((message, flatMobile, flatPlay) -> {
                     // The block check comes before the empty-text check, so a blocked user is
                     // warned even with nothing typed.
                     if (forbidden) {
@@ -724,16 +724,16 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
                     // The reply goes to this floor, with replyTargetId naming the list item chosen
                     // through onTopicClick. It stays 0 if none was chosen.
-                    topicPresenter.reply(topic.getId(), message,
+                    topicPresenter.replyToPost(topic.getId(), message,
                             GroupUtils.getToken(), flatPlay, flatMobile,
-                            () -> replyDialog.onReplySuccess(), replyTargetId, (userName) -> replyDialog.setReplyTo
+                            () -> replyDialog.clearContent(), replyTargetId, (userName) -> replyDialog.setContent
                                     (userName), null);
 
                     return false;
                 });
                 replyDialog = textBuilder.build();
 
-            } else replyDialog.refresh();
+            } else replyDialog.resetFlags();
 
 
             replyDialog.show();
@@ -781,7 +781,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         // The reply dialog is released only after the back navigation has been handled.
         super.onBackPressed();
         if (replyDialog != null)
-            replyDialog.release();
+            replyDialog.dismiss();
     }
 
 
@@ -791,7 +791,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         // The shared player is stopped only if this screen saw playback progress. Otherwise audio
         // started elsewhere keeps playing.
         if (musicActive)
-            AudioPlayer.getInstance().stop();
+            AudioPlayer.getInstance().release();
     }
 
     @Override
@@ -846,7 +846,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         switch (vId) {
             case R.id.tvAvatar:
 
-                topicPresenter.showUserInfo(mTopic.getPostUser().getId());
+                topicPresenter.toggleUserFilter(mTopic.getPostUser().getId());
                 break;
             case R.id.tvReply:
                 // Remembered for the shared dialog, so the next send targets this nested reply.
@@ -857,11 +857,11 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
             case R.id.top_floor_view:
                 final boolean contains1 = mTopic.isTopFloor();
 
-                DMAlertDialog.Builder builder = DMAlertDialog.Builder.with(this);
-                builder.setMessage("确定要" + (contains1 ? "取消置顶" : "置顶楼层") + "吗？");
+                DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
+                builder.setContent("确定要" + (contains1 ? "取消置顶" : "置顶楼层") + "吗？");
                 // Nested floors are toggled through the presenter, passing the opposite of the
                 // state captured when the dialog opened.
-                builder.setConfirmListener(() -> topicPresenter.setTopFloor(!contains1, mTopic.getId()));
+                builder.setLeftCallback(() -> topicPresenter.setTopped(!contains1, mTopic.getId()));
                 builder.build().show();
                 break;
 
@@ -897,7 +897,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
             // Any music event shows the player bar. Only state 0 hides it again, and -2 leaves the
             // controls untouched.
             musicView.setVisibility(View.VISIBLE);
-            titleView.setText(AudioPlayer.getInstance().getTitle());
+            titleView.setText(AudioPlayer.getInstance().getCurrentTitle());
             switch (state) {
                 case -2:
                     break;

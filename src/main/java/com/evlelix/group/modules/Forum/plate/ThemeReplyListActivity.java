@@ -205,7 +205,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
             // A delete-all event wins over the per-topic flag and reloads the whole list. Both
             // flags are Boolean and may be null, hence the explicit checks.
             if (deleteAll != null && deleteAll) {
-                presenter.reload();
+                presenter.onRefresh();
                 return;
             }
 
@@ -383,7 +383,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
                     Topic replyTopic = userLog.getReplyTopic();
                     presenter.createAdapter().addData(replyTopic);
                 }
-                replyDialog.onReplySent();
+                replyDialog.clearContent();
             }
         }, firstTopicId, topicOject, replyTo, token, verified);
     }

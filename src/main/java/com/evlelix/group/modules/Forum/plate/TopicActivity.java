@@ -209,7 +209,7 @@ public class TopicActivity extends RecycleActivity implements SectionView {
                     return;
                 }
                 String sectionName = getIntent().getStringExtra("title");
-                DMNewpostDialog.showDialog(this, sectionId, sectionName);
+                DMNewpostDialog.showPostTypeDialog(this, sectionId, sectionName);
 
                 break;
             case R.id.forum_mine_menu_postting_layout:
@@ -286,7 +286,7 @@ public class TopicActivity extends RecycleActivity implements SectionView {
     protected void registerEvents(BaseActivity.ActivityConfig provider) {
         // Events are enabled before super registers. The three providers must match the types
         // handled in onEvent.
-        setEventsEnabled(true);
+        setEventEnabled(true);
         super.registerEvents(provider);
         this.ensureProvider(TextFlagEvent.class);
         this.ensureProvider(StatusEvent.class);

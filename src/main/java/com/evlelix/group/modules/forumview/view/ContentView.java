@@ -6,4 +6,6 @@ public interface ContentView extends RefreshView {
     void setPage(int page);
 
     void hideLoading();
+
+    void stopLoadMore();
 }

@@ -103,7 +103,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
         // An incomplete profile ends the screen before any view is filled. The return also skips
         // reading the intent extras.
         if (!isProfileComplete()) {
-            ToastUtils.showTip("完善资料后才能加好友，还有积分可领哦");
+            ToastUtils.showWarning("完善资料后才能加好友，还有积分可领哦");
             finish();
             return;
         }
@@ -154,7 +154,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
      */
     public static void start(Activity context, User lastTargetUser, String source) {
         if (!isProfileComplete()) {
-            ToastUtils.showTip("完善资料后才能加好友，还有积分可领哦");
+            ToastUtils.showWarning("完善资料后才能加好友，还有积分可领哦");
             return;
         }
         context.startActivity(new Intent(context, AddFriendVerificationActivity.class).putExtra("user", lastTargetUser)

@@ -158,9 +158,9 @@ public class ChattingSettingActivity extends BaseActivity {
                         DMGroupApp.getFriendRelationMap().put(targetUser.getImId(), relationShip);
 
                     }
-                    ToastUtils.showNotice("已拉黑此人，双方将不能再聊天，但不影响帖子和回帖。您可以在隐私设置中解除拉黑");
+                    ToastUtils.showWarning("已拉黑此人，双方将不能再聊天，但不影响帖子和回帖。您可以在隐私设置中解除拉黑");
                     FriendManager.getInstance().setBlocked(chatId, true);
-                    FriendManager.getInstance().removeConversation(chatId);
+                    FriendManager.getInstance().onFriendRemoved(chatId);
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(chatId, true, null, true, null));
                     finish();
                 } else {
@@ -246,7 +246,7 @@ public class ChattingSettingActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(QueryResponse<UserRelation> response) {
-                relationShip = FriendManager.parseRelation(response);
+                relationShip = FriendManager.buildRelationships(response);
                 top = relationShip.isTop();
                 noDisturbing = relationShip.isNodisturbing();
                 blackListed = relationShip.isBlackList();
@@ -292,7 +292,7 @@ public class ChattingSettingActivity extends BaseActivity {
                     }
                     FriendManager.getInstance().setBlocked(chatId, false);
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(chatId, false, null, null, null));
-                    ToastUtils.showMessage("已从黑名单中移除此人");
+                    ToastUtils.showInfo("已从黑名单中移除此人");
                     finish();
                 } else {
                     buttonUserForbiddenFriend.setEnabled(true);
@@ -343,8 +343,8 @@ public class ChattingSettingActivity extends BaseActivity {
                         relationShip.setFriend(false);
                         DMGroupApp.getFriendRelationMap().put(targetUser.getImId(), relationShip);
                     }
-                    ToastUtils.showNotice("已删除好友");
-                    FriendManager.getInstance().removeConversation(chatId);
+                    ToastUtils.showWarning("已删除好友");
+                    FriendManager.getInstance().onFriendRemoved(chatId);
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(chatId, null, null, true, true));
                     finish();
                 } else {
@@ -375,9 +375,9 @@ public class ChattingSettingActivity extends BaseActivity {
                 // The success toast and the event are sent before the server clear finishes, and
                 // the result of that call is never observed.
                 builder.setLeftButton("清空", () -> {
-                    ToastUtils.showMessage("消息记录清空成功");
+                    ToastUtils.showInfo("消息记录清空成功");
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(targetUser.getImId(), null, null, true, null));
-                    ImClient.getInstance().getApi().clearMessages(GroupUtils.getToken(), userId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
+                    ImClient.getInstance().getApi().clearConversation(GroupUtils.getToken(), userId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
                 });
                 builder.build().show();
                 break;
@@ -457,7 +457,7 @@ public class ChattingSettingActivity extends BaseActivity {
                     relationShip.setForbidden(forbidden);
                     DMGroupApp.getFriendRelationMap().put(targetUser.getImId(), relationShip);
                 }
-                ToastUtils.showMessage(wasForbidden ? "已取消屏蔽此人" : "已屏蔽此人，屏蔽后将不再收到对方发给我的聊天消息");
+                ToastUtils.showInfo(wasForbidden ? "已取消屏蔽此人" : "已屏蔽此人，屏蔽后将不再收到对方发给我的聊天消息");
                 RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(chatId, null, forbidden, null, null));
                 FriendManager.getInstance().setBlocked(chatId, forbidden);
                 updateContentDescriptions();
@@ -503,15 +503,15 @@ public class ChattingSettingActivity extends BaseActivity {
                     protected void onSuccess(DataResponse<UserRelation> response) {
                         // The server's returned relation is stored before the local flags are
                         // flipped below.
-                        FriendManager.saveRelation(targetUser.getImId(), response.getObject());
+                        FriendManager.updateRelationship(targetUser.getImId(), response.getObject());
                         if ("TOP".equals(type)) {
                             // The local flag is flipped on success instead of read from the
                             // response. It matches the value already sent in topFlag as long as
                             // one request runs per tap.
                             top = !top;
                             activityChattingTopImage.setImageResource(!top ? R.mipmap.circle_topic_img_pk_default : R.mipmap.circle_topic_img_pk_down);
-                            ToastUtils.showMessage(topFlag == 1 ? "已置顶聊天" : "已取消置顶聊天");
-                            FriendManager.getInstance().setTop(chatId, top);
+                            ToastUtils.showInfo(topFlag == 1 ? "已置顶聊天" : "已取消置顶聊天");
+                            FriendManager.getInstance().onTopChanged(chatId, top);
                             RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent());
                             updateContentDescriptions();
                         } else if ("DISTURBING".equals(type)) {
@@ -519,14 +519,14 @@ public class ChattingSettingActivity extends BaseActivity {
                             // request.
                             noDisturbing = !noDisturbing;
                             activityChattingMessageNoNotifyImage.setImageResource(!noDisturbing ? R.mipmap.circle_topic_img_pk_default : R.mipmap.circle_topic_img_pk_down);
-                            ToastUtils.showMessage(noDisturb == 1 ? "已设置消息免打扰" : "已取消消息免打扰");
-                            FriendManager.getInstance().setNoDisturbing(chatId, noDisturbing);
+                            ToastUtils.showInfo(noDisturb == 1 ? "已设置消息免打扰" : "已取消消息免打扰");
+                            FriendManager.getInstance().onMuteChanged(chatId, noDisturbing);
                             // The no-disturb choice is also kept in local preferences for this
                             // chat id.
                             AppPrefs.getInstance().setImNotify(chatId, noDisturbing);
                             updateContentDescriptions();
                         } else {
-                            ToastUtils.showMessage(response.getResult());
+                            ToastUtils.showInfo(response.getResult());
                         }
                     }
                 }, userId, name, noDisturb, topFlag, GroupUtils.getToken());

@@ -235,7 +235,7 @@ public class FriendDetails2Activity extends BaseActivity {
                                     friendRelationShip.setSubscribe(subscribed);
                                     DMGroupApp.getFriendRelationMap().put(user.getImId(), friendRelationShip);
                                 }
-                                ToastUtils.showNotice((subscribed) ? "已订阅此人，订阅后他发帖后您将收到推送消息" : "已取消订阅此人");
+                                ToastUtils.showWarning((subscribed) ? "已订阅此人，订阅后他发帖后您将收到推送消息" : "已取消订阅此人");
                                 activityUserSubscribe.setContentDescription("订阅此人，" + ((subscribed) ? "开" : "关"));
                             }
                         }, Relationship.SUBSCRIBE.name(), !subscribed ? 1 : 0, token, user.getId());

@@ -8,7 +8,7 @@ import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.modules.im.ChattingMainActivity;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
-import com.evlelix.group.modules.im.storage.WrappedTextMessage;
+import com.evlelix.group.common.entity.WrappedTextMessage;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.im.help;
 
+import com.evlelix.group.common.entity.FriendRelationShip;
 import com.yuntongxun.ecsdk.ECMessage;
 
 /**

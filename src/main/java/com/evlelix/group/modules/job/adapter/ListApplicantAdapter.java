@@ -22,8 +22,8 @@ import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.job.ListCommonActivity;
 import com.evlelix.group.modules.job.entity.CommonSubscriber;
 import com.evlelix.group.modules.job.entity.OnItemClickListener;
-import com.evlelix.group.modules.job.entity.OnRefreshListener;
-import com.evlelix.group.modules.job.fragment.IntentionInfoFragment;
+import com.evlelix.group.modules.job.callback.ResultCallback;
+import com.evlelix.group.modules.job.fragment.IntentionEditFragment;
 import com.mm.response.ApiResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -279,9 +279,9 @@ public class ListApplicantAdapter extends RecyclerView.Adapter<ListApplicantAdap
                         // On success only the local item's status changes to INVITED and the list
                         // is redrawn. The button then gives way to the status text without a
                         // reload.
-                        IntentionInfoFragment.interviewInvit(context,recruitmentApplicant.getTargetRecruitment().getId(),recruitmentApplicant.getTargetIntention().getId(), new OnRefreshListener() {
+                        IntentionEditFragment.sendInvitation(context,recruitmentApplicant.getTargetRecruitment().getId(),recruitmentApplicant.getTargetIntention().getId(), new ResultCallback() {
                             @Override
-                            public void onRefresh(Object object) {
+                            public void onResult(Object object) {
                                 // 招聘者邀请求职者面试
                                 recruitmentApplicant.setRecruitmentApplicantStatus(RecruitmentApplicantStatus.INVITED);
                                 notifyDataSetChanged();

@@ -12,23 +12,23 @@ import android.widget.TextView;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.ToolUtil;
-import com.evlelix.group.modules.job.entity.CommandItem;
+import com.evlelix.group.modules.job.callback.MenuItem;
 import com.evlelix.group.modules.job.entity.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists command rows. Each CommandItem's view type chooses between a plain row and a single blue
+ * Lists command rows. Each MenuItem's level chooses between a plain row and a single blue
  * or white button.
  */
 public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.CommandViewHolder> {
     private final Context context;
-    private List<CommandItem> commandItems;
+    private List<MenuItem> commandItems;
     private OnItemClickListener onItemClickListener;
 
     /**
-     * These values are returned by getItemViewType and must equal CommandItem.getViewType(). The
+     * These values are returned by getItemViewType and must equal MenuItem.getLevel(). The
      * holder looks up views only for these three.
      */
     public final static int VIEWTYPE_COMMON = 1;
@@ -55,21 +55,21 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
 
     @Override
     public void onBindViewHolder(CommandViewHolder viewHolder, int position) {
-        CommandItem commandItem = commandItems.get(position);
-        if (commandItem.getViewType() == VIEWTYPE_COMMON) {
-            viewHolder.title.setText(commandItem.getCommand());
+        MenuItem commandItem = commandItems.get(position);
+        if (commandItem.getLevel() == VIEWTYPE_COMMON) {
+            viewHolder.title.setText(commandItem.getLabel());
             viewHolder.title.setTextAppearance(context, R.style.textcolor);
             // A null or empty description hides the line, so the row leaves no blank gap.
-            if (!TextUtils.isEmpty(commandItem.getDes())) {
+            if (!TextUtils.isEmpty(commandItem.getKey())) {
                 viewHolder.des.setVisibility(View.VISIBLE);
-                viewHolder.des.setText(commandItem.getDes());
+                viewHolder.des.setText(commandItem.getKey());
             } else {
                 viewHolder.des.setVisibility(View.GONE);
             }
 
-            viewHolder.title.setContentDescription(commandItem.getContentDescription());
+            viewHolder.title.setContentDescription(commandItem.getDescription());
 
-            if(commandItem.isShowNextIcon())
+            if(commandItem.isEnabled())
             {
                 viewHolder.nextIcon.setVisibility(View.VISIBLE);
             }else{
@@ -77,18 +77,18 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
             }
 
 
-        } else if (commandItem.getViewType() == VIEWTYPE_BUTTON_BLUE) {
-            viewHolder.buttonBlue.setText(commandItem.getCommand());
+        } else if (commandItem.getLevel() == VIEWTYPE_BUTTON_BLUE) {
+            viewHolder.buttonBlue.setText(commandItem.getLabel());
 
         } else {
-            viewHolder.buttonWhite.setText(commandItem.getCommand());
+            viewHolder.buttonWhite.setText(commandItem.getLabel());
         }
 
     }
 
     @Override
     public int getItemViewType(int position) {
-        return commandItems.get(position).getViewType();
+        return commandItems.get(position).getLevel();
     }
 
     @Override
@@ -96,11 +96,11 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
         return ToolUtil.sizeof(commandItems);
     }
 
-    public List<CommandItem> getCommandItems() {
+    public List<MenuItem> getCommandItems() {
         return commandItems;
     }
 
-    public void setCommandItems(List<CommandItem> commandItems) {
+    public void setCommandItems(List<MenuItem> commandItems) {
         this.commandItems = commandItems;
     }
 
@@ -110,7 +110,7 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
     public void setCommandItems(int... strIds) {
         commandItems = new ArrayList<>();
         for (int i = 0; i < strIds.length; i++) {
-            CommandItem commandItem = new CommandItem(strIds[i]);
+            MenuItem commandItem = new MenuItem(strIds[i]);
             commandItems.add(commandItem);
         }
     }

@@ -41,7 +41,7 @@ public abstract class CommonSubscriber<T extends ApiResponse> extends Subscriber
     public void onError(Throwable e) {
         e.printStackTrace();
         if (listCommonActivity != null) {
-            listCommonActivity.onRequestFail("网络异常", "刷新试试");
+            listCommonActivity.onQueryError("网络异常", "刷新试试");
             // Undoes the disabling done in onStart. Without it the search icon stays locked after
             // a failed request.
             listCommonActivity.imageView_search.setEnabled(true);

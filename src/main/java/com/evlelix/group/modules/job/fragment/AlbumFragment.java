@@ -26,7 +26,7 @@ public class AlbumFragment extends ListCommonFragment {
         activity = (PhotoPickerActivity) getActivity();
 
         // “所有照片”排在最前
-        List<Object> keys = new ArrayList<>();
+        List<OptionGroup> keys = new ArrayList<>();
         Map<String, OptionGroup> maps = activity.getFolders();
 
         for (String key : (Set<String>) maps.keySet()) {

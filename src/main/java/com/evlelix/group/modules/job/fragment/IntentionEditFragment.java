@@ -24,11 +24,10 @@ import com.evlelix.group.core.helper.ToastHelper;
 import com.evlelix.group.modules.job.EnumSelectActivity;
 import com.evlelix.group.modules.job.IntentionManagerActivity;
 import com.evlelix.group.modules.job.cache.JobCache;
-import com.evlelix.group.modules.job.manager.JobManager;
-import com.evlelix.group.modules.job.model.InputCallback;
-import com.evlelix.group.modules.job.model.JobItem;
+import com.evlelix.group.modules.job.callback.StringCallback;
+import com.evlelix.group.modules.job.callback.MenuItem;
 import com.evlelix.group.modules.job.callback.ResultCallback;
-import com.evlelix.group.modules.job.type.IntentionMode;
+import com.evlelix.group.modules.job.enums.ActionMode;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
@@ -39,11 +38,11 @@ import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IntentionEditFragment extends BaseListFragment implements ResultCallback {
+public class IntentionEditFragment extends CompanyListFragment implements ResultCallback {
 
     private IntentionManagerActivity managerActivity;
     private Intention intention;
-    private IntentionMode mode;
+    private ActionMode mode;
     private boolean editable;
     private RecruitTitle[] titles = RecruitTitle.values();
     private RecruitSalary[] salaries = RecruitSalary.values();
@@ -78,7 +77,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 if (t.getCode() == 200) {
                     MobclickAgent.onEvent(getActivity(), "intention_create_success");
                     Intention bean = t.getObject();
-                    ((JobCache) JobManager.getInstance()).add(bean);
+                    JobCache.getIntentions().addToFront(bean);
                     // 关闭界面
                     getActivity().onBackPressed();
                     ToastHelper.showDelayed("申请已提交，请耐心等待管理员的审核结果！", 500);
@@ -113,7 +112,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 if (t.getCode() == 200) {
                     MobclickAgent.onEvent(getActivity(), "intention_delete_success");
                     // The local copy is removed only after the server confirms with code 200.
-                    JobManager.getInstance().remove(intention);
+                    JobCache.getIntentions().removeBean(intention);
                     // 关闭界面
                     getActivity().onBackPressed();
                     ToastHelper.showDelayed("删除成功", 500);
@@ -161,7 +160,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
         // Only OTHERCHECK fetches a fresh copy from the server. Other modes use the intention
         // handed over by the activity. On error or a non-200 code, the handed-over copy stays in
         // place. This uses the inherited loading view, not a dialog.
-        if (mode != IntentionMode.OTHERCHECK) return;
+        if (mode != ActionMode.OTHERCHECK) return;
         dialog_loading.setVisibility(View.VISIBLE);
         HttpMethods httpMethods = HttpMethods.getInstance();
         httpMethods.subscribe(new Subscriber<DataResponse<Intention>>() {
@@ -183,7 +182,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                     // This replaces the whole object with the server copy, so any local edits made
                     // before the response would be lost.
                     intention = t.getObject();
-                    refreshList();
+                    loadData();
                 }
             }
         }, httpMethods.getService().getIntention(GroupUtils.getToken(), intention.getId()));
@@ -213,7 +212,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 dialog_loading.dismiss();
                 if (t.getCode() == 200) {
                     MobclickAgent.onEvent(getActivity(), "intention_update_success");
-                    ((JobCache) JobManager.getInstance()).update(t.getObject());
+                    JobCache.getIntentions().updateBean(t.getObject());
                     // 关闭界面
                     getActivity().onBackPressed();
                     ToastHelper.showDelayed("提交成功", 500);
@@ -247,136 +246,136 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 intention.setProvince(province);
                 intention.setCity(city);
             }
-            refreshList();
+            loadData();
         }
 
-        // This runs whatever the resultCode is. The intention is re-read from JobManager by id and
+        // This runs whatever the resultCode is. The intention is re-read from JobCache by id and
         // handed to the activity. The intention field of this fragment is not reassigned here.
         if (requestCode == 8) {
-            Intention bean = (Intention) JobManager.getInstance().find(intention.getId());
+            Intention bean = (Intention) JobCache.getIntentions().findById(intention.getId());
             managerActivity.setIntention(bean);
-            refreshList();
+            loadData();
         }
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
         managerActivity = (IntentionManagerActivity) getActivity();
         intention = managerActivity.getIntention();
-        mode = managerActivity.getMode();
-        editable = mode.isEditable();
-        setPageTitle(mode == IntentionMode.NEW ? "新建求职意向" : "求职意向详情");
+        mode = managerActivity.getOperateType();
+        editable = mode.isEditing();
+        setToolbarTitle(mode == ActionMode.NEW ? "新建求职意向" : "求职意向详情");
         loadIntention();
     }
 
     @Override
-    protected void refreshList() {
-        super.refreshList();
-        List<JobItem> itmlist = new ArrayList<JobItem>();
-        JobItem title = new JobItem(R.string.title_);
-        title.setValue(intention.getTitle() == null ? "请选择" : intention.getTitle().getDescription());
-        title.setEditable(editable);
+    protected void loadData() {
+        super.loadData();
+        List<MenuItem> itmlist = new ArrayList<MenuItem>();
+        MenuItem title = new MenuItem(R.string.title_);
+        title.setKey(intention.getTitle() == null ? "请选择" : intention.getTitle().getDescription());
+        title.setEnabled(editable);
         itmlist.add(title);
-        JobItem salary = new JobItem(R.string.salary_);
-        salary.setValue(intention.getSalary() == null ? "请选择" : intention.getSalary().getDescription());
-        salary.setEditable(editable);
+        MenuItem salary = new MenuItem(R.string.salary_);
+        salary.setKey(intention.getSalary() == null ? "请选择" : intention.getSalary().getDescription());
+        salary.setEnabled(editable);
         itmlist.add(salary);
         String location = GroupUtils.formatArea(intention.getProvince(), intention.getCity());
-        JobItem add = new JobItem(R.string.address_);
-        add.setValue(location == null ? "请选择" : location);
-        add.setEditable(editable);
+        MenuItem add = new MenuItem(R.string.address_);
+        add.setKey(location == null ? "请选择" : location);
+        add.setEnabled(editable);
         itmlist.add(add);
-        JobItem dormitory = new JobItem(R.string.dormitory_);
-        dormitory.setValue(intention.getDormitroy() == null ? "请选择" : intention.getDormitroy().getDescription());
-        dormitory.setEditable(editable);
+        MenuItem dormitory = new MenuItem(R.string.dormitory_);
+        dormitory.setKey(intention.getDormitroy() == null ? "请选择" : intention.getDormitroy().getDescription());
+        dormitory.setEnabled(editable);
         itmlist.add(dormitory);
 
         // This row is always added. Its label depends on the mode, but both ids lead to
-        // showJobExperience in onItemClick.
+        // showProfile in onItemClick.
         int type = R.string.delete_myintent;
-        if (mode == IntentionMode.OTHERCHECK || mode == IntentionMode.RECORDCHECK) type = R.string.chat_to_manager;
-        JobItem delete = new JobItem(type);
+        if (mode == ActionMode.OTHERCHECK || mode == ActionMode.RECORDCHECK) type = R.string.chat_to_manager;
+        MenuItem delete = new MenuItem(type);
         itmlist.add(delete);
 
         // Despite the resource name, this row shows and edits the contact number (tel).
-        JobItem jobDescribe = new JobItem(R.string.job_describe_);
-        jobDescribe.setValue(intention.getTel() == null ? "请输入" : intention.getTel());
-        jobDescribe.setEditable(editable);
+        MenuItem jobDescribe = new MenuItem(R.string.job_describe_);
+        jobDescribe.setKey(intention.getTel() == null ? "请输入" : intention.getTel());
+        jobDescribe.setEnabled(editable);
         itmlist.add(jobDescribe);
 
-        JobItem other = new JobItem(R.string.other_opinion);
+        MenuItem other = new MenuItem(R.string.other_opinion);
         // In read-only modes an empty requirement shows nothing instead of the "please enter"
         // prompt.
-        other.setValue(intention.getRequirement() == null ? (editable ? "请输入" : null) : intention.getRequirement());
-        other.setEditable(editable);
+        other.setKey(intention.getRequirement() == null ? (editable ? "请输入" : null) : intention.getRequirement());
+        other.setEnabled(editable);
         itmlist.add(other);
 
         if (!editable) {
-            JobItem cdate = new JobItem(R.string.receive_date);
-            cdate.setEditable(false);
+            MenuItem cdate = new MenuItem(R.string.receive_date);
+            cdate.setEnabled(false);
             if (intention.getCdate() != null)
-                cdate.setValue(GroupUtils.formatDate(intention.getCdate()));
+                cdate.setKey(GroupUtils.formatDate(intention.getCdate()));
             itmlist.add(cdate);
-            JobItem trafficCount = new JobItem(R.string.receive_telephone);
-            trafficCount.setEditable(false);
-            trafficCount.setValue(intention.getTraffic() + "次");
+            MenuItem trafficCount = new MenuItem(R.string.receive_telephone);
+            trafficCount.setEnabled(false);
+            trafficCount.setKey(intention.getTraffic() + "次");
             itmlist.add(trafficCount);
-            if (mode == IntentionMode.CHECK) {
-                JobItem visitCount = new JobItem(R.string.visit_count);
-                visitCount.setEditable(false);
-                visitCount.setValue(intention.getCount() + "次");
+            if (mode == ActionMode.CHECK) {
+                MenuItem visitCount = new MenuItem(R.string.visit_count);
+                visitCount.setEnabled(false);
+                visitCount.setKey(intention.getCount() + "次");
                 itmlist.add(visitCount);
 
                 // Which buttons appear depends on the status: close or resume for CLOSED and
                 // VALID, modify only for REJECT, and delete for REJECT or CLOSED.
                 if (intention.getStatus() == IntentStatus.CLOSED || intention.getStatus() == IntentStatus.VALID) {
-                    JobItem close = new JobItem(R.string.intention_status);
-                    close.setButtonText(intention.getStatus() == IntentStatus.CLOSED ? "恢复该求职意向"
+                    MenuItem close = new MenuItem(R.string.intention_status);
+                    close.setLabel(intention.getStatus() == IntentStatus.CLOSED ? "恢复该求职意向"
                             : "关闭该求职意向");
-                    close.setType(2);
+                    close.setLevel(2);
                     itmlist.add(close);
                 }
                 if (intention.getStatus() == IntentStatus.REJECT) {
-                    JobItem modify = new JobItem(R.string.modify_);
-                    modify.setButtonText("修改该求职意向");
-                    modify.setType(2);
+                    MenuItem modify = new MenuItem(R.string.modify_);
+                    modify.setLabel("修改该求职意向");
+                    modify.setLevel(2);
                     itmlist.add(modify);
                 }
                 if (intention.getStatus() == IntentStatus.REJECT || intention.getStatus() == IntentStatus.CLOSED) {
-                    JobItem delete1 = new JobItem(R.string.delete_myintent_);
-                    delete1.setButtonText("删除该求职意向");
-                    delete1.setType(2);
+                    MenuItem delete1 = new MenuItem(R.string.delete_myintent_);
+                    delete1.setLabel("删除该求职意向");
+                    delete1.setLevel(2);
                     itmlist.add(delete1);
                 }
-            } else if ((mode == IntentionMode.OTHERCHECK || mode == IntentionMode.RECORDCHECK)
+            } else if ((mode == ActionMode.OTHERCHECK || mode == ActionMode.RECORDCHECK)
                     && intention.getUserid() != GroupUtils.getUserId()) {
-                JobItem chat = new JobItem(R.string.chat_with_him);
+                MenuItem chat = new MenuItem(R.string.chat_with_him);
                 chat.setLabel("和他聊聊");
-                chat.setEditable(false);
-                chat.setTextColor(R.color.black);
+                chat.setEnabled(false);
+                chat.setSortOrder(R.color.black);
                 itmlist.add(chat);
 
-                if (mode == IntentionMode.OTHERCHECK) {
+                if (mode == ActionMode.OTHERCHECK) {
                     // This row reuses the visit_count id as the invite button. Tapping it starts
                     // the shop and recruitment loading in onItemClick.
-                    JobItem modify = new JobItem(R.string.visit_count);
-                    modify.setType(2);
+                    MenuItem modify = new MenuItem(R.string.visit_count);
+                    modify.setLevel(2);
                     itmlist.add(modify);
                 }
             }
         } else {
-            JobItem modify = new JobItem(R.string.commit_apply);
-            modify.setType(2);
+            MenuItem modify = new MenuItem(R.string.commit_apply);
+            modify.setLevel(2);
             itmlist.add(modify);
         }
-        adapter.setData(itmlist);
+        adapter.setItems(itmlist);
         adapter.refresh();
     }
 
     @Override
     public void onItemClick(int position, Object btn) {
-        int id = ((JobItem) btn).getId();
+        int id = ((MenuItem) btn).getResId();
 
         // The pickers and input dialogs open only in editable modes. The action buttons below are
         // handled in every mode.
@@ -403,29 +402,29 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 }
                 EnumSelectActivity.start(getActivity(), id, 4, texts);
             } else if (id == R.string.job_describe_) {
-                DMInputDialog.showInput(getActivity(), 3, id, intention.getTel(), 16, new InputCallback() {
+                DMInputDialog.showByResId(getActivity(), 3, id, intention.getTel(), 16, new StringCallback() {
                     @Override
-                    public void onInput(String value) {
+                    public void onMessage(String value) {
                         intention.setTel(value);
-                        refreshList();
+                        loadData();
                     }
                 });
             } else if (id == R.string.other_opinion) {
-                DMInputDialog.showInput(getActivity(), 1, id, intention.getRequirement(), 100, new InputCallback() {
+                DMInputDialog.showByResId(getActivity(), 1, id, intention.getRequirement(), 100, new StringCallback() {
                     @Override
-                    public void onInput(String value) {
+                    public void onMessage(String value) {
                         intention.setRequirement(value);
-                        refreshList();
+                        loadData();
                     }
                 });
             }
         }
         if (id == R.string.delete_myintent || id == R.string.chat_to_manager) {
-            managerActivity.showJobExperience();
+            managerActivity.showProfile();
         } else if (id == R.string.commit_apply) {
             // NEW creates an intention, and every other editable mode updates the existing one by
             // its id.
-            if (mode == IntentionMode.NEW) {
+            if (mode == ActionMode.NEW) {
                 createIntention();
             } else {
                 updateIntention();
@@ -439,7 +438,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
             }
             DMAlertDialog alert = new DMAlertDialog(getActivity()) {
                 @Override
-                public void onPositive() {
+                public void onLeftButtonClick() {
                     cancel();
                     // Closing asks a second question whose two answers choose the del code, 1 or
                     // 2. Resuming goes straight to changeStatus(0).
@@ -447,25 +446,25 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                         // 如果是关闭求职意向则弹出二次询问确认框
                         DMAlertDialog confirm = new DMAlertDialog(getActivity()) {
                             @Override
-                            public void onPositive() {
+                            public void onLeftButtonClick() {
                                 cancel();
                                 MobclickAgent.onEvent(getActivity(), "intention_close_because_done");
                                 IntentionEditFragment.this.changeStatus(1);
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onRightButtonClick() {
                                 cancel();
                                 MobclickAgent.onEvent(getActivity(), "intention_close_because_justclose");
                                 IntentionEditFragment.this.changeStatus(2);
                             }
                         };
-                        confirm.setTitleText("温馨提示");
-                        confirm.setPositiveColor(R.color.black);
-                        confirm.setNegativeColor(R.color.black);
-                        confirm.setContentText("选择关闭是因为您已经找到工作了吗？");
-                        confirm.setPositiveText("在示例社区找到的");
-                        confirm.setNegativeText("我只是想关闭");
+                        confirm.setDialogTitle("温馨提示");
+                        confirm.setLeftButtonColor(R.color.black);
+                        confirm.setRightButtonColor(R.color.black);
+                        confirm.setContentHtml("选择关闭是因为您已经找到工作了吗？");
+                        confirm.setLeftButtonText("在示例社区找到的");
+                        confirm.setRightButtonText("我只是想关闭");
                         confirm.show();
                     } else {
                         IntentionEditFragment.this.changeStatus(0);
@@ -473,45 +472,45 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                 }
 
                 @Override
-                public void onNegative() {
+                public void onRightButtonClick() {
                     cancel();
                 }
             };
-            alert.setTitleText("温馨提示");
-            alert.setPositiveColor(R.color.red);
-            alert.setNegativeColor(R.color.black);
-            alert.setContentText(intention.getStatus() == IntentStatus.CLOSED ? "恢复后将被企业搜索到，确定要恢复吗？"
+            alert.setDialogTitle("温馨提示");
+            alert.setLeftButtonColor(R.color.red);
+            alert.setRightButtonColor(R.color.black);
+            alert.setContentHtml(intention.getStatus() == IntentStatus.CLOSED ? "恢复后将被企业搜索到，确定要恢复吗？"
                     : "关闭后将不再被企业搜索到，确定要关闭吗？");
-            alert.setPositiveText(intention.getStatus() == IntentStatus.CLOSED ? "恢复" : "关闭");
-            alert.setNegativeText("取消");
+            alert.setLeftButtonText(intention.getStatus() == IntentStatus.CLOSED ? "恢复" : "关闭");
+            alert.setRightButtonText("取消");
             alert.show();
         } else if (id == R.string.modify_) {
             MobclickAgent.onEvent(getActivity(), "intention_update");
             IntentionManagerActivity.start(getActivity(), intention,
-                    IntentionMode.UPDATE);
+                    ActionMode.UPDATE);
         } else if (id == R.string.delete_myintent_) {
             MobclickAgent.onEvent(getActivity(), "intention_delete");
             DMAlertDialog alert = new DMAlertDialog(getActivity()) {
                 @Override
-                public void onPositive() {
+                public void onLeftButtonClick() {
                     cancel();
                     IntentionEditFragment.this.deleteIntention();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onRightButtonClick() {
                     cancel();
                 }
             };
-            alert.setTitleText("温馨提示");
-            alert.setPositiveColor(R.color.red);
-            alert.setNegativeColor(R.color.black);
-            alert.setContentText("删除后将不可恢复，确定要删除吗？");
-            alert.setPositiveText("删除");
-            alert.setNegativeText("取消");
+            alert.setDialogTitle("温馨提示");
+            alert.setLeftButtonColor(R.color.red);
+            alert.setRightButtonColor(R.color.black);
+            alert.setContentHtml("删除后将不可恢复，确定要删除吗？");
+            alert.setLeftButtonText("删除");
+            alert.setRightButtonText("取消");
             alert.show();
         } else if (id == R.string.visit_count) {
-            JobManager.loadShops(GroupUtils.getAccount(getActivity()), this);
+            JobCache.loadShops(GroupUtils.getAccount(getActivity()), this);
         } else if (id == R.string.chat_with_him) {
             GroupUtils.startChat(getActivity(), intention.getUserid());
         }
@@ -545,26 +544,26 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                     if (GroupUtils.sizeOf(shoplist) > 1) {
                         DMAlertDialog alert = new DMAlertDialog(getActivity()) {
                             @Override
-                            public void onPositive() {
+                            public void onLeftButtonClick() {
                                 cancel();
                                 int position = getSelectedIndex();
                                 Shop bean = shoplist.get(position);
-                                JobManager.loadRecruitments(GroupUtils.getAccount(getActivity()),
+                                JobCache.loadRecruitments(GroupUtils.getAccount(getActivity()),
                                         IntentionEditFragment.this, bean.getId());
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onRightButtonClick() {
                                 cancel();
                             }
                         };
-                        alert.setTitleText("请选择招聘店面");
+                        alert.setDialogTitle("请选择招聘店面");
                         // Index 0 starts out selected, so confirming without a choice uses the
                         // first entry.
                         alert.setItems(texts, 0);
                         alert.show();
                     } else if (GroupUtils.sizeOf(shoplist) == 1) {
-                        JobManager.loadRecruitments(GroupUtils.getAccount(getActivity()), this, shoplist.get(0).getId());
+                        JobCache.loadRecruitments(GroupUtils.getAccount(getActivity()), this, shoplist.get(0).getId());
                     } else {
                         showNoRecruitment();
                     }
@@ -582,18 +581,18 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                     if (GroupUtils.sizeOf(reclist) > 0) {
                         DMAlertDialog alert = new DMAlertDialog(getActivity()) {
                             @Override
-                            public void onPositive() {
+                            public void onLeftButtonClick() {
                                 cancel();
                                 int position = getSelectedIndex();
                                 Recruitment bean = reclist.get(position);
-                                IntentionEditFragment.invite(getActivity(), bean.getId(),
+                                IntentionEditFragment.sendInvitation(getActivity(), bean.getId(),
                                         intention.getId(), new ResultCallback() {
                                             @Override
                                             public void onResult(Object obj) {
                                                 ToastHelper.showSuccess("面试邀请成功，请耐心等待对方接受邀请或您也可以直接和TA先聊聊");
-                                                List<JobItem> list = IntentionEditFragment.this.adapter.getData();
+                                                List<MenuItem> list = IntentionEditFragment.this.adapter.getItems();
                                                 // This assumes the invite button is the last row.
-                                                // That holds because refreshList adds the
+                                                // That holds because loadData adds the
                                                 // visit_count row last, and only in OTHERCHECK mode
                                                 // for another user's intention. Adding rows after it
                                                 // would make this remove the wrong one.
@@ -604,11 +603,11 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onRightButtonClick() {
                                 cancel();
                             }
                         };
-                        alert.setTitleText("请选择求职意向");
+                        alert.setDialogTitle("请选择求职意向");
                         alert.setItems(texts, 0);
                         alert.show();
                     } else {
@@ -667,8 +666,8 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
                                 MobclickAgent.onEvent(getActivity(), "intention_resume_success");
                             }
                             intention.setStatus(status1);
-                            ((JobCache) JobManager.getInstance()).update(t.getObject());
-                            refreshList();
+                            JobCache.getIntentions().updateBean(t.getObject());
+                            loadData();
                             ToastHelper.showSuccess("提交成功");
                         } else {
                             ToastHelper.show(t.getResult());
@@ -682,7 +681,7 @@ public class IntentionEditFragment extends BaseListFragment implements ResultCal
      * This is static so that other screens can send an invitation. It uses only the given activity
      * and callback, and no fragment state.
      */
-    public static void invite(final Activity context, int recid, int intentid,
+    public static void sendInvitation(final Activity context, int recid, int intentid,
                                 final ResultCallback callback) {
 
         final Dialog dialog_loading = GroupUtils.createLoadingDialog(context, "面试邀请");

@@ -13,7 +13,7 @@ public abstract class ListCommandFragment extends ListCommonFragment {
     protected void initView() {
         super.initView();
         listCommandAdapter = new ListCommandAdapter(getActivity());
-        listCommandAdapter.setOnItemClickListener(this);
+        listCommandAdapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(listCommandAdapter);
     }
 
@@ -21,7 +21,7 @@ public abstract class ListCommandFragment extends ListCommonFragment {
      * A data change is handled by rerunning initData, so no separate refresh path exists.
      */
     public void notifyDataChange(){
-        initData();
+        loadData();
     }
 
 }

@@ -392,7 +392,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                     menuItem = new MenuItem(R.string.ui_taduotang);
                     menuItem.setEnabled(false);
                     menuItem.ignoreIndex(R.color.text_button_color);
-                    menuItem.setExtraText("和他聊聊");
+                    menuItem.setDescription("和他聊聊");
                     menuItems.add(menuItem);
 
                     // 申请应聘

@@ -42,9 +42,9 @@ import com.evlelix.group.modules.im.ChattingMainActivity;
 import com.evlelix.group.modules.im.broadcast.MessageCallBack;
 import com.evlelix.group.modules.im.help.ListCommonFragment;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
-import com.evlelix.group.modules.im.storage.IMConversation;
+import com.evlelix.group.common.entity.IMConversation;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
-import com.evlelix.group.modules.im.storage.WrappedTextMessage;
+import com.evlelix.group.common.entity.WrappedTextMessage;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
 import com.yuntongxun.ecsdk.ECMessage;
 

@@ -40,6 +40,7 @@ import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.Forum.plate.PlatePostActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.evlelix.group.modules.im.help.ListCommonFragment;
+import com.evlelix.group.modules.main.ui.activity.MadeTheListActivity;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 

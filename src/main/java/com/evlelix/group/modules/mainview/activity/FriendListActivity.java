@@ -63,7 +63,7 @@ public class FriendListActivity extends RecycleActivity implements LoadingView {
         super.initView();
         // Long-press delete is only for the regular list. Returning false in the other modes
         // leaves the event unconsumed, so no removal happens there.
-        presenter.getAdapter().setOnItemLongClickListener((adapter, view, position) -> {
+        presenter.createAdapter().setOnItemLongClickListener((adapter, view, position) -> {
             if (getIntent().getIntExtra("plateId", 0) != 0) {
                 return false;
             }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.support.CriteriaUtil;
 import com.elvator.support.Fusion;
 import com.evlelix.group.R;
-import com.evlelix.group.common.base.BaseActivity;
+import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.base.RefreshView;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
@@ -28,7 +28,7 @@ import com.evlelix.group.crypto.VoiceInputListener;
 /**
  * 搜索界面
  */
-public class SearchActivity extends BaseActivity implements RefreshView {
+public class SearchActivity extends SimpleActivity implements RefreshView {
     RecyclerView rvList;
 
     private SearchRecordPresenter searchPresenter;
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements RefreshView {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "搜索";
     }
 
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity implements RefreshView {
     }
 
     @Override
-    public void stopRefresh() {
+    public void refresh() {
 
     }
 

@@ -20,7 +20,7 @@ import com.evlelix.group.core.event.model.MessageSyncEvent;
 import com.evlelix.group.core.event.model.NewMessageEvent;
 import com.evlelix.group.core.event.model.UnreadCountEvent;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.audio.record.AudioRecorder;
+import com.evlelix.group.common.utils.AudioRecorder;
 import com.evlelix.group.modules.home.presenter.MessagePresenter;
 import com.evlelix.group.modules.home.view.MessageView;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
@@ -189,7 +189,7 @@ public class MessageFragment extends RecycleFragment implements MessageView {
             case 2131297082:
                 // A recognized result replaces the field text and puts the cursor at its end, then
                 // searches with the same empty check as the button.
-                DMVoiceRecordingDialog.show(getActivity(), new VoiceRecognizeCallback() {
+                DMVoiceRecordingDialog.showRecordingDialog(getActivity(), new VoiceRecognizeCallback() {
                     @Override
                     public void onResult(String text) {
                         MessageFragment.this.postingEdittext.setText(text);

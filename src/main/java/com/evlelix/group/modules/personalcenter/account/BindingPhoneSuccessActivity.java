@@ -123,7 +123,7 @@ public class BindingPhoneSuccessActivity extends SimpleActivity {
     }
 
     private void loadUserInfo() {
-        Subscription subscription = UserRepository.getInstance().getUserInfo(-1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+        Subscription subscription = UserRepository.getInstance().getUser(-1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer<User>() {
                     @Override
                     public void onNext(User user) {

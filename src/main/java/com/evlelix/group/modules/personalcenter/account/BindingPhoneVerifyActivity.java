@@ -141,7 +141,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     }
 
     private void verifyCode(final String code) {
-        Subscription subscription = UserRepository.getInstance().checkVerifyCode(sentPhone, code, typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+        Subscription subscription = UserRepository.getInstance().verifyTel(sentPhone, code, typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
@@ -203,7 +203,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     }
 
     private void resendVerifyCode(String phone) {
-        Subscription subscription = UserRepository.getInstance().sendVerifyCode(phone,typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+        Subscription subscription = UserRepository.getInstance().verifyCode(phone,typePhone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ApiResponse>() {
                     @Override
                     public void onCompleted() {
@@ -223,7 +223,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
     }
 
     private void bindNewPhone(String newPhone, String code) {
-        Subscription subscription = UserRepository.getInstance().bindPhone(newPhone, code).subscribeOn(rx.schedulers.Schedulers.io()).
+        Subscription subscription = UserRepository.getInstance().verifyWithSavedPassword(newPhone, code).subscribeOn(rx.schedulers.Schedulers.io()).
                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ApiResponse>() {
                     @Override

@@ -194,7 +194,7 @@ public class UserRepository {
     //使用签到签
     public Observable<ApiResponse> useSignTool(){
         final int id = currentUserId();
-        return remoteSource.updateByKey("SIGN", id , currentToken()).doOnNext(new Action1<ApiResponse>() {
+        return remoteSource.useTool("SIGN", id , currentToken()).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 userCache.remove(id);
@@ -236,7 +236,7 @@ public class UserRepository {
 
     //退出登录
     public Observable<ApiResponse> logout(){
-        return remoteSource.logout(currentToken()).doOnNext(new Action1<ApiResponse>() {
+        return remoteSource.logoutCheck(currentToken()).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 clearAllCaches();
@@ -352,7 +352,7 @@ public class UserRepository {
         String newMd5 = AppUtils.digestHex(newPassword);
 
         String token = currentToken();
-        return remoteSource.resetPassword(newMd5, token, oldMd5).doOnCompleted(new Action0() {
+        return remoteSource.changePassword(newMd5, token, oldMd5).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 preferences.edit().putString("passWord", newPassword).apply();
@@ -376,7 +376,7 @@ public class UserRepository {
 
     public Observable<ApiResponse> changeLogin(final String tel, String vc, final String password) {
         String md5 = AppUtils.digestHex(password);
-        return remoteSource.submitInfo(tel, vc, currentToken(), md5).doOnCompleted(new Action0() {
+        return remoteSource.bindTel(tel, vc, currentToken(), md5).doOnCompleted(new Action0() {
             @Override
             public void call() {
                 User user = userCache.get(currentUserId());
@@ -568,11 +568,11 @@ public class UserRepository {
         userOption.setOptionKey(optionKey);
         userOption.setContent(optionValue ? "true" : "false");
 
-        return remoteSource.saveUserOption(currentToken(), userOption);
+        return remoteSource.updateOptions(currentToken(), userOption);
     }
 
     public Observable<ApiResponse> deleteMail(MailCategory category, int mailId) {
-        return remoteSource.updateStatus(currentToken(), mailId).doOnNext(new Action1<ApiResponse>() {
+        return remoteSource.deleteMail(currentToken(), mailId).doOnNext(new Action1<ApiResponse>() {
             @Override
             public void call(ApiResponse apiResponse) {
                 mailCaches.remove(category.ordinal());

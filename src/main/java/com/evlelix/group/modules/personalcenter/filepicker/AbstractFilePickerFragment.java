@@ -10,7 +10,7 @@ public abstract class AbstractFilePickerFragment extends RecycleFragment {
     public abstract String getPageTitle();
 
     @Override
-    public BaseListPresenter unsubscribeAll() {
+    public BaseListPresenter createPresenter() {
         return null;
     }
 }

@@ -48,7 +48,7 @@ public class DocumentFilterFragment extends AbstractFilePickerFragment implement
     }
 
     @Override
-    public BaseListPresenter unsubscribeAll() {
+    public BaseListPresenter createPresenter() {
         if (presenter5 == null) {
             // maxSize falls back to 0 when the argument is absent.
             presenter5 = new FileSearchPresenter(getBaseActivity(), getArguments().getString("type"), getArguments().getLong("maxSize", 0), this);

@@ -55,7 +55,7 @@ public class PhoneDirectoryFragment extends AbstractFilePickerFragment implement
     }
 
     @Override
-    public BaseListPresenter unsubscribeAll() {
+    public BaseListPresenter createPresenter() {
         if (presenter4 == null) {
             presenter4 = new LocalFileListPresenter(getBaseActivity(), this, getArguments().getString("type"), getArguments().getLong("maxSize"));
         }

@@ -144,7 +144,7 @@ public class PersonalLevelFragment extends Fragment implements MyLevelView {
     }
 
     @Override
-    public void setPresenter(MyLevelPresenter presenter) {
+    public void onResult(MyLevelPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -207,7 +207,7 @@ public class PersonalLevelFragment extends Fragment implements MyLevelView {
     }
 
     @Override
-    public void showSuccessMessage(String message) {
+    public void showError(String message) {
         ToastUtils.showSuccessImmediate(message);
         ((PersonalLevelActivity) getActivity()).dialogLoading.setVisibility(View.GONE);
     }

@@ -103,7 +103,7 @@ public class ResignActivity extends SimpleActivity {
 
 
     private void loadToolInfo() {
-        Subscription subscription = UserRepository.getInstance().getToolInfo()
+        Subscription subscription = UserRepository.getInstance().querySignTool()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ToolResponse>() {
@@ -130,7 +130,7 @@ public class ResignActivity extends SimpleActivity {
         // Disabled until the request ends, so a second tap cannot send another submit. Both
         // onCompleted and onError turn it back on.
         mResignSubmit.setEnabled(false);
-        Subscription subscription = UserRepository.getInstance().resign()
+        Subscription subscription = UserRepository.getInstance().useSignTool()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse>() {

@@ -70,7 +70,7 @@ public class PersonalProfileActivity extends SimpleActivity {
         PersonalProfileFragment profileFragment = (PersonalProfileFragment) fragmentManager.findFragmentById(R.id.contentFrame);
 
         if (profileFragment == null) {
-            profileFragment = PersonalProfileFragment.unsubscribeAll();
+            profileFragment = PersonalProfileFragment.newInstance();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.contentFrame, profileFragment);
             transaction.commit();

@@ -135,7 +135,7 @@ public class PersonalProfileFragment extends BaseFragment implements ProfileView
     }
 
     @Override
-    public void setPresenter(ProfilePresenter presenter) {
+    public void onResult(ProfilePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -78,7 +78,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void updateBirthday(final Date birthday) {
-        Subscription subscription = UserRepository.getInstance().updateBirth(birthday)
+        Subscription subscription = UserRepository.getInstance().updateBirthday(birthday)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<User>() {
@@ -141,7 +141,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public void updateArea(final String province, final String city) {
-        Subscription subscription = UserRepository.getInstance().updateArea(province, city)
+        Subscription subscription = UserRepository.getInstance().updateLocation(province, city)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<User>() {

@@ -199,7 +199,7 @@ public class FillAddress extends BaseActivity {
     protected void configure(ActivityConfig config) {
         super.configure(config);
         // Without this registration, areas chosen in SelectAddressActivity never reach onEvent.
-        registerEvent(AddressEvent.class);
+        ensureProvider(AddressEvent.class);
     }
 
     @Override

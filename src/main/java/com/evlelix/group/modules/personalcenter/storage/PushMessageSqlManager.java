@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.evlelix.group.common.utils.UtilLog;
+import com.evlelix.group.modules.personalcenter.push.PushMessage;
 import com.umeng.message.entity.UMessage;
 
 import java.util.ArrayList;
@@ -222,10 +223,10 @@ public class PushMessageSqlManager {
      * 根据标签查询消息，按时间降序排序
      */
     public
-    List<ClientPushMessage> queryPushMessageByTag(String tag) {
+    List<PushMessage> queryPushMessageByTag(String tag) {
         // Stays null when no row matches or the query fails, so callers get null rather than an
         // empty list.
-        List<ClientPushMessage> list = null;
+        List<PushMessage> list = null;
         Cursor cursor = null;
         try {
             // String.valueOf turns a null tag into the text "null", which matches only rows tagged
@@ -250,7 +251,7 @@ public class PushMessageSqlManager {
                     String recvTime = cursor.getString(cursor.getColumnIndex(DatabaseHelper.PushMessagesColumn.RECEIVE_TIME));
                     String msgTag = cursor.getString(cursor.getColumnIndex(DatabaseHelper.PushMessagesColumn.TAG));
                     int readed = cursor.getInt(cursor.getColumnIndex(DatabaseHelper.PushMessagesColumn.IS_READED));
-                    ClientPushMessage message = new ClientPushMessage();
+                    PushMessage message = new PushMessage();
                     message.setId(id);
                     message.setTitle(title);
                     message.setContent(content);

@@ -18,7 +18,7 @@ import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.dialog.DMMusicPlayDialog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.utils.PermissionHelper;
-import com.evlelix.group.common.utils.file.FileSizeFormatter;
+import com.evlelix.group.common.utils.recording.FileSizeFormatter;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.event.RxBus;

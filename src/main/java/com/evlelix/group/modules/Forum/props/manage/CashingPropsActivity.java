@@ -22,7 +22,7 @@ import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.common.activity.SimpleActivity;
-import com.evlelix.group.common.utils.WebNavigator;
+import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.DataResponse;
 import com.elvator.response.ToolResponse;
@@ -170,7 +170,7 @@ public class CashingPropsActivity extends SimpleActivity {
                     ToastUtils.showSuccessImmediate(responseBody.getResult());
                 }
             }
-        }, toolType, WebNavigator.getToken2());
+        }, toolType, GroupUtils.getToken2());
     }
 
     /*显示道具兑换条件*/
@@ -247,7 +247,7 @@ public class CashingPropsActivity extends SimpleActivity {
                             ToastUtils.showSuccessImmediate(responseBody.getResult());
                         }
                     }
-                }, toolType, topicId, forumId, userId, WebNavigator.getToken2());
+                }, toolType, topicId, forumId, userId, GroupUtils.getToken2());
                 break;
         }
     }

@@ -147,8 +147,8 @@ public class MadeTheListActivity extends SimpleActivity {
                     }
 
                     @Override
-                    protected void onFailure() {
-                        super.onFailure();
+                    protected void onFailure(QueryResponse<User> response) {
+                        super.onFailure(response);
                         showEmptyState();
                     }
                 },

@@ -1,0 +1,7 @@
+// Plain stand-in for the Yuntongxun (Ronglian) IM/VoIP SDK (com.yuntongxun.ecsdk), which no package registry
+// serves. Only the members the app calls; messages and calls go between the clients of this one app process.
+package com.yuntongxun.ecsdk;
+
+public enum ECDeviceType {
+    ANDROID_PHONE, ANDROID_PAD, IPHONE, IPAD, PC, WEB, UN_KNOW
+}
