@@ -46,7 +46,7 @@ dropped = []
 while True:
     with open(out + '/files.txt', 'w') as f:
         f.write('\n'.join(files + extra))
-    r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-Xmaxerrs', '100000',
+    r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
                         '-processorpath', lombok, '-implicit:none', '-sourcepath', 'target/no-sourcepath', '-cp', cp,
                         '-d', out + '/classes', '@' + out + '/files.txt'], capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error:', r.stdout + r.stderr, re.M))
@@ -58,6 +58,8 @@ while True:
     files = [f for f in files if f not in bad]
     dropped += sorted(bad)
     print(f'dropped {len(bad)}, {len(files)} left', file=sys.stderr)
+    if os.environ.get('SETTLE_VERBOSE'):
+        print('  ' + ' '.join(sorted(b[len(src):] for b in bad)), file=sys.stderr)
 for d in sorted(dropped):
     print(f'            <exclude>{d[len(src):]}</exclude>')
 print(f'{len(files)} files compile, {len(dropped)} dropped', file=sys.stderr)

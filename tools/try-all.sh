@@ -17,7 +17,7 @@ fi
 find src/main/java stubs/java stubs/server/java target/generated-sources/r -name '*.java' \
   | python3 tools/settle.py --filter > "$out/files.txt"
 lombok=$(find ~/.m2/repository/org/projectlombok/lombok -name 'lombok-1.18.30.jar' | head -n 1)
-javac -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -processorpath "$lombok" \
+javac -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -processorpath "$lombok" \
   -cp "target/classes:$(cat target/cp.txt)" -d "$out/classes" @"$out/files.txt" > "$out/errors.txt" 2>&1
 grep -E '^[^ ].*\.java:[0-9]+: error:' "$out/errors.txt" | cut -d: -f1 | sort | uniq -c | sort -rn > "$out/failing.txt"
 for p in "$@"; do grep " $p" "$out/failing.txt"; done

@@ -25,7 +25,7 @@ import com.evlelix.group.common.entity.ChatMessage.MessageType;
 import com.evlelix.group.common.entity.ChatMessage.Type;
 import com.evlelix.group.common.popupwindow.ChatPopupWindow;
 import com.evlelix.group.common.toast.ToastUtils;
-import com.evlelix.group.modules.im.FriendDetailsActivity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
 import com.evlelix.group.common.entity.WrappedTextMessage;

@@ -207,7 +207,7 @@ public class PostTopicContentParse {
             int length = editText.length();
             int selectionEnd = editText.getSelectionEnd();
             editText.getText().insert(selectionEnd, urlStr);
-            editText.setText(parseContentText(activity, true, editText.getText(), (linkText, linkUrl) -> WebNavigator.openUrl(activity, linkUrl)));
+            editText.setText(parseContentText(activity, true, editText.getText(), (linkText, linkUrl) -> GroupUtils.openUrl(activity, linkUrl)));
             editText.setSelection((editText.length() - length) + selectionEnd);
             editText.addTextChangedListener(textWatcher);
         }

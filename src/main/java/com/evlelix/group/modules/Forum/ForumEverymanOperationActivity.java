@@ -23,7 +23,8 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.Forum.plate.ReportPostActivity;
 import com.evlelix.group.modules.Forum.plate.RewardActivity;
-import com.evlelix.group.modules.im.FriendDetailsActivity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
+import com.evlelix.group.modules.Forum.main.IntentFloorActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -26,7 +26,9 @@ import com.evlelix.group.modules.Forum.moderator.ForbiddenSettingActivity;
 import com.evlelix.group.modules.Forum.moderator.TopManageReasonActivity;
 import com.evlelix.group.modules.Forum.plate.CompleteInterface;
 import com.evlelix.group.modules.Forum.plate.RewardActivity;
-import com.evlelix.group.modules.im.FriendDetailsActivity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
+import com.evlelix.group.modules.Forum.main.IntentFloorActivity;
+import com.evlelix.group.modules.Forum.main.TranspantPostActivity;
 import com.mm.response.DataResponse;
 import com.umeng.analytics.MobclickAgent;
 

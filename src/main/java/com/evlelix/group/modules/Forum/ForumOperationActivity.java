@@ -24,6 +24,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.Forum.props.manage.CashingPropsActivity;
 import com.evlelix.group.modules.Forum.props.manage.PropsActivity;
+import com.evlelix.group.modules.Forum.main.IntentFloorActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -22,6 +22,8 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.Forum.moderator.TopManageReasonActivity;
 import com.evlelix.group.modules.Forum.plate.CompleteInterface;
+import com.evlelix.group.modules.Forum.main.IntentFloorActivity;
+import com.evlelix.group.modules.Forum.main.TranspantPostActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -588,9 +588,8 @@ public class ChattingMainActivity extends ListCommon2Activity {
         // is not awaited here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
-                    .requestCode(101)
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                    .send();
+                    .start();
         }
 
         instance = this;

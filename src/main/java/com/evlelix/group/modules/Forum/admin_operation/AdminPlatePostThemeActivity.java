@@ -21,7 +21,7 @@ import com.evlelix.group.modules.Forum.moderator.ExamineManageActivity;
 import com.evlelix.group.modules.Forum.moderator.ForbiddenManageActivity;
 import com.evlelix.group.modules.Forum.moderator.ReportManageActivity;
 import com.evlelix.group.modules.Forum.moderator.TopManageActivity;
-import com.evlelix.group.modules.im.AddFriendActivity;
+import com.evlelix.group.modules.im.activity.AddFriendActivity;
 
 public class AdminPlatePostThemeActivity extends SimpleActivity {
 

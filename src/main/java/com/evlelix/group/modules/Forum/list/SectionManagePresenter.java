@@ -293,28 +293,28 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
     public void showPopup(View anchor, int[] itemIds) {
         ListPopups.showListPopup(anchor, activity, ListPopups.createListItems(activity, itemIds), (itemId, position, popupWindow) -> {
             switch (itemId) {
-                case R.id.menu_filter_custom:
+                case R.string.menu_filter_custom:
                     openModerator();
                     break;
-                case R.id.menu_filter_recent_3days:
+                case R.string.menu_filter_recent_3days:
                     filterLastThreeDays();
                     break;
-                case R.id.menu_filter_today_update:
+                case R.string.menu_filter_today_update:
                     filterToday();
                     break;
-                case R.id.menu_filter_topic_type:
+                case R.string.menu_filter_topic_type:
                     showTypeDialog();
                     break;
-                case R.id.menu_subscribe_normal:
+                case R.string.menu_subscribe_normal:
                     setSubscribe(true);
                     break;
-                case R.id.menu_subscribe_index:
+                case R.string.menu_subscribe_index:
                     setIndexSubscribe(true);
                     break;
-                case R.id.menu_cancle_subscribe_normal:
+                case R.string.menu_cancle_subscribe_normal:
                     setSubscribe(false);
                     break;
-                case R.id.menu_cancle_subscribe_index:
+                case R.string.menu_cancle_subscribe_index:
                     setIndexSubscribe(false);
                     break;
             }

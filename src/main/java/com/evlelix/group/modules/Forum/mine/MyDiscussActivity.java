@@ -32,12 +32,13 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.adapter.MainPostAdapter;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
+import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -85,19 +86,19 @@ public class MyDiscussActivity extends ListCommon2Activity {
     private static final int MY_JOIN_VOTE = 3;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_collection;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
         ButterKnife.bind(this);
 
         friendListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                delete_post_position = position;
+                removePosition = position;
                 Intent intent = new Intent(MyDiscussActivity.this, ThemeContentActivity.class);
                 intent.putExtra("postID", topicList.get(position).getId());
                 startActivityForResult(intent, 1);
@@ -111,7 +112,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
                 {
                     if (!ToolUtil.searchEditNull(MyDiscussActivity.this, postingEdittext.getText().toString())) {
                         page = 1;
-                        listData.clear();
+                        dataList.clear();
                         dialogLoading.setVisibility(View.VISIBLE);
                         getSearchList();
                     }
@@ -124,7 +125,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
 
         boolean isFollow = getIntent().getBooleanExtra("MY_FOLLOW_DISCUSS",false);
         if(isFollow){
-            setToolBarTitle("我关注的话题");
+            setToolbarTitle("我关注的话题");
 
             if(DMGroupApp.getClientUser().getUser().getUt() == UserType.USER){
                 loginRadiogroup.setVisibility(View.GONE);
@@ -136,12 +137,12 @@ public class MyDiscussActivity extends ListCommon2Activity {
         } else{
             boolean isJoin = getIntent().getBooleanExtra("MY_JOIN_DISCUSS",false);
             if(isJoin){
-                setToolBarTitle("我参与的话题");
+                setToolbarTitle("我参与的话题");
                 searcType = MY_JOIN_POST;
                 querytopicgambitlist();
                 loginRadiogroup.setVisibility(View.GONE);
             }else {
-                setToolBarTitle("我参与的投票");
+                setToolbarTitle("我参与的投票");
                 searcType = MY_JOIN_VOTE;
                 loginRadiogroup.setVisibility(View.GONE);
                 getDiscussPost(TopicAction.VOTE.name());
@@ -152,7 +153,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (onDeleteBackRefresh(adapter, topicList)) {
+        if (handleRemoval(adapter, topicList)) {
             int postCount = Integer.parseInt(forumPostingCount.getText().toString()) - 1;
             forumPostingCount.setText(String.valueOf(postCount));
             layoutRecordCollection.setContentDescription("共" + postCount + "条帖子");
@@ -218,7 +219,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
             public void onError(Throwable e) {
                 ToastUtils.error(MyDiscussActivity.this, "网络故障，请检查是否联网！");
                 clearAdapter();
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -228,11 +229,11 @@ public class MyDiscussActivity extends ListCommon2Activity {
                 if (queryResponse.getCode() == 200) {
                     dialogLoading.setVisibility(View.GONE);
                     List<Topic> topicList = queryResponse.getItems();
-                    setMessageList(topicList, queryResponse);
+                    onDataLoaded(topicList, queryResponse);
                     mHandle.sendEmptyMessage(0);
                 } else {
                     clearAdapter();
-                    onRequestFail();
+                    showEmptySearchResult();
                     ToastUtils.error(MyDiscussActivity.this, queryResponse.getResult());
                 }
             }
@@ -258,7 +259,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
             public void onError(Throwable e) {
                 ToastUtils.error(MyDiscussActivity.this, "网络故障，请检查是否联网！");
                 clearAdapter();
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
             @Override
             public void onNext(QueryResponse<Topic> queryResponse) {
@@ -267,11 +268,11 @@ public class MyDiscussActivity extends ListCommon2Activity {
                 if (queryResponse.getCode() == 200) {
                     dialogLoading.setVisibility(View.GONE);
                     List<Topic> list = queryResponse.getItems();
-                    setMessageList(list, queryResponse);
+                    onDataLoaded(list, queryResponse);
                     mHandle.sendEmptyMessage(0);
                 } else {
                     clearAdapter();
-                    onRequestFail2NoToast();
+                    showEmptyPage();
                     ToastUtils.error(MyDiscussActivity.this, queryResponse.getResult());
                 }
             }
@@ -294,7 +295,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
             public void onError(Throwable e) {
                 ToastUtils.error(MyDiscussActivity.this, "网络故障，请检查是否联网！");
                 clearAdapter();
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -302,11 +303,11 @@ public class MyDiscussActivity extends ListCommon2Activity {
                 if (queryResponse.getCode() == 200) {
                     dialogLoading.setVisibility(View.GONE);
                     List<Topic> topicList = queryResponse.getItems();
-                    setMessageList(topicList, queryResponse);
+                    onDataLoaded(topicList, queryResponse);
                     mHandle.sendEmptyMessage(0);
                 } else {
                     clearAdapter();
-                    onRequestFail();
+                    showEmptySearchResult();
                     ToastUtils.error(MyDiscussActivity.this, queryResponse.getResult());
                 }
             }
@@ -317,14 +318,14 @@ public class MyDiscussActivity extends ListCommon2Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            getNotifyDataSetChangeList(topicList);
+            fillFromCache(topicList);
             if (adapter == null) {
                 adapter = new MainPostAdapter(MyDiscussActivity.this, topicList);
                 friendListview.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
             }
-            int count = ToolUtil.hasPageTotal(qUeryResponse);
+            int count = ToolUtil.hasPageTotal(queryResponse);
             forumPostingCount.setText(String.valueOf(count));
             layoutRecordCollection.setContentDescription("共" + count + "条帖子");
         }
@@ -338,21 +339,21 @@ public class MyDiscussActivity extends ListCommon2Activity {
             case R.id.posting_edittext_imageview1:
                 if (!ToolUtil.searchEditNull(this, postingEdittext.getText().toString())) {
                     page = 1;
-                    listData.clear();
+                    dataList.clear();
                     //搜索，获取帖子详情列表
                     dialogLoading.setVisibility(View.VISIBLE);
                     getSearchList();
                 }
                 break;
             case R.id.posting_edittext_imageview2://录音
-                DMVoiceRecordingDialog dmVoiceRecordingDialog = new DMVoiceRecordingDialog(this) {
+                DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void getResultString(String reString) {
+                    public void onResult(String reString) {
                         postingEdittext.setText(reString);
                         postingEdittext.setSelection(reString.length());
                         if (!ToolUtil.searchEditNull(MyDiscussActivity.this, postingEdittext.getText().toString())) {
                             page = 1;
-                            listData.clear();
+                            dataList.clear();
                             //搜索，获取帖子详情列表
                             dialogLoading.setVisibility(View.VISIBLE);
                             getSearchList();
@@ -360,11 +361,10 @@ public class MyDiscussActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void Error(String result) {
+                    public void onError(String result) {
                         ToastUtils.error(MyDiscussActivity.this, result);
                     }
-                };
-                dmVoiceRecordingDialog.show();
+                });
                 break;
             case R.id.forum_my_friend_post://我发布的话题
                 clearAdapter();
@@ -408,15 +408,15 @@ public class MyDiscussActivity extends ListCommon2Activity {
 
     private void clearAdapter() {
         if (adapter != null) {
-            listData.clear();
+            dataList.clear();
             topicList.clear();
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void requestData() {
-        super.requestData();
+    protected void requestPage() {
+        super.requestPage();
         getSearchList();
     }
 }

@@ -28,12 +28,13 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.adapter.MainPostAdapter;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
+import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class MyFollowActivity extends ListCommon2Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    getNotifyDataSetChangeList(postList);
+                    fillFromCache(postList);
                     if (adapter == null) {
                         adapter = new MainPostAdapter(MyFollowActivity.this, postList);
 
@@ -96,7 +97,7 @@ public class MyFollowActivity extends ListCommon2Activity {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    int total = ToolUtil.hasPageTotal(qUeryResponse);
+                    int total = ToolUtil.hasPageTotal(queryResponse);
                     forumPostingCount.setText(String.valueOf(total));
                     layoutRecordCollection.setContentDescription("共" + total + "条帖子");
                     break;
@@ -105,20 +106,20 @@ public class MyFollowActivity extends ListCommon2Activity {
     };
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_collection;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
         ButterKnife.bind(this);
 
         commonToolbarTitle.setText(R.string.forum_my_follow);
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.icon_return);
         dialogLoading.setVisibility(View.VISIBLE);
-        mlistView = friendListview; //上拉加载检测
+        listView = friendListview; //上拉加载检测
         criteria = "{alias}.deleteType = 0";
         if (ToolUtil.isAdmin()) {
             ModeType = 2;
@@ -143,7 +144,7 @@ public class MyFollowActivity extends ListCommon2Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                delete_post_position = position;
+                removePosition = position;
 
                 Intent intent = new Intent(MyFollowActivity.this, ThemeContentActivity.class);
                 intent.putExtra("postID", postList.get(position).getId());
@@ -155,7 +156,7 @@ public class MyFollowActivity extends ListCommon2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (onDeleteBackRefresh(adapter, postList)) {
+        if (handleRemoval(adapter, postList)) {
             int total = Integer
                     .parseInt(forumPostingCount.getText().toString()) - 1;
             forumPostingCount.setText(String.valueOf(total));
@@ -193,7 +194,7 @@ public class MyFollowActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(MyFollowActivity.this, "网络故障，请检查是否联网！");
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -203,10 +204,10 @@ public class MyFollowActivity extends ListCommon2Activity {
                 if (ModeType == type) {
                     if (queryResponse.getCode() == 200) {
                         List<Topic> list = queryResponse.getItems();
-                        setMessageList(list, queryResponse);
+                        onDataLoaded(list, queryResponse);
                         mHandle.sendEmptyMessage(0);
                     } else {
-                        onRequestFail2NoToast();
+                        showEmptyPage();
                         ToastUtils.error(MyFollowActivity.this, queryResponse.getResult());
                     }
                 }
@@ -215,8 +216,8 @@ public class MyFollowActivity extends ListCommon2Activity {
     }
 
     @Override
-    protected void requestData() {
-        super.requestData();
+    protected void requestPage() {
+        super.requestPage();
         if (ModeType == 1) {
             getMyFriendPost();
         } else {
@@ -226,7 +227,7 @@ public class MyFollowActivity extends ListCommon2Activity {
 
     private void getSearchList() {
         page = 1;
-        listData.clear();
+        dataList.clear();
         dialogLoading.setVisibility(View.VISIBLE);
         if (ModeType == 1) {
             getMyFriendPost();
@@ -247,9 +248,9 @@ public class MyFollowActivity extends ListCommon2Activity {
                     getSearchList();
                 break;
             case R.id.posting_edittext_imageview2://语音识别
-                DMVoiceRecordingDialog dmVoiceRecordingDialog = new DMVoiceRecordingDialog(this) {
+                DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void getResultString(String resultStr) {
+                    public void onResult(String resultStr) {
                         postingEdittext.setText(resultStr);
                         postingEdittext.setSelection(resultStr.length());
                         criteria = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.deleteType = 0)";
@@ -258,12 +259,11 @@ public class MyFollowActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void Error(String error) {
+                    public void onError(String error) {
                         ToastUtils.error(MyFollowActivity.this, error);
                     }
 
-                };
-                dmVoiceRecordingDialog.show();
+                });
                 break;
             case R.id.forum_my_friend_post:
                 ModeType = 1;

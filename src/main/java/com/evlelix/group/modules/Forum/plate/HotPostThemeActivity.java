@@ -35,7 +35,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 
@@ -99,7 +99,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
     private Handler mHandle=new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            getNotifyDataSetChangeList(themeList);
+            fillFromCache(themeList);
             if (adapter==null){
                 adapter =new HotPostAdapter(HotPostThemeActivity.this, themeList);
                 postingListview.setAdapter(adapter);
@@ -118,20 +118,20 @@ public class HotPostThemeActivity extends ListCommon2Activity {
     };
 
     @Override
-    protected int getContentView(){
+    protected int getLayoutId(){
         return R.layout.activity_forum_minemenu_posting;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
         ButterKnife.bind(this);
         commonToolbarTitle.setText(R.string.hot_posting);
         setTitle(R.string.hot_posting);
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.icon_return);
         dialogLoading.setVisibility(View.VISIBLE);
-        mlistView=postingListview;
+        listView=postingListview;
         postingPushlishNewpost.setVisibility(View.GONE);
         queryHotTopicList();
 
@@ -178,7 +178,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                 intent.putExtra("postID",theme.getId());
                 // The row index is set on both paths that open the detail screen, here and after a
                 // successful reward.
-                delete_post_position=position;
+                removePosition=position;
                 startActivity(intent);
             }
         });
@@ -266,7 +266,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                     //跳转贴子详情页
                     Intent intent=new Intent(HotPostThemeActivity.this,ThemeContentActivity.class);
                     intent.putExtra("postID",topic.getId());
-                    delete_post_position= position;
+                    removePosition= position;
                     startActivity(intent);
                 } else {
                     ToastUtils.error(HotPostThemeActivity.this,response.getResult());
@@ -279,7 +279,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
     protected void onResume() {
         super.onResume();
         // The count text is refreshed only when the inherited check returns true.
-        if(onDeleteBackRefresh(adapter,themeList)){
+        if(handleRemoval(adapter,themeList)){
             forumPostingCount.setText(String.valueOf(themeList.size()));
         }
     }
@@ -298,7 +298,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
 
     /**
      * Loads the current inherited page of hot topics. The loading overlay is hidden only on code
-     * 200. Both failure paths call onRequestFail2NoToast, and the overlay is left as is.
+     * 200. Both failure paths call showEmptyPage, and the overlay is left as is.
      */
     private void queryHotTopicList() {
 
@@ -310,7 +310,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(HotPostThemeActivity.this,"网络故障，请检查是否联网！");
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -319,12 +319,12 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                 if (topicQueryResponse.getCode()==200){
                     dialogLoading.setVisibility(View.GONE);
                     List<Topic> list= topicQueryResponse.getItems();
-                    setMessageList(list,topicQueryResponse);
+                    onDataLoaded(list,topicQueryResponse);
                     // The adapter setup and the count update are deferred to mHandle rather than
                     // done inside onNext.
                     mHandle.sendEmptyMessage(0);
                 }else {
-                    onRequestFail2NoToast();
+                    showEmptyPage();
                     ToastUtils.error(HotPostThemeActivity.this,topicQueryResponse.getResult());
                 }
             }
@@ -347,8 +347,8 @@ public class HotPostThemeActivity extends ListCommon2Activity {
         }
     }
     @Override
-    protected void requestData(){
-        super.requestData();
+    protected void requestPage(){
+        super.requestPage();
         queryHotTopicList();
     }
 
@@ -391,7 +391,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
         }
 
         /**
-         * Example: with 20 rows, binding position 19 calls setAdapterView, while with 19 rows
+         * Example: with 20 rows, binding position 19 calls disablePushLoadMore, while with 19 rows
          * nothing happens. The context passed to the adapter must be a ListCommon2Activity, or the
          * cast fails.
          */
@@ -400,7 +400,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
             // reaching the last row of a full page triggers loading the next page
             if(list.size()>=20&&position==list.size()-1) {
                 ListCommon2Activity act=(ListCommon2Activity)ctx;
-                act.setAdapterView();
+                act.disablePushLoadMore();
             }
 
             ViewHolder holder;

@@ -44,6 +44,7 @@ import com.evlelix.group.common.adapter.MainPostAdapter;
 import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.dialog.DMNewpostDialog;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
+import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
@@ -51,7 +52,7 @@ import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.common.entity.TopicScrollSave;
 import com.evlelix.group.modules.Forum.moderator.ModeratorOperationActivity;
 import com.evlelix.group.modules.Forum.props.manage.CashingPropsActivity;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
@@ -148,6 +149,8 @@ public class PlatePostActivity extends ListCommon2Activity {
 
     //获取搜索的条件
     private String criteria;
+    private String criteria_for_loadmore;
+    private Date refreshDate = new Date();
 
     //是否已订阅 0：表示已经订阅了  1：表示没有订阅   -1：查询中
     private int isSectionSubscriber = -1;
@@ -162,13 +165,13 @@ public class PlatePostActivity extends ListCommon2Activity {
     private final int PLATEPOST_INTENT_MODERATOR = 0x67;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_forum_minemenu_posting;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
         ButterKnife.bind(this);
         //清空工具栏默认标题
         commonToolbar.setTitle("");
@@ -246,10 +249,10 @@ public class PlatePostActivity extends ListCommon2Activity {
             if (null != scrollSave) {
                 page = scrollSave.getPage();
                 scrollPosition = scrollSave.getPosition();
-                listData.clear();
-                listData.addAll(scrollSave.getTopicList());
-                listData = scrollSave.getTopicList();
-                qUeryResponse = scrollSave.getQueryResponse();
+                dataList.clear();
+                ((List) dataList).addAll(scrollSave.getTopicList());
+                dataList = scrollSave.getTopicList();
+                queryResponse = scrollSave.getQueryResponse();
                 swiperefreshlayout.setEnabled(true);
             }
         }
@@ -352,7 +355,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                     //如果打赏成功，则进入帖子
                     Intent intent = new Intent(PlatePostActivity.this, ThemeContentActivity.class);
                     intent.putExtra("postID", topic.getId());
-                    delete_post_position = position;
+                    removePosition = position;
                     intent.putExtra(MODERATOR_ISCUSTOM, section == null ? false : section.isCustom());
                     startActivity(intent);
                     topic.getState().setPlay(true);
@@ -392,7 +395,7 @@ public class PlatePostActivity extends ListCommon2Activity {
             }
             Intent intent = new Intent(PlatePostActivity.this, ThemeContentActivity.class);
             intent.putExtra("postID", topic.getId());
-            delete_post_position = position;
+            removePosition = position;
             intent.putExtra(MODERATOR_ISCUSTOM, section == null ? false : section.isCustom());
             startActivity(intent);
         }
@@ -401,7 +404,7 @@ public class PlatePostActivity extends ListCommon2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (onDeleteBackRefresh(adapter, themeList)) {
+        if (handleRemoval(adapter, themeList)) {
             int count = Integer.parseInt(forumPostingCount.getText().toString()) - 1;
             forumPostingCount.setText(String.valueOf(count));
             textviewForrecordCountLayout.setContentDescription("共" + forumPostingCount.getText().toString() + "条帖子");
@@ -427,10 +430,10 @@ public class PlatePostActivity extends ListCommon2Activity {
                         smallPlateId = sectionQueryResponse.getItems().get(0).getId();
                         mHandle.sendEmptyMessage(2);
                     } else {
-                        onRequestFail();
+                        showEmptySearchResult();
                     }
                 } else {
-                    onRequestFail2NoToast();
+                    showEmptyPage();
                     ToastUtils.error(PlatePostActivity.this, sectionQueryResponse.getResult());
                 }
             }
@@ -448,7 +451,7 @@ public class PlatePostActivity extends ListCommon2Activity {
 
             @Override
             public void onError(Throwable e) {
-                onRequestFail2NoToast();
+                showEmptyPage();
                 ToastUtils.error(PlatePostActivity.this, "网络故障，请检查是否联网！");
             }
 
@@ -476,7 +479,7 @@ public class PlatePostActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(PlatePostActivity.this, "网络故障，请检查是否联网！");
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -485,10 +488,10 @@ public class PlatePostActivity extends ListCommon2Activity {
                 if (queryResponse.getCode() == 200) {
                     dialogLoading.setVisibility(View.GONE);
                     List<Topic> list = queryResponse.getItems();
-                    setMessageList(list, queryResponse);
+                    onDataLoaded(list, queryResponse);
                     mHandle.sendEmptyMessage(0);
                 } else {
-                    onRequestFail2NoToast();
+                    showEmptyPage();
                     ToastUtils.error(PlatePostActivity.this, queryResponse.getResult());
                 }
             }
@@ -641,7 +644,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                 String[] strings = {"文字帖", "语音帖", "投票帖"};
                 final DMNewpostDialog dmNewpostDialog = new DMNewpostDialog(PlatePostActivity.this,
                         strings, "请选择帖子类型");
-                dmNewpostDialog.setListViewItemClcik(new AdapterView.OnItemClickListener() {
+                dmNewpostDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (position != 0) {
@@ -753,7 +756,7 @@ public class PlatePostActivity extends ListCommon2Activity {
             postingPushlishNewpost.setVisibility(View.GONE);
         }
 
-        if (null != listData && listData.size() > 0) {
+        if (null != dataList && dataList.size() > 0) {
             dialogLoading.setVisibility(View.GONE);
             mHandle.sendEmptyMessage(0);
         } else {
@@ -765,7 +768,7 @@ public class PlatePostActivity extends ListCommon2Activity {
         public void handleMessage(final Message msg) {
             switch (msg.what) {
                 case 0: {
-                    getNotifyDataSetChangeList(themeList);
+                    fillFromCache(themeList);
                     if (adapter == null) {
                         adapter = new MainPostAdapter(PlatePostActivity.this, themeList);
                         postingListview.setAdapter(adapter);
@@ -779,7 +782,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                     //管理员或版主需要显示帖子总数
                     if (ToolUtil.isAdmin() || DMGroupApp.isModeratorOrMateModerator(smallPlateId)) {
                         textviewForrecordCountRelay.setVisibility(View.VISIBLE);
-                        int total = ToolUtil.hasPageTotal(qUeryResponse);
+                        int total = ToolUtil.hasPageTotal(queryResponse);
                         forumPostingCount.setText(String.valueOf(total));
                         textviewForrecordCountLayout.setContentDescription("共" + total + "条帖子");
                     } else {
@@ -825,20 +828,20 @@ public class PlatePostActivity extends ListCommon2Activity {
     };
 
     @Override
-    protected void requestData() {
-        super.requestData();
+    protected void requestPage() {
+        super.requestPage();
         searchThemeOrContentList();
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         //如果是上拉加载更多的都是没有开始按照时间筛选来刷新的
         if (TextUtils.isEmpty(criteria_for_loadmore)) {
             criteria_for_loadmore = criteria;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         criteria = criteria + " and ({alias}.cdate < '" + simpleDateFormat.format(refreshDate) + "')";
-        super.onLoadMore();
+        super.loadMore();
     }
 
     @Override
@@ -926,9 +929,9 @@ public class PlatePostActivity extends ListCommon2Activity {
                 break;
             case R.id.posting_edittext_imageview2:
                 //语音识别输入
-                DMVoiceRecordingDialog dmVoiceRecordingDialog = new DMVoiceRecordingDialog(this) {
+                DMVoiceRecordingDialog.showRecordingDialog(this, new VoiceInputListener() {
                     @Override
-                    public void getResultString(String result) {
+                    public void onResult(String result) {
                         postingEdittext.setText(result);
                         //无论输入的是什么，光标在最后，便于手动修改
                         postingEdittext.setSelection(result.length());
@@ -939,11 +942,10 @@ public class PlatePostActivity extends ListCommon2Activity {
                     }
 
                     @Override
-                    public void Error(String error) {
+                    public void onError(String error) {
                         ToastUtils.error(PlatePostActivity.this, error);
                     }
-                };
-                dmVoiceRecordingDialog.show();
+                });
                 break;
             case R.id.show_forbidden_post_textviewF:
                 //解除禁言状态
@@ -993,7 +995,7 @@ public class PlatePostActivity extends ListCommon2Activity {
         //打开自己的发帖子界面
         String[] strings = {"主题帖", "语音帖", "投票帖"};
         final DMNewpostDialog dmNewpostDialog = new DMNewpostDialog(this, strings, "请选择发帖类型");
-        dmNewpostDialog.setListViewItemClcik(new AdapterView.OnItemClickListener() {
+        dmNewpostDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -1112,11 +1114,11 @@ public class PlatePostActivity extends ListCommon2Activity {
     private void saveSharePrefrence() {
         boolean isScroll = getSharedPreferences("UserToken", MODE_PRIVATE).getBoolean("scroll_save", false);
         if (isScroll) {
-            if (themeList != null && themeList.size() != 0 && qUeryResponse != null) {
+            if (themeList != null && themeList.size() != 0 && queryResponse != null) {
                 TopicScrollSave scrollSave = new TopicScrollSave();
                 scrollSave.setPage(page);
                 scrollSave.setPosition(scrollPosition);
-                scrollSave.setQueryResponse(qUeryResponse);
+                scrollSave.setQueryResponse(queryResponse);
                 List<Topic> list = new ArrayList<>();
                 list.addAll(themeList);
                 scrollSave.setTopicList(list);

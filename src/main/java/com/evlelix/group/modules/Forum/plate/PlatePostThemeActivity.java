@@ -24,7 +24,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.ListCommon2Activity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
 
     //设置内容布局
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         // This layout must hold every id bound below, or binding fails at startup.
         return R.layout.activity_listview;
     }
@@ -66,12 +66,12 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
     private PlateAdapter adapter;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
          ButterKnife.bind(this);
 
-        // Hands this list view to the inherited mlistView field.
-        mlistView = listviewActivityMain;
+        // Hands this list view to the inherited listView field.
+        listView = listviewActivityMain;
 
         Intent intent = getIntent();
         String plateName = intent.getStringExtra("bigPlateName");
@@ -120,7 +120,7 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(PlatePostThemeActivity.this, "网络故障，请检查是否联网！");
-                onRequestFail2NoToast();
+                showEmptyPage();
             }
 
             @Override
@@ -129,16 +129,16 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
                 UtilLog.d(JSON.toJSONString(queryResponse));
 
                 // Only code 200 hides the loading overlay here. On other codes the overlay is left
-                // to onRequestFail2NoToast.
+                // to showEmptyPage.
                 if (queryResponse.getCode() == 200){
                     dialogLoading.setVisibility(View.GONE);
                     List<Section> list = queryResponse.getItems();
-                    setMessageList(list,queryResponse);
+                    onDataLoaded(list,queryResponse);
                     // The list view is updated through mHandle. Message 0 is the only one it
                     // handles.
                     mHandle.sendEmptyMessage(0);
                 }else {
-                    onRequestFail2NoToast();
+                    showEmptyPage();
                     ToastUtils.error(PlatePostThemeActivity.this, queryResponse.getResult());
                 }
 
@@ -150,9 +150,9 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
 
     //刷新时请求数据
     @Override
-    protected void requestData() {
+    protected void requestPage() {
         // A refresh repeats the same query, using the current page.
-        super.requestData();
+        super.requestPage();
         getsearchSmallPlate();
     }
 
@@ -160,7 +160,7 @@ public class PlatePostThemeActivity extends ListCommon2Activity  {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    getNotifyDataSetChangeList(plateList);
+                    fillFromCache(plateList);
 
                     // The adapter is built once over plateList and then only notified. plateList
                     // must stay the same instance for refreshes to show.

@@ -27,6 +27,13 @@ public class CommonActivity extends SimpleActivity {
     protected void initViews() {
         super.initViews();
         ButterKnife.bind(this);
+        initSwipeLayout();
+    }
+
+    /**
+     * 列表子类在视图绑定后设置下拉刷新控件
+     */
+    protected void initSwipeLayout() {
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.ToolUtil;
-import com.evlelix.group.modules.login.LoginActivity;
+import com.evlelix.group.modules.login.activity.LoginActivity;
 
 public class WelcomeFragment extends Fragment {
     @BindView(R.id.common_text_warnning)

@@ -38,10 +38,11 @@ import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
+import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.modules.MainActivity;
-import com.evlelix.group.modules.im.AddFriendActivity;
+import com.evlelix.group.modules.im.activity.AddFriendActivity;
 import com.evlelix.group.modules.im.ChattingMainActivity;
-import com.evlelix.group.modules.im.FriendApplicationListActivity;
+import com.evlelix.group.modules.im.activity.FriendApplicationListActivity;
 import com.evlelix.group.modules.im.IMInitialized;
 import com.evlelix.group.modules.im.broadcast.ApplicationCallBack;
 import com.evlelix.group.modules.im.help.ChatMassageHelp;
@@ -304,12 +305,12 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
     private void recommentFriend(final User user) {
         final DMAlertDialog dmAlertDialog = new DMAlertDialog(getActivity()) {
             @Override
-            public void onLeftClick() {
+            public void onLeftButtonClick() {
                 cancel();
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightButtonClick() {
                 MobclickAgent.onEvent(getActivity(), "Recommend_To_Friends_Success");
                 // 生成推荐消息
                 String friendReg = JSON.toJSONString(userRecommended);
@@ -330,10 +331,10 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                 cancel();
             }
         };
-        dmAlertDialog.setTitle("推荐给 " + user.getNickname());
-        dmAlertDialog.setDialogContent("昵称：" + userRecommended.getNickname() + "\n\n" + " 圈号：" + userRecommended.getGroupid());
+        dmAlertDialog.setDialogTitle("推荐给 " + user.getNickname());
+        dmAlertDialog.setContentHtml("昵称：" + userRecommended.getNickname() + "\n\n" + " 圈号：" + userRecommended.getGroupid());
         dmAlertDialog.setLeftButtonText("取消");
-        dmAlertDialog.setRigthbuttonText("发送");
+        dmAlertDialog.setRightButtonText("发送");
         dmAlertDialog.setRightButtonColor(R.color.warn);
         dmAlertDialog.setLeftButtonColor(R.color.link);
         dmAlertDialog.show();
@@ -461,9 +462,9 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                 }
                 break;
             case R.id.posting_edittext_imageview2://语音输入
-                DMVoiceRecordingDialog dmVoiceRecordingDialog = new DMVoiceRecordingDialog(getActivity()) {
+                DMVoiceRecordingDialog.showRecordingDialog(getActivity(), new VoiceInputListener() {
                     @Override
-                    public void getResultString(String resultString) {
+                    public void onResult(String resultString) {
                         postingEdittext.setText(resultString);
                         // Moves the cursor to the end of the recognized text before the search
                         // starts.
@@ -476,11 +477,10 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                     }
 
                     @Override
-                    public void Error(String error) {
+                    public void onError(String error) {
                         ToastUtils.error(getActivity(), error);
                     }
-                };
-                dmVoiceRecordingDialog.show();
+                });
                 break;
             case R.id.friend_application:
                 // The badge is hidden right away. The result from the application list then
@@ -652,7 +652,7 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                     if (plateId != 0) {
                         DMAlertDialog dmAlertDialog = new DMAlertDialog(ctx) {
                             @Override
-                            public void onLeftClick() {
+                            public void onLeftButtonClick() {
                                 // In this dialog the left button confirms (warn color). The right
                                 // button cancels and also closes the whole screen. This is the
                                 // reverse of the recommend dialog, where the right button sends.
@@ -661,18 +661,18 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                             }
 
                             @Override
-                            public void onRightClick() {
+                            public void onRightButtonClick() {
                                 cancel();
                                 getActivity().finish();
                             }
                         };
                         String userName = userRelation.getRemarkName();
-                        dmAlertDialog.setDialogContent("确定要将" + (userName != null ? userName : userRelation.getTargetUser().getNickname()) + "设为副版主吗?");
-                        dmAlertDialog.setRigthbuttonText("取消");
+                        dmAlertDialog.setContentHtml("确定要将" + (userName != null ? userName : userRelation.getTargetUser().getNickname()) + "设为副版主吗?");
+                        dmAlertDialog.setRightButtonText("取消");
                         dmAlertDialog.setLeftButtonText("确定");
                         dmAlertDialog.setRightButtonColor(R.color.link);
                         dmAlertDialog.setLeftButtonColor(R.color.warn);
-                        dmAlertDialog.setTitle("温馨提示");
+                        dmAlertDialog.setDialogTitle("温馨提示");
                         dmAlertDialog.show();
                         return;
                     }

@@ -37,6 +37,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
+import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.modules.MainActivity;
 import com.evlelix.group.modules.im.ChattingMainActivity;
 import com.evlelix.group.modules.im.broadcast.MessageCallBack;
@@ -375,10 +376,10 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.posting_edittext_imageview2:
-				DMVoiceRecordingDialog dmVoiceRecordingDialog = new DMVoiceRecordingDialog(getActivity()) {
+				DMVoiceRecordingDialog.showRecordingDialog(getActivity(), new VoiceInputListener() {
 
 					@Override
-					public void getResultString(String results) {
+					public void onResult(String results) {
 						// Spoken text replaces the box with the cursor at its end, and the search
 						// runs only when searchEditNull returns false.
 						postingEdittext.setText(results);
@@ -389,11 +390,10 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 					}
 
 					@Override
-					public void Error(String msg) {
+					public void onError(String msg) {
 						ToastUtils.error_delayed(getActivity(), msg);
 					}
-				};
-				dmVoiceRecordingDialog.show();
+				});
 				break;
 			case R.id.posting_edittext_imageview1:
 				if (!ToolUtil.searchEditNull(getActivity(), postingEdittext.getText().toString())) {

@@ -368,7 +368,7 @@ public class MainForumDMFragment extends Fragment implements
                             if (intent == null) {
                                 DMAlertDialog dmAlertDialog = new DMAlertDialog(MainForumDMFragment.this.getActivity()) {
                                     @Override
-                                    public void onLeftClick() {
+                                    public void onLeftButtonClick() {
                                         ToastUtils.info_delayed(MainForumDMFragment.this.getActivity(), "正在下载，请稍后…");
                                         new Thread(new Runnable() {
                                             public void run() {
@@ -379,11 +379,11 @@ public class MainForumDMFragment extends Fragment implements
                                     }
 
                                     @Override
-                                    public void onRightClick() {
+                                    public void onRightButtonClick() {
                                         this.onBackPressed();
                                     }
                                 };
-                                dmAlertDialog.showNormalStyle("立即下载", "取消", "检测到您还未安装“点明市场”，是否下载安装？");
+                                dmAlertDialog.showMessage("立即下载", "取消", "检测到您还未安装“点明市场”，是否下载安装？");
                                 dmAlertDialog.show();
                             } else {
                                 getActivity().startActivity(intent);
@@ -481,7 +481,7 @@ public class MainForumDMFragment extends Fragment implements
                     ApkPackageParser packageParser = ApkPackageParser.getInstance(getActivity(), apkPathName);
                     String packageName = packageParser.getPackageName();
                     if (null != packageName && packageName.equals(DMMARKET_PACKAGE)) {
-                        AppUtils.installThirdPartyApplication(getActivity(), DMMARKET_PACKAGE);
+                        AppUtils.installApk(getActivity(), apkPathName);
                     } else {
                         File file = new File(apkPathName);
                         if (file.exists()) {

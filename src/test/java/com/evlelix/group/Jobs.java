@@ -1,0 +1,70 @@
+package com.evlelix.group;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evlelix.group.api.HttpMethods;
+import com.evlelix.stubs.server.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the replacement server in-process, the app pointed at it through its
+ * own server-URL setting, and waiting for the app's background requests.
+ */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Starts the replacement server and points the app at it, as the server-address screen does. */
+    public static ReplacementServer startServer() throws IOException {
+        ReplacementServer server = new ReplacementServer().start();
+        DMGroupApp.getInstance().getSharedPreferences("UserToken", Context.MODE_PRIVATE).edit()
+                .putString("SHAREPREFRECE_LOGIN_URL", server.url()).commit();
+        HttpMethods.reset();
+        DMGroupApp.getInstance().registerPersonalCenter();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads), or fails. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The activity that {@code from} started next, checked to be of the given class, and set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}
