@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evlelix.group.api.HttpMethods;
+import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.UserRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +38,25 @@ public final class Jobs {
         HttpMethods.reset();
         DMGroupApp.getInstance().registerPersonalCenter();
         return server;
+    }
+
+    /**
+     * A user of the server, signed in on the device as the login screens leave one: the server's
+     * token and the user saved by DMGroupApp.saveClientUser.
+     */
+    public static UserRecord signIn(ReplacementServer server, String phone, String nickname) {
+        UserRecord record = server.store().userByLogin(phone);
+        if (record == null) {
+            record = server.store().createUser(phone, "secret", nickname);
+        }
+        ClientUser user = new ClientUser();
+        user.setUserId(record.id);
+        user.setLogin(phone);
+        user.setUserName(nickname);
+        user.setImId(record.imId);
+        user.setToken(server.store().issueToken(record));
+        DMGroupApp.saveClientUser(user);
+        return record;
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads), or fails. */
