@@ -8,8 +8,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a field to be filled with the view of the given id; the generated binding does the work. */
-@Retention(RetentionPolicy.CLASS)
+/** Marks a field to be filled with the view of the given id; the generated binding does the work, or ButterKnife.bind from this annotation when the class has none. */
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface BindView {
     int value();

@@ -7,18 +7,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 /**
  * Binds a target to its generated binding. From the target's class up through its superclasses, the first
  * class that has one decides: an 8.5-style TargetClass_ViewBinding with a public (TargetClass, View)
  * constructor is built with the root view; else an 8.2-style TargetClass_ViewBinder is asked to bind with
- * the Finder for the source (the activity, the dialog or the view). A target whose classes have neither
- * gets an Unbinder that does nothing.
+ * the Finder for the source (the activity, the dialog or the view). A class below it that has no generated
+ * binding in the build gets its own @BindView fields and @OnClick methods bound from their annotations, as
+ * its generated binding would. A target whose classes have no binding gets an Unbinder that does nothing.
  */
 public final class ButterKnife {
 
@@ -63,9 +67,65 @@ public final class ButterKnife {
                 throw new IllegalStateException(binding.getName() + " has no (" + name
                         + ", View) constructor and " + name + "_ViewBinder does not exist");
             }
+            bindAnnotated(cls, target, root);
         }
         return new Unbinder() {
         };
+    }
+
+    /** Binds the @BindView fields and @OnClick methods that cls declares; the views are required. */
+    private static void bindAnnotated(Class<?> cls, final Object target, View root) {
+        for (Field field : cls.getDeclaredFields()) {
+            BindView bindView = field.getAnnotation(BindView.class);
+            if (bindView != null) {
+                View view = required(root, bindView.value(), "field '" + field.getName() + "'");
+                if (!field.getType().isInstance(view)) {
+                    throw new IllegalStateException("View with ID " + bindView.value() + " for field '" + field.getName()
+                            + "' was of the wrong type: " + view.getClass().getName());
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, view);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        for (final Method method : cls.getDeclaredMethods()) {
+            OnClick onClick = method.getAnnotation(OnClick.class);
+            if (onClick == null) {
+                continue;
+            }
+            method.setAccessible(true);
+            final boolean takesView = method.getParameterTypes().length == 1;
+            for (int id : onClick.value()) {
+                required(root, id, "method '" + method.getName() + "'").setOnClickListener(new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View v) {
+                        try {
+                            if (takesView) {
+                                method.invoke(target, v);
+                            } else {
+                                method.invoke(target);
+                            }
+                        } catch (IllegalAccessException e) {
+                            throw new RuntimeException(e);
+                        } catch (InvocationTargetException e) {
+                            Throwable cause = e.getCause();
+                            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private static View required(View root, int id, String who) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("Required view with ID " + id + " for " + who + " was not found.");
+        }
+        return view;
     }
 
     private static Class<?> load(ClassLoader loader, String name) {

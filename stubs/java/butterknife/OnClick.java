@@ -8,8 +8,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a method to run when one of the views with the given ids is clicked; the generated binding does the work. */
-@Retention(RetentionPolicy.CLASS)
+/** Marks a method to run when one of the views with the given ids is clicked; the generated binding does the work, or ButterKnife.bind from this annotation when the class has none. */
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnClick {
     int[] value();

@@ -34,12 +34,16 @@ import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.common.entity.LocationParameter;
 import com.evlelix.group.common.entity.TopicScrollSave;
 import com.evlelix.group.common.tts.TtsManager;
+import com.evlelix.group.common.utils.NotificationHelper;
 import com.evlelix.group.modules.im.broadcast.MessageBroadcast;
 import com.evlelix.group.modules.job.cache.JobCache;
 import com.evlelix.group.modules.job.cache.MemCache;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.modules.personalcenter.push.PushMessageDatabase;
 import com.evlelix.group.settings.PreferenceDefaults;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,9 +151,16 @@ public class DMGroupApp extends Application {
     }
 
     /**
-     * 推送初始化。本工程没有可用的推送SDK，推送的注册留待以后接入。
+     * 推送初始化：收到的推送存入本地推送库（按标签列在推送消息里），并显示为通知。
      */
     public void initPush() {
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                PushMessageDatabase.getInstance().insert(msg);
+                NotificationHelper.getInstance().notifyMessage(msg.title, msg.text, R.drawable.ic_launcher);
+            }
+        });
     }
 
     @Override
