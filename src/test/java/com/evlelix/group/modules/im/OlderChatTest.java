@@ -1,0 +1,143 @@
+package com.evlelix.group.modules.im;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evlelix.group.DMGroupApp;
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.common.entity.WrappedTextMessage;
+import com.evlelix.group.common.utils.GroupUtils;
+import com.evlelix.group.modules.im.help.FileAccessor;
+import com.evlelix.group.modules.im.storage.ConversationSqlManager;
+import com.evlelix.group.modules.im.storage.IMessageSqlManager;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.UserRecord;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.im.ECTextMessageBody;
+import com.yuntongxun.ecsdk.im.ECVoiceMessageBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older chat (ChattingMainActivity) on the Yuntongxun SDK stand-in and the SQLite store. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderChatTest {
+
+    private ReplacementServer server;
+
+    @After
+    public void stopServer() throws IOException {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    @Test
+    public void textsAndVoiceNotesGoBothWaysAndAreListedFromTheStore() throws IOException {
+        server = Jobs.startServer();
+        UserRecord me = server.store().createUser("13800000031", "secret", "阿明");
+        UserRecord peer = server.store().createUser("13800000032", "secret", "小红");
+        DMGroupApp app = DMGroupApp.getInstance();
+        // The peer, another client of the SDK, sends a text and a voice note while the user is away.
+        ECDevice.login(app, peer.imId);
+        peerSends(textTo(me.imId, "小红", "在吗"));
+        File note = new File(app.getCacheDir(), "peer.amr");
+        writeBytes(note);
+        ECMessage voice = ECMessage.createECMessage(ECMessage.Type.VOICE);
+        voice.setTo(me.imId);
+        voice.setBody(new ECVoiceMessageBody(note, 4));
+        peerSends(voice);
+
+        // The user signs in; the older chat's SDK login (IMInitialized.init) hands over what waited.
+        Jobs.signIn(server, me.login, me.nickname);
+        IMInitialized.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity main = Jobs.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        GroupUtils.startChat(main, peer.id);
+        Jobs.waitFor("the chat screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ChattingMainActivity chat = Jobs.next(main, ChattingMainActivity.class);
+        Jobs.waitFor("the stored messages", () -> chat.dmqChatMainList.getAdapter().getCount() == 2);
+        assertEquals("在吗", rowText(chat, 0, R.id.chat_from_content));
+        assertEquals("4'", rowText(chat, 1, R.id.voice_receive_timeout));
+
+        chat.postingInputCommentReplyEdittext.setText("在的");
+        chat.postingSendcommentReplyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("在的", rowText(chat, 2, R.id.chat_send_content));
+
+        // Press to talk: the microphone's recording is a file of three seconds.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        chat.forumPostingSpeakingReplyComment.performClick();
+        touch(chat.pressSpeakForVoice, MotionEvent.ACTION_DOWN);
+        File recording = new File(FileAccessor.getVoicePathName(), chat.mAmrPathName);
+        writeBytes(recording);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        touch(chat.pressSpeakForVoice, MotionEvent.ACTION_UP);
+        Jobs.waitFor("the voice note sent", () -> chat.dmqChatMainList.getAdapter().getCount() == 4);
+        assertEquals("3'", rowText(chat, 3, R.id.voice_send_timeout));
+
+        long thread = ConversationSqlManager.querySessionIdForBySessionId(peer.imId);
+        assertEquals(4, IMessageSqlManager.queryIMessageCursorCount(thread));
+    }
+
+    private static ECMessage textTo(String to, String nickname, String text) {
+        WrappedTextMessage wrapped = new WrappedTextMessage();
+        wrapped.setType(WrappedTextMessage.WrappedMessageType.TEXT);
+        wrapped.setNickname(nickname);
+        wrapped.setContent(text);
+        ECMessage message = ECMessage.createECMessage(ECMessage.Type.TXT);
+        message.setTo(to);
+        message.setBody(new ECTextMessageBody(JSON.toJSONString(wrapped)));
+        return message;
+    }
+
+    private static void peerSends(ECMessage message) {
+        ECDevice.getECChatManager().sendMessage(message, null);
+    }
+
+    private static void writeBytes(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        }
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String rowText(ChattingMainActivity chat, int position, int id) {
+        ListAdapter adapter = chat.dmqChatMainList.getAdapter();
+        View row = adapter.getView(position, null, chat.dmqChatMainList);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
