@@ -15,14 +15,17 @@ import com.yuntongxun.ecsdk.booter.ECNotifyReceiver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The device: one user logged in at a time. A message to the logged-in user is delivered at once; a message to
  * anyone else waits in this process until that user logs in here, and then arrives as an offline message.
  * Delivery goes to the OnChatReceiveListener when one is set, else to the app's ECNotifyReceiver (a broadcast
- * restricted to the app's package). All callbacks run on the main thread.
+ * restricted to the app's package). Every user who logged in here stays connected until logout, so a call can
+ * reach a user logged in before the caller (see ECVoIPCallManager). All callbacks run on the main thread.
  */
 public final class ECDevice {
 
@@ -32,6 +35,7 @@ public final class ECDevice {
     private static final ECVoIPCallManager VOIP_CALL_MANAGER = new ECVoIPCallManager();
     private static final ECVoIPSetupManager VOIP_SETUP_MANAGER = new ECVoIPSetupManager();
     private static final Map<String, List<ECMessage>> OFFLINE = new HashMap<>();
+    private static final Set<String> CONNECTED = new HashSet<>();
 
     private static Context context;
     private static String userId;
@@ -55,6 +59,7 @@ public final class ECDevice {
         }
         context = ctx.getApplicationContext();
         userId = id;
+        CONNECTED.add(id);
         final List<ECMessage> waiting = OFFLINE.remove(id);
         if (waiting != null && !waiting.isEmpty()) {
             MAIN.post(() -> deliverOffline(waiting));
@@ -63,6 +68,7 @@ public final class ECDevice {
     }
 
     public static synchronized void logout() {
+        CONNECTED.remove(userId);
         userId = null;
     }
 
@@ -76,6 +82,11 @@ public final class ECDevice {
 
     static synchronized boolean isOnline(String id) {
         return id != null && id.equals(userId);
+    }
+
+    /** Whether id logged in here and has not logged out (a call can reach it). */
+    static synchronized boolean isConnected(String id) {
+        return id != null && CONNECTED.contains(id);
     }
 
     public static void setOnChatReceiveListener(OnChatReceiveListener listener) {

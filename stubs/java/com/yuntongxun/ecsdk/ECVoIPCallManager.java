@@ -7,10 +7,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Voice calls between users of this process. A call to the logged-in user rings it (ECDevice.callArrived) and
- * reports ALERTING; accept, reject and release move the call on, and every state change goes to the
- * OnVoIPListener on the main thread. A callee who is not logged in here cannot be reached: after the time a
- * call set-up takes the call FAILS, as it does when a ringing call is not answered within a minute.
+ * Voice calls between users of this process. The logged-in user places calls; a call to another user who is
+ * connected here (logged in and not logged out) rings it (ECDevice.callArrived) and reports ALERTING; accept,
+ * reject and release move the call on, and every state change goes to the OnVoIPListener on the main thread.
+ * A callee who is not connected here cannot be reached: after the time a call set-up takes the call FAILS, as
+ * it does when a ringing call is not answered within a minute.
  */
 public class ECVoIPCallManager {
 
@@ -83,7 +84,7 @@ public class ECVoIPCallManager {
         calls.put(call.callId, call);
         ECDevice.getECVoIPSetupManager().setCurrentCall(call.callId);
         update(call, ECCallState.ECCALL_PROCEEDING);
-        if (caller != null && ECDevice.isOnline(callee)) {
+        if (caller != null && !callee.equals(caller) && ECDevice.isConnected(callee)) {
             update(call, ECCallState.ECCALL_ALERTING);
             VoIPCallUserInfo info = ECDevice.getECVoIPSetupManager().getVoIPCallUserInfo();
             String[] remote = info == null ? null

@@ -7,7 +7,9 @@ import android.telephony.TelephonyManager;
 
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.modules.audio.AudioPlayer;
+import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
 import com.evlelix.group.modules.im.help.YuntxNotifyReceiver;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
@@ -25,7 +27,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The receivers the manifest registers: a ringing phone pauses playback; the older chat's SDK delivers. */
+/**
+ * The receivers the manifest registers: a ringing phone pauses playback; a message tap opens its screen; the
+ * older chat's SDK delivers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
@@ -44,6 +49,21 @@ public class ReceiversTest {
 
         assertFalse(player.isPlaying());
         player.release();
+    }
+
+    @Test
+    public void aMessageTapOpensItsChatAndTypeMinus1000TheMainScreen() {
+        DMGroupApp app = DMGroupApp.getInstance();
+        app.sendBroadcast(new Intent("IMMESSAGE_ACTION").setPackage(app.getPackageName())
+                .putExtra("imid", "dmgroup_12").putExtra("name", "小红"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatMessageViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("dmgroup_12", chat.getStringExtra("imid"));
+
+        app.sendBroadcast(new Intent("IMMESSAGE_ACTION").setPackage(app.getPackageName()).putExtra("type", -1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evlelix.group.modules.im;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.common.entity.WrappedTextMessage;
 import com.evlelix.group.common.utils.GroupUtils;
+import com.evlelix.group.modules.im.Service.VoipCallService;
+import com.evlelix.group.modules.im.help.ChatMassageHelp;
 import com.evlelix.group.modules.im.help.FileAccessor;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
@@ -30,7 +33,9 @@ import com.yuntongxun.ecsdk.im.ECVoiceMessageBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
@@ -41,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older chat (ChattingMainActivity) on the Yuntongxun SDK stand-in and the SQLite store. */
@@ -105,6 +111,40 @@ public class OlderChatTest {
 
         long thread = ConversationSqlManager.querySessionIdForBySessionId(peer.imId);
         assertEquals(4, IMessageSqlManager.queryIMessageCursorCount(thread));
+    }
+
+    @Test
+    public void aVoiceCallRingsIsAnsweredAndHungUp() throws IOException {
+        server = Jobs.startServer();
+        UserRecord peer = server.store().createUser("13800000042", "secret", "小红");
+        UserRecord me = Jobs.signIn(server, "13800000041", "阿明");
+        DMGroupApp app = DMGroupApp.getInstance();
+        IMInitialized.getInstance().init(app);
+        // The peer, another client of the SDK, calls the user as the chat screen's call button does.
+        ECDevice.login(app, peer.imId);
+        ChatMassageHelp.getInstance().call(me.imId, "FEMALE", "小红");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VoIPCallActivity call = Jobs.launch(VoIPCallActivity.class, shadowOf(app).getNextStartedActivity());
+        ServiceController<VoipCallService> service =
+                Robolectric.buildService(VoipCallService.class, shadowOf(app).getNextStartedService()).create();
+        assertEquals("小红", call.telephoneTextviewNickname.getText().toString());
+        assertEquals("邀请您电话聊天", call.isCallTelephoneTextview.getText().toString());
+
+        call.imageButtonFreeOff.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("通话中... ...", call.isCallTelephoneTextview.getText().toString());
+
+        call.imageButtonTelephoneOff.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertTrue(call.isFinishing());
+        // The call's record is the newest message with the peer.
+        Cursor newest = IMessageSqlManager.queryIMessageCursor(ConversationSqlManager.querySessionIdForBySessionId(peer.imId), 20, 1);
+        assertTrue(newest.moveToFirst());
+        assertTrue(newest.getString(newest.getColumnIndex("text")).contains("通话时长"));
+        newest.close();
     }
 
     private static ECMessage textTo(String to, String nickname, String text) {

@@ -18,6 +18,7 @@ import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.PlaceholderEvent;
 import com.evlelix.group.modules.friend.FriendManager;
+import com.evlelix.group.modules.im.IMInitialized;
 import com.mm.response.LoginResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,6 +75,7 @@ public class LoginPassActivity extends Activity {
                     }
                     RxBus.getInstance().postWithKey(PlaceholderEvent.class, new PlaceholderEvent());
                     FriendManager.getInstance().connectWithAppContext();
+                    IMInitialized.getInstance().init(LoginPassActivity.this);
 
                     // Only a successful relogin closes just this dialog. Every other path goes
                     // through removeAndLogin.
