@@ -1,7 +1,6 @@
 package com.evlelix.group.push;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
+import com.evlelix.group.common.utils.NotificationHelper;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.PushMessagesActivity;
 import com.evlelix.group.modules.push.OEMPush.HUAWEIHmsMessageService;
@@ -37,7 +37,8 @@ public class PushTest {
     private ReplacementServer server;
 
     @After
-    public void stopServer() throws IOException {
+    public void signOutAndStopServer() throws IOException {
+        DMGroupApp.getInstance().logout();
         if (server != null) {
             server.close();
         }
@@ -55,8 +56,7 @@ public class PushTest {
                         "{\"body\":{\"title\":\"版规更新\",\"text\":\"请阅读新版版规\",\"ticker\":\"SYSTEM\"}}"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        List<Notification> shown = shadowOf(NotificationHelper.getInstance().getNotificationManager()).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("版规更新", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("请阅读新版版规", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -56,7 +56,8 @@ public class OlderChatTest {
     private ReplacementServer server;
 
     @After
-    public void stopServer() throws IOException {
+    public void signOutAndStopServer() throws IOException {
+        DMGroupApp.getInstance().logout();
         if (server != null) {
             server.close();
         }
