@@ -24,19 +24,21 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private final Context context;
+    private Context context;
     private boolean appStarted;
     private UmengMessageHandler messageHandler;
     private BroadcastReceiver receiver;
+    private Context receiverContext;
 
-    private PushAgent(Context context) {
-        this.context = context;
+    private PushAgent() {
     }
 
+    /** The agent of the application that context belongs to. */
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context.getApplicationContext());
+            instance = new PushAgent();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -48,9 +50,11 @@ public class PushAgent {
     /** The handler that gets each arriving message; messages start arriving once it is set. */
     public synchronized void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
-        if (receiver != null) {
+        // once per application (its context is the same object for the life of the process)
+        if (receiver != null && receiverContext == context) {
             return;
         }
+        receiverContext = context;
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
