@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.common.entity.ClientUser;
@@ -12,6 +13,7 @@ import com.evlelix.stubs.server.UserRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -87,5 +89,22 @@ public final class Jobs {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * The platform's speech engine reports itself ready to the app's read-aloud (TtsManager), as a
+     * device's engine does once bound; Robolectric's TextToSpeech never calls onInit by itself.
+     */
+    public static void speechEngineReady() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the app said aloud last (with read-aloud on, its messages are spoken, not toasted). */
+    public static String lastSpoken() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? null : shadowOf(tts).getLastSpokenText();
     }
 }

@@ -32,10 +32,11 @@ public final class ReplacementServer implements Closeable {
     private final Store store = new Store();
     private final Router router = new Router(store);
     private final MockWebServer server = new MockWebServer();
+    private final SpeechStandIn speech;
 
     public ReplacementServer() {
         AccountHandlers.install(router, store);
-        SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
+        speech = SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
         server.setDispatcher(router);
     }
 
@@ -61,6 +62,11 @@ public final class ReplacementServer implements Closeable {
 
     public Store store() {
         return store;
+    }
+
+    /** The speech service's stand-in (set the text it recognizes with setTranscript). */
+    public SpeechStandIn speech() {
+        return speech;
     }
 
     /** Where later areas add their handlers. */

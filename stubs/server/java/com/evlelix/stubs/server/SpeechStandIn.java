@@ -59,7 +59,11 @@ public final class SpeechStandIn {
     /** Root mean square of a frame's samples from which it counts as speech. */
     private static final double SPEECH_RMS = 500;
 
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /**
+     * Tokens issued, valid for every instance: the cloud's tokens outlive one replacement server,
+     * as the app's token cache (TokenService, five hours per project) expects.
+     */
+    private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private volatile String transcript;
 
     private SpeechStandIn() {
