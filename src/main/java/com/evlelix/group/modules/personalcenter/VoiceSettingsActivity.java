@@ -101,7 +101,7 @@ public class VoiceSettingsActivity extends CommonActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131427430;
     }
 
