@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -131,14 +130,15 @@ public class VoiceInputTest {
         tap(search.findViewById(R.id.textview_searchedit_voicebutton));
         // the app explains why it asks, then asks; the user refuses
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left));
-        ShadowActivity.IntentForResult ask = shadowOf(search).getNextStartedActivityForResult();
-        String[] asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        Intent ask = shadowOf(search).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
-        shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+        shadowOf(search).receiveResult(ask, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
 
         assertEquals("权限获取失败", Jobs.lastSpoken());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
