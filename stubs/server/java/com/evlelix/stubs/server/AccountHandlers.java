@@ -262,6 +262,7 @@ final class AccountHandlers {
             u.city = c.text("city");
         }
         u.lastTime = new Date();
+        store.personal().logLogin(u, c.path(), c.text("phone"), u.province, u.city);
         String token = store.issueToken(u);
         c.actAs(u);
         return Reply.login(u, token);

@@ -36,6 +36,7 @@ public final class ReplacementServer implements Closeable {
     public ReplacementServer() {
         AccountHandlers.install(router, store);
         SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
+        PersonalHandlers.install(router, store);
         server.setDispatcher(router);
     }
 

@@ -55,6 +55,7 @@ public final class Store implements Criteria.Tables {
     private final Map<String, Integer> external = new HashMap<>();
     private final Map<Integer, Map<String, String>> options = new HashMap<>();
     private int nextUserId = 1;
+    private final PersonalStore personal = new PersonalStore(this);
     volatile boolean printCodes = true;
 
     // ------------------------------------------------------------------ users
@@ -113,6 +114,11 @@ public final class Store implements Criteria.Tables {
 
     synchronized void linkExternal(String kind, String identity, UserRecord u) {
         external.put(kind + ":" + identity, u.id);
+    }
+
+    /** The personal centre's data (logs, sign-ins, mails, mall, ...). */
+    public PersonalStore personal() {
+        return personal;
     }
 
     // ------------------------------------------------------------------ tokens
