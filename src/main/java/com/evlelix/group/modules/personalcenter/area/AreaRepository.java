@@ -4,8 +4,6 @@ import rx.Observable;
 
 public class AreaRepository {
 
-    private final AreaApi api;
-
     private static class InstanceHolder {
         private static final AreaRepository INSTANCE = new AreaRepository();
     }
@@ -15,18 +13,22 @@ public class AreaRepository {
     }
 
     public Observable<AreaItem[]> fetchProvinces() {
-        return this.api.queryAddresses(0, 0);
+        return api().queryAddresses(0, 0);
     }
 
     public Observable<AreaItem[]> fetchCities(AreaItem parent) {
-        return this.api.queryAddresses(1, Integer.parseInt(parent.getCode()));
+        return api().queryAddresses(1, Integer.parseInt(parent.getCode()));
     }
 
     public Observable<AreaItem[]> fetchDistricts(AreaItem parent) {
-        return this.api.queryAddresses(2, Integer.parseInt(parent.getCode()));
+        return api().queryAddresses(2, Integer.parseInt(parent.getCode()));
     }
 
     private AreaRepository() {
-        this.api = AreaApi.AreaApiFactory.create2();
+    }
+
+    /** Built on each call, so it follows the server address the settings hold now. */
+    private AreaApi api() {
+        return AreaApi.AreaApiFactory.create2();
     }
 }

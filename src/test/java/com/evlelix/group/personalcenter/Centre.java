@@ -1,0 +1,102 @@
+package com.evlelix.group.personalcenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.common.tts.TtsManager;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.personalcenter.api.UserRepository;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the personal centre's tests share: the main screen's pages, clicks, results and toasts. */
+final class Centre {
+    static final int MESSAGES_PAGE = 2;
+    static final int ME_PAGE = 3;
+
+    private Centre() {
+    }
+
+    /**
+     * The main screen on one of its pages; the personal centre's caches start empty, as after a
+     * login, and messages show as toasts (read-aloud off, as the voice settings set it).
+     */
+    static MainActivity mainOn(int page) {
+        UserRepository.getInstance().clearAllCaches();
+        TtsManager.getInstance().setEnabled(false);
+        MainActivity main = Jobs.launch(MainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view of the activity (or of its fragments) and runs what it posted. */
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the row of the list that shows the text. */
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                AdapterView.OnItemClickListener l = list.getOnItemClickListener();
+                l.onItemClick(list, null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the finished child's result to the activity that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The text of the latest toast, once the delayed ones have shown. */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(R.id.content)).getText().toString();
+    }
+
+    /** Waits until the latest toast says the text. */
+    static void waitForToast(String text) {
+        try {
+            Jobs.waitFor("toast " + text, () -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the latest toast: " + toast());
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.evlelix.group.personalcenter;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.personalcenter.SingleEditActivity;
+import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
+import com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity;
+import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.UserRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.evlelix.group.personalcenter.Centre.click;
+import static com.evlelix.group.personalcenter.Centre.text;
+import static org.junit.Assert.assertEquals;
+
+/** Profile: the Me page opens it; the nickname and the area are edited on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private ReplacementServer server;
+    private UserRecord user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+        user = Jobs.signIn(server, "13800000001", "Tester");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private PersonalProfileActivity openProfile() {
+        MainActivity main = Centre.mainOn(Centre.ME_PAGE);
+        click(main, R.id.layout_profile);
+        PersonalProfileActivity profile = Jobs.next(main, PersonalProfileActivity.class);
+        Jobs.waitFor("the profile", () -> text(profile, R.id.tv_nick_name).equals(user.nickname));
+        return profile;
+    }
+
+    private SingleEditActivity editNickname(PersonalProfileActivity profile, String nickname) {
+        click(profile, R.id.rl_alias);
+        SingleEditActivity edit = Jobs.next(profile, SingleEditActivity.class);
+        ((EditText) edit.findViewById(R.id.edit)).setText(nickname);
+        click(edit, R.id.save);
+        return edit;
+    }
+
+    @Test
+    public void editsTheNicknameAndPicksTheArea() {
+        PersonalProfileActivity profile = openProfile();
+        SingleEditActivity edit = editNickname(profile, "新昵称");
+        Jobs.waitFor("the nickname saved", edit::isFinishing);
+        Centre.returnResult(profile, edit);
+        assertEquals("新昵称", text(profile, R.id.tv_alias_hint));
+        assertEquals("新昵称", user.nickname);
+
+        click(profile, R.id.rl_area);
+        SelectAreaActivity area = Jobs.next(profile, SelectAreaActivity.class);
+        Jobs.waitFor("the provinces", () -> area.findViewById(R.id.lv_provinces) != null);
+        Centre.clickRow(area.findViewById(R.id.lv_provinces), "广东省");
+        Jobs.waitFor("the cities", () -> ((ListView) area.findViewById(R.id.lv_provinces)).getCount() < 10);
+        Centre.clickRow(area.findViewById(R.id.lv_provinces), "广州市");
+        Centre.returnResult(profile, area);
+        Jobs.waitFor("the area saved", () -> text(profile, R.id.tv_area).equals("广东省 广州市"));
+        assertEquals("广州市", user.city);
+    }
+
+    @Test
+    public void nicknameChecks() {
+        PersonalProfileActivity profile = openProfile();
+        String sixteen = "一二三四五六七八九十一二三四五六";
+        SingleEditActivity edit = editNickname(profile, sixteen + "七八");
+        assertEquals("16/16", text(edit, R.id.max_char_number_hint));
+        Jobs.waitFor("the first change of the day", () -> user.nickname.equals(sixteen));
+
+        editNickname(profile, "一");
+        Centre.waitForToast("昵称应该是 2-16 个字符");
+
+        editNickname(profile, "再改一次");
+        Centre.waitForToast("当前积分不足，快去成长攻略看看怎么更多积分吧！");
+        assertEquals(sixteen, user.nickname);
+    }
+}
