@@ -126,4 +126,66 @@ final class Centre {
         }
         return false;
     }
+
+    /** Clicks a view of the latest dialog (e.g. R.id.dialog_button_left). */
+    static void clickInDialog(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the row at the position of the list in the latest dialog (headers count). */
+    static void clickInDialogList(int position) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        ListView list = first(dialog.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Clicks the first item of a BaseQuickAdapter list of the activity that the test accepts. */
+    @SuppressWarnings("unchecked")
+    static <T> void clickItem(Activity activity, java.util.function.Predicate<T> which) {
+        for (android.support.v7.widget.RecyclerView list : all(activity.getWindow().getDecorView(),
+                android.support.v7.widget.RecyclerView.class)) {
+            if (list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+                com.chad.library.adapter.base.BaseQuickAdapter<T, ?> adapter =
+                        (com.chad.library.adapter.base.BaseQuickAdapter<T, ?>) list.getAdapter();
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    T item = adapter.getData().get(i);
+                    if (item != null && which.test(item)) {
+                        adapter.getOnItemClickListener().onItemClick(adapter, list, i);
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no such item");
+    }
+
+    static <V extends View> V first(View root, Class<V> type) {
+        java.util.List<V> found = all(root, type);
+        assertTrue("no " + type.getSimpleName(), !found.isEmpty());
+        return found.get(0);
+    }
+
+    static <V extends View> java.util.List<V> all(View root, Class<V> type) {
+        java.util.List<V> found = new java.util.ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <V extends View> void collect(View view, Class<V> type, java.util.List<V> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, found);
+            }
+        }
+    }
 }
