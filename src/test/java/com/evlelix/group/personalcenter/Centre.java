@@ -188,4 +188,18 @@ final class Centre {
             }
         }
     }
+
+    /** Whether the latest dialog shows a text view whose text contains the given text. */
+    static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        for (TextView view : all(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -286,28 +286,28 @@ public class SystemNotifySettingsActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_restore_settings: {
+            case R.id.layout_set_notify_can_task: {
                 this.saveSettings(false);
                 break;
             }
-            case R.id.rl_calling_file: {
+            case R.id.layout_calling_music: {
                 this.showRingtoneMenu();
                 break;
             }
-            case R.id.rl_message_notify: {
+            case R.id.layout_message_notify: {
                 // Message toggles change memory only. They take effect after saving and a restart.
                 this.messageSoundOn ^= true;
                 ToastUtils.showError(this.messageSoundOn ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
                 this.refreshToggleIcons();
                 break;
             }
-            case R.id.rl_message_notify_vibrate: {
+            case R.id.layout_message_notify_vibrate: {
                 this.messageVibrateOn ^= true;
                 ToastUtils.showError(this.messageVibrateOn ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
                 this.refreshToggleIcons();
                 break;
             }
-            case R.id.rl_tel_notify_vibrate: {
+            case R.id.layout_tel_notify_vibrate: {
                 this.telVibrateOn = this.telVibrateOn ^ true;
                 // Tel toggles are persisted at once and need no restart.
                 SPUtils.getInstance("per_profile_calling").put("layoutTelNotifyVibrateImage", this.telVibrateOn);
@@ -315,7 +315,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
                 this.refreshToggleIcons();
                 break;
             }
-            case R.id.rl_tel_notify_sound: {
+            case R.id.layout_tel_notify_sound: {
                 this.telSoundOn = this.telSoundOn ^ true;
                 SPUtils.getInstance("per_profile_calling").put("layoutTelNotifySoundImage", this.telSoundOn);
                 ToastUtils.showError(this.telSoundOn ? "已关闭" : "已开启");
