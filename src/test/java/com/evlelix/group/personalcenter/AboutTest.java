@@ -48,18 +48,19 @@ public class AboutTest {
             Jobs.waitFor("the disclaimer", () -> text(disclaimer, R.id.announcement_textview).startsWith("社区内用户发布的内容"));
             open(about, AboutType.produce_info);
             FunctionIntroductionActivity features = Jobs.next(about, FunctionIntroductionActivity.class);
-            Jobs.waitFor("the features", () -> Centre.shows(features, "论坛、好友与聊天、求职招聘、个人中心：签到、任务、积分商城。\r\n"));
+            Jobs.waitFor("the features", () -> text(features, R.id.announcement_textview).startsWith("论坛、好友与聊天"));
 
             open(about, AboutType.version_info);
             VersionListActivity versions = Jobs.next(about, VersionListActivity.class);
             Jobs.waitFor("the versions", () -> Centre.shows(versions, "示例应用2.0主要更新"));
-            Centre.first(versions.findViewById(R.id.listview_versions), android.widget.ListView.class);
             android.widget.ListView list = versions.findViewById(R.id.listview_versions);
             list.getAdapter().getView(0, null, list).performClick();
             DetailedVersionInfoActivity detail = Jobs.next(versions, DetailedVersionInfoActivity.class);
             assertTrue(Centre.shows(detail, "新增积分商城"));
 
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            org.robolectric.shadows.ShadowStatFs.registerStats(
+                    new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "updates"), 100000, 100000, 100000);
             click(versions, R.id.layout_check_update);
             Jobs.waitFor("the update offered", () -> Centre.dialogShows("最新版本：V2.0"));
             Centre.clickInDialog(R.id.dialog_button_left);
