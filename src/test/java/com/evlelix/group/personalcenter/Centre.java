@@ -202,4 +202,26 @@ final class Centre {
         }
         return false;
     }
+
+    /**
+     * Gives the installed app a signing certificate, as every installed package has one (the SMS
+     * code requests are signed with it): here a certificate of the JDK's trust store.
+     */
+    static void signApp() throws Exception {
+        java.security.KeyStore store = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+        try (java.io.InputStream in = new java.io.FileInputStream(
+                System.getProperty("java.home") + "/lib/security/cacerts")) {
+            store.load(in, null);
+        }
+        byte[] cert = store.getCertificate(store.aliases().nextElement()).getEncoded();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(cert)};
+    }
+
+    /** The activity that from starts once its background request lands. */
+    static <T extends Activity> T await(Activity from, Class<T> type) {
+        Jobs.waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return Jobs.next(from, type);
+    }
 }
