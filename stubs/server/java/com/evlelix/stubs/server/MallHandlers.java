@@ -169,9 +169,15 @@ final class MallHandlers {
         return sb.toString();
     }
 
+    /** Reads dates as Reply writes them (epoch millis). */
+    private static final com.google.gson.Gson COPIER = Reply.GSON.newBuilder()
+            .registerTypeAdapter(Date.class, (com.google.gson.JsonDeserializer<Date>) (json, type, context) ->
+                    new Date(json.getAsLong()))
+            .create();
+
     /** A copy as it stood (an exchange keeps the commodity and address of its time). */
     private static <T> T copy(T record, Class<T> type) {
-        return Reply.GSON.fromJson(Reply.GSON.toJsonTree(record), type);
+        return COPIER.fromJson(Reply.GSON.toJsonTree(record), type);
     }
 
     // ------------------------------------------------------------------ addresses

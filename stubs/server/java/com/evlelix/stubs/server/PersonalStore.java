@@ -528,6 +528,24 @@ public final class PersonalStore {
         }
     }
 
+    /** Adds a receipt address of the user (as the address screen saves one). */
+    public AddressRecord addAddress(UserRecord owner, String name, String tel, String province, String city,
+                                    String particula) {
+        synchronized (lock) {
+            AddressRecord a = new AddressRecord();
+            a.id = nextId();
+            a.owner = owner.id;
+            a.name = name;
+            a.tel = tel;
+            a.province = province;
+            a.city = city;
+            a.particula = particula;
+            a.addressInfo = province + " " + city;
+            addresses.add(a);
+            return a;
+        }
+    }
+
     public List<ExchangeRecord> exchanges(int uid) {
         synchronized (lock) {
             List<ExchangeRecord> list = new ArrayList<>();

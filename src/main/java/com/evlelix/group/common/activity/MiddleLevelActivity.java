@@ -21,18 +21,15 @@ public abstract class MiddleLevelActivity extends AppCompatActivity {
       setContentView(layoutId);
     }
     onPrepareUi();
+    // Its overrides bind the views and fill them in (e.g. MallCashingDetailsActivity,
+    // ReportPostActivity), so it runs once the layout is set.
+    onReleaseResources();
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     onNewIntent2(intent);
-  }
-
-  @Override
-  protected void onDestroy() {
-    onReleaseResources();
-    super.onDestroy();
   }
 
   /**

@@ -176,7 +176,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_mall_list_main_layout;
     }
 
@@ -231,7 +231,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 exchangeMode = 0;
                 initFooterView();
                 break;
-            case R.id.mall_rechargeCard:
+            case R.id.mall_recharge_card:
                 MobclickAgent.onEvent(this, "Rechargeable_card_exchange");
                 filterClause = "{alias}.way = 2 and {alias}.vs = 1";
                 bindScrollListener();
