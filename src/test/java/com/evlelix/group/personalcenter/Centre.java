@@ -224,4 +224,27 @@ final class Centre {
         Jobs.waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return Jobs.next(from, type);
     }
+
+    /** Clicks (or long-clicks) the list row or view that shows the text. */
+    static void clickText(Activity activity, String text, boolean longClick) {
+        assertTrue("not shown: " + text, shows(activity, text));
+        for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
+                View row = view;
+                while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)
+                        && !(row.getParent() instanceof android.widget.AdapterView)
+                        && !(longClick ? row.isLongClickable() : row.hasOnClickListeners())
+                        && row.getParent() instanceof View) {
+                    row = (View) row.getParent();
+                }
+                if (longClick) {
+                    row.performLongClick();
+                } else {
+                    row.performClick();
+                }
+                idle();
+                return;
+            }
+        }
+    }
 }
