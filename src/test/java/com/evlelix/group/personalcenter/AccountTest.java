@@ -108,4 +108,33 @@ public class AccountTest {
         Centre.waitForToast("原密码错误");
         assertEquals("secret", user.password);
     }
+
+    @Test
+    public void bindsAPhoneForTheFirstTimeWithAPassword() {
+        user.login = null;
+        user.password = null;
+        MainActivity main = Centre.mainOn(Centre.ME_PAGE);
+        click(main, R.id.layout_profile);
+        com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity profile =
+                Jobs.next(main, com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity.class);
+        Jobs.waitFor("the profile", () -> text(profile, R.id.tv_mobile).equals("请绑定"));
+        click(profile, R.id.rl_mobile);
+        BindingPhoneActivity phone = Jobs.next(profile, BindingPhoneActivity.class);
+        type(phone, R.id.binding_phone_number, "13900000017");
+        click(phone, R.id.binding_next_step);
+        Centre.clickInDialog(R.id.dialog_button_right);
+        BindingPhoneVerifyActivity verify = Centre.await(phone, BindingPhoneVerifyActivity.class);
+        type(verify, R.id.register_info_verification, server.lastVerifyCode("13900000017"));
+        click(verify, R.id.register_button_next);
+        com.evlelix.group.modules.personalcenter.account.BindingPhonePasswordActivity password =
+                Centre.await(verify, com.evlelix.group.modules.personalcenter.account.BindingPhonePasswordActivity.class);
+        type(password, R.id.pwd_text, "first12");
+        type(password, R.id.pwd_repeat, "first12");
+        click(password, R.id.first_binding_submit);
+        BindingPhoneSuccessActivity done = Centre.await(password, BindingPhoneSuccessActivity.class);
+        assertEquals("手机号绑定成功", text(done, R.id.binding_phone_result));
+        assertEquals("13900000017", user.login);
+        assertEquals("first12", user.password);
+        assertEquals(100, user.points);
+    }
 }
