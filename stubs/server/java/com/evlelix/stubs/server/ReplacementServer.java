@@ -37,6 +37,8 @@ public final class ReplacementServer implements Closeable {
     public ReplacementServer() {
         AccountHandlers.install(router, store);
         speech = SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
+        SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
+        PersonalHandlers.install(router, store);
         server.setDispatcher(router);
     }
 
