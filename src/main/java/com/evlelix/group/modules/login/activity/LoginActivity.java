@@ -197,7 +197,7 @@ public class LoginActivity extends SimpleActivity {
                 MobclickAgent.onEvent(this, "Register");
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
-            case R.id.login_text_by_sms:
+            case R.id.login_button_weixin:
                 // Created on the first switch to SMS login and reused after that.
                 if (verifLoginPresenter == null) {
                     verifLoginPresenter = new SmsLoginPresenter(this);
@@ -205,11 +205,11 @@ public class LoginActivity extends SimpleActivity {
                 viewStubNormalLogin.setVisibility(View.GONE);
                 viewStubVerifLogin.setVisibility(View.VISIBLE);
                 break;
-            case R.id.login_text_by_password:
+            case R.id.login_button_login:
                 viewStubNormalLogin.setVisibility(View.VISIBLE);
                 viewStubVerifLogin.setVisibility(View.GONE);
                 break;
-            case R.id.login_text_register_for_password:
+            case R.id.login_text_forgetpsd:
                 Intent intent2 = new Intent(this, RegisterActivity.class);
                 intent2.putExtra("forgetpass", true);
                 startActivity(intent2);
@@ -224,11 +224,11 @@ public class LoginActivity extends SimpleActivity {
                 finish();
                 break;
 
-            case R.id.login_text_by_cloud:
+            case R.id.login_text_bindCloudView:
                 loginWithElvatorAccount();
                 break;
 
-            case R.id.otherloginstyle:
+            case R.id.other_login_style:
                 showMoreLoginOptions();
                 break;
         }
