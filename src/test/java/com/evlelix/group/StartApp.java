@@ -1,6 +1,7 @@
 package com.evlelix.group;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +60,11 @@ public class StartApp {
 
             Activity login = launchAndFollow("1-splash");
             save(login, "2-login");
+            // A new user first sees the policy dialog over the login screen.
+            Dialog policy = ShadowDialog.getLatestDialog();
+            if (policy != null && policy.isShowing()) {
+                save(policy.getWindow().getDecorView(), "policy dialog", "2-login-policy");
+            }
 
             Jobs.signIn(server, "13800000000", "新用户");
             MainActivity main = (MainActivity) launchAndFollow("3-splash-signed-in");
@@ -97,7 +104,10 @@ public class StartApp {
     }
 
     private void save(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName(), name);
+    }
+
+    private void save(View decor, String what, String name) throws IOException {
         File file = new File(dir, name + ".png");
         try {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -105,9 +115,9 @@ public class StartApp {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println(activity.getClass().getSimpleName() + ": " + file.getPath());
+            System.out.println(what + ": " + file.getPath());
         } catch (RuntimeException | LinkageError e) {
-            System.out.println(activity.getClass().getSimpleName() + " (" + name + ", no picture: " + e + "):");
+            System.out.println(what + " (" + name + ", no picture: " + e + "):");
             printTexts(decor, "  ");
         }
     }
