@@ -81,7 +81,8 @@ public class DMGroupApp extends Application {
         super.onCreate();
         instance = this;
 
-        // 启动时恢复上次保存的登录用户
+        // 启动时恢复上次保存的登录用户（没有保存的则无登录用户）
+        clientUser = null;
         String client = getSharedPreferences("UserToken", MODE_PRIVATE).getString("client", null);
         if (!TextUtils.isEmpty(client)) {
             try {

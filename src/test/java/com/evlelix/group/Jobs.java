@@ -3,6 +3,8 @@ package com.evlelix.group;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.evlelix.group.api.HttpMethods;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +90,22 @@ public final class Jobs {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** A self-signed certificate (EC, "CN=DMGroup test"): the signature an installed app carries. */
+    private static final String TEST_CERTIFICATE = "MIIBRjCB7aADAgECAgglmYN11qMzjzAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxETUdyb3VwIHRlc3QwIBcNMjYx"
+            + "MjE3MDIyMjM1WhgPMjEyNjExMjMwMjIyMzVaMBcxFTATBgNVBAMTDERNR3JvdXAgdGVzdDBZMBMGByqGSM49AgEG"
+            + "CCqGSM49AwEHA0IABEIvsmaTKIJ9y9TaX54h7sbyhTGD8XrfBHiF/+qrqmrmkzSSjACs5iLJXay7NfNV1fqPVj97"
+            + "fN5SW+Eqh2Pm/zmjITAfMB0GA1UdDgQWBBRY7SI5IclrxIop2P2BcK5cME6GXDAKBggqhkjOPQQDAgNIADBFAiAi"
+            + "gMdpcGKFFMChmS3zUvs0r00bVrAMOzSEv4ZAjlmYbwIhAM6f6JKyDzpTSIEFgePoGYxdf0UPVEJormF9yYi28LBK";
+
+    /**
+     * Gives the app's package a signing certificate, as an installed app has one and Robolectric's
+     * package has none (util.SignUtils signs the verify-code requests with it).
+     */
+    public static void signPackage() {
+        Context app = DMGroupApp.getInstance();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
     }
 }
