@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,10 +74,13 @@ final class AccountJobs {
         return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
     }
 
+    private static TextToSpeech speechRead;
+    private static int spokenRead;
+
     /**
      * The message the app told the user last (ToastUtils speaks it, or shows it as a toast when
-     * speech fails), once its delay has passed; then forgotten. Robolectric's speech engine never
-     * reports that it is ready: here it does, as a device's engine would.
+     * speech fails), once its delay has passed; each message is read once. Robolectric's speech
+     * engine never reports that it is ready: here it does, as a device's engine would.
      */
     static String message() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -84,11 +88,15 @@ final class AccountJobs {
         if (tts != null) {
             shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        String spoken = tts == null ? null : shadowOf(tts).getLastSpokenText();
-        if (spoken != null) {
-            shadowOf(tts).clearLastSpokenText();
-            return spoken;
+            List<String> spoken = shadowOf(tts).getSpokenTextList();
+            if (tts != speechRead) {
+                speechRead = tts;
+                spokenRead = 0;
+            }
+            if (spoken.size() > spokenRead) {
+                spokenRead = spoken.size();
+                return spoken.get(spoken.size() - 1);
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull("no message shown", toast);

@@ -1,6 +1,7 @@
 package com.evlelix.group.account;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.evlelix.group.common.data.UserOptionKeys;
 import com.evlelix.group.DMGroupApp;
@@ -25,6 +26,7 @@ import static com.evlelix.group.account.AccountJobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: log in with phone and password (login.form.PasswordLoginPresenter). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,21 @@ public class PasswordLoginTest {
         assertEquals(user, server.store().userByToken(DMGroupApp.getClientUser().getToken()));
         assertEquals(PHONE, login.getSharedPreferences("UserToken", Context.MODE_PRIVATE).getString("login", null));
         Jobs.waitFor("the user's options", () -> !DMGroupApp.getInstance().isSettingEnabled(UserOptionKeys.AllowHotTopicPush));
+    }
+
+    @Test
+    public void openedOnlyToLogInItHidesTheVisitorEntryAndReturnsToItsCaller() {
+        // as LoginActivity.showLoginRequiredDialog opens it
+        LoginActivity login = Jobs.launch(LoginActivity.class,
+                new Intent(DMGroupApp.getInstance(), LoginActivity.class).putExtra("JUST_LOGIN", true));
+        assertFalse(login.findViewById(R.id.login_text_visitor).isShown());
+        type(login, R.id.edit_phone, PHONE);
+        type(login, R.id.edit_password, "secret1");
+        tap(login, R.id.login_pre_step);
+
+        Jobs.waitFor("the login", login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(user, server.store().userByToken(DMGroupApp.getClientUser().getToken()));
     }
 
     @Test
