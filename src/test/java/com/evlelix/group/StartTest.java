@@ -12,11 +12,13 @@ import com.evlelix.group.modules.mainview.fragment.GroupListFragment;
 import com.evlelix.group.modules.mainview.fragment.HomeFragment;
 import com.evlelix.group.modules.mainview.fragment.MessageFragment;
 import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
+import com.evlelix.group.prefs.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +44,22 @@ public class StartTest {
         LoadingActivity splash = splash();
         Jobs.next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theSplashPlaysItsSoundUnlessTheSettingTurnsItOff() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.panda
+                && p.getState() == ShadowMediaPlayer.State.STARTED));
+
+        players.clear();
+        AppPrefs.getInstance().putBoolean2("SPLASH_INTO_MENU", false);
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        AppPrefs.getInstance().putBoolean2("SPLASH_INTO_MENU", true);
+        assertTrue(players.stream().noneMatch(p -> p.getSourceResId() == R.raw.panda));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ import com.evlelix.group.modules.login.LoadingActivity;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +38,14 @@ final class AccountJobs {
 
     /** The login screen, as the launcher opens it when no token is saved. */
     static LoginActivity loginScreen() {
+        return loginScreenController().get();
+    }
+
+    /** The login screen as the launcher opens it, with its lifecycle in the test's hands. */
+    static ActivityController<LoginActivity> loginScreenController() {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return Jobs.next(splash, LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, started(splash, LoginActivity.class)).setup();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -102,6 +109,21 @@ final class AccountJobs {
         assertNotNull("no message shown", toast);
         ShadowToast.reset();
         return ((TextView) toast.getView().findViewById(R.id.content)).getText().toString();
+    }
+
+    /** Taps the sign-in button of the "other ways in" row that reads label (QQ登录, 微信登录, 微博登录). */
+    static void tapOtherWay(LoginActivity login, String label) {
+        ViewGroup row = login.findViewById(R.id.linearlayout_more);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            if (label.contentEquals(button.getContentDescription())) {
+                assertTrue(button.isShown());
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " button");
     }
 
     /** The intent the screen started last, checked to open the given screen. */

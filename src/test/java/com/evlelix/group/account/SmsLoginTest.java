@@ -38,6 +38,10 @@ public class SmsLoginTest {
         server = Jobs.startServer();
         Jobs.signPackage();
         login = AccountJobs.loginScreen();
+        // the forms switch both ways; the SMS form stays
+        tap(login, R.id.login_button_weixin);
+        tap(login, R.id.login_button_login);
+        assertTrue(login.findViewById(R.id.edit_phone).isShown());
         tap(login, R.id.login_button_weixin);
         assertTrue(login.findViewById(R.id.edit_sms_phone).isShown());
         assertFalse(login.findViewById(R.id.edit_phone).isShown());
