@@ -111,10 +111,10 @@ public class LogoutTest {
 
         tap(account, R.id.account_exit);
         confirm();
-        Jobs.waitFor("the logout", () -> server.store().userByToken(token) == null);
+        Jobs.waitFor("the logout", () -> DMGroupApp.getClientUser().getToken() == null);
+        assertNull(server.store().userByToken(token));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         started(account, LoginActivity.class);
-        assertNull(DMGroupApp.getClientUser().getToken());
         assertTrue(account.isFinishing());
     }
 }
