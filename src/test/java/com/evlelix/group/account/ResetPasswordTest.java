@@ -1,5 +1,7 @@
 package com.evlelix.group.account;
 
+import android.os.Looper;
+
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
@@ -15,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static com.evlelix.group.account.AccountJobs.started;
 import static com.evlelix.group.account.AccountJobs.tap;
@@ -55,6 +59,11 @@ public class ResetPasswordTest {
         type(phoneStep, R.id.register_info_phone, PHONE);
 
         RegisterActivity codeStep = nextStep(phoneStep, R.id.register_button_getverificationcode);
+        String first = server.store().verifyCode(PHONE, "REST");
+        // after the countdown the code can be sent again; the new one replaces the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        tap(codeStep, R.id.retister_info_verificationmessagetime);
+        Jobs.waitFor("the second code", () -> !first.equals(server.store().verifyCode(PHONE, "REST")));
         type(codeStep, R.id.register_info_verification, server.store().verifyCode(PHONE, "REST"));
         RegisterActivity passwordStep = nextStep(codeStep, R.id.register_button_next);
         assertEquals("请重置账户密码", text(passwordStep, R.id.settingpass_register_textview1));

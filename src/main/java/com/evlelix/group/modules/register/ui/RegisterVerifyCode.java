@@ -223,7 +223,7 @@ public class RegisterVerifyCode {
                     ToastUtils.showSuccessImmediate(response.getResult());
                 }
             }
-        }, phone, VerifyCodeType.REGISTER.name(), AppUtils.getDeviceUniqueId(activity), invitation);
+        }, phone, forgetPassword ? VerifyCodeType.REST.name() : VerifyCodeType.REGISTER.name(), AppUtils.getDeviceUniqueId(activity), invitation);
     }
 
     /**
