@@ -109,6 +109,8 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return tts == null ? null : shadowOf(tts).getLastSpokenText();
+    }
+
     /** A self-signed certificate (EC, "CN=DMGroup test"): the signature an installed app carries. */
     private static final String TEST_CERTIFICATE = "MIIBRjCB7aADAgECAgglmYN11qMzjzAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxETUdyb3VwIHRlc3QwIBcNMjYx"
             + "MjE3MDIyMjM1WhgPMjEyNjExMjMwMjIyMzVaMBcxFTATBgNVBAMTDERNR3JvdXAgdGVzdDBZMBMGByqGSM49AgEG"
