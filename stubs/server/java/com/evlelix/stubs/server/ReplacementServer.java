@@ -30,12 +30,16 @@ public final class ReplacementServer implements Closeable {
     }
 
     private final Store store = new Store();
+    private final ForumData forum = new ForumData();
+    private final SiteData site = new SiteData();
     private final Router router = new Router(store);
     private final MockWebServer server = new MockWebServer();
 
     public ReplacementServer() {
         AccountHandlers.install(router, store);
         SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
+        MainHandlers.install(router, store, forum, site);
+        MessageHandlers.install(router, store, forum, site);
         server.setDispatcher(router);
     }
 
@@ -61,6 +65,16 @@ public final class ReplacementServer implements Closeable {
 
     public Store store() {
         return store;
+    }
+
+    /** The forum's sections, topics, subscriptions, adverts, action records and interaction messages. */
+    public ForumData forum() {
+        return forum;
+    }
+
+    /** The app's versions and texts, the users' relations, friend requests and chat messages. */
+    public SiteData site() {
+        return site;
     }
 
     /** Where later areas add their handlers. */

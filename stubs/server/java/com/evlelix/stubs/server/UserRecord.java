@@ -3,6 +3,7 @@ package com.evlelix.stubs.server;
 
 import com.elvator.enumrate.Gender;
 import com.elvator.enumrate.UserType;
+import com.elvator.group.entity.UserSectionSubscribeInIndex;
 
 import java.util.Date;
 
@@ -61,6 +62,8 @@ public final class UserRecord {
     public String lastToken;
     public Date forbiddenTime;
     public int visitCount;
+    /** The section the user put on the home page (api/forum/addsubscriberinindex.do), or null. */
+    public UserSectionSubscribeInIndex userSectionSubscribeInIndex;
 
     /** Counts sent in the envelope's userStatus. */
     public transient int unreadReplyCount;
