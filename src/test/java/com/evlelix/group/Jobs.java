@@ -107,9 +107,27 @@ public final class Jobs {
 
     /** The main screen as the launcher opens it for the signed-in user (or visitor), its first requests landed. */
     public static MainActivity mainScreen() {
-        MainActivity main = launch(MainActivity.class, new Intent(DMGroupApp.getInstance(), MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(DMGroupApp.getInstance(), MainActivity.class));
+        MAIN_SCREENS.add(controller);
+        MainActivity main = controller.setup().get();
         settle();
         return main;
+    }
+
+    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new java.util.ArrayList<>();
+
+    /**
+     * What a main-screen test leaves behind, ended: its main screens destroyed (their timers stop),
+     * the user logged out on the device, the server stopped.
+     */
+    public static void end(ReplacementServer server) throws IOException {
+        for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+            controller.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
+        DMGroupApp.getInstance().logout();
+        server.close();
     }
 
     /** Taps the main screen's tab (0 home, 1 sections, 2 messages, 3 me) and returns that page. */

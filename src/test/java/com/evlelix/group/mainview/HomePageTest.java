@@ -38,7 +38,7 @@ public class HomePageTest {
 
     @After
     public void tearDown() throws Exception {
-        server.close();
+        Jobs.end(server);
     }
 
     @Test
