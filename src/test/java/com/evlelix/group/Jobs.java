@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,6 +24,7 @@ import com.evlelix.stubs.server.UserRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -172,9 +174,21 @@ public final class Jobs {
         return holder.itemView;
     }
 
-    /** The text of the last toast shown (the app's toast view), or null. */
+    /**
+     * What the app last told the user: the text it spoke (its speech output is on by default), else
+     * the text of its last toast.
+     */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            // the device's speech engine comes up: what waited for it is spoken
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(tts).getLastSpokenText() != null) {
+                return shadowOf(tts).getLastSpokenText();
+            }
+        }
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return null;
@@ -197,5 +211,19 @@ public final class Jobs {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The intent of the activity started last from the activity, checked to open the class. */
+    public static Intent startedFrom(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A tap on the view, and what it posts run (a debounced view takes taps again afterwards). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

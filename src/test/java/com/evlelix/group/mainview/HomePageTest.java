@@ -69,7 +69,7 @@ public class HomePageTest {
         Jobs.tab(main, 0, HomeFragment.class);
         Jobs.waitFor("refresh", () -> Jobs.rows(list).size() == 20 && "fresh".equals(((Topic) Jobs.rows(list).get(0)).getTitle()));
 
-        Jobs.row(list, 0).performClick();
+        Jobs.click(Jobs.row(list, 0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ThemeContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(((Topic) Jobs.rows(list).get(0)).getId(), opened.getIntExtra("postID", 0));

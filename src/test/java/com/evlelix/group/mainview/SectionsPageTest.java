@@ -43,13 +43,13 @@ public class SectionsPageTest {
 
     /** Taps the toolbar's more button and then the menu entry with the text. */
     private static void menu(TopicActivity screen, String entry) {
-        screen.findViewById(R.id.iv_toolbar_more).performClick();
+        Jobs.click(screen.findViewById(R.id.iv_toolbar_more));
         PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
         RecyclerView items = popup.getContentView().findViewById(R.id.list_view);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View row = Jobs.row(items, i);
             if (entry.equals(Jobs.text(row, R.id.text1))) {
-                row.performClick();
+                Jobs.click(row);
                 Jobs.settle();
                 return;
             }
@@ -75,7 +75,7 @@ public class SectionsPageTest {
         assertEquals("find work", Jobs.text(Jobs.row(list, 1), R.id.item_desc));
         assertEquals("1", Jobs.text(Jobs.row(list, 1), R.id.item_count));
 
-        Jobs.row(list, 0).performClick();
+        Jobs.click(Jobs.row(list, 0));
         TopicActivity topics = Jobs.next(main, TopicActivity.class);
         RecyclerView topicList = topics.findViewById(R.id.rv_list);
         Jobs.waitFor("topics", () -> Jobs.rows(topicList).size() == 1);

@@ -64,7 +64,7 @@ final class MessageHandlers {
      * One conversation per user the caller exchanged messages with: the last message, the number
      * the caller has not read, the peer (its friend remark name if set, else nickname; gender;
      * imId as userId) and the friend relation's top and no-disturbing flags. Top ones first,
-     * then the latest first.
+     * then the latest first (the later message when sent in the same millisecond).
      */
     private Object conversations(Call c) throws ApiError {
         UserRecord u = c.requireUser();
@@ -105,7 +105,8 @@ final class MessageHandlers {
             items.add(o);
         }
         items.sort(Comparator.comparing((JsonObject o) -> !o.get("top").getAsBoolean())
-                .thenComparing(o -> -o.get("lastTime").getAsLong()));
+                .thenComparing(o -> -o.get("lastTime").getAsLong())
+                .thenComparing(o -> -o.get("lastMessageId").getAsLong()));
         return Reply.page(items, 0);
     }
 

@@ -1,0 +1,127 @@
+package com.evlelix.group.mainview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.common.entity.IMConversation;
+import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
+import com.evlelix.group.modules.mainview.activity.FriendListActivity;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.mainview.fragment.MessageFragment;
+import com.evlelix.group.modules.personalcenter.InteractionMessagesActivity;
+import com.evlelix.group.modules.personalcenter.PushMessagesActivity;
+import com.evlelix.group.modules.personalcenter.mails.MailsActivity;
+import com.evlelix.group.modules.personalcenter.push.PushMessageDatabase;
+import com.elvator.group.entity.UserFriendApplicantSource;
+import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.SiteData;
+import com.evlelix.stubs.server.UserRecord;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: the messages page lists the conversations, counts what is unread on its entries and
+ * badges, refreshes on its timers, and each entry opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesPageTest {
+
+    private ReplacementServer server;
+    /** The page's timers run on the computation scheduler: here on this clock. */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.end(server);
+        RxJavaHooks.reset();
+    }
+
+    private static String badge(View parent, int id) {
+        View badge = parent.findViewById(id);
+        return badge.getVisibility() == View.VISIBLE ? Jobs.text(parent, id) : "";
+    }
+
+    @Test
+    public void conversationsAndUnreadCountsShowRefreshAndOpenTheirScreens() throws Exception {
+        UserRecord me = Jobs.signIn(server, "13900000004", "Me");
+        UserRecord alice = server.store().createUser("13900000005", "x", "Alice");
+        UserRecord bob = server.store().createUser("13900000006", "x", "Bob");
+        UserRecord carol = server.store().createUser("13900000007", "x", "Carol");
+        SiteData site = server.site();
+        site.befriend(me, alice);
+        site.addMessage(me, bob, "hello bob");
+        site.addMessage(alice, me, "hi");
+        site.addMessage(alice, me, "are you there?");
+        site.addApplicant(carol, me, "let us be friends", UserFriendApplicantSource.ONLINE_SEARCHES);
+        ForumData forum = server.forum();
+        ForumData.TopicRecord topic = forum.addTopic(forum.addSection("Chat", "", null), me, "my topic", "text");
+        forum.addInteraction("REPLY", alice, me, topic, "nice");
+        forum.addInteraction("LIKE", bob, me, topic, null);
+        me.unreadMailCount = 3;
+        PushMessageDatabase.getInstance().insert(new UMessage(new JSONObject(
+                "{body: {title: 'Notice', text: 'the forum moves', ticker: 'SYSTEM'}}")));
+
+        MainActivity main = Jobs.mainScreen();
+        assertEquals("1", badge(main.getWindow().getDecorView(), R.id.friend_count));
+        MessageFragment page = Jobs.tab(main, 2, MessageFragment.class);
+        clock.triggerActions();
+        Jobs.settle();
+        View view = page.getView();
+        RecyclerView list = view.findViewById(R.id.rv_list);
+        Jobs.waitFor("conversations", () -> Jobs.rows(list).size() == 2);
+        View first = Jobs.row(list, 0);
+        assertEquals("Alice", Jobs.text(first, R.id.tvTitle));
+        assertEquals("are you there?", Jobs.text(first, R.id.tvMessage));
+        assertEquals("2", Jobs.text(first, R.id.tvTopicCount));
+        assertEquals("Bob", Jobs.text(Jobs.row(list, 1), R.id.tvTitle));
+        assertEquals("1", badge(view, R.id.friend_application_count));
+        assertEquals("2", badge(view, R.id.unread_interaction_hint));
+        assertEquals("3", badge(view, R.id.unread_mails_hint));
+        assertEquals("1", badge(view, R.id.unread_push_msg_hint));
+
+        // the conversations reload every 5 s
+        site.addMessage(carol, me, "hello from carol");
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        Jobs.waitFor("new conversation", () -> Jobs.rows(list).size() == 3);
+        assertEquals("Carol", ((IMConversation) Jobs.rows(list).get(0)).getNickName());
+
+        ((EditText) view.findViewById(R.id.posting_edittext)).setText("bob");
+        Jobs.click(view.findViewById(R.id.posting_edittext_imageview1));
+        assertEquals(1, Jobs.rows(list).size());
+
+        Jobs.click(Jobs.row(list, 0));
+        assertEquals(bob.imId, Jobs.startedFrom(main, ChatMessageViewActivity.class).getStringExtra("imid"));
+        Jobs.click(view.findViewById(R.id.layout_friend_mine));
+        Jobs.startedFrom(main, FriendListActivity.class);
+        Jobs.click(view.findViewById(R.id.layout_interaction_mine));
+        Jobs.startedFrom(main, InteractionMessagesActivity.class);
+        Jobs.click(view.findViewById(R.id.layout_mail_mine));
+        Jobs.startedFrom(main, MailsActivity.class);
+        Jobs.click(view.findViewById(R.id.layout_push_mine));
+        Jobs.startedFrom(main, PushMessagesActivity.class);
+    }
+}
