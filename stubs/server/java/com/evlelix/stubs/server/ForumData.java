@@ -151,6 +151,7 @@ public final class ForumData {
         public int id;
         public int uid;
         public int fid;
+        /** The operator's type and name. */
         public UserType ut;
         /** The section's title. */
         public String title;
@@ -290,19 +291,19 @@ public final class ForumData {
         return l;
     }
 
-    /** Forbids the user to post in the section for the days. */
+    /** The operator (a moderator or admin) forbids the user to post in the section for the days, from now. */
     public synchronized ForbiddenLogRecord addForbiddenLog(UserRecord user, SectionRecord section, int days,
-                                                           TopicReason reason, String remark, String opName) {
+                                                           TopicReason reason, String remark, UserRecord operator) {
         ForbiddenLogRecord f = new ForbiddenLogRecord();
         f.id = nextId++;
         f.uid = user.id;
-        f.ut = user.ut;
+        f.ut = operator.ut;
         f.fid = section.id;
         f.title = section.title;
         f.days = days;
         f.reason = reason;
         f.remark = remark;
-        f.opName = opName;
+        f.opName = operator.nickname;
         f.cdate = new Date();
         forbiddenLogs.add(f);
         return f;

@@ -1,0 +1,112 @@
+package com.evlelix.group.mainview;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvator.enumrate.MiscType;
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.modules.Forum.plate.TopicActivity;
+import com.evlelix.group.modules.mainview.activity.AboutActivity;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
+import com.evlelix.group.modules.personalcenter.AnnouncementActivity;
+import com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity;
+import com.evlelix.group.modules.personalcenter.VersionListActivity;
+import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: About (from the Me page): the versions, the disclaimer and the feature introduction from the server; feedback opens the feedback section. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+        Jobs.signIn(server, "13900000011", "Reader");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.end(server);
+    }
+
+    private AboutActivity openAbout() {
+        MainActivity main = Jobs.mainScreen();
+        Jobs.click(Jobs.tab(main, 3, PersonCenterFragment.class).getView().findViewById(R.id.about_layout));
+        return Jobs.next(main, AboutActivity.class);
+    }
+
+    /** Taps the About entry with the text and returns the screen it opens, its requests landed. */
+    private static <T extends Activity> T entry(AboutActivity about, String text, Class<T> screen) {
+        RecyclerView list = about.findViewById(R.id.rv_list);
+        for (int i = 0; i < Jobs.rows(list).size(); i++) {
+            View row = Jobs.row(list, i);
+            if (text.equals(Jobs.text(row, R.id.title))) {
+                Jobs.click(row);
+                Jobs.settle();
+                if (screen == null) {
+                    return null;
+                }
+                T opened = Jobs.next(about, screen);
+                Jobs.settle();
+                return opened;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    @Test
+    public void versionsTextsAndFeedbackComeFromTheServer() {
+        server.site().addVersion(10, "1.0", "first");
+        server.site().addVersion(12, "1.2", "faster");
+        server.site().putMisc(MiscType.DISCLAIMER, "免责声明", "Use at your own risk");
+        server.site().putMisc(MiscType.FEATURE, "功能介绍", "Forum, chat and jobs");
+        ForumData forum = server.forum();
+        forum.addSection("Chat", "", null);
+        ForumData.SectionRecord feedback = forum.addSection("Feedback", "tell us", forum.addCategory("Service", "3"));
+        feedback.feedback = true;
+
+        AboutActivity about = openAbout();
+        ListView versions = entry(about, "版本信息", VersionListActivity.class).findViewById(R.id.listview_versions);
+        assertEquals(2, versions.getAdapter().getCount());
+        TextView newest = versions.getAdapter().getView(0, null, versions).findViewById(R.id.version_text);
+        assertEquals("示例应用1.2主要更新", newest.getText().toString());
+
+        AnnouncementActivity disclaimer = entry(about, "免责声明", AnnouncementActivity.class);
+        assertTrue(Jobs.text(disclaimer.getWindow().getDecorView(), R.id.announcement_textview)
+                .startsWith("Use at your own risk"));
+        FunctionIntroductionActivity features = entry(about, "功能介绍", FunctionIntroductionActivity.class);
+        assertEquals("Forum, chat and jobs", Jobs.text(features.getWindow().getDecorView(), R.id.announcement_textview));
+
+        entry(about, "建议反馈", null);
+        android.content.Intent topics = Jobs.startedFrom(about, TopicActivity.class);
+        assertEquals(feedback.id, topics.getIntExtra("sectionId", 0));
+        assertEquals("Feedback", topics.getStringExtra("title"));
+    }
+
+    @Test
+    public void aFeedbackSectionWithoutItsCategoryIsNotOpened() {
+        server.forum().addSection("Feedback", "tell us", null).feedback = true;
+        AboutActivity about = openAbout();
+        entry(about, "建议反馈", null);
+        assertEquals("没有找到相应的版块！", Jobs.toast());
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+}
