@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvator.enumrate.Relationship;
 import com.elvator.enumrate.TopicAction;
@@ -75,13 +74,13 @@ public class ActionLogTest {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
                 && !Jobs.rows((RecyclerView) root).isEmpty()) {
             for (int i = 0; i < Jobs.rows((RecyclerView) root).size(); i++) {
-                rows.add(texts(Jobs.row((RecyclerView) root, i)));
+                rows.add(Jobs.texts(Jobs.row((RecyclerView) root, i)));
             }
         } else if (root instanceof ListView && ((ListView) root).getAdapter() != null) {
             ListAdapter adapter = ((ListView) root).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.getItemViewType(i) >= 0) {
-                    rows.add(texts(adapter.getView(i, null, (ListView) root)));
+                    rows.add(Jobs.texts(adapter.getView(i, null, (ListView) root)));
                 }
             }
         } else if (root instanceof ViewGroup) {
@@ -90,19 +89,6 @@ public class ActionLogTest {
             }
         }
         return rows;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
-            }
-        }
-        return sb.toString();
     }
 
     @Test

@@ -181,6 +181,13 @@ public final class ForumData {
         public boolean read;
     }
 
+    /**
+     * The hours of the day (server time, from inclusive, to exclusive; from > to wraps past
+     * midnight) when new topics wait for a moderator's review; null: never.
+     */
+    public volatile Integer examineFromHour;
+    public volatile Integer examineToHour;
+
     final List<CategoryRecord> categories = new ArrayList<>();
     final List<SectionRecord> sections = new ArrayList<>();
     final List<TopicRecord> topics = new ArrayList<>();
@@ -385,6 +392,17 @@ public final class ForumData {
             }
         }
         return false;
+    }
+
+    /** Whether new topics posted now wait for review (see examineFromHour). */
+    public boolean examineNow() {
+        Integer from = examineFromHour;
+        Integer to = examineToHour;
+        if (from == null || to == null) {
+            return false;
+        }
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return from <= to ? hour >= from && hour < to : hour >= from || hour < to;
     }
 
     /** Whether the date falls on today (server time). */

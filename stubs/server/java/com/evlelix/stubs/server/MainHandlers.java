@@ -26,11 +26,11 @@ import java.util.List;
  * What the main screen and the screens it opens read (issue 5): adverts, the topic lists (home
  * types, a section's topics, hot topics, friends' topics, the topics a user acted on, replies),
  * sections and their subscriptions, old topics, the action logs (forbids, reports, rewards) and
- * the app's versions and texts. Paths and fields are those of the app's Retrofit interfaces
+ * the app's versions and texts, and whether a new topic waits for review. Paths and fields are those of the app's Retrofit interfaces
  * (api.AdvertListApi, ForumApi, HotTopicListApi, FriendListApi, ActionedTopicListApi,
  * ReplyListApi, ReplyMeListApi, SectionListApi, SectionApi, SubscriberApi, SubscriberDeleteApi,
  * ForumSubscriberApi, SectionForbiddenLogListApi, ReportListApi, RewardListApi, RewardedListApi,
- * UpdateListApi, LicenseApi). List calls apply their {@code criteria} and {@code order} with
+ * UpdateListApi, LicenseApi, TopicExamineApi.checkExamineTime). List calls apply their {@code criteria} and {@code order} with
  * {@link Criteria} and answer one page ({@link Reply#page}); topic pages also carry
  * page.todayNewCount.
  * <p>
@@ -39,6 +39,9 @@ import java.util.List;
  * are listed.
  */
 final class MainHandlers {
+
+    /** Chosen here: new topics posted now wait for review (api/forum/checkexamineTime.do). */
+    static final int EXAMINE_TIME = 9301;
 
     private final Store store;
     private final ForumData forum;
@@ -67,6 +70,7 @@ final class MainHandlers {
         add(router, forum, "api/forum/deletesubscriberinindex.do", h::unsubscribeInIndex);
         add(router, forum, "api/forum/querysectionsubscriberlist.do", h::subscriptions);
         add(router, forum, "api/forum/querytopicoldlist.do", h::oldTopics);
+        add(router, forum, "api/forum/checkexamineTime.do", h::checkExamineTime);
         add(router, forum, "api/forum/queryforbiddenloglist.do", h::forbiddenLogs);
         add(router, forum, "api/forum/queryreportlist.do", c -> h.logsOf(c, TopicAction.REPORT, false));
         add(router, forum, "api/forum/queryrewardlist.do", c -> h.logsOf(c, TopicAction.REWARD, true));
@@ -442,6 +446,15 @@ final class MainHandlers {
             items.add(o);
         }
         return Reply.page(items, c.integer("page"));
+    }
+
+    /** Before a new topic: 200 when it shows at once, else the notice that it will wait for review. */
+    private Object checkExamineTime(Call c) throws ApiError {
+        c.requireUser();
+        if (forum.examineNow()) {
+            throw new ApiError(EXAMINE_TIME, "当前时段发布的帖子需经版主审核，审核通过后才会显示");
+        }
+        return Reply.ok();
     }
 
     // ------------------------------------------------------------------ action logs
