@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +129,20 @@ public final class Jobs {
         MAIN_SCREENS.clear();
         DMGroupApp.getInstance().logout();
         server.close();
+        // Each test has an Application of its own; these singletons would keep the first one's
+        // preferences (home type, searches) and push message store.
+        forget(com.evlelix.group.prefs.AppPrefs.class, "prefs");
+        forget(com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.class, "instance");
+    }
+
+    private static void forget(Class<?> type, String staticField) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(staticField);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the main screen's tab (0 home, 1 sections, 2 messages, 3 me) and returns that page. */
@@ -201,18 +214,6 @@ public final class Jobs {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A pull on the refresh layout, as its gesture ends: refreshing, and its listener told. */
-    public static void pull(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The intent of the activity started last from the activity, checked to open the class. */
     public static Intent startedFrom(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -274,5 +275,11 @@ public final class Jobs {
             }
         }
         return sb.toString();
+    }
+
+    /** As next(), once the app has started something (it may ask the server first). */
+    public static <T extends Activity> T nextOnceStarted(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
     }
 }

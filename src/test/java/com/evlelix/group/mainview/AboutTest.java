@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: About (from the Me page): the versions, the disclaimer and the feature introduction from the server; feedback opens the feedback section. */
@@ -85,20 +84,21 @@ public class AboutTest {
 
         AboutActivity about = openAbout();
         ListView versions = entry(about, "版本信息", VersionListActivity.class).findViewById(R.id.listview_versions);
-        assertEquals(2, versions.getAdapter().getCount());
+        Jobs.waitFor("versions", () -> versions.getAdapter() != null && versions.getAdapter().getCount() == 2);
         TextView newest = versions.getAdapter().getView(0, null, versions).findViewById(R.id.version_text);
         assertEquals("示例应用1.2主要更新", newest.getText().toString());
 
         AnnouncementActivity disclaimer = entry(about, "免责声明", AnnouncementActivity.class);
-        assertTrue(Jobs.text(disclaimer.getWindow().getDecorView(), R.id.announcement_textview)
+        Jobs.waitFor("disclaimer", () -> Jobs.text(disclaimer.getWindow().getDecorView(), R.id.announcement_textview)
                 .startsWith("Use at your own risk"));
         FunctionIntroductionActivity features = entry(about, "功能介绍", FunctionIntroductionActivity.class);
-        assertEquals("Forum, chat and jobs", Jobs.text(features.getWindow().getDecorView(), R.id.announcement_textview));
+        Jobs.waitFor("features", () -> "Forum, chat and jobs".equals(
+                Jobs.text(features.getWindow().getDecorView(), R.id.announcement_textview)));
 
         entry(about, "建议反馈", null);
-        android.content.Intent topics = Jobs.startedFrom(about, TopicActivity.class);
-        assertEquals(feedback.id, topics.getIntExtra("sectionId", 0));
-        assertEquals("Feedback", topics.getStringExtra("title"));
+        TopicActivity topics = Jobs.nextOnceStarted(about, TopicActivity.class);
+        assertEquals("Feedback", Jobs.text(topics.getWindow().getDecorView(), R.id.tv_toolbar_title));
+        assertEquals(feedback.id, topics.getIntent().getIntExtra("sectionId", 0));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AboutTest {
         server.forum().addSection("Feedback", "tell us", null).feedback = true;
         AboutActivity about = openAbout();
         entry(about, "建议反馈", null);
-        assertEquals("没有找到相应的版块！", Jobs.toast());
+        Jobs.waitFor("the answer", () -> "没有找到相应的版块！".equals(Jobs.toast()));
         assertNull(shadowOf(about).getNextStartedActivity());
     }
 }

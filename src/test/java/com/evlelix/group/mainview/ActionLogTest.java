@@ -61,7 +61,7 @@ public class ActionLogTest {
             if (entry.equals(Jobs.text(row, R.id.title))) {
                 Jobs.click(row);
                 Activity opened = Jobs.next(log, screen);
-                Jobs.settle();
+                Jobs.waitFor(entry, () -> !shownRows(opened.getWindow().getDecorView()).isEmpty());
                 return shownRows(opened.getWindow().getDecorView());
             }
         }

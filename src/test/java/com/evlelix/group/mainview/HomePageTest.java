@@ -54,7 +54,7 @@ public class HomePageTest {
         MainActivity main = Jobs.mainScreen();
         HomeFragment home = Jobs.tab(main, 0, HomeFragment.class);
         RecyclerView banner = home.getView().findViewById(R.id.bannerList);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        Jobs.waitFor("adverts", () -> banner.getVisibility() == View.VISIBLE);
         assertEquals("Spring sale", Jobs.text(Jobs.row(banner, 0), R.id.title));
 
         RecyclerView list = home.getView().findViewById(R.id.rv_list);

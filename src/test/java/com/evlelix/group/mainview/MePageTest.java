@@ -61,6 +61,7 @@ public class MePageTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_forum_manager).getVisibility());
 
         // the profile the page loaded from the server
+        Jobs.waitFor("profile", () -> DMGroupApp.getClientUser().getUser().getGroupid() == me.groupid);
         Jobs.click(page.findViewById(R.id.person_invite_friend));
         assertEquals(String.valueOf(me.groupid), Jobs.startedFrom(main, InviteFriendActivity.class).getStringExtra("GroupId"));
         opens(main, page, R.id.layout_profile, PersonalProfileActivity.class);

@@ -86,7 +86,7 @@ public class MessagesPageTest {
                 "{body: {title: 'Notice', text: 'the forum moves', ticker: 'SYSTEM'}}")));
 
         MainActivity main = Jobs.mainScreen();
-        assertEquals("1", badge(main.getWindow().getDecorView(), R.id.friend_count));
+        Jobs.waitFor("friend requests", () -> "1".equals(badge(main.getWindow().getDecorView(), R.id.friend_count)));
         MessageFragment page = Jobs.tab(main, 2, MessageFragment.class);
         clock.triggerActions();
         Jobs.settle();
@@ -99,7 +99,7 @@ public class MessagesPageTest {
         assertEquals("2", Jobs.text(first, R.id.tvTopicCount));
         assertEquals("Bob", Jobs.text(Jobs.row(list, 1), R.id.tvTitle));
         assertEquals("1", badge(view, R.id.friend_application_count));
-        assertEquals("2", badge(view, R.id.unread_interaction_hint));
+        Jobs.waitFor("unread counts", () -> "2".equals(badge(view, R.id.unread_interaction_hint)));
         assertEquals("3", badge(view, R.id.unread_mails_hint));
         assertEquals("1", badge(view, R.id.unread_push_msg_hint));
 

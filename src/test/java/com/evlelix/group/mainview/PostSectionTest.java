@@ -58,7 +58,7 @@ public class PostSectionTest {
 
         MainActivity main = Jobs.mainScreen();
         Jobs.click(main.findViewById(R.id.forumSubjectLayout));
-        NewThemePostActivity post = Jobs.next(main, NewThemePostActivity.class);
+        NewThemePostActivity post = Jobs.nextOnceStarted(main, NewThemePostActivity.class);
         Jobs.click(post.findViewById(R.id.new_select_plate_view));
         SectionActivity pick = Jobs.next(post, SectionActivity.class);
         RecyclerView list = pick.findViewById(R.id.rv_list);

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the sections page lists the server's sections; a section opens its topics, where the user subscribes and unsubscribes. */
@@ -83,8 +81,8 @@ public class SectionsPageTest {
         assertEquals("Chat", Jobs.text(topics.getWindow().getDecorView(), R.id.tv_toolbar_title));
 
         menu(topics, "订阅版块");
-        assertNotNull(forum.subscription(me.id, chat.id));
+        Jobs.waitFor("subscribed", () -> forum.subscription(me.id, chat.id) != null);
         menu(topics, "取消订阅版块");
-        assertNull(forum.subscription(me.id, chat.id));
+        Jobs.waitFor("unsubscribed", () -> forum.subscription(me.id, chat.id) == null);
     }
 }

@@ -57,7 +57,6 @@ public final class ImClient {
     private static final ImClient instance = new ImClient();
 
     private final OkHttpClient client;
-    private final ImApi api = HttpMethods.getInstance().getRetrofit().create(ImApi.class);
     private WebSocket socket;
     private boolean connected;
     private boolean connecting;
@@ -160,7 +159,7 @@ public final class ImClient {
     }
 
     public ImApi getApi() {
-        return api;
+        return HttpMethods.getInstance().getRetrofit().create(ImApi.class);
     }
 
     public synchronized void connect(Context context) {
@@ -438,7 +437,7 @@ public final class ImClient {
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // The upload's object becomes mediaUrl and content is null. A non-200 code or a missing
         // object throws with the server's result text instead.
-        api.uploadVoice(token, body)
+        getApi().uploadVoice(token, body)
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> {
                     if (response.getCode() != 200 || response.getObject() == null) {
@@ -446,7 +445,7 @@ public final class ImClient {
                     }
                     // Each send gets a new clientId, so a caller's retry never reuses an earlier
                     // one.
-                    return api.sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
+                    return getApi().sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
                             "VOICE", null, response.getObject(), duration);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -480,7 +479,7 @@ public final class ImClient {
             }
             return;
         }
-        api.sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
+        getApi().sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
                 type, content, mediaUrl, duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
