@@ -132,6 +132,7 @@ public final class Jobs {
         // Each test has an Application of its own; these singletons would keep the first one's
         // preferences (home type, searches) and push message store.
         forget(com.evlelix.group.prefs.AppPrefs.class, "prefs");
+        com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.getInstance().close();
         forget(com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.class, "instance");
     }
 
