@@ -7,9 +7,19 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.common.entity.ClientUser;
+import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -19,6 +29,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
 import java.util.Base64;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +141,183 @@ public final class Jobs {
         Context app = DMGroupApp.getInstance();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
+    // ------------------------------------------------------------------ the main screen (issue 5)
+
+    /** The main screen as the launcher opens it for the signed-in user (or visitor), its first requests landed. */
+    public static MainActivity mainScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(DMGroupApp.getInstance(), MainActivity.class));
+        MAIN_SCREENS.add(controller);
+        MainActivity main = controller.setup().get();
+        settle();
+        return main;
+    }
+
+    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new java.util.ArrayList<>();
+
+    /**
+     * What a main-screen test leaves behind, ended: its main screens destroyed (their timers stop),
+     * the user logged out on the device, the server stopped.
+     */
+    public static void end(ReplacementServer server) throws IOException {
+        for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+            controller.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
+        DMGroupApp.getInstance().logout();
+        server.close();
+        // Each test has an Application of its own; these singletons would keep the first one's
+        // preferences (home type, searches) and push message store.
+        forget(com.evlelix.group.prefs.AppPrefs.class, "prefs");
+        com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.getInstance().close();
+        forget(com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.class, "instance");
+    }
+
+    private static void forget(Class<?> type, String staticField) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(staticField);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the main screen's tab (0 home, 1 sections, 2 messages, 3 me) and returns that page. */
+    public static <T extends Fragment> T tab(MainActivity main, int position, Class<T> page) {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return page.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** Runs the main looper, its delayed posts included, until the app's requests have landed. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's rows (the adapter's data). */
+    public static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The view of the list's row at the adapter position, the list laid out on a 1080x1920 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * What the app last told the user: the text it spoke (its speech output is on by default), else
+     * the text of its last toast.
+     */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            // the device's speech engine comes up: what waited for it is spoken
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(tts).getLastSpokenText() != null) {
+                return shadowOf(tts).getLastSpokenText();
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(R.id.content)).getText().toString();
+    }
+
+    /** The text shown by the view of the id inside the parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The intent of the activity started last from the activity, checked to open the class. */
+    public static Intent startedFrom(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A tap on the view, and what it posts run (a debounced view takes taps again afterwards). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row showing the text in the list of the dialog shown last (e.g. DMListDialog). */
+    public static void pick(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        RecyclerView list = firstList(dialog.getWindow().getDecorView());
+        assertNotNull("no list in the dialog", list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).trim().equals(text)) {
+                click(row);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view's TextViews, space separated. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = texts(((ViewGroup) view).getChildAt(i));
+                if (!t.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " " : "").append(t);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** As next(), once the app has started something (it may ask the server first). */
+    public static <T extends Activity> T nextOnceStarted(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
     }
 }

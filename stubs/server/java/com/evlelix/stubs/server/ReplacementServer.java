@@ -30,6 +30,8 @@ public final class ReplacementServer implements Closeable {
     }
 
     private final Store store = new Store();
+    private final ForumData forum = new ForumData();
+    private final SiteData site = new SiteData();
     private final Router router = new Router(store);
     private final MockWebServer server = new MockWebServer();
     private final SpeechStandIn speech;
@@ -37,8 +39,9 @@ public final class ReplacementServer implements Closeable {
     public ReplacementServer() {
         AccountHandlers.install(router, store);
         speech = SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
-        SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
         PersonalHandlers.install(router, store);
+        MainHandlers.install(router, store, forum, site);
+        ConversationHandlers.install(router, store, forum, site);
         server.setDispatcher(router);
     }
 
@@ -69,6 +72,14 @@ public final class ReplacementServer implements Closeable {
     /** The speech service's stand-in (set the text it recognizes with setTranscript). */
     public SpeechStandIn speech() {
         return speech;
+    /** The forum's sections, topics, subscriptions, adverts, action records and interaction messages. */
+    public ForumData forum() {
+        return forum;
+    }
+
+    /** The app's versions and texts, the users' relations, friend requests and chat messages. */
+    public SiteData site() {
+        return site;
     }
 
     /** Where later areas add their handlers. */
