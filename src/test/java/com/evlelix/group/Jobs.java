@@ -141,6 +141,8 @@ public final class Jobs {
         Context app = DMGroupApp.getInstance();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
+    }
+
     // ------------------------------------------------------------------ the main screen (issue 5)
 
     /** The main screen as the launcher opens it for the signed-in user (or visitor), its first requests landed. */

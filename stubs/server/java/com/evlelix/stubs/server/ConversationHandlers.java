@@ -32,7 +32,7 @@ final class ConversationHandlers {
     }
 
     static void install(Router router, Store store, ForumData forum, SiteData site) {
-        MessageHandlers h = new ConversationHandlers(store, forum, site);
+        ConversationHandlers h = new ConversationHandlers(store, forum, site);
         add(router, site, "api/im/conversations.do", h::conversations);
         add(router, site, "api/user/queryapplicantlist.do", h::applicants);
         add(router, site, "api/user/queryrelationlist.do", h::relations);

@@ -72,7 +72,9 @@ public final class ReplacementServer implements Closeable {
     /** The speech service's stand-in (set the text it recognizes with setTranscript). */
     public SpeechStandIn speech() {
         return speech;
-    /** The forum's sections, topics, subscriptions, adverts, action records and interaction messages. */
+    }
+
+    /** The forum's sections, topics, subscriptions, adverts and action records. */
     public ForumData forum() {
         return forum;
     }
