@@ -88,4 +88,39 @@ public final class Jobs {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
     }
+
+    // ------------------------------------------------------------------ friends and chat
+
+    /**
+     * The text of the latest toast (ToastUtils shows one Toast again and again, after a delay, so
+     * the main looper runs a second first), or null when none was shown.
+     */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.widget.TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.content);
+        return content != null ? String.valueOf(content.getText()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Chat state kept in statics from earlier tests (this JVM runs them all): the relation cache,
+     * the chat socket, and ImClient's REST api, which was made for the server address of its
+     * creation. Call after startServer and signIn.
+     */
+    public static void freshChat() {
+        DMGroupApp.getFriendRelationMap().clear();
+        com.evlelix.group.modules.chat.ImClient client = com.evlelix.group.modules.chat.ImClient.getInstance();
+        client.disconnect();
+        try {
+            java.lang.reflect.Field api = client.getClass().getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(client, HttpMethods.getInstance().getRetrofit()
+                    .create(com.evlelix.group.modules.chat.ImApi.class));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -776,7 +776,7 @@ public class HttpMethods {
 
     /** Users near a position: api/user/querynearbylist.do. */
     public void queryNearbyUsers(Subscriber<? super QueryResponse<User>> subscriber, String token, Number page,
-                                 Float latitude, Float longitude, String criteria) {
+                                 Float longitude, Float latitude, String criteria) {
         request(api(NearbyUserListApi.class).queryNearbyUsers(token, page, longitude, latitude, criteria), subscriber);
     }
 

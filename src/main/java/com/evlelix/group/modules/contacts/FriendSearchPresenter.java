@@ -124,7 +124,7 @@ public class FriendSearchPresenter extends BaseListPresenter {
             }
         };
         if (longitude > 0 && latitude > 0) {
-            HttpMethods.getInstance().queryNearbyUsers(subscriber, token, page, (float) latitude, (float) longitude, filter);
+            HttpMethods.getInstance().queryNearbyUsers(subscriber, token, page, (float) longitude, (float) latitude, filter);
         } else {
             HttpMethods.getInstance().queryUsersByKey(subscriber, token, page, filter, orderBy);
         }

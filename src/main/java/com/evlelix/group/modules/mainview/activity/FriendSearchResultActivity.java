@@ -193,7 +193,7 @@ public class FriendSearchResultActivity extends RecycleActivity implements Count
             String criteria = getIntent().getStringExtra("criteria");
             String order = getIntent().getStringExtra("order");
             int source = getIntent().getIntExtra("source", 0);
-            presenter = new FriendSearchPresenter(this, this, source, longitude, latitude, criteria, order);
+            presenter = new FriendSearchPresenter(this, this, source, latitude, longitude, criteria, order);
 
         }
 
