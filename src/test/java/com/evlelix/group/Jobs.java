@@ -91,12 +91,24 @@ public final class Jobs {
 
     // ------------------------------------------------------------------ friends and chat
 
+    private static android.speech.tts.TextToSpeech startedSpeech;
+
     /**
-     * The text of the latest toast (ToastUtils shows one Toast again and again, after a delay, so
-     * the main looper runs a second first), or null when none was shown.
+     * The latest notice of ToastUtils: with speech on (the default) it is spoken, so the speech
+     * engine is brought up first (Robolectric's engine waits for its init call), else the text of
+     * the latest toast; null when none. Notices come after a delay, so the main looper runs a
+     * second first.
      */
-    public static String lastToast() {
+    public static String lastNotice() {
+        android.speech.tts.TextToSpeech speech = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && speech != startedSpeech) {
+            startedSpeech = speech;
+            shadowOf(speech).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
+            return shadowOf(speech).getLastSpokenText();
+        }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) {
             return null;

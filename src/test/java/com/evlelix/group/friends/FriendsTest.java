@@ -1,15 +1,24 @@
 package com.evlelix.group.friends;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvator.enumrate.Relationship;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
+import com.evlelix.group.DMGroupApp;
+import com.evlelix.group.modules.im.activity.AddFriendActivity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
+import com.evlelix.group.modules.im.activity.GraduationSchoolActivity;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
+import com.evlelix.group.modules.mainview.activity.FriendSearchResultActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.SocialStore;
@@ -27,6 +36,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Friends: the list, finding users, requests, profiles, remarks; with two users on the replacement server. */
@@ -98,5 +108,76 @@ public class FriendsTest {
         Jobs.waitFor("the friend deleted", () -> !social.areFriends(me.id, carol.id));
         assertEquals(0, rows(list));
         assertEquals(null, social.relation(carol.id, me.id, Relationship.FRIEND));
+    }
+
+    @Test
+    public void usersAreFoundByNameNearbyAndBySchool() {
+        UserRecord far = server.store().createUser("13800000003", "secret", "阿丙");
+        for (UserRecord u : new UserRecord[]{bob, far}) {
+            u.position = true;
+        }
+        bob.longitude = 116.40;
+        bob.latitude = 39.91;
+        far.longitude = 121.47;
+        far.latitude = 31.23;
+        bob.schoolId = social.schools().get(0).id;
+
+        FriendListActivity friends = Jobs.launch(FriendListActivity.class, new Intent());
+        friends.findViewById(R.id.common_toolbar_icon2).performClick();
+        AddFriendActivity add = Jobs.next(friends, AddFriendActivity.class);
+        ((TextView) add.findViewById(R.id.posting_edittext_addfriend)).setText("阿乙");
+        add.findViewById(R.id.posting_edittext_imageview1).performClick();
+        FriendSearchResultActivity byName = Jobs.next(add, FriendSearchResultActivity.class);
+        RecyclerView found = list(byName);
+        Jobs.waitFor("the user found", () -> rows(found) == 1);
+        assertEquals("阿乙", rowText(found, 0, R.id.userName));
+        assertEquals("共查找到 1 个结果", ((TextView) byName.findViewById(R.id.banner_title2)).getText().toString());
+        found.getLayoutManager().findViewByPosition(0).performClick();
+        FriendDetailsActivity details = Jobs.next(byName, FriendDetailsActivity.class);
+        Jobs.waitFor("the profile", () -> "阿乙".contentEquals(
+                ((TextView) details.findViewById(R.id.user_details_uid_nickname)).getText()));
+
+        shadowOf(DMGroupApp.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) DMGroupApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.39);
+        here.setLatitude(39.90);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        add.findViewById(R.id.activity_addFriend_longitude_layout).performClick();
+        FriendSearchResultActivity nearby = Jobs.next(add, FriendSearchResultActivity.class);
+        RecyclerView near = list(nearby);
+        Jobs.waitFor("the nearest first", () -> rows(near) == 2);
+        assertEquals("阿乙", rowText(near, 0, R.id.userName));
+        assertTrue(rowText(near, 0, R.id.describe).startsWith("1"));
+        assertTrue(rowText(near, 0, R.id.describe).contains("米以内"));
+        assertEquals(116.39, server.store().userById(me.id).longitude, 0.001);
+
+        add.findViewById(R.id.activity_addFriend_school_layout).performClick();
+        GraduationSchoolActivity schools = Jobs.next(add, GraduationSchoolActivity.class);
+        ((TextView) schools.findViewById(R.id.graduation_select_school_edittext)).setText("北京");
+        schools.findViewById(R.id.operation_publish).performClick();
+        ListView schoolList = schools.findViewById(R.id.graduation_select_result_listview);
+        Jobs.waitFor("the schools", () -> schoolList.getAdapter() != null && schoolList.getAdapter().getCount() == 1);
+        schoolList.getAdapter().getView(0, null, schoolList).performClick();
+        FriendSearchResultActivity mates = Jobs.next(schools, FriendSearchResultActivity.class);
+        RecyclerView sameSchool = list(mates);
+        Jobs.waitFor("the schoolmate", () -> rows(sameSchool) == 1);
+        assertEquals("阿乙", rowText(sameSchool, 0, R.id.userName));
+        assertEquals("北京大学", ((TextView) mates.findViewById(R.id.banner_title1)).getText().toString());
+    }
+
+    @Test
+    public void aSearchWithoutInputOrResultsFindsNobody() {
+        AddFriendActivity add = Jobs.launch(AddFriendActivity.class, new Intent());
+        add.findViewById(R.id.posting_edittext_imageview1).performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        ((TextView) add.findViewById(R.id.posting_edittext_addfriend)).setText("没有这个人");
+        add.findViewById(R.id.posting_edittext_imageview1).performClick();
+        FriendSearchResultActivity result = Jobs.next(add, FriendSearchResultActivity.class);
+        Jobs.waitFor("the answer", () -> "没有相关记录".equals(Jobs.lastNotice()));
+        assertEquals(0, rows(list(result)));
     }
 }
