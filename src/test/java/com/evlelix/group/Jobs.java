@@ -118,9 +118,9 @@ public final class Jobs {
     }
 
     /**
-     * Chat state kept in statics from earlier tests (this JVM runs them all): the relation cache,
-     * the chat socket, and ImClient's REST api, which was made for the server address of its
-     * creation. Call after startServer and signIn.
+     * State kept in statics from earlier tests (this JVM runs them all): the relation cache, the
+     * chat socket, ImClient's REST api (made for the server address of its creation) and the
+     * click debouncing. Call after startServer and signIn.
      */
     public static void freshChat() {
         DMGroupApp.getFriendRelationMap().clear();
@@ -131,6 +131,12 @@ public final class Jobs {
             api.setAccessible(true);
             api.set(client, HttpMethods.getInstance().getRetrofit()
                     .create(com.evlelix.group.modules.chat.ImApi.class));
+            // ButterKnife's click debouncing is let through again when the main loop next runs;
+            // a test that ended right after a click left it shut for the tests that follow.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

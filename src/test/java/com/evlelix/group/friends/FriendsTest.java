@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,15 @@ import com.elvator.enumrate.Relationship;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.DMGroupApp;
+import com.elvator.enumrate.Gender;
+import com.elvator.group.entity.User;
+import com.elvator.group.entity.UserFriendApplicantSource;
+import com.elvator.group.entity.UserFriendApplicantStatus;
+import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.modules.im.activity.AddFriendActivity;
+import com.evlelix.group.modules.im.activity.AddFriendVerificationActivity;
+import com.evlelix.group.modules.im.activity.FriendApplicationActivity;
+import com.evlelix.group.modules.im.activity.FriendApplicationListActivity;
 import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.modules.im.activity.GraduationSchoolActivity;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +69,7 @@ public class FriendsTest {
 
     @After
     public void tearDown() throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
         server.close();
     }
 
@@ -179,5 +190,109 @@ public class FriendsTest {
         FriendSearchResultActivity result = Jobs.next(add, FriendSearchResultActivity.class);
         Jobs.waitFor("the answer", () -> "没有相关记录".equals(Jobs.lastNotice()));
         assertEquals(0, rows(list(result)));
+    }
+
+    /** A user as the app passes one in an intent (the profile screen loads the rest). */
+    static User user(UserRecord record) {
+        User user = new User();
+        user.setId(record.id);
+        user.setImId(record.imId);
+        user.setNickname(record.nickname);
+        return user;
+    }
+
+    /** Adding friends needs a complete profile. */
+    static void completeProfile() {
+        ClientUser mine = DMGroupApp.getClientUser();
+        mine.setBirth(new Date(0));
+        mine.setCity("北京");
+        mine.setGender(Gender.MALE);
+    }
+
+    private FriendDetailsActivity profile(UserRecord record, int source) {
+        FriendDetailsActivity details = Jobs.launch(FriendDetailsActivity.class, new Intent()
+                .putExtra("plateId", 0).putExtra("user", user(record)).putExtra("source", source));
+        Jobs.waitFor("the profile", () -> record.nickname.contentEquals(
+                ((TextView) details.findViewById(R.id.user_details_uid_nickname)).getText()));
+        return details;
+    }
+
+    @Test
+    public void aFriendRequestWithANoteReachesTheOtherUser() {
+        completeProfile();
+        FriendDetailsActivity details = profile(bob, 1);
+        Button add = details.findViewById(R.id.button_user_add_friend);
+        Jobs.waitFor("the relation", () -> "加为好友".contentEquals(add.getText()));
+        add.performClick();
+        AddFriendVerificationActivity note = Jobs.next(details, AddFriendVerificationActivity.class);
+        assertEquals("您好，我是阿甲", ((TextView) note.findViewById(R.id.publishnewpost_theme_edittext)).getText().toString());
+        ((TextView) note.findViewById(R.id.publishnewpost_theme_edittext)).setText("我是你的同学阿甲");
+        note.findViewById(R.id.operation_confirm_publishpost).performClick();
+        Jobs.waitFor("the request", () -> note.isFinishing());
+
+        SocialStore.Applicant request = social.applicantsTo(bob.id).get(0);
+        assertEquals(me.id, request.applicantId);
+        assertEquals("我是你的同学阿甲", request.remark);
+        assertEquals(UserFriendApplicantSource.NEARBY, request.source);
+        assertEquals("FRIEND_APPLICATION", social.conversation(bob.id, me.id).get(0).messageType);
+    }
+
+    @Test
+    public void aRequestToAFriendIsRefused() {
+        completeProfile();
+        social.makeFriends(me.id, bob.id);
+        AddFriendVerificationActivity note = Jobs.launch(AddFriendVerificationActivity.class,
+                new Intent().putExtra("user", user(bob)).putExtra("source", "ONLINE_SEARCHES"));
+        note.findViewById(R.id.operation_confirm_publishpost).performClick();
+        Jobs.waitFor("the refusal", () -> "你们已经是好友了".equals(Jobs.lastNotice()));
+        assertFalse(note.isFinishing());
+        assertTrue(social.applicantsTo(bob.id).isEmpty());
+    }
+
+    @Test
+    public void aRequestIsAcceptedFromTheListAndBothAreFriends() {
+        social.apply(bob.id, me.id, "我是阿乙", UserFriendApplicantSource.LOCAL_CITY);
+        FriendListActivity friends = Jobs.launch(FriendListActivity.class, new Intent());
+        friends.findViewById(R.id.friend_application).performClick();
+        FriendApplicationListActivity requests = Jobs.next(friends, FriendApplicationListActivity.class);
+        ListView list = requests.findViewById(R.id.listview_activity_main);
+        Jobs.waitFor("the request", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("阿乙", ((TextView) row.findViewById(R.id.nickname_view)).getText().toString());
+        assertEquals("验证消息：我是阿乙", ((TextView) row.findViewById(R.id.remark_text)).getText().toString());
+        assertEquals("待处理", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+
+        row.performClick();
+        FriendApplicationActivity request = Jobs.next(requests, FriendApplicationActivity.class);
+        Button agree = request.findViewById(R.id.button_user_say_hollow);
+        Jobs.waitFor("the request loaded", agree::isEnabled);
+        assertEquals("阿乙", ((TextView) request.findViewById(R.id.user_details_uid_nickname)).getText().toString());
+        agree.performClick();
+        Jobs.waitFor("both friends", () -> social.areFriends(me.id, bob.id));
+        Jobs.waitFor("the list updated", () -> "已同意".contentEquals(((TextView)
+                list.getAdapter().getView(0, null, list).findViewById(R.id.status_text)).getText()));
+        assertEquals("FRIEND_ACCEPTED", social.conversation(bob.id, me.id).get(1).messageType);
+    }
+
+    @Test
+    public void aRequestRefusedForGoodCannotBeHandledAgain() {
+        SocialStore.Applicant applied = social.apply(bob.id, me.id, null, null);
+        FriendApplicationActivity request = Jobs.launch(FriendApplicationActivity.class,
+                new Intent().putExtra("aid", applied.id).putExtra("source", "在线搜索"));
+        Button refuse = request.findViewById(R.id.button_user_add_friend);
+        Jobs.waitFor("the request loaded", refuse::isEnabled);
+        request.findViewById(R.id.user_details_forbidden_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        refuse.performClick();
+        Jobs.waitFor("refused", () -> applied.status == UserFriendApplicantStatus.REFUSE);
+        assertTrue(applied.ign);
+        assertFalse(social.areFriends(me.id, bob.id));
+
+        FriendApplicationListActivity requests = Jobs.launch(FriendApplicationListActivity.class, new Intent());
+        ListView list = requests.findViewById(R.id.listview_activity_main);
+        Jobs.waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertNull(shadowOf(requests).getNextStartedActivity());
+        assertEquals("该申请已处理，请勿重复处理", Jobs.lastNotice());
     }
 }

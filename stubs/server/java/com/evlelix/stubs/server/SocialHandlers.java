@@ -212,17 +212,7 @@ final class SocialHandlers {
                 && System.currentTimeMillis() - last.cdate.getTime() < APPLY_INTERVAL_MILLIS) {
             throw new ApiError(TOO_FREQUENT, "操作过于频繁，请稍后再试");
         }
-        String remark = c.field("remark");
-        SocialStore.Applicant a = social.addApplicant(me.id, target.id, remark, source(c.text("source")));
-        JsonObject wrapped = new JsonObject();
-        wrapped.addProperty("type", "FRIEND_APPLICANT");
-        wrapped.addProperty("content", remark);
-        wrapped.addProperty("applicationId", a.id);
-        wrapped.addProperty("nickname", me.nickname);
-        wrapped.addProperty("login", me.login);
-        wrapped.addProperty("groupId", me.groupid);
-        wrapped.addProperty("gender", me.gender.name());
-        social.send(me.id, target.id, "FRIEND_APPLICATION", wrapped.toString(), null, 0, null);
+        social.apply(me.id, target.id, c.field("remark"), source(c.text("source")));
         return Reply.fail(Reply.OK, "好友申请已发送");
     }
 

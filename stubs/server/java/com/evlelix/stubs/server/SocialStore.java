@@ -241,16 +241,33 @@ public final class SocialStore {
         }
     }
 
-    Applicant addApplicant(int applicantId, int targetId, String remark, UserFriendApplicantSource source) {
-        Applicant a = new Applicant();
-        a.id = nextApplicantId++;
-        a.applicantId = applicantId;
-        a.targetId = targetId;
-        a.remark = remark;
-        a.source = source;
-        a.cdate = new Date();
-        applicants.add(a);
-        return a;
+    /**
+     * A new application of applicantId to targetId, as api/user/applicantfriend.do makes it (the
+     * checks are the handler's): kept for the target's list and sent to it as a
+     * FRIEND_APPLICATION chat message.
+     */
+    public Applicant apply(int applicantId, int targetId, String remark, UserFriendApplicantSource source) {
+        synchronized (store) {
+            Applicant a = new Applicant();
+            a.id = nextApplicantId++;
+            a.applicantId = applicantId;
+            a.targetId = targetId;
+            a.remark = remark;
+            a.source = source;
+            a.cdate = new Date();
+            applicants.add(a);
+            UserRecord me = store.userById(applicantId);
+            JsonObject wrapped = new JsonObject();
+            wrapped.addProperty("type", "FRIEND_APPLICANT");
+            wrapped.addProperty("content", remark);
+            wrapped.addProperty("applicationId", a.id);
+            wrapped.addProperty("nickname", me.nickname);
+            wrapped.addProperty("login", me.login);
+            wrapped.addProperty("groupId", me.groupid);
+            wrapped.addProperty("gender", me.gender.name());
+            send(applicantId, targetId, "FRIEND_APPLICATION", wrapped.toString(), null, 0, null);
+            return a;
+        }
     }
 
     boolean removeApplicant(Applicant a) {

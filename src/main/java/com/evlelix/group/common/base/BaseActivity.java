@@ -31,10 +31,12 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseActivity extends MiddleLevelActivity {
 
   /**
-   * One observable per event class, filled by ensureProvider. Only entries present when onCreate
-   * runs are wired to onEvent.
+   * One observable per event class, filled by ensureProvider and wired to onEvent: those present
+   * when onCreate subscribes them, and later ones at once.
    */
   private HashMap<Class, Observable<Object>> providers;
+
+  private boolean providersSubscribed;
 
   private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -69,6 +71,7 @@ public abstract class BaseActivity extends MiddleLevelActivity {
         RxBus.getInstance().subscribe(observable, this::onEvent);
       });
     }
+    providersSubscribed = true;
 
     //Load data
     this.initData(savedInstanceState);
@@ -154,6 +157,11 @@ public abstract class BaseActivity extends MiddleLevelActivity {
     if(observable == null){
       Observable<Object> r = RxBus.getInstance().register(clazz);
       providers.put(clazz, r);
+      // A provider added once onCreate has subscribed the others (e.g. from initViews) is
+      // subscribed here.
+      if (providersSubscribed) {
+        RxBus.getInstance().subscribe(r, this::onEvent);
+      }
     }
   }
 
