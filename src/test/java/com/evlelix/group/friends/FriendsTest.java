@@ -20,7 +20,10 @@ import com.elvator.group.entity.User;
 import com.elvator.group.entity.UserFriendApplicantSource;
 import com.elvator.group.entity.UserFriendApplicantStatus;
 import com.evlelix.group.common.entity.ClientUser;
+import com.evlelix.group.modules.audio.AudioPlayer;
 import com.evlelix.group.modules.im.activity.AddFriendActivity;
+import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
+import com.evlelix.group.modules.im.activity.RemarkNameActivity;
 import com.evlelix.group.modules.im.activity.AddFriendVerificationActivity;
 import com.evlelix.group.modules.im.activity.FriendApplicationActivity;
 import com.evlelix.group.modules.im.activity.FriendApplicationListActivity;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.util.Date;
@@ -294,5 +299,53 @@ public class FriendsTest {
         list.getAdapter().getView(0, null, list).performClick();
         assertNull(shadowOf(requests).getNextStartedActivity());
         assertEquals("该申请已处理，请勿重复处理", Jobs.lastNotice());
+    }
+
+    @Test
+    public void aProfileShieldsSubscribesSaysHelloOnceAndPlaysTheVoiceCard() {
+        bob.voice = server.url() + "voice/bob.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bob.voice), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        FriendDetailsActivity details = profile(bob, 0);
+        Jobs.waitFor("the relation", () -> "打招呼".contentEquals(
+                ((Button) details.findViewById(R.id.button_user_say_hollow)).getText()));
+
+        details.findViewById(R.id.activity_user_shiled).performClick();
+        Jobs.waitFor("shielded", () -> social.relation(me.id, bob.id, Relationship.FORBIDDEN) != null);
+        details.findViewById(R.id.user_details_activity_user_subscribe).performClick();
+        Jobs.waitFor("subscribed", () -> social.relation(me.id, bob.id, Relationship.SUBSCRIBE) != null);
+
+        details.findViewById(R.id.person_info_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        Jobs.waitFor("the voice card playing", () -> AudioPlayer.getInstance().isPlaying());
+
+        details.findViewById(R.id.button_user_say_hollow).performClick();
+        Jobs.waitFor("the greeting", () -> details.isFinishing());
+        assertEquals("HELLO", social.conversation(bob.id, me.id).get(0).messageType);
+        assertEquals(ChatMessageViewActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        FriendDetailsActivity again = profile(bob, 0);
+        Jobs.waitFor("the relation", () -> "打招呼".contentEquals(
+                ((Button) again.findViewById(R.id.button_user_say_hollow)).getText()));
+        again.findViewById(R.id.button_user_say_hollow).performClick();
+        assertEquals("添加好友之前，只能发一条打招呼信息哦。", Jobs.lastNotice());
+        assertEquals(1, social.conversation(bob.id, me.id).size());
+    }
+
+    @Test
+    public void aRemarkNameIsSavedAndShownInTheFriendList() {
+        social.makeFriends(me.id, bob.id);
+        FriendListActivity friends = Jobs.launch(FriendListActivity.class, new Intent());
+        RecyclerView list = list(friends);
+        Jobs.waitFor("the friend", () -> rows(list) == 1);
+
+        RemarkNameActivity remark = Jobs.launch(RemarkNameActivity.class, new Intent()
+                .putExtra("name", "阿乙").putExtra("uid", bob.id).putExtra("imid", bob.imId));
+        ((TextView) remark.findViewById(R.id.publishnew_post_theme_edittext)).setText("乙哥");
+        remark.findViewById(R.id.operation_confirm_publishpost).performClick();
+        Jobs.waitFor("the remark saved", () -> remark.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("乙哥", social.relation(me.id, bob.id, Relationship.FRIEND).remarkName);
+        assertEquals("乙哥", rowText(list, 0, R.id.postInfo));
     }
 }

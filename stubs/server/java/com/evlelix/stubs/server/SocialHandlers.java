@@ -277,8 +277,10 @@ final class SocialHandlers {
         return Reply.page(all, page);
     }
 
+    /** A relation as its owner sees it: uid is the other user's id (the app matches rows by it). */
     private JsonObject relationJson(SocialStore.Relation r) {
         JsonObject o = Reply.GSON.toJsonTree(r).getAsJsonObject();
+        o.addProperty("uid", r.tid);
         UserRecord other = store.userById(r.tid);
         if (other != null) {
             o.add("targetUser", Reply.user(other, false));

@@ -464,7 +464,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 break;
             // An existing dialog is shown again without reloading the playlist. The first tap
             // builds a one-track playlist at index 0 and starts it.
-            case R.id.activity_user_longitude_layout: // 播放语音名片
+            case R.id.person_info_layout: // 播放语音名片
                 String card = user.getVoice();
                 if (Fusion.isEmpty(card)) {
                     ToastUtils.showWarning("他还没有设置语音名片哦～");
