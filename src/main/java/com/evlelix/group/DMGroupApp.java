@@ -34,6 +34,7 @@ import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.common.entity.LocationParameter;
 import com.evlelix.group.common.entity.TopicScrollSave;
 import com.evlelix.group.common.tts.TtsManager;
+import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.im.broadcast.MessageBroadcast;
 import com.evlelix.group.modules.job.cache.JobCache;
 import com.evlelix.group.modules.job.cache.MemCache;
@@ -227,6 +228,7 @@ public class DMGroupApp extends Application {
      */
     public void logout() {
         getSharedPreferences("UserToken", MODE_PRIVATE).edit().remove("client").remove("token").apply();
+        FriendManager.getInstance().logout();
         clientUser = null;
         userStatus = new UserStatus();
         friendRelationMap.clear();

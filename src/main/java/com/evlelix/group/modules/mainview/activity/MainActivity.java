@@ -14,6 +14,7 @@ import com.evlelix.group.common.dialog.DMListDialog;
 import com.evlelix.group.common.dialog.DMNewpostDialog;
 import com.evlelix.group.core.event.model.FriendRequestEvent;
 import com.evlelix.group.event2.HomeEvent;
+import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.common.ui.XViewPager;
 import com.evlelix.group.modules.mainview.fragment.MainPagerAdapter;
 import com.evlelix.group.modules.personalcenter.manager.UserCenterManager;
@@ -94,6 +95,8 @@ public class MainActivity extends BaseActivity {
             }
         });
         showFriendRequestCount(UserCenterManager.getInstance().getFriendRequestCount());
+        // The chat socket (as the relogin screen opens it) brings messages while the app runs.
+        FriendManager.getInstance().connectWithAppContext();
         openRequestedTab(getIntent());
         updateTitleBar(viewpager.getCurrentItem());
     }
