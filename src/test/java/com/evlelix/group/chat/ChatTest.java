@@ -11,11 +11,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.common.entity.ChatMessage;
 import com.evlelix.group.common.utils.AudioRecorder;
+import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
+import com.evlelix.group.modules.mainview.activity.ChatLauncher;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.stubs.server.ReplacementServer;
@@ -138,5 +141,50 @@ public class ChatTest {
         Jobs.waitFor("the history", () -> rows(again).size() == 2);
         assertEquals("你好[angry]", rows(again).get(0).getMsg());
         assertEquals(ChatMessage.Type.OUTPUT, rows(again).get(1).getType());
+    }
+
+    /** The chat with the second user as ChatLauncher opens it, with the socket the main screen opens. */
+    private ChatMessageViewActivity chatWithBob() {
+        FriendManager.getInstance().connectWithAppContext();
+        Jobs.waitFor("my socket", () -> social.online(me.id));
+        ChatLauncher.startChat(DMGroupApp.getInstance(), bob.imId, bob.nickname, false);
+        return Jobs.launch(ChatMessageViewActivity.class, shadowOf(DMGroupApp.getInstance()).getNextStartedActivity());
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+    }
+
+    @Test
+    public void aVoiceNoteIsRecordedSentAndPlayed() throws IOException {
+        ChatMessageViewActivity chat = chatWithBob();
+        chat.findViewById(R.id.voice_toggle).performClick();
+        View holdToTalk = chat.findViewById(R.id.hold_to_talk);
+        assertEquals(View.VISIBLE, holdToTalk.getVisibility());
+        holdToTalk.layout(0, 0, 300, 60);
+        touch(holdToTalk, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.recording_container).getVisibility());
+        // What the microphone gave (Robolectric's recorder writes nothing).
+        byte[] sound = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
+        try (FileOutputStream out = new FileOutputStream(AudioRecorder.getInstance().stop())) {
+            out.write(sound);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(holdToTalk, MotionEvent.ACTION_UP);
+        Jobs.waitFor("the voice note sent", () -> social.conversation(bob.id, me.id).size() == 1);
+        SocialStore.Message note = social.conversation(bob.id, me.id).get(0);
+        assertEquals("VOICE", note.messageType);
+        assertEquals(3, note.durationSeconds);
+        assertTrue(java.util.Arrays.equals(sound, social.media(note.mediaUrl.substring(note.mediaUrl.lastIndexOf('/') + 1))));
+        Jobs.waitFor("my voice note shown", () -> rows(chat).size() == 1);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.mediaUrl), new ShadowMediaPlayer.MediaInfo(2000, 100));
+        social.send(bob.id, me.id, "VOICE", null, note.mediaUrl, 2, "bob-voice");
+        Jobs.waitFor("the answer shown", () -> rows(chat).size() == 2);
+        assertEquals("2'", ((TextView) row(chat, 1).findViewById(R.id.tv_chat_left_voice_time)).getText().toString());
+        row(chat, 1).findViewById(R.id.chat_left_voice_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(rows(chat).get(1).isVoiceIsRead());
     }
 }
