@@ -3,6 +3,7 @@ package com.evlelix.group.chat;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,16 +12,20 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvator.forum.entity.Topic;
+import com.elvator.group.entity.User;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.common.entity.ChatMessage;
+import com.evlelix.group.common.entity.IMConversation;
 import com.evlelix.group.common.utils.AudioRecorder;
 import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
 import com.evlelix.group.modules.mainview.activity.ChatLauncher;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.mainview.fragment.MessageFragment;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.SocialStore;
 import com.evlelix.stubs.server.UserRecord;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -186,5 +192,113 @@ public class ChatTest {
         row(chat, 1).findViewById(R.id.chat_left_voice_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(rows(chat).get(1).isVoiceIsRead());
+    }
+
+    /** Picks the only friend of a friend list started for a topic share or a recommendation, and sends. */
+    private static void pickTheFriendAndSend(FriendListActivity friends) {
+        RecyclerView list = friends.findViewById(R.id.rv_list);
+        Jobs.waitFor("the friend", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
+    }
+
+    @Test
+    public void aTopicSharedAndAUserRecommendedShowAsCards() {
+        Topic topic = new Topic();
+        topic.setId(77);
+        topic.setTitle("周末去爬山");
+        FriendListActivity share = Jobs.launch(FriendListActivity.class, new Intent()
+                .putExtra("isShareTopicFunc", true).putExtra("shareTopicId", topic.getId())
+                .putExtra("shareTopicTitle", topic.getTitle()));
+        pickTheFriendAndSend(share);
+        Jobs.waitFor("the topic shared", () -> share.isFinishing());
+
+        UserRecord carol = server.store().createUser("13800000003", "secret", "阿丙");
+        social.makeFriends(me.id, carol.id);
+        User recommended = new User();
+        recommended.setId(carol.id);
+        recommended.setImId(carol.imId);
+        recommended.setNickname(carol.nickname);
+        recommended.setGroupid(carol.groupid);
+        FriendListActivity recommend = Jobs.launch(FriendListActivity.class, new Intent()
+                .putExtra("isRecommendFunc", true).putExtra("user", recommended));
+        pickTheFriendAndSend(recommend);
+        Jobs.waitFor("the user recommended", () -> social.conversation(bob.id, me.id).size() == 2);
+        assertEquals("TOPIC_SHARE", social.conversation(bob.id, me.id).get(0).messageType);
+        assertEquals("RECOMMEND", social.conversation(bob.id, me.id).get(1).messageType);
+
+        ChatMessageViewActivity chat = chatWithBob();
+        Jobs.waitFor("the history", () -> rows(chat).size() == 2);
+        View shared = row(chat, 0);
+        assertEquals("帖子分享", ((TextView) shared.findViewById(R.id.chat_msg_card_title)).getText().toString());
+        assertEquals("周末去爬山", ((TextView) shared.findViewById(R.id.chat_msg_card_desc)).getText().toString());
+        View card = row(chat, 1);
+        assertEquals("好友推荐", ((TextView) card.findViewById(R.id.chat_msg_card_title)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.chat_msg_card_desc)).getText().toString().startsWith("昵称：阿丙"));
+    }
+
+    @Test
+    public void theConversationListCountsUnreadOpensReadsAndDeletesAConversation() {
+        social.send(bob.id, me.id, "TEXT", "在吗", null, 0, "bob-1");
+        social.send(bob.id, me.id, "TEXT", "晚上一起吃饭", null, 0, "bob-2");
+        MainActivity main = Jobs.launch(MainActivity.class, new Intent().putExtra("open_message_tab", true));
+        MessageFragment messages = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MessageFragment) {
+                messages = (MessageFragment) page;
+            }
+        }
+        RecyclerView list = messages.getView().findViewById(R.id.rv_list);
+        Jobs.waitFor("the conversation", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View conversation = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("阿乙", ((TextView) conversation.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("晚上一起吃饭", ((TextView) conversation.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("2", ((TextView) conversation.findViewById(R.id.tvTopicCount)).getText().toString());
+
+        social.send(bob.id, me.id, "TEXT", "七点见", null, 0, "bob-3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Jobs.waitFor("the list refreshed", () -> ((IMConversation) ((BaseQuickAdapter<?, ?>) list.getAdapter())
+                .getData().get(0)).getUnreadCount() == 3);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, opened.getIntExtra("unreadCount", 0));
+        ChatMessageViewActivity chat = Jobs.launch(ChatMessageViewActivity.class, opened);
+        assertEquals("3条未读消息", ((TextView) chat.findViewById(R.id.unread_count)).getText().toString());
+        Jobs.waitFor("read", () -> social.unreadTotal(me.id) == 0);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(0).performLongClick();
+        shadowOf(DMGroupApp.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tertiary_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
+        Jobs.waitFor("the conversation deleted", () -> social.conversation(me.id, bob.id).isEmpty());
+        Jobs.waitFor("the row removed", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals(3, social.conversation(bob.id, me.id).size());
+    }
+
+    @Test
+    public void aMessageBroadcastOpensTheChatOrTheMainScreen() {
+        Intent tap = new Intent("IMMESSAGE_ACTION").setPackage(DMGroupApp.getInstance().getPackageName())
+                .putExtra("imid", bob.imId).putExtra("name", "阿乙");
+        DMGroupApp.getInstance().sendBroadcast(tap);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(DMGroupApp.getInstance()).getNextStartedActivity();
+        assertEquals(ChatMessageViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob.id, chat.getIntExtra("peerId", 0));
+
+        DMGroupApp.getInstance().sendBroadcast(new Intent(tap).putExtra("type", -1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(DMGroupApp.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 }
