@@ -7,21 +7,28 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvator.enumrate.Relationship;
 import com.elvator.forum.entity.Topic;
 import com.elvator.group.entity.User;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.common.entity.ChatMessage;
+import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.common.entity.IMConversation;
 import com.evlelix.group.common.utils.AudioRecorder;
 import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
+import com.evlelix.group.modules.im.activity.ChattingSettingActivity;
+import com.evlelix.group.modules.im.activity.FriendDetails2Activity;
+import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
+import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.group.modules.mainview.activity.ChatLauncher;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
@@ -52,6 +59,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,11 +226,7 @@ public class ChatTest {
 
         UserRecord carol = server.store().createUser("13800000003", "secret", "阿丙");
         social.makeFriends(me.id, carol.id);
-        User recommended = new User();
-        recommended.setId(carol.id);
-        recommended.setImId(carol.imId);
-        recommended.setNickname(carol.nickname);
-        recommended.setGroupid(carol.groupid);
+        User recommended = user(carol);
         FriendListActivity recommend = Jobs.launch(FriendListActivity.class, new Intent()
                 .putExtra("isRecommendFunc", true).putExtra("user", recommended));
         pickTheFriendAndSend(recommend);
@@ -300,5 +304,99 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(DMGroupApp.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
+    }
+
+    @Test
+    public void chatSettingsPinMuteClearShowTheProfileAndBlacklist() {
+        social.send(bob.id, me.id, "TEXT", "在吗", null, 0, "bob-1");
+        ChatMessageViewActivity chat = chatWithBob();
+        Jobs.waitFor("the history", () -> rows(chat).size() == 1);
+        chat.findViewById(R.id.common_toolbar_icon2).performClick();
+        ChattingSettingActivity settings = Jobs.next(chat, ChattingSettingActivity.class);
+        Jobs.waitFor("the friend", () -> "阿乙".contentEquals(
+                ((TextView) settings.findViewById(R.id.userDetailsUidNickname)).getText()));
+        SocialStore.Relation friend = social.relation(me.id, bob.id, Relationship.FRIEND);
+
+        settings.findViewById(R.id.activityChattingTopLayout).performClick();
+        Jobs.waitFor("pinned", () -> friend.top);
+        settings.findViewById(R.id.activityChattingMessageNoNotifyLayout).performClick();
+        Jobs.waitFor("muted", () -> friend.nodisturbing);
+        assertEquals(Boolean.TRUE, AppPrefs.getInstance().getImNotify(bob.imId));
+
+        settings.findViewById(R.id.activityClearMessageChatting).performClick();
+        confirm();
+        Jobs.waitFor("cleared", () -> social.conversation(me.id, bob.id).isEmpty());
+        Jobs.waitFor("the chat emptied", () -> rows(chat).isEmpty());
+        assertEquals(1, social.conversation(bob.id, me.id).size());
+
+        settings.findViewById(R.id.userDetailsLayout).performClick();
+        FriendDetails2Activity profile = Jobs.next(settings, FriendDetails2Activity.class);
+        Jobs.waitFor("the friend's profile", () -> "发送消息".contentEquals(
+                ((TextView) profile.findViewById(R.id.button_user_sendmessage)).getText()));
+        profile.findViewById(R.id.activity_user_subscribe).performClick();
+        Jobs.waitFor("subscribed", () -> social.relation(me.id, bob.id, Relationship.SUBSCRIBE) != null);
+
+        settings.findViewById(R.id.buttonUserForbiddenFriend).performClick();
+        confirm();
+        Jobs.waitFor("blacklisted", () -> social.relation(me.id, bob.id, Relationship.BLACKLIST) != null);
+        assertFalse(social.areFriends(me.id, bob.id));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSentAndABlacklistStopsMessagesBothWays() {
+        ChatMessageViewActivity chat = chatWithBob();
+        ((EditText) chat.findViewById(R.id.input)).setText("   ");
+        chat.findViewById(R.id.send).performClick();
+        assertEquals("内容不能为空", Jobs.lastNotice());
+
+        social.addRelation(bob.id, me.id, Relationship.BLACKLIST);
+        ((EditText) chat.findViewById(R.id.input)).setText("还在吗");
+        chat.findViewById(R.id.send).performClick();
+        Jobs.waitFor("the refusal", () -> "对方已将你加入黑名单，消息发送失败".equals(Jobs.lastNotice()));
+        assertTrue(social.conversation(me.id, bob.id).isEmpty());
+        assertEquals("还在吗", ((EditText) chat.findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void aShieldedUsersMessagesDoNotReachTheChat() {
+        ChatMessageViewActivity chat = chatWithBob();
+        ((EditText) chat.findViewById(R.id.input)).setText("你好");
+        chat.findViewById(R.id.send).performClick();
+        Jobs.waitFor("my message", () -> rows(chat).size() == 1);
+        FriendRelationShip shielded = new FriendRelationShip();
+        shielded.setForbidden(true);
+        DMGroupApp.getFriendRelationMap().put(bob.imId, shielded);
+
+        social.send(bob.id, me.id, "TEXT", "看我一眼", null, 0, "bob-1");
+        // What the socket brings next (the other user has read my message) comes after it.
+        social.markRead(bob.id, me.id);
+        Jobs.waitFor("my message read", () -> rows(chat).get(0).isRead());
+        assertEquals(1, rows(chat).size());
+    }
+
+    @Test
+    public void voiceCallsAreNotOfferedToAFriend() {
+        FriendDetailsActivity profile = Jobs.launch(FriendDetailsActivity.class, new Intent()
+                .putExtra("user", user(bob)));
+        Button call = profile.findViewById(R.id.button_user_add_friend);
+        Jobs.waitFor("the friend", () -> call.getVisibility() == View.GONE);
+        assertEquals("电话聊天", call.getText().toString());
+        call.performClick();
+        assertEquals("新版即时通讯暂不提供语音通话，请使用按住说话发送语音消息", Jobs.lastNotice());
+    }
+
+    static User user(UserRecord record) {
+        User user = new User();
+        user.setId(record.id);
+        user.setImId(record.imId);
+        user.setNickname(record.nickname);
+        user.setGroupid(record.groupid);
+        return user;
     }
 }
