@@ -3,6 +3,7 @@ package com.evlelix.group.chat;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -265,7 +266,8 @@ public class ChatTest {
         assertEquals("2", ((TextView) conversation.findViewById(R.id.tvTopicCount)).getText().toString());
 
         social.send(bob.id, me.id, "TEXT", "七点见", null, 0, "bob-3");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // Tapping the tab shown reloads it (a timer does too, every five seconds).
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Jobs.waitFor("the list refreshed", () -> ((IMConversation) ((BaseQuickAdapter<?, ?>) list.getAdapter())
                 .getData().get(0)).getUnreadCount() == 3);
 
@@ -323,10 +325,12 @@ public class ChatTest {
         SocialStore.Relation friend = social.relation(me.id, bob.id, Relationship.FRIEND);
 
         settings.findViewById(R.id.activityChattingTopLayout).performClick();
-        Jobs.waitFor("pinned", () -> friend.top);
+        Jobs.waitFor("pinned", () -> "置顶聊天， 开".contentEquals(
+                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription()));
+        assertTrue(friend.top);
         settings.findViewById(R.id.activityChattingMessageNoNotifyLayout).performClick();
-        Jobs.waitFor("muted", () -> friend.nodisturbing);
-        assertEquals(Boolean.TRUE, AppPrefs.getInstance().getImNotify(bob.imId));
+        Jobs.waitFor("muted", () -> Boolean.TRUE.equals(AppPrefs.getInstance().getImNotify(bob.imId)));
+        assertTrue(friend.nodisturbing);
 
         settings.findViewById(R.id.activityClearMessageChatting).performClick();
         confirm();
