@@ -61,6 +61,7 @@ import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,9 +348,9 @@ public class ChatTest {
 
         settings.findViewById(R.id.buttonUserForbiddenFriend).performClick();
         confirm();
-        Jobs.waitFor("blacklisted", () -> social.relation(me.id, bob.id, Relationship.BLACKLIST) != null);
+        Jobs.waitFor("blacklisted", settings::isFinishing);
+        assertNotNull(social.relation(me.id, bob.id, Relationship.BLACKLIST));
         assertFalse(social.areFriends(me.id, bob.id));
-        assertTrue(settings.isFinishing());
     }
 
     @Test
