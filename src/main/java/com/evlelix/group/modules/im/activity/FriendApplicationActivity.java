@@ -111,6 +111,8 @@ public class FriendApplicationActivity extends BaseActivity {
         activityUserForbidden.setVisibility(View.GONE);
         activityUserVsuser.setVisibility(View.GONE);
         activityUserUnforbidden.setVisibility(View.GONE);
+        activityUserTopic.setVisibility(View.VISIBLE);
+        findViewById(R.id.activity_user_brush_away).setVisibility(View.VISIBLE);
         // Nothing can be handled until the application is loaded.
         buttonUserSayHollow.setEnabled(false);
         buttonUserAddFriend.setEnabled(false);
