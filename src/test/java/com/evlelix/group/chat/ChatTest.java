@@ -248,6 +248,8 @@ public class ChatTest {
 
     @Test
     public void theConversationListCountsUnreadOpensReadsAndDeletesAConversation() {
+        UserRecord carol = server.store().createUser("13800000003", "secret", "阿丙");
+        social.apply(carol.id, me.id, "加个好友", null);
         social.send(bob.id, me.id, "TEXT", "在吗", null, 0, "bob-1");
         social.send(bob.id, me.id, "TEXT", "晚上一起吃饭", null, 0, "bob-2");
         MainActivity main = Jobs.launch(MainActivity.class, new Intent().putExtra("open_message_tab", true));
@@ -258,13 +260,18 @@ public class ChatTest {
             }
         }
         RecyclerView list = messages.getView().findViewById(R.id.rv_list);
-        Jobs.waitFor("the conversation", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        Jobs.waitFor("the conversations", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View conversation = list.getLayoutManager().findViewByPosition(0);
         assertEquals("阿乙", ((TextView) conversation.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("晚上一起吃饭", ((TextView) conversation.findViewById(R.id.tvMessage)).getText().toString());
         assertEquals("2", ((TextView) conversation.findViewById(R.id.tvTopicCount)).getText().toString());
+        assertEquals("[好友申请] 加个好友", ((TextView) list.getLayoutManager().findViewByPosition(1)
+                .findViewById(R.id.tvMessage)).getText().toString());
+        TextView requests = messages.getView().findViewById(R.id.friend_application_count);
+        Jobs.waitFor("the friend request badge", () -> requests.getVisibility() == View.VISIBLE);
+        assertEquals("1", requests.getText().toString());
 
         social.send(bob.id, me.id, "TEXT", "七点见", null, 0, "bob-3");
         // Tapping the tab shown reloads it (a timer does too, every five seconds).
@@ -279,7 +286,7 @@ public class ChatTest {
         assertEquals(3, opened.getIntExtra("unreadCount", 0));
         ChatMessageViewActivity chat = Jobs.launch(ChatMessageViewActivity.class, opened);
         assertEquals("3条未读消息", ((TextView) chat.findViewById(R.id.unread_count)).getText().toString());
-        Jobs.waitFor("read", () -> social.unreadTotal(me.id) == 0);
+        Jobs.waitFor("read", () -> social.unread(me.id, bob.id) == 0);
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -289,7 +296,7 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
         Jobs.waitFor("the conversation deleted", () -> social.conversation(me.id, bob.id).isEmpty());
-        Jobs.waitFor("the row removed", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        Jobs.waitFor("the row removed", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals(3, social.conversation(bob.id, me.id).size());
     }
 
