@@ -276,8 +276,10 @@ public class ChatTest {
         social.send(bob.id, me.id, "TEXT", "七点见", null, 0, "bob-3");
         // Tapping the tab shown reloads it (a timer does too, every five seconds).
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        Jobs.waitFor("the list refreshed", () -> ((IMConversation) ((BaseQuickAdapter<?, ?>) list.getAdapter())
-                .getData().get(0)).getUnreadCount() == 3);
+        Jobs.waitFor("the list refreshed", () -> {
+            List<?> conversations = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            return !conversations.isEmpty() && ((IMConversation) conversations.get(0)).getUnreadCount() == 3;
+        });
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -333,8 +335,8 @@ public class ChatTest {
         SocialStore.Relation friend = social.relation(me.id, bob.id, Relationship.FRIEND);
 
         settings.findViewById(R.id.activityChattingTopLayout).performClick();
-        Jobs.waitFor("pinned", () -> "置顶聊天， 开".contentEquals(
-                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription()));
+        Jobs.waitFor("pinned", () -> "置顶聊天， 开".equals(String.valueOf(
+                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription())));
         assertTrue(friend.top);
         settings.findViewById(R.id.activityChattingMessageNoNotifyLayout).performClick();
         Jobs.waitFor("muted", () -> Boolean.TRUE.equals(AppPrefs.getInstance().getImNotify(bob.imId)));

@@ -121,8 +121,8 @@ public class FriendsTest {
 
         list.getLayoutManager().findViewByPosition(0).performLongClick();
         confirm();
-        Jobs.waitFor("the friend deleted", () -> !social.areFriends(me.id, carol.id));
-        assertEquals(0, rows(list));
+        Jobs.waitFor("the friend deleted", () -> rows(list) == 0);
+        assertFalse(social.areFriends(me.id, carol.id));
         assertEquals(null, social.relation(carol.id, me.id, Relationship.FRIEND));
     }
 
