@@ -185,6 +185,59 @@ public final class Jobs {
         }
     }
 
+    // ------------------------------------------------------------------ friends and chat
+
+    private static android.speech.tts.TextToSpeech startedSpeech;
+
+    /**
+     * The latest notice of ToastUtils: with speech on (the default) it is spoken, so the speech
+     * engine is brought up first (Robolectric's engine waits for its init call), else the text of
+     * the latest toast; null when none. Notices come after a delay, so the main looper runs a
+     * second first.
+     */
+    public static String lastNotice() {
+        android.speech.tts.TextToSpeech speech = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && speech != startedSpeech) {
+            startedSpeech = speech;
+            shadowOf(speech).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
+            return shadowOf(speech).getLastSpokenText();
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.widget.TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.content);
+        return content != null ? String.valueOf(content.getText()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * State kept in statics from earlier tests (this JVM runs them all): the relation cache, the
+     * chat socket, ImClient's REST api (made for the server address of its creation) and the
+     * click debouncing. Call after startServer and signIn.
+     */
+    public static void freshChat() {
+        DMGroupApp.getFriendRelationMap().clear();
+        com.evlelix.group.modules.chat.ImClient client = com.evlelix.group.modules.chat.ImClient.getInstance();
+        client.disconnect();
+        try {
+            java.lang.reflect.Field api = client.getClass().getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(client, HttpMethods.getInstance().getRetrofit()
+                    .create(com.evlelix.group.modules.chat.ImApi.class));
+            // ButterKnife's click debouncing is let through again when the main loop next runs;
+            // a test that ended right after a click left it shut for the tests that follow.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the main screen's tab (0 home, 1 sections, 2 messages, 3 me) and returns that page. */
     public static <T extends Fragment> T tab(MainActivity main, int position, Class<T> page) {
         TabLayout tabs = main.findViewById(R.id.tabLayout);
@@ -322,4 +375,5 @@ public final class Jobs {
         waitFor(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
     }
+
 }

@@ -42,6 +42,7 @@ public final class ReplacementServer implements Closeable {
         PersonalHandlers.install(router, store);
         MainHandlers.install(router, store, forum, site);
         ConversationHandlers.install(router, store, forum, site);
+        SocialHandlers.install(router, store);
         server.setDispatcher(router);
     }
 
