@@ -215,18 +215,13 @@ public final class Jobs {
 
     /**
      * State kept in statics from earlier tests (this JVM runs them all): the relation cache, the
-     * chat socket, ImClient's REST api (made for the server address of its creation) and the
-     * click debouncing. Call after startServer and signIn.
+     * chat socket and the click debouncing. Call after startServer and signIn.
      */
     public static void freshChat() {
         DMGroupApp.getFriendRelationMap().clear();
         com.evlelix.group.modules.chat.ImClient client = com.evlelix.group.modules.chat.ImClient.getInstance();
         client.disconnect();
         try {
-            java.lang.reflect.Field api = client.getClass().getDeclaredField("api");
-            api.setAccessible(true);
-            api.set(client, HttpMethods.getInstance().getRetrofit()
-                    .create(com.evlelix.group.modules.chat.ImApi.class));
             // ButterKnife's click debouncing is let through again when the main loop next runs;
             // a test that ended right after a click left it shut for the tests that follow.
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class

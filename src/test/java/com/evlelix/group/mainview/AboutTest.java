@@ -73,10 +73,10 @@ public class AboutTest {
 
     @Test
     public void versionsTextsAndFeedbackComeFromTheServer() {
-        server.site().addVersion(10, "1.0", "first");
-        server.site().addVersion(12, "1.2", "faster");
-        server.site().putMisc(MiscType.DISCLAIMER, "免责声明", "Use at your own risk");
-        server.site().putMisc(MiscType.FEATURE, "功能介绍", "Forum, chat and jobs");
+        server.store().personal().publishVersion("1.0", 10, "first", false, new byte[0]);
+        server.store().personal().publishVersion("1.2", 12, "faster", false, new byte[0]);
+        server.store().personal().text(MiscType.DISCLAIMER, "免责声明", "Use at your own risk");
+        server.store().personal().text(MiscType.FEATURE, "功能介绍", "Forum, chat and jobs");
         ForumData forum = server.forum();
         forum.addSection("Chat", "", null);
         ForumData.SectionRecord feedback = forum.addSection("Feedback", "tell us", forum.addCategory("Service", "3"));

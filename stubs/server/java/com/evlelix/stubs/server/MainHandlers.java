@@ -75,8 +75,6 @@ final class MainHandlers {
         add(router, forum, "api/forum/queryreportlist.do", c -> h.logsOf(c, TopicAction.REPORT, false));
         add(router, forum, "api/forum/queryrewardlist.do", c -> h.logsOf(c, TopicAction.REWARD, true));
         add(router, forum, "api/forum/queryrewardedlist.do", c -> h.logsOf(c, TopicAction.REWARD, false));
-        add(router, site, "api/update/querylist.do", h::versions);
-        add(router, site, "api/update/license.do", h::misc);
     }
 
     /** Runs the handler holding the data's lock (tests seed it from their own thread). */
