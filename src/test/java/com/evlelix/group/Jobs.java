@@ -175,7 +175,7 @@ public final class Jobs {
         forget(com.evlelix.group.modules.personalcenter.push.PushMessageDatabase.class, "instance");
     }
 
-    private static void forget(Class<?> type, String staticField) {
+    public static void forget(Class<?> type, String staticField) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(staticField);
             f.setAccessible(true);

@@ -38,6 +38,8 @@ public class AboutTest {
     @Before
     public void setUp() throws Exception {
         server = Jobs.startServer();
+        // the feature text is cached for a minute across screens (and tests)
+        Jobs.forget(com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity.class, "cachedNotice");
         Jobs.signIn(server, "13900000011", "Reader");
     }
 

@@ -35,6 +35,8 @@ public class AboutTest {
     @Test
     public void showsTextsVersionsAndOffersTheUpdate() throws Exception {
         try (ReplacementServer server = Jobs.startServer()) {
+            // the feature text is cached for a minute across screens (and tests)
+            Jobs.forget(com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity.class, "cachedNotice");
             Jobs.signIn(server, "13800000006", "Reader");
             server.store().personal().publishVersion("1.0", 1, "首个版本", false, null);
             server.store().personal().publishVersion("2.0", 2, "新增积分商城", false,

@@ -30,7 +30,7 @@ public class InviteTest {
         try (ReplacementServer server = Jobs.startServer()) {
             UserRecord user = Jobs.signIn(server, "13800000004", "Host");
             MainActivity main = Centre.mainOn(Centre.ME_PAGE);
-            Jobs.waitFor("the user card", () -> DMGroupApp.getLoginInfo().getUser() != null);
+            Jobs.waitFor("the user card", () -> DMGroupApp.getLoginInfo().getUser().getGroupid() != 0);
             click(main, R.id.person_invite_friend);
             InviteFriendActivity invite = Jobs.next(main, InviteFriendActivity.class);
             assertEquals("邀请码：" + user.groupid, Centre.text(invite, R.id.tv_group_hint));
