@@ -98,8 +98,8 @@ public class ActionLogTest {
         UserRecord fan = server.store().createUser("13900000014", "x", "Fan");
         UserRecord moderator = server.store().createUser("13900000015", "x", "Mod");
         moderator.ut = UserType.MODERATOR;
-        server.site().relate(me, troll, Relationship.BLACKLIST);
-        server.site().relate(me, fan, Relationship.FORBIDDEN);
+        com.evlelix.stubs.server.SocialStore.of(server.store()).addRelation(me.id, troll.id, Relationship.BLACKLIST);
+        com.evlelix.stubs.server.SocialStore.of(server.store()).addRelation(me.id, fan.id, Relationship.FORBIDDEN);
         ForumData forum = server.forum();
         ForumData.SectionRecord chat = forum.addSection("Chat", "", null);
         ForumData.TopicRecord mine = forum.addTopic(chat, me, "My guide", "text");

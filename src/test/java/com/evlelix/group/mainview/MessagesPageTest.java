@@ -18,7 +18,7 @@ import com.evlelix.group.modules.personalcenter.push.PushMessageDatabase;
 import com.elvator.group.entity.UserFriendApplicantSource;
 import com.evlelix.stubs.server.ForumData;
 import com.evlelix.stubs.server.ReplacementServer;
-import com.evlelix.stubs.server.SiteData;
+import com.evlelix.stubs.server.SocialStore;
 import com.evlelix.stubs.server.UserRecord;
 import com.umeng.message.entity.UMessage;
 
@@ -71,12 +71,13 @@ public class MessagesPageTest {
         UserRecord alice = server.store().createUser("13900000005", "x", "Alice");
         UserRecord bob = server.store().createUser("13900000006", "x", "Bob");
         UserRecord carol = server.store().createUser("13900000007", "x", "Carol");
-        SiteData site = server.site();
-        site.befriend(me, alice);
-        site.addMessage(me, bob, "hello bob");
-        site.addMessage(alice, me, "hi");
-        site.addMessage(alice, me, "are you there?");
-        site.addApplicant(carol, me, "let us be friends", UserFriendApplicantSource.ONLINE_SEARCHES);
+        SocialStore social = SocialStore.of(server.store());
+        // a friend request reaches its target as a message too: Carol's conversation is the oldest
+        social.apply(carol.id, me.id, "let us be friends", UserFriendApplicantSource.ONLINE_SEARCHES);
+        social.makeFriends(me.id, alice.id);
+        social.send(me.id, bob.id, "TEXT", "hello bob", null, 0, null);
+        social.send(alice.id, me.id, "TEXT", "hi", null, 0, null);
+        social.send(alice.id, me.id, "TEXT", "are you there?", null, 0, null);
         ForumData forum = server.forum();
         ForumData.TopicRecord topic = forum.addTopic(forum.addSection("Chat", "", null), me, "my topic", "text");
         server.store().personal().addInteraction(me, alice, "REPLY", topic.id, topic.title, 0, 1, "nice", 0);
@@ -92,7 +93,7 @@ public class MessagesPageTest {
         Jobs.settle();
         View view = page.getView();
         RecyclerView list = view.findViewById(R.id.rv_list);
-        Jobs.waitFor("conversations", () -> Jobs.rows(list).size() == 2);
+        Jobs.waitFor("conversations", () -> Jobs.rows(list).size() == 3);
         View first = Jobs.row(list, 0);
         assertEquals("Alice", Jobs.text(first, R.id.tvTitle));
         assertEquals("are you there?", Jobs.text(first, R.id.tvMessage));
@@ -104,10 +105,11 @@ public class MessagesPageTest {
         assertEquals("1", badge(view, R.id.unread_push_msg_hint));
 
         // the conversations reload every 5 s
-        site.addMessage(carol, me, "hello from carol");
+        UserRecord dave = server.store().createUser("13900000008", "x", "Dave");
+        social.send(dave.id, me.id, "TEXT", "hello from dave", null, 0, null);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        Jobs.waitFor("new conversation", () -> Jobs.rows(list).size() == 3);
-        assertEquals("Carol", ((IMConversation) Jobs.rows(list).get(0)).getNickName());
+        Jobs.waitFor("new conversation", () -> Jobs.rows(list).size() == 4);
+        assertEquals("Dave", ((IMConversation) Jobs.rows(list).get(0)).getNickName());
 
         ((EditText) view.findViewById(R.id.posting_edittext)).setText("bob");
         Jobs.click(view.findViewById(R.id.posting_edittext_imageview1));
