@@ -37,7 +37,6 @@ public class ApplicantsActivity extends ListRecommandActivity {
     @Override
     protected void loadItems() {
         dialog_loading.setVisibility(View.VISIBLE);
-        loadData();
     }
 
     @Override

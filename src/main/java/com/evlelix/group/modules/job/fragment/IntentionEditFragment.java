@@ -560,7 +560,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                         alert.setDialogTitle("请选择招聘店面");
                         // Index 0 starts out selected, so confirming without a choice uses the
                         // first entry.
-                        alert.setItems(texts, 0);
+                        alert.showList(texts, 0);
                         alert.show();
                     } else if (GroupUtils.sizeOf(shoplist) == 1) {
                         JobCache.loadRecruitments(GroupUtils.getAccount(getActivity()), this, shoplist.get(0).getId());
@@ -608,7 +608,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                             }
                         };
                         alert.setDialogTitle("请选择求职意向");
-                        alert.setItems(texts, 0);
+                        alert.showList(texts, 0);
                         alert.show();
                     } else {
                         showNoRecruitment();

@@ -416,7 +416,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                     // One menu entry serves both directions, and its text follows the current
                     // status.
                     String status = recruitment.getStatus() == RecruitStatus.CLOSED ? "恢复该招聘信息" : "关闭该招聘信息";
-                    menuItem.setDescription(status);
+                    menuItem.setLabel(status);
                     menuItem.setLevel(2);
                     menuItems.add(menuItem);
                 }
