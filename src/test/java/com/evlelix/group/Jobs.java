@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.common.entity.ClientUser;
@@ -87,5 +88,144 @@ public final class Jobs {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    // ------------------------------------------------------------------ screens (jobs and recruitment)
+
+    /**
+     * The latest message the app gave the user within a second: spoken (the app reads its messages
+     * aloud while its speech setting is on) or else shown as a toast (plain, or the app's own toast
+     * view); each message is read once.
+     */
+    public static String lastMessage() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            // The device's speech engine comes up (Robolectric's never reports it), so what waits is spoken.
+            shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+            String spoken = shadowOf(tts).getLastSpokenText();
+            shadowOf(tts).clearLastSpokenText();
+            return spoken;
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null || text.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            for (android.widget.TextView view : textViews(toast.getView())) {
+                sb.append(view.getText());
+            }
+            text = sb.toString();
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        return text;
+    }
+
+    /** The dialog of the type shown last and still showing, or fails. */
+    public static <T extends android.app.Dialog> T shown(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        fail("no " + type.getSimpleName() + " showing");
+        return null;
+    }
+
+    /**
+     * Clicks what shows the text in the activity's window: the view itself when it takes clicks
+     * (a button), else the nearest one around it that does (a list row).
+     */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(android.app.Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        layout(root);
+        for (android.widget.TextView view : textViews(root)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                View target = view;
+                while (target != null && !target.hasOnClickListeners()) {
+                    target = target.getParent() instanceof View ? (View) target.getParent() : null;
+                }
+                assertNotNull("nothing takes the click on " + text, target);
+                target.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no view shows " + text);
+    }
+
+    /** Whether a shown view of the activity's window shows the text (laid out first). */
+    public static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        for (android.widget.TextView view : textViews(root)) {
+            if (view.isShown() && view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View root) {
+        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY);
+        root.measure(w, h);
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static java.util.List<android.widget.TextView> textViews(View view) {
+        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            found.add((android.widget.TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(textViews(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Types the text into the latest input dialog (DMInputDialog) and presses its button. */
+    public static void input(String text) {
+        com.evlelix.group.common.dialog.DMInputDialog dialog = shown(com.evlelix.group.common.dialog.DMInputDialog.class);
+        View root = dialog.getWindow().getDecorView();
+        android.widget.EditText edit = first(root, android.widget.EditText.class);
+        edit.setText(text);
+        first(root, android.widget.Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
