@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,22 +94,38 @@ public final class Jobs {
     // ------------------------------------------------------------------ screens (jobs and recruitment)
 
     /**
-     * The latest message the app gave the user within a second: spoken (the app reads its messages
-     * aloud while its speech setting is on) or else shown as a toast (plain, or the app's own toast
-     * view); each message is read once.
+     * The latest message the app gives the user (waiting for it up to 10 s, as requests run on
+     * other threads): spoken (the app reads its messages aloud while its speech setting is on) or
+     * else shown as a toast (plain, or the app's own toast view); each message is read once.
      */
     public static String lastMessage() {
+        long end = System.currentTimeMillis() + 10_000;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        while (true) {
+            String message = message();
+            if (message != null || System.currentTimeMillis() > end) {
+                return message;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        }
+    }
+
+    private static String message() {
         android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null) {
             // The device's speech engine comes up (Robolectric's never reports it), so what waits is spoken.
             shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
             String spoken = shadowOf(tts).getLastSpokenText();
-            shadowOf(tts).clearLastSpokenText();
-            return spoken;
+            if (spoken != null) {
+                shadowOf(tts).clearLastSpokenText();
+                return spoken;
+            }
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) {
@@ -227,5 +244,39 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the picker the activity (or one of its fragments) started for a result: picks the
+     * option there and hands the picker's result back, as the system does when it finishes.
+     */
+    public static void pick(Activity from, Class<? extends Activity> picker, String option) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = startedForResult(from, picker);
+        Activity shown = launch(picker, started.intent);
+        click(shown, option);
+        assertTrue(picker.getSimpleName() + " did not finish", shown.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands back the result of the picker the activity started, as that picker returns it. */
+    public static void answer(Activity from, Class<? extends Activity> picker, Intent result) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = startedForResult(from, picker);
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity from,
+            Class<? extends Activity> picker) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        // skips screens started for a result earlier (opened with next)
+        while (started != null && !picker.getName().equals(started.intent.getComponent().getClassName())) {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        }
+        assertNotNull(picker.getSimpleName() + " not started for a result from " + from.getClass().getSimpleName(),
+                started);
+        shadowOf(from).getNextStartedActivity();
+        return started;
     }
 }
