@@ -157,8 +157,8 @@ public final class Jobs {
     }
 
     /**
-     * Clicks what shows the text in the activity's window: the view itself when it takes clicks
-     * (a button), else the nearest one around it that does (a list row).
+     * Clicks what shows the text (not an input field) in the activity's window: the view itself
+     * when it takes clicks (a button), else the nearest one around it that does (a list row).
      */
     public static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
@@ -172,7 +172,7 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         layout(root);
         for (android.widget.TextView view : textViews(root)) {
-            if (view.isShown() && text.contentEquals(view.getText())) {
+            if (view.isShown() && !(view instanceof android.widget.EditText) && text.contentEquals(view.getText())) {
                 View target = view;
                 while (target != null && !target.hasOnClickListeners()) {
                     target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -278,5 +278,17 @@ public final class Jobs {
                 started);
         shadowOf(from).getNextStartedActivity();
         return started;
+    }
+
+    /** Posts the form fields (name, value, ...) to the server as another device would; answers the body. */
+    public static String post(ReplacementServer server, String path, String... fields) throws IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 }
