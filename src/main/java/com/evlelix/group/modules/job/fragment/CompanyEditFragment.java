@@ -606,6 +606,7 @@ public class CompanyEditFragment extends CompanyListFragment {
                         MobclickAgent.onEvent(getActivity(), "company_resume_success");
                     }
                     ((BeanStore) JobCache.getShops()).updateBean(res.getObject());
+                    activity.setShop(res.getObject());
                     ToastUtils.showError("提交成功");
                     loadData();
                 } else {
