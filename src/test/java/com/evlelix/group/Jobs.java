@@ -259,6 +259,14 @@ public final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen started for a result has finished: its result goes back to the one that started it. */
+    public static void back(Activity from, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Hands back the result of the picker the activity started, as that picker returns it. */
     public static void answer(Activity from, Class<? extends Activity> picker, Intent result) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = startedForResult(from, picker);
