@@ -143,17 +143,20 @@ public final class Jobs {
         return text;
     }
 
-    /** The dialog of the type shown last and still showing, or fails. */
+    /** The dialog of the type shown last and still showing (waiting for it up to 10 s), or fails. */
     public static <T extends android.app.Dialog> T shown(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
+        java.util.concurrent.atomic.AtomicReference<T> found = new java.util.concurrent.atomic.AtomicReference<>();
+        waitFor("a " + type.getSimpleName(), () -> {
+            java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                    found.set(type.cast(dialogs.get(i)));
+                    return true;
+                }
             }
-        }
-        fail("no " + type.getSimpleName() + " showing");
-        return null;
+            return false;
+        });
+        return found.get();
     }
 
     /**

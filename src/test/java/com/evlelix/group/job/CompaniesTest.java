@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -54,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: a recruiter's companies: create with a licence photo, edit, close, reopen and delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FragmentBackShadow.class)
 public class CompaniesTest {
 
     private ReplacementServer server;

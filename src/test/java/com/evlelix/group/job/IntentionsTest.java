@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.evlelix.group.job.BrowseRecruitmentsTest.intention;
 import static com.evlelix.group.job.BrowseRecruitmentsTest.label;
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 2: a seeker's intentions: create, view, edit after a rejection, close, reopen and delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FragmentBackShadow.class)
 public class IntentionsTest {
 
     private ReplacementServer server;

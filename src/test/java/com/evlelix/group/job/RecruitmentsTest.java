@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.evlelix.group.job.BrowseRecruitmentsTest.label;
 import static com.evlelix.group.job.BrowseRecruitmentsTest.recruitment;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: a company's recruitments: post one, close and reopen it, edit a rejected one, delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FragmentBackShadow.class)
 public class RecruitmentsTest {
 
     private ReplacementServer server;

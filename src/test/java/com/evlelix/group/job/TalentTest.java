@@ -78,7 +78,6 @@ public class TalentTest {
 
         IntentionManagerActivity intention = openTheSeekersIntention();
         Jobs.click(intention, label(R.string.visit_count));
-        Jobs.waitFor("my recruitments", () -> Jobs.shown(DMAlertDialog.class) != null);
         Jobs.click(Jobs.shown(DMAlertDialog.class), "确定");
         Jobs.waitFor("the invitation", () -> jobs.invitations().size() == 1);
 

@@ -1,4 +1,4 @@
-package com.evlelix.group.job;
+package com.evlelix.group;
 
 import android.app.Activity;
 import android.app.FragmentManager;
@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Back as the platform's Activity.onBackPressed does it: first pop the activity's own (platform)
  * fragment back stack, else finish. Robolectric's ShadowActivity only finishes, and the job
- * screens show their profile pages on that back stack.
+ * screens show their profile pages on that back stack. Set for every test in
+ * robolectric.properties: tests with and without it in one sandbox would mix the two shadows.
  */
 @Implements(Activity.class)
 public class FragmentBackShadow extends ShadowActivity {
