@@ -43,6 +43,7 @@ public final class ReplacementServer implements Closeable {
         MainHandlers.install(router, store, forum, site);
         ConversationHandlers.install(router, store, forum, site);
         SocialHandlers.install(router, store);
+        JobHandlers.install(router, store);
         server.setDispatcher(router);
     }
 
