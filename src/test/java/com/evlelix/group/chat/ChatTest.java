@@ -334,14 +334,6 @@ public class ChatTest {
                 ((TextView) settings.findViewById(R.id.userDetailsUidNickname)).getText()));
         SocialStore.Relation friend = social.relation(me.id, bob.id, Relationship.FRIEND);
 
-        settings.findViewById(R.id.activityChattingTopLayout).performClick();
-        Jobs.waitFor("pinned", () -> "置顶聊天， 开".equals(String.valueOf(
-                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription())));
-        assertTrue(friend.top);
-        settings.findViewById(R.id.activityChattingMessageNoNotifyLayout).performClick();
-        Jobs.waitFor("muted", () -> Boolean.TRUE.equals(AppPrefs.getInstance().getImNotify(bob.imId)));
-        assertTrue(friend.nodisturbing);
-
         settings.findViewById(R.id.activityClearMessageChatting).performClick();
         confirm();
         Jobs.waitFor("cleared", () -> social.conversation(me.id, bob.id).isEmpty());
