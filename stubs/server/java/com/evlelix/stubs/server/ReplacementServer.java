@@ -35,6 +35,7 @@ public final class ReplacementServer implements Closeable {
 
     public ReplacementServer() {
         AccountHandlers.install(router, store);
+        ForumHandlers.install(router, store);
         SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
         server.setDispatcher(router);
     }

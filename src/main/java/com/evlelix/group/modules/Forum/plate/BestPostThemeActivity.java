@@ -104,10 +104,15 @@ public class BestPostThemeActivity extends RecycleActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // createPresenter captures sectionType only on its first call, so the extra has to be read
-        // before anything calls it. Here that is done ahead of super.initViews().
+        // before anything calls it. Here that is done ahead of super.initData().
         sectionType = (SectionType) getIntent().getSerializableExtra("type");
+        super.initData();
+    }
+
+    @Override
+    protected void initViews() {
         super.initViews();
         postingPushlishNewpost.setVisibility(View.GONE);
         textviewForrecordCountLayout.setVisibility(View.GONE);

@@ -156,9 +156,13 @@ public class OldThemeContentActivity extends RecycleActivity implements OldTopic
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         postId = getIntent().getIntExtra("postID", 0);
+        super.initData();
+    }
 
+    @Override
+    protected void initViews() {
         super.initViews();
 
         showMoreButton();

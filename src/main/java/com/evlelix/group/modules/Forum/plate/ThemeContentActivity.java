@@ -685,8 +685,13 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         postId = getIntent().getIntExtra("postID", 0);
+        super.initData();
+    }
+
+    @Override
+    protected void initViews() {
         super.initViews();
         initContent();
     }

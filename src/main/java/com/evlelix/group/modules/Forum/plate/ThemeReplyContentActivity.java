@@ -166,14 +166,14 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
     private boolean musicActive = false;//是否唤起了消息播放的ui
 
-    @OnClick({R.id.icon_postingcontent_Clicklikebutton_ReplyButton12,
-            R.id.icon_postingcontent_Rewardbutton_ReplyButton12,
-            R.id.layoutPostingForumRepleItembuttom, R.id.top_floor_view,
-            R.id.edit_reply_view, R.id.icon_postingcontent_copybutton_ReplyButton12,
-            R.id.icon_postingcontent_Reportbutton_ReplyButton12, R.id.icon_postingcontent_lookcontent_ReplyButton12,
-            R.id.icon_postingcontent_Discuss_ReplyButton12, R.id.icon_postingcontent_delete_ReplyButton2,
-            R.id.icon_postingcontent_delete_ReplyButton1, R.id.common_toolbar_icon, R.id.item_reply_theme_textview, R.id.next_btn, R.id.look_topic_log,
-            R.id.view_music_view, R.id.only_look_land_btn})
+    @OnClick({R.id.icon_postingcontent_clicklikebutton_reply_button,
+            R.id.icon_postingcontent_rewardbutton_reply_button,
+            R.id.layout_posting_forum_reple_itembuttom, R.id.topFloorView,
+            R.id.editReplyView, R.id.icon_postingcontent_copybutton_reply_button,
+            R.id.icon_postingcontent_reportbutton_reply_button, R.id.icon_postingcontent_lookcontent_reply_button,
+            R.id.icon_postingcontent_discuss_reply_button, R.id.icon_postingcontent_deletebutton_reply_button2,
+            R.id.icon_postingcontent_deletebutton_reply_button, R.id.common_toolbar_icon, R.id.item_reply_theme_textview, R.id.playBtn, R.id.lookTopicLog,
+            R.id.moreBtn, R.id.onlyLookLandButton})
     public void onClick(View view) {
         int vId = view.getId();
         switch (vId) {
@@ -181,15 +181,15 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 onBackPressed();
 
                 break;
-            case R.id.look_topic_log:
+            case R.id.lookTopicLog:
                 ForumLogActivity.start(this, topic.getId());
 
                 break;
-            case R.id.next_btn:
+            case R.id.playBtn:
                 AudioPlayer player = AudioPlayer.getInstance();
                 player.togglePlayPause();
                 break;
-            case R.id.layoutPostingForumRepleItembuttom:
+            case R.id.layout_posting_forum_reple_itembuttom:
                 // Tapping one's own author row opens the profile screen for admins and the
                 // own-postings list for everyone else. Another user's row opens their details,
                 // flagged by whether tid is positive.
@@ -204,7 +204,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 }
 
                 break;
-            case R.id.icon_postingcontent_Clicklikebutton_ReplyButton12:
+            case R.id.icon_postingcontent_clicklikebutton_reply_button:
 
                 GroupUtils.toggleZan(this, new PageStateListener() {
                     @Override
@@ -243,14 +243,14 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 ThemeContentActivity.start(this, firstTopic.getId(),
                         firstTopic.getTopicType() != null ? firstTopic.getTopicType().getDescription() : null);
                 break;
-            case R.id.icon_postingcontent_lookcontent_ReplyButton12:
+            case R.id.icon_postingcontent_lookcontent_reply_button:
                 Intent intent3 = new Intent(ThemeReplyContentActivity.this, ThemeReplyListActivity.class);
                 intent3.putExtra("landTopic", topic);
                 intent3.putExtra("firstTopic", firstTopic);
                 startActivity(intent3);
 
                 break;
-            case R.id.top_floor_view:
+            case R.id.topFloorView:
                 // The current state is captured before the dialog opens, so confirming toggles
                 // what the user saw. The operation code is 0 when already on top and 3 otherwise.
                 final boolean contains = topic.isTopFloor();
@@ -263,7 +263,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                         null, topic.getId()));
                 builder.build().show();
                 break;
-            case R.id.only_look_land_btn:
+            case R.id.onlyLookLandButton:
                 //广播楼主id
 
                 int lookUid = getIntent().getIntExtra("lookUserId", 0);
@@ -271,11 +271,11 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                         ().getId() : 0));
                 finish();
                 break;
-            case R.id.view_music_view:
+            case R.id.moreBtn:
                 DMMusicPlayDialog.openPlayer(this);
 
                 break;
-            case R.id.icon_postingcontent_delete_ReplyButton1: //恢复单个回复和删除
+            case R.id.icon_postingcontent_deletebutton_reply_button: //恢复单个回复和删除
                 // A regular user's deleted reply leaves banJing false, so the tap does nothing.
                 // Admins and moderators are sent to the restore dialog for a deleted reply, and to
                 // the reason screen for a live one.
@@ -307,7 +307,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
 
                 break;
-            case R.id.icon_postingcontent_delete_ReplyButton2:
+            case R.id.icon_postingcontent_deletebutton_reply_button2:
                 //删除该用户在该帖子下的所有回复
 
                 if (!GroupUtils.isAdmin() && !DMGroupApp.isModerator(topic.getFid())) {
@@ -320,13 +320,13 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 }
 
                 break;
-            case R.id.icon_postingcontent_Discuss_ReplyButton12:
+            case R.id.icon_postingcontent_discuss_reply_button:
                 //回复该贴
 
                 showReplyDialog();
                 break;
 
-            case R.id.icon_postingcontent_Reportbutton_ReplyButton12:
+            case R.id.icon_postingcontent_reportbutton_reply_button:
 
                 //举报
                 if (GroupUtils.getUserId() == 0) {
@@ -342,12 +342,12 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 break;
 
 
-            case R.id.edit_reply_view:
+            case R.id.editReplyView:
                 //编辑回复
                 EditThemeContentActivity.start(this, topic);
 
                 break;
-            case R.id.icon_postingcontent_copybutton_ReplyButton12:
+            case R.id.icon_postingcontent_copybutton_reply_button:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the raw content, not the parsed text shown on screen.
                 ClipData mClipData = ClipData.newPlainText("topic copy content", topic.getContent());
@@ -355,7 +355,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 ToastUtils.showError("复制成功");
 
                 break;
-            case R.id.icon_postingcontent_Rewardbutton_ReplyButton12:
+            case R.id.icon_postingcontent_rewardbutton_reply_button:
                 if (GroupUtils.getUserId() == 0) {
                     LoginActivity.showLoginRequiredDialog(this);
                     return;

@@ -1,0 +1,158 @@
+package com.evlelix.group.forum;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.internal.DebouncingOnClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elvator.forum.entity.BaseListItem;
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.common.tts.TtsManager;
+import com.evlelix.stubs.server.ReplacementServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the forum tests share beyond Jobs: finding a page's views, tapping a list row. */
+final class ForumJobs {
+
+    private ForumJobs() {
+    }
+
+    /** The view of the activity's fragment of the given class. */
+    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Waits until the list holds at least n rows of data (not counting its header or empty view). */
+    static void waitForRows(String what, RecyclerView list, int n) {
+        Jobs.waitFor(what, () -> rows(list) >= n);
+    }
+
+    /** The rows of data the list holds. */
+    static int rows(RecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        return a == null ? 0 : a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
+    }
+
+    /** The row at the adapter position, after laying the list out on a tall screen. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Taps the row at the adapter position. */
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the row's view of the id. */
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of a menu screen (a list of BaseListItem) whose entity is the action. */
+    static void tapMenu(Activity menu, Object action) {
+        RecyclerView list = menu.findViewById(R.id.rv_list);
+        waitForRows("menu", list, 1);
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (((BaseListItem) items.get(i)).getEntity() == action) {
+                tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + action);
+    }
+
+    /** Hands the result the finished activity set back to the activity that started it. */
+    static void returnResult(Activity finished, Activity starter) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's latest message to the user, shown by ToastUtils in its own toast view half a
+     * second late (with its text-to-speech turned off, see {@link #start}). Null when none.
+     */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.content)).getText().toString();
+    }
+
+    /**
+     * The replacement server with the app pointed at it, the app's spoken messages turned off
+     * (ToastUtils then shows them; the host has no speech engine).
+     */
+    static ReplacementServer start() throws IOException {
+        ReplacementServer server = Jobs.startServer();
+        TtsManager.getInstance().setEnabled(false);
+        // A tap of an earlier test may have left the bindings' shared debounce closed, its
+        // reopening dropped with that test's looper.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /** Taps the row of the latest popup list (ListPopups) that shows the text. */
+    static void tapPopup(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        RecyclerView list = popup.getContentView().findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (text.equals(((TextView) row.findViewById(R.id.text1)).getText().toString())) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup row " + text);
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as between two real taps (the bindings' click
+     * listeners drop a tap that comes in the same turn of the loop as the one before).
+     */
+    static void click(View view) {
+        assertNotNull("no view to tap", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
