@@ -123,6 +123,7 @@ public class HttpMethods {
      */
     public static void reset() {
         getInstance().build();
+        com.evlelix.group.common.HttpMethods.reset();
     }
 
     private synchronized void build() {

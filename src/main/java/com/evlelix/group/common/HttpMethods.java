@@ -142,6 +142,14 @@ public class HttpMethods {
 		return HttpMethods.SingletonHolder.INSTANCE;
 	}
 
+	/** Points the Retrofit at the app's server address again, after the setting changed. */
+	public static void reset() {
+		HttpMethods methods = getInstance();
+		methods.retrofit = methods.retrofit.newBuilder()
+				.baseUrl(com.evlelix.group.api.HttpMethods.getInstance().getRetrofit().baseUrl()).build();
+		methods.jobInterface = null;
+	}
+
 	public Gson getGson() {
 		return mGson;
 	}

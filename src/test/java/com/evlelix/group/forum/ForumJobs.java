@@ -1,11 +1,13 @@
 package com.evlelix.group.forum;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,12 +15,19 @@ import android.widget.Toast;
 import butterknife.internal.DebouncingOnClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.forum.entity.BaseListItem;
+import com.elvator.group.entity.User;
+import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
+import com.evlelix.group.api.HttpMethods;
+import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.R;
 import com.evlelix.group.common.tts.TtsManager;
 import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.Reply;
+import com.evlelix.stubs.server.UserRecord;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -108,7 +117,32 @@ final class ForumJobs {
     static String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.content)).getText().toString();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView content = t.getView().findViewById(R.id.content);
+        if (content != null) {
+            return content.getText().toString();
+        }
+        return firstText(t.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String s = firstText(((ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -154,5 +188,44 @@ final class ForumJobs {
         assertNotNull("no view to tap", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs the server's user in as the login screen leaves one: its token, and the client user
+     * made from the user's profile (role, level, points). Set the record's fields first.
+     */
+    static UserRecord signIn(ReplacementServer server, UserRecord record) {
+        Jobs.signIn(server, record.login, record.nickname);
+        String token = DMGroupApp.getClientUser().getToken();
+        User user = HttpMethods.getInstance().getGson().fromJson(Reply.user(record, true), User.class);
+        ClientUser client = new ClientUser(user);
+        client.setUser(user);
+        client.setToken(token);
+        DMGroupApp.saveClientUser(client);
+        return record;
+    }
+
+    /** A new user of the server (phone, nickname), to be signed in with {@link #signIn}. */
+    static UserRecord user(ReplacementServer server, String phone, String nickname) {
+        return server.store().createUser(phone, "secret", nickname);
+    }
+
+    /** Taps the left (confirming) button of the latest DMAlertDialog shown. */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        click(dialog.findViewById(R.id.dialog_button_left));
+    }
+
+    /** The value of an object's private field (for what a test stands in for, e.g. the microphone). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

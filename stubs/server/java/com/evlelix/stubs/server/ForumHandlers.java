@@ -68,6 +68,7 @@ final class ForumHandlers {
         router.add("api/forum/deletesubscriber.do", c -> h.subscribe(c, false, false));
         router.add("api/forum/addsubscriberinindex.do", c -> h.subscribe(c, true, true));
         router.add("api/forum/deletesubscriberinindex.do", c -> h.subscribe(c, false, true));
+        ForumPostHandlers.install(router, store, h);
     }
 
     // ------------------------------------------------------------------ roles

@@ -116,6 +116,11 @@ public final class ForumStore implements Criteria.Tables {
         public long collectCount;
         public String voteOption;
         public boolean vs = true;
+        public Date vedate;
+        public String stockpileLocation;
+        /** For a reply: whether the poster it answers has seen it (readall.do REPLY). */
+        public boolean topicRead;
+        public java.util.List<VoteOptionRow> voteOptions;
         /** Transient: who the reply answers (a reply inside a floor), sent as targetUser. */
         public transient int targetUid;
     }
@@ -138,12 +143,56 @@ public final class ForumStore implements Criteria.Tables {
         public Date cdate = new Date();
     }
 
-    /** A user's action on a topic kept as a list (FAVOUR, VISIT, VOTE, APPLY: com.elvator.enumrate.TopicAction names). */
+    /**
+     * A user's action on a topic kept as a list (FAVOUR, VISIT, VOTE, APPLY, REWARD, ATTENTION:
+     * com.elvator.enumrate.TopicAction names); value: the option voted for.
+     */
     public static final class ActionRow {
         public int uid;
         public int tid;
         public String action;
+        public int value;
         public Date cdate = new Date();
+    }
+
+    /** A reward (打赏) of points from uid to tuid, the poster of topic or floor tid. */
+    public static final class RewardRow {
+        public int id;
+        public int uid;
+        public int tid;
+        public int tuid;
+        public int points;
+        public Date cdate = new Date();
+    }
+
+    /** A report (举报) by uid of topic or floor tid of section fid; handled once a moderator acted on it. */
+    public static final class ReportRow {
+        public int id;
+        public int uid;
+        public int tid;
+        public int fid;
+        public com.elvator.forum.entity.TopicReason reason;
+        public boolean handled;
+        public String remark;
+        public Date opdate;
+        public Date cdate = new Date();
+    }
+
+    /** Points and experience a user got or paid for an action (com.elvator.enumrate.UserAction). */
+    public static final class AwardRow {
+        public int uid;
+        public com.elvator.enumrate.UserAction action;
+        public int exp;
+        public int points;
+        public int tid;
+        public Date cdate = new Date();
+    }
+
+    /** A vote topic's option (VoteOption): name, index, count. */
+    public static final class VoteOptionRow {
+        public String name;
+        public int index;
+        public long count;
     }
 
     /** A mute (SectionForbidden): uid may not post in section fid (0: the whole forum) until vdate. */
@@ -185,6 +234,15 @@ public final class ForumStore implements Criteria.Tables {
     public final List<ActionRow> actions = new ArrayList<>();
     public final List<ForbiddenRow> forbiddens = new ArrayList<>();
     public final List<AdvertRow> adverts = new ArrayList<>();
+    public final List<RewardRow> rewards = new ArrayList<>();
+    public final List<ReportRow> reports = new ArrayList<>();
+    public final List<AwardRow> awards = new ArrayList<>();
+    /** Sensitive words and their level (1: severe, may not be posted; 2: doubtful, posted for examination). */
+    public final Map<String, Integer> sensitiveWords = new LinkedHashMap<>();
+    /** Uploaded files (voice topics) by their path under the server's address. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** When true, new topics wait for a moderator's examination (tid -1) and checkexamineTime says so. */
+    public boolean examineNewTopics;
     /** Texts of the update/license.do call, by MiscType (e.g. OPENTOP, the open sections' rules). */
     public final Map<MiscType, String[]> misc = new LinkedHashMap<>();
     private int nextId = 1;

@@ -21,18 +21,14 @@ public abstract class MiddleLevelActivity extends AppCompatActivity {
       setContentView(layoutId);
     }
     onPrepareUi();
+    // The subclasses that use this hook bind their views and read their extras in it.
+    onReleaseResources();
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     onNewIntent2(intent);
-  }
-
-  @Override
-  protected void onDestroy() {
-    onReleaseResources();
-    super.onDestroy();
   }
 
   /**

@@ -504,15 +504,15 @@ public class NewSelectPostActivity extends BaseActivity {
         int id = view.getId();
         switch (id) {
             // 取消
-            case R.id.common_return_layout:
+            case R.id.common_toolbar_icon:
                 onBackPressed();
                 break;
             // 板块
-            case R.id.newSelect_postExpiryDays:
+            case R.id.new_select_plate_view:
                 SectionActivity.start(this, "选择板块", true);
                 break;
             // 按钮组
-            case R.id.title_menu:
+            case R.id.common_toolbar_icon2:
                 // Plate id and title are read once, when the menu is opened.
                 final int smallPlateId = getIntent().getIntExtra("smallPlateId", 0);
                 final String smallPlateTitle = getIntent().getStringExtra("smallPlateTitle");
@@ -546,15 +546,15 @@ public class NewSelectPostActivity extends BaseActivity {
                 publishTopic(false);
                 break;
             // 删除
-            case R.id.publishnewpost_themeEdittext_deleteallbutton:
+            case R.id.publishnewpost_theme_edittext_deleteallbutton:
                 publishnewpostThemeEdittext.setText("");
                 break;
-            case R.id.publishnewpost_contentEdittext_deleteallbutton:
+            case R.id.publishnewpost_content_edittext_deleteallbutton:
                 publishnewpostContentEdittext.setText("");
                 break;
 
             // 选择天数
-            case R.id.newSelect_postExpiryDaysNext:
+            case R.id.new_selectpost_expiryDays:
                 final String min[] = {"1天", "3天", "7天", "15天", "30天"};
                 final DMNewpostDialog dialog3 = new DMNewpostDialog(this, min,
                         "请选择投票有效期");
@@ -569,7 +569,7 @@ public class NewSelectPostActivity extends BaseActivity {
                 });
                 dialog3.show();
                 break;
-            case R.id.pyblish_newpost_ishowdmqplayer:
+            case R.id.pyblishnewpost_ishowdmqplayer_layout:
                 // Each switch flips its flag, then redraws and announces the new state.
                 ishowdmqplayer = !ishowdmqplayer;
                 refreshToggleStates();
@@ -577,14 +577,14 @@ public class NewSelectPostActivity extends BaseActivity {
                 ToastUtils.showError(state);
                 break;
 
-            case R.id.pyblish_newpost_rewarded:
+            case R.id.pyblishnewpost_rewarded_layout:
                 Isplay = !Isplay;
                 String fo = Isplay ? "已选中" : "取消选中";
                 ToastUtils.showError(fo);
                 refreshToggleStates();
                 break;
 
-            case R.id.pyblish_newpost_replyed:
+            case R.id.pyblishnewpost_replyed_layout:
                 Isreply = !Isreply;
                 String foo = Isreply ? "已选中" : "取消选中";
                 ToastUtils.showError(foo);

@@ -388,11 +388,11 @@ public class NewThemePostActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.common_toolbar_icon:
+            case R.id.toolbar_icon:
                 onBackPressed();
                 break;
 
-            case R.id.common_toolbar_icon2:
+            case R.id.toolbar_icon2:
                 // The plate id and name come from the launching intent.
                 int plate_id = getIntent().getIntExtra("smallPlateId", 0);
                 String plate_name = getIntent().getStringExtra("smallPlateTitle");

@@ -230,7 +230,7 @@ public class NewVoicePostActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.publishnewpost_thread_boardlist:
+            case R.id.common_toolbar_icon2:
                 int smallPlateId = getIntent().getIntExtra("smallPlateId", 0);
                 String smallPlateTitle = getIntent().getStringExtra("smallPlateTitle");
                 ListPopups.showListPopup(view, this,
@@ -258,7 +258,7 @@ public class NewVoicePostActivity extends BaseActivity {
             case R.id.common_toolbar_icon:
                 onBackPressed();
                 break;
-            case R.id.new_select_plate_view:
+            case R.id.newSelectPlateView:
                 SectionActivity.start(this, "选择板块", true);
                 break;
             case R.id.operation_confirm_publishpost:
@@ -267,22 +267,22 @@ public class NewVoicePostActivity extends BaseActivity {
             case R.id.publishnewpost_theme_edittext_deleteallbutton:
                 publishnewpostThemeEdittext.setText("");
                 break;
-            case R.id.publishnewpost_isshow_domain_button:
+            case R.id.pyblishnewpost_ishowdmqplayer_layout:
                 ishowdmqplayer = !ishowdmqplayer;
                 refreshToggleStates();
                 ToastUtils.showError(ishowdmqplayer ? "已选中" : "取消选中");
                 break;
-            case R.id.publishnewpost_rewarded_button:
+            case R.id.pyblishnewpost_rewarded_layout:
                 isRewarded = !isRewarded;
                 refreshToggleStates();
                 ToastUtils.showError(isRewarded ? "已选中" : "取消选中");
                 break;
-            case R.id.publishnewpost_replyed_button:
+            case R.id.pyblishnewpost_replyed_layout:
                 isReplyed = !isReplyed;
                 refreshToggleStates();
                 ToastUtils.showError(isReplyed ? "已选中" : "取消选中");
                 break;
-            case R.id.publishnewpost_icon_plus_layout:
+            case R.id.voice_newpost_angin:
                 PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted(Context context) {
@@ -311,7 +311,7 @@ public class NewVoicePostActivity extends BaseActivity {
                     }
                 }, Manifest.permission.RECORD_AUDIO);
                 break;
-            case R.id.publishnewpost_new_recorded_pause_layout:
+            case R.id.voice_newpost_icon_play_layout:
                 // With no recording yet, the play area acts as a record button instead.
                 if (!hasRecord || (audioFile == null || TextUtils.isEmpty(audioFile.getAbsolutePath()))) {
                     PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {

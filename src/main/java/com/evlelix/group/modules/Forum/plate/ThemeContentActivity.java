@@ -987,15 +987,15 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         int viewId = clickedView.getId();
         // forceReply sends any click down the reply path, whatever view was clicked.
         if (forceReply != null && forceReply) {
-            viewId = R.id.v_reply;
+            viewId = R.id.theme_item_huifu;
         }
-        if (viewId == R.id.v_reply) {
+        if (viewId == R.id.theme_item_huifu) {
             // A positive target makes the dialog reply to this post, not to the topic.
             replyTargetId = clickTopic.getId();
             showReply(true);
-        } else if (viewId == R.id.tv_onlyLook) {
+        } else if (viewId == R.id.theme_item_onlysee) {
             contentProvider.toggleUserFilter(clickTopic.getPostUser().getId());
-        } else if (viewId == R.id.tv_top) {
+        } else if (viewId == R.id.theme_item_set_one) {
             boolean isTop = clickTopic.isTopFloor();
             DMAlertDialog.Builder alertBuilder = DMAlertDialog.Builder.create(this);
             alertBuilder.setContent("确定要" + (isTop ? "取消置顶" : "置顶楼层") + "吗？");

@@ -841,20 +841,20 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         if (mTopic == null) return;
         int vId = view.getId();
         // A true flag routes any click to the reply path, whatever view was tapped.
-        if (flag != null && flag) vId = R.id.tvReply;
+        if (flag != null && flag) vId = R.id.theme_item_huifu;
 
         switch (vId) {
-            case R.id.tvAvatar:
+            case R.id.theme_item_onlysee:
 
                 topicPresenter.toggleUserFilter(mTopic.getPostUser().getId());
                 break;
-            case R.id.tvReply:
+            case R.id.theme_item_huifu:
                 // Remembered for the shared dialog, so the next send targets this nested reply.
                 replyTargetId = mTopic.getId();
 
                 showReplyDialog();
                 break;
-            case R.id.top_floor_view:
+            case R.id.theme_item_set_one:
                 final boolean contains1 = mTopic.isTopFloor();
 
                 DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
