@@ -212,9 +212,15 @@ final class ForumJobs {
 
     /** Taps the left (confirming) button of the latest DMAlertDialog shown. */
     static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        click(dialog.findViewById(R.id.dialog_button_left));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.dialog_button_left) != null) {
+                click(d.findViewById(R.id.dialog_button_left));
+                return;
+            }
+        }
+        throw new AssertionError("no confirmation shown");
     }
 
     /** The value of an object's private field (for what a test stands in for, e.g. the microphone). */

@@ -30,7 +30,7 @@ import java.util.Map;
  * <p>
  * Lists apply the app's criteria and order strings to the rows ({@link Criteria}). A topic is
  * seen by everyone while it is normal; a deleted one only by an admin or the section's
- * moderators, one waiting for examination (tid -1) also by its poster. Code 9001: the topic does
+ * moderators, a hidden one or one waiting for examination (tid -1) also by its poster. Code 9001: the topic does
  * not exist (the reading screens close).
  */
 final class ForumHandlers {
@@ -68,7 +68,7 @@ final class ForumHandlers {
         router.add("api/forum/deletesubscriber.do", c -> h.subscribe(c, false, false));
         router.add("api/forum/addsubscriberinindex.do", c -> h.subscribe(c, true, true));
         router.add("api/forum/deletesubscriberinindex.do", c -> h.subscribe(c, false, true));
-        ForumPostHandlers.install(router, store, h);
+        ModeratorHandlers.install(router, store, h, ForumPostHandlers.install(router, store, h));
     }
 
     // ------------------------------------------------------------------ roles
@@ -88,6 +88,9 @@ final class ForumHandlers {
         boolean manager = isAdmin(viewer) || isModerator(viewer, t.fid);
         if (t.deleteType != TopicDeleteType.NORMAL) {
             return manager;
+        }
+        if (t.hide) {
+            return manager || (viewer != null && viewer.id == t.uid);
         }
         if (t.tid < 0) {
             return manager || (viewer != null && viewer.id == t.uid);

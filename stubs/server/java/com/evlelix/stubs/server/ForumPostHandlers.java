@@ -58,7 +58,7 @@ final class ForumPostHandlers {
         this.router = router;
     }
 
-    static void install(Router router, Store store, ForumHandlers read) {
+    static ForumPostHandlers install(Router router, Store store, ForumHandlers read) {
         ForumPostHandlers h = new ForumPostHandlers(store, read, router);
         router.add("api/forum/checkexamineTime.do", h::checkExamineTime);
         router.add("api/forum/checkexamine.do", h::checkExamine);
@@ -79,6 +79,7 @@ final class ForumPostHandlers {
         router.add("api/forum/queryactionedtopiclist.do", h::actionedTopics);
         router.add("api/forum/readall.do", h::readAll);
         router.add("api/update/querysystemaction.do", h::systemAction);
+        return h;
     }
 
     // ------------------------------------------------------------------ points

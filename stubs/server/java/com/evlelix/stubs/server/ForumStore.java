@@ -188,6 +188,24 @@ public final class ForumStore implements Criteria.Tables {
         public Date cdate = new Date();
     }
 
+    /** One operation of a moderator or admin on a topic or reply (ForumLog). */
+    public static final class ForumLogRow {
+        public int id;
+        public int tid;
+        public int opUid;
+        public String title;
+        public String remark;
+        public Date cdate = new Date();
+    }
+
+    /** One use of a tool (prop) by a user. */
+    public static final class ToolUseRow {
+        public int uid;
+        public com.elvator.enumrate.Tool tool;
+        public int tid;
+        public Date cdate = new Date();
+    }
+
     /** A vote topic's option (VoteOption): name, index, count. */
     public static final class VoteOptionRow {
         public String name;
@@ -237,6 +255,10 @@ public final class ForumStore implements Criteria.Tables {
     public final List<RewardRow> rewards = new ArrayList<>();
     public final List<ReportRow> reports = new ArrayList<>();
     public final List<AwardRow> awards = new ArrayList<>();
+    public final List<ForumLogRow> logs = new ArrayList<>();
+    public final List<ToolUseRow> toolUses = new ArrayList<>();
+    /** Banned users and the admin who banned them. */
+    public final Map<Integer, Integer> bannedBy = new LinkedHashMap<>();
     /** Sensitive words and their level (1: severe, may not be posted; 2: doubtful, posted for examination). */
     public final Map<String, Integer> sensitiveWords = new LinkedHashMap<>();
     /** Uploaded files (voice topics) by their path under the server's address. */

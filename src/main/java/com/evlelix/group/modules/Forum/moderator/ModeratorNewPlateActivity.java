@@ -90,10 +90,10 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.common_toolbar_icon:
                 onBackPressed();
                 break;
-            case R.id.layout_moderator_platename: {
+            case R.id.layout_moderator_plate_name: {
                 //跳转至编辑页面
                 Intent intent = new Intent(this, ModeratorNewPlateEditActivity.class);
                 // The plateEdit value tells the editor which field it edits and equals the request
@@ -102,7 +102,7 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
                 startActivityForResult(intent, 1);
                 break;
             }
-            case R.id.layout_moderator_platecontent: {
+            case R.id.layout_moderator_plate_content: {
                 //跳转至编辑页面
                 Intent intent = new Intent(this, ModeratorNewPlateEditActivity.class);
                 intent.putExtra("plateEdit", 2);

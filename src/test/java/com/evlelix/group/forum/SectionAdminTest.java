@@ -1,0 +1,270 @@
+package com.evlelix.group.forum;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elvator.enumrate.TopicActionOp;
+import com.elvator.enumrate.UserType;
+import com.evlelix.group.Jobs;
+import com.evlelix.group.R;
+import com.evlelix.group.modules.Forum.admin_operation.AdminPlatePostThemeActivity;
+import com.evlelix.group.modules.Forum.admin_operation.VsuserManageActivity;
+import com.evlelix.group.modules.Forum.main.TopicOperationActivity;
+import com.evlelix.group.modules.Forum.mine.ModeratorMainActivity;
+import com.evlelix.group.modules.Forum.moderator.DeletePlateManageActivity;
+import com.evlelix.group.modules.Forum.moderator.EssenceManageActivity;
+import com.evlelix.group.modules.Forum.moderator.ModeratorNewPlateActivity;
+import com.evlelix.group.modules.Forum.moderator.ModeratorNewPlateEditActivity;
+import com.evlelix.group.modules.Forum.moderator.ModeratorOperationActivity;
+import com.evlelix.group.modules.Forum.moderator.ModeratorPlateManagerActivity;
+import com.evlelix.group.modules.Forum.moderator.ReportManageActivity;
+import com.evlelix.group.modules.Forum.moderator.TopManageReasonActivity;
+import com.evlelix.group.modules.Forum.plate.ForumLogActivity;
+import com.evlelix.group.modules.Forum.plate.TopicActivity;
+import com.evlelix.group.modules.Forum.props.manage.CashingPropsActivity;
+import com.evlelix.group.modules.Forum.props.manage.PropsActivity;
+import com.evlelix.stubs.server.ForumStore;
+import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.UserRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sections and their moderators, the admin's work, a topic's log, tools. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionAdminTest {
+    private ReplacementServer server;
+    private ForumStore forum;
+    private UserRecord moderator;
+    private UserRecord author;
+    private ForumStore.SectionRow section;
+    private ForumStore.TopicRow topic;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ForumJobs.start();
+        forum = ForumStore.of(server.store());
+        moderator = ForumJobs.user(server, "13800000003", "版主");
+        author = ForumJobs.user(server, "13800000002", "楼主");
+        section = forum.addSection(forum.addCategory("综合"), "我的小版", "自建版块");
+        section.custom = true;
+        section.moderatorId = moderator.id;
+        topic = forum.addTopic(section, author, "门机故障", "门机不关门怎么办");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private static void tapListRow(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theModeratorClosesHisSectionFromItsMenu() {
+        ForumJobs.signIn(server, moderator);
+        TopicActivity topics = Jobs.launch(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopicActivity.class).putExtra("title", section.title).putExtra("sectionId", section.id));
+        Jobs.waitFor("the section", () -> topics.findViewById(R.id.postingPushlishNewpost).isShown());
+        ForumJobs.click(topics.findViewById(R.id.iv_toolbar_more));
+        ForumJobs.tapPopup("版块管理");
+        ModeratorOperationActivity manage = Jobs.next(topics, ModeratorOperationActivity.class);
+        ForumJobs.click(manage.findViewById(R.id.apply_close_plate_layout));
+        DeletePlateManageActivity close = Jobs.next(manage, DeletePlateManageActivity.class);
+        ForumJobs.confirmDialog();
+        Jobs.waitFor("the closed section", () -> section.postForbidden);
+        assertTrue(close.isFinishing());
+    }
+
+    @Test
+    public void aUserOfLevelSixCreatesASectionHeThenManages() {
+        UserRecord user = ForumJobs.user(server, "13800000004", "新版主");
+        user.level = 6;
+        ForumJobs.signIn(server, user);
+        ModeratorMainActivity main = Jobs.launch(ModeratorMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModeratorMainActivity.class));
+        tapListRow(main.findViewById(R.id.listview_activity_main), 0);
+        ModeratorNewPlateActivity create = Jobs.next(main, ModeratorNewPlateActivity.class);
+        edit(create, R.id.layout_moderator_plate_name, "电梯改造");
+        edit(create, R.id.layout_moderator_plate_content, "改造经验交流");
+        ForumJobs.click(create.findViewById(R.id.operation_publish_plate));
+        Jobs.waitFor("the new section", create::isFinishing);
+        ForumStore.SectionRow created = forum.sections.values().stream()
+                .filter(s -> "电梯改造".equals(s.title)).findFirst().get();
+        assertEquals(user.id, created.moderatorId);
+        assertTrue(created.custom);
+
+        ModeratorPlateManagerActivity mine = Jobs.launch(ModeratorPlateManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModeratorPlateManagerActivity.class));
+        ListView list = mine.findViewById(R.id.listview_activity_main);
+        Jobs.waitFor("my sections", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+                && "电梯改造".equals(((com.elvator.forum.entity.Section) list.getAdapter().getItem(1)).getTitle()));
+    }
+
+    /** Fills one field of the new section through its editor screen. */
+    private static void edit(ModeratorNewPlateActivity create, int row, String text) {
+        ForumJobs.click(create.findViewById(row));
+        ModeratorNewPlateEditActivity editor = Jobs.next(create, ModeratorNewPlateEditActivity.class);
+        ((EditText) editor.findViewById(R.id.moderator_newplate_edittext1)).setText(text);
+        ForumJobs.click(editor.findViewById(R.id.operation_confirm_publishpost));
+        ForumJobs.returnResult(editor, create);
+    }
+
+    @Test
+    public void aUserBelowLevelSixCannotCreateASection() {
+        ForumJobs.signIn(server, ForumJobs.user(server, "13800000004", "新人"));
+        ModeratorNewPlateActivity create = Jobs.launch(ModeratorNewPlateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModeratorNewPlateActivity.class));
+        edit(create, R.id.layout_moderator_plate_name, "电梯改造");
+        edit(create, R.id.layout_moderator_plate_content, "改造经验交流");
+        ForumJobs.click(create.findViewById(R.id.operation_publish_plate));
+        Jobs.waitFor("the refusal", () -> "5级以上用户才可以新建版块，快去成长攻略看看怎么获取成长值吧".equals(ForumJobs.toast()));
+        assertEquals(1, forum.sections.size());
+    }
+
+    @Test
+    public void theAdminSeesReportsAndBannedUsersFromHisHub() {
+        UserRecord admin = ForumJobs.user(server, "13800000009", "管理员");
+        admin.ut = UserType.ADMIN;
+        ForumStore.ReportRow report = new ForumStore.ReportRow();
+        report.uid = moderator.id;
+        report.tid = topic.id;
+        report.fid = section.id;
+        report.reason = com.elvator.forum.entity.TopicReason.ILLEGAL_TOPIC;
+        forum.reports.add(report);
+        ForumJobs.signIn(server, admin);
+
+        TopManageReasonActivity ban = Jobs.launch(TopManageReasonActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopManageReasonActivity.class).putExtra("userId", author.id).putExtra("action", "VSUSER"));
+        ((EditText) ban.findViewById(R.id.new_post_theme_edittext)).setText("发布广告");
+        ForumJobs.click(ban.findViewById(R.id.operation_confirm_publishpost));
+        ForumJobs.confirmDialog();
+        Jobs.waitFor("the ban", () -> !author.vs);
+
+        AdminPlatePostThemeActivity hub = Jobs.launch(AdminPlatePostThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdminPlatePostThemeActivity.class));
+        ListView entries = hub.findViewById(R.id.listview_activity_main);
+        tapListRow(entries, 0);
+        VsuserManageActivity banned = Jobs.next(hub, VsuserManageActivity.class);
+        ForumJobs.waitForRows("banned users", banned.findViewById(R.id.rv_list), 1);
+
+        tapListRow(entries, 2);
+        ReportManageActivity reports = Jobs.next(hub, ReportManageActivity.class);
+        RecyclerView rows = reports.findViewById(R.id.rv_list);
+        ForumJobs.waitForRows("reports", rows, 1);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
+        Jobs.waitFor("the handled report", () -> report.handled);
+    }
+
+    @Test
+    public void theAuthorAppliesForEssenceWithACardAndTheModeratorRejectsItWithAReason() {
+        author.level = 5;
+        author.points = 100;
+        ForumJobs.signIn(server, author);
+        TopicOperationActivity menu = ModerationTest.openMenu(topic);
+        ForumJobs.tapMenu(menu, TopicActionOp.use_tools);
+        PropsActivity props = Jobs.next(menu, PropsActivity.class);
+        tapListRow(props.findViewById(R.id.listview_activity_main), 0);
+        CashingPropsActivity card = Jobs.next(props, CashingPropsActivity.class);
+        Jobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button).isShown());
+        ForumJobs.click(card.findViewById(R.id.activity_forbiddencashing_button));
+        Jobs.waitFor("the application", () -> topic.preEssence);
+        assertEquals(50, author.points);
+
+        ForumJobs.signIn(server, moderator);
+        EssenceManageActivity applications = Jobs.launch(EssenceManageActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), EssenceManageActivity.class).putExtra("type", 0).putExtra("plateId", section.id));
+        RecyclerView rows = applications.findViewById(R.id.rv_list);
+        ForumJobs.waitForRows("the applications", rows, 1);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.btnReject));
+        TopManageReasonActivity reason = Jobs.next(applications, TopManageReasonActivity.class);
+        ((EditText) reason.findViewById(R.id.new_post_theme_edittext)).setText("内容不够精彩");
+        ForumJobs.click(reason.findViewById(R.id.operation_confirm_publishpost));
+        ForumJobs.confirmDialog();
+        Jobs.waitFor("the rejection", () -> !topic.preEssence);
+        assertFalse(topic.essence);
+
+        TopicOperationActivity modMenu = ModerationTest.openMenu(topic);
+        ForumJobs.tapMenu(modMenu, TopicActionOp.topic_log);
+        ForumLogActivity log = Jobs.next(modMenu, ForumLogActivity.class);
+        ForumJobs.waitForRows("the topic's log", log.findViewById(R.id.rv_list), 1);
+    }
+
+    @Test
+    public void aCardNeedsItsLevel() {
+        author.points = 1000;
+        ForumJobs.signIn(server, author);
+        CashingPropsActivity card = Jobs.launch(CashingPropsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CashingPropsActivity.class).putExtra("Tool", "TOP").putExtra("topic", topicOf()));
+        Jobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button2).isShown());
+        assertEquals("等级不足，无法兑换", ((android.widget.TextView) card.findViewById(
+                R.id.activity_forbiddencashing_button2)).getText().toString());
+        assertFalse(topic.preTop);
+    }
+
+    /** The topic as the app's entity, as the topic menu passes it. */
+    private com.elvator.forum.entity.Topic topicOf() {
+        com.elvator.forum.entity.Topic t = new com.elvator.forum.entity.Topic();
+        t.setId(topic.id);
+        com.elvator.group.entity.User poster = new com.elvator.group.entity.User();
+        poster.setId(author.id);
+        t.setPostUser(poster);
+        return t;
+    }
+
+    @Test
+    public void aDeputyLeavesTheManagementOfHisSection() {
+        UserRecord deputy = ForumJobs.user(server, "13800000005", "副版主");
+        section.mateModeratorId = deputy.id;
+        ForumJobs.signIn(server, deputy);
+        ModerationTest.openTopic(topic); // reading the section's topic tells the app who moderates it
+        ModeratorOperationActivity manage = Jobs.launch(ModeratorOperationActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ModeratorOperationActivity.class).putExtra("smallPlateId", section.id)
+                .putExtra("smallPlateTitle", section.title).putExtra("isCustom", true));
+        assertEquals("退出管理", ((android.widget.TextView) manage.findViewById(R.id.matemoderator_manage_layout_textview)).getText().toString());
+        ForumJobs.click(manage.findViewById(R.id.mate_moderator_manage_layout));
+        Jobs.waitFor("the deputy's leaving", () -> section.mateModeratorId == 0);
+    }
+
+    @Test
+    public void anAdminMergesATopicIntoAnotherAndTheAuthorHidesHis() {
+        ForumStore.TopicRow target = forum.addTopic(section, author, "门机故障汇总", "汇总");
+        forum.addReply(topic, moderator, "光幕", 0);
+        UserRecord admin = ForumJobs.user(server, "13800000009", "管理员");
+        admin.ut = UserType.ADMIN;
+        ForumJobs.signIn(server, admin);
+        TopicOperationActivity menu = ModerationTest.openMenu(topic);
+        ForumJobs.tapMenu(menu, TopicActionOp.merge_topic);
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editText)).setText(String.valueOf(target.id));
+        ForumJobs.click(input.findViewById(R.id.button));
+        Jobs.waitFor("the merge", () -> forum.repliesOf(target.id).size() == 2);
+        assertEquals(com.elvator.enumrate.TopicDeleteType.MODER_DELETE, topic.deleteType);
+
+        // an author may hide his topic of a market section once it can no longer be edited
+        ForumStore.SectionRow market = forum.addSection(forum.addCategory("市场"), "供求市场", "买卖");
+        market.type = com.elvator.forum.entity.SectionType.GQSC;
+        ForumStore.TopicRow offer = forum.addTopic(market, author, "出售配件", "全新");
+        offer.cdate = new java.util.Date(System.currentTimeMillis() - 2 * 86400000L);
+        ForumJobs.signIn(server, author);
+        TopicOperationActivity authorMenu = ModerationTest.openMenu(offer);
+        ForumJobs.tapMenu(authorMenu, TopicActionOp.hide_topic);
+        ForumJobs.confirmDialog();
+        Jobs.waitFor("the hidden topic", () -> offer.hide);
+    }
+}
