@@ -117,7 +117,7 @@ public class BrowseTest {
 
         ThemeContentActivity content = Jobs.next(topics, ThemeContentActivity.class);
         RecyclerView floors = content.findViewById(R.id.rv_list);
-        Jobs.waitFor("floors", () -> ForumJobs.rows(floors) == 2);
+        ForumJobs.waitFor("floors", () -> ForumJobs.rows(floors) == 2);
         assertEquals("门机故障", ForumJobs.rowText(floors, 0, R.id.theme_content_title));
         assertEquals("检查光幕", ForumJobs.rowText(floors, 1, R.id.theme_content_item_text));
         assertEquals(1, forum.topic(topic.id).traffic);
@@ -133,7 +133,7 @@ public class BrowseTest {
         ThemeContentActivity content = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", topic.id));
         RecyclerView floors = content.findViewById(R.id.rv_list);
-        Jobs.waitFor("floors", () -> ForumJobs.rows(floors) == 1);
+        ForumJobs.waitFor("floors", () -> ForumJobs.rows(floors) == 1);
         ForumJobs.tapRow(floors, 1);
 
         ThemeReplyContentActivity reply = Jobs.next(content, ThemeReplyContentActivity.class);
@@ -170,7 +170,7 @@ public class BrowseTest {
         ForumJobs.returnResult(menu, content);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Jobs.waitFor("page 2", () -> {
+        ForumJobs.waitFor("page 2", () -> {
             List<Topic> data = ((BaseQuickAdapter) floors.getAdapter()).getData();
             return !data.isEmpty() && data.get(0).getFloor() == 21;
         });
@@ -216,7 +216,7 @@ public class BrowseTest {
 
         TopicActivity topics = Jobs.next(open, TopicActivity.class);
         View rules = topics.findViewById(R.id.open_top_view);
-        Jobs.waitFor("the rules entry", () -> rules.getVisibility() == View.VISIBLE);
+        ForumJobs.waitFor("the rules entry", () -> rules.getVisibility() == View.VISIBLE);
         ForumJobs.click(rules);
         OpenTopActivity top = Jobs.next(topics, OpenTopActivity.class);
         assertEquals("开放版规", ((TextView) top.findViewById(R.id.activity_forbiddencashing_textview1)).getText().toString());
@@ -251,7 +251,7 @@ public class BrowseTest {
 
         OldThemeContentActivity content = Jobs.next(mine, OldThemeContentActivity.class);
         RecyclerView floors = content.findViewById(R.id.rv_list);
-        Jobs.waitFor("old floors", () -> ForumJobs.rows(floors) == 1);
+        ForumJobs.waitFor("old floors", () -> ForumJobs.rows(floors) == 1);
         int first = ((BaseQuickAdapter) floors.getAdapter()).getHeaderLayoutCount();
         assertEquals("老回复", ForumJobs.rowText(floors, first, R.id.tv_item_content));
         ForumJobs.row(floors, first).findViewById(R.id.tv_reply).performClick();
@@ -261,7 +261,7 @@ public class BrowseTest {
 
         ThemeOldContentActivity floorView = Jobs.next(content, ThemeOldContentActivity.class);
         TextView text = floorView.findViewById(R.id.icon_postingcontent_theme_reply_content_textview);
-        Jobs.waitFor("the old floor", () -> "老回复".equals(text.getText().toString()));
+        ForumJobs.waitFor("the old floor", () -> "老回复".equals(text.getText().toString()));
     }
 
     @Test
@@ -269,15 +269,15 @@ public class BrowseTest {
         ForumStore.SectionRow section = forum.addSection(forum.addCategory("综合"), "电梯维修", "维修经验");
         forum.addSection(forum.addCategory("其他"), "闲聊", "随便聊");
         TopicActivity topics = openSection(section);
-        Jobs.waitFor("the section", () -> topics.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
+        ForumJobs.waitFor("the section", () -> topics.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
         ForumJobs.click(topics.findViewById(R.id.iv_toolbar_more));
         ForumJobs.tapPopup("订阅版块");
-        Jobs.waitFor("the subscription", () -> "订阅成功".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the subscription", () -> "订阅成功".equals(ForumJobs.toast()));
 
         SubscriberPlateManagerActivity mine = Jobs.launch(SubscriberPlateManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubscriberPlateManagerActivity.class));
         ListView list = mine.findViewById(R.id.listview_activity3_main);
-        Jobs.waitFor("subscriptions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ForumJobs.waitFor("subscriptions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) mine.findViewById(R.id.forum_posting_reply_count)).getText().toString());
     }
 
@@ -291,18 +291,18 @@ public class BrowseTest {
         }
         TopicActivity topics = openSection(section);
         RecyclerView rv = topics.findViewById(R.id.rv_list);
-        Jobs.waitFor("page 1", () -> ForumJobs.rows(rv) == 20);
+        ForumJobs.waitFor("page 1", () -> ForumJobs.rows(rv) == 20);
         assertEquals("置顶帖", ForumJobs.rowText(rv, 0, R.id.topic_title));
         assertEquals("帖子24", ForumJobs.rowText(rv, 1, R.id.topic_title));
         assertEquals("25", ((TextView) topics.findViewById(R.id.forum_posting_count)).getText().toString());
         ForumJobs.row(rv, 19);
-        Jobs.waitFor("page 2", () -> ForumJobs.rows(rv) == 25);
+        ForumJobs.waitFor("page 2", () -> ForumJobs.rows(rv) == 25);
     }
 
     @Test
     public void aSectionWithoutTopicsShowsTheEmptyView() {
         TopicActivity topics = openSection(forum.addSection(forum.addCategory("综合"), "电梯维修", "维修经验"));
-        Jobs.waitFor("the empty answer", () -> "没有搜索到结果".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the empty answer", () -> "没有搜索到结果".equals(ForumJobs.toast()));
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) topics.findViewById(R.id.rv_list)).getAdapter();
         assertEquals(0, adapter.getData().size());
         assertEquals(1, adapter.getItemCount());
@@ -316,9 +316,9 @@ public class BrowseTest {
 
         ThemeContentActivity content = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", topic.id));
-        Jobs.waitFor("the screen to close", content::isFinishing);
+        ForumJobs.waitFor("the screen to close", content::isFinishing);
         ThemeContentActivity gone = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", 999));
-        Jobs.waitFor("the screen to close", gone::isFinishing);
+        ForumJobs.waitFor("the screen to close", gone::isFinishing);
     }
 }

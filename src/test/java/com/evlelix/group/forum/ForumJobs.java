@@ -57,7 +57,7 @@ final class ForumJobs {
 
     /** Waits until the list holds at least n rows of data (not counting its header or empty view). */
     static void waitForRows(String what, RecyclerView list, int n) {
-        Jobs.waitFor(what, () -> rows(list) >= n);
+        waitFor(what, () -> rows(list) >= n);
     }
 
     /** The rows of data the list holds. */
@@ -99,7 +99,11 @@ final class ForumJobs {
                 return;
             }
         }
-        throw new AssertionError("no menu row " + action);
+        List<Object> shown = new java.util.ArrayList<>();
+        for (Object item : items) {
+            shown.add(((BaseListItem) item).getEntity());
+        }
+        throw new AssertionError("no menu row " + action + " in " + shown);
     }
 
     /** Hands the result the finished activity set back to the activity that started it. */
@@ -149,8 +153,12 @@ final class ForumJobs {
      * The replacement server with the app pointed at it, the app's spoken messages turned off
      * (ToastUtils then shows them; the host has no speech engine).
      */
+    /** The server of the running test, whose lock the waits take (see {@link #waitFor}). */
+    private static ReplacementServer current;
+
     static ReplacementServer start() throws IOException {
         ReplacementServer server = Jobs.startServer();
+        current = server;
         TtsManager.getInstance().setEnabled(false);
         // A tap of an earlier test may have left the bindings' shared debounce closed, its
         // reopening dropped with that test's looper.
@@ -233,5 +241,19 @@ final class ForumJobs {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Jobs.waitFor, checking the condition while holding the server's data lock: the server
+     * changes its data under that lock, so a condition on its data never sees a request half
+     * handled, and what follows the wait sees the whole of it.
+     */
+    static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        Object lock = current == null ? new Object() : current.store();
+        Jobs.waitFor(what, () -> {
+            synchronized (lock) {
+                return condition.getAsBoolean();
+            }
+        });
     }
 }

@@ -71,7 +71,7 @@ public class ModerationTest {
         ThemeContentActivity content = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", topic.id));
         RecyclerView list = content.findViewById(R.id.rv_list);
-        Jobs.waitFor("the topic", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1);
+        ForumJobs.waitFor("the topic", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1);
         return content;
     }
 
@@ -95,7 +95,7 @@ public class ModerationTest {
         choose(delete.findViewById(R.id.forbidden_manage_setting_reason), 0);
         ForumJobs.click(delete.findViewById(R.id.btn_submit));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the deletion", () -> topic.deleteType == TopicDeleteType.MODER_DELETE);
+        ForumJobs.waitFor("the deletion", () -> topic.deleteType == TopicDeleteType.MODER_DELETE);
         assertEquals("发布无意义刷屏信息", topic.deleteReason);
 
         DeletePostManageActivity deleted = Jobs.launch(DeletePostManageActivity.class,
@@ -105,7 +105,7 @@ public class ModerationTest {
         ForumJobs.waitForRows("deleted topics", rows, 1);
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.restore_btn));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the restore", () -> topic.deleteType == TopicDeleteType.NORMAL);
+        ForumJobs.waitFor("the restore", () -> topic.deleteType == TopicDeleteType.NORMAL);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ModerationTest {
         choose(delete.findViewById(R.id.forbidden_manage_setting_reason), 0);
         ForumJobs.click(delete.findViewById(R.id.btn_submit));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the refusal", () -> "您不是该版块的版主，无权操作".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the refusal", () -> "您不是该版块的版主，无权操作".equals(ForumJobs.toast()));
         assertEquals(TopicDeleteType.NORMAL, topic.deleteType);
     }
 
@@ -125,7 +125,7 @@ public class ModerationTest {
         ForumJobs.signIn(server, moderator);
         TopicOperationActivity menu = openMenu(topic);
         ForumJobs.tapMenu(menu, TopicActionOp.top_topic);
-        Jobs.waitFor("the top", () -> topic.topDate != null);
+        ForumJobs.waitFor("the top", () -> topic.topDate != null);
 
         TopManageActivity tops = Jobs.launch(TopManageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TopManageActivity.class).putExtra("type", 1).putExtra("plateId", section.id));
@@ -133,7 +133,7 @@ public class ModerationTest {
         ForumJobs.waitForRows("topped topics", rows, 1);
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the cancelled top", () -> topic.topDate == null);
+        ForumJobs.waitFor("the cancelled top", () -> topic.topDate == null);
         assertTrue(topic.lastOp.contains("取消置顶"));
     }
 
@@ -148,7 +148,7 @@ public class ModerationTest {
         ForumJobs.waitForRows("the queue", rows, 1);
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.btnApprove));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the examination", () -> topic.tid == 0);
+        ForumJobs.waitFor("the examination", () -> topic.tid == 0);
     }
 
     @Test
@@ -159,11 +159,11 @@ public class ModerationTest {
         ForumJobs.tapMenu(menu, TopicActionOp.transfer_topic);
         TranspantPostActivity move = Jobs.next(menu, TranspantPostActivity.class);
         ListView sections = move.findViewById(R.id.listview_activity3_main);
-        Jobs.waitFor("the sections", () -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
+        ForumJobs.waitFor("the sections", () -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
         int index = ((com.elvator.forum.entity.Section) sections.getAdapter().getItem(0)).getId() == other.id ? 0 : 1;
         choose(sections, index);
         ForumJobs.click(move.findViewById(R.id.operation_publish));
-        Jobs.waitFor("the move", () -> topic.fid == other.id);
+        ForumJobs.waitFor("the move", () -> topic.fid == other.id);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ModerationTest {
         choose(mute.findViewById(R.id.forbidden_manage_setting_time), 1);
         ForumJobs.click(mute.findViewById(R.id.complete));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the mute", () -> forum.forbiddens.size() == 1);
+        ForumJobs.waitFor("the mute", () -> forum.forbiddens.size() == 1);
         ForumStore.ForbiddenRow row = forum.forbiddens.get(0);
         assertEquals(author.id, row.uid);
         assertEquals(7, row.days);
@@ -185,7 +185,7 @@ public class ModerationTest {
         QueryforbiddenActivity mine = Jobs.launch(QueryforbiddenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QueryforbiddenActivity.class));
         ListView records = mine.findViewById(R.id.listview_activity_main);
-        Jobs.waitFor("my mutes", () -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        ForumJobs.waitFor("my mutes", () -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
         records.measure(0, 0);
         records.layout(0, 0, 1080, 2000);
         ForumJobs.click(records.getChildAt(0));
@@ -202,6 +202,6 @@ public class ModerationTest {
         ForbiddenDetailsActivity details = Jobs.next(muted, ForbiddenDetailsActivity.class);
         ForumJobs.click(details.findViewById(R.id.activity_forbidden_button));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the lifted mute", () -> row.vdate.getTime() <= System.currentTimeMillis());
+        ForumJobs.waitFor("the lifted mute", () -> row.vdate.getTime() <= System.currentTimeMillis());
     }
 }

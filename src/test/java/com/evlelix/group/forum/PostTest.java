@@ -72,15 +72,15 @@ public class PostTest {
     @Test
     public void aTopicPostedFromTheSectionOpensAndIsListed() {
         TopicActivity topics = openSection();
-        Jobs.waitFor("the post button", () -> topics.findViewById(R.id.postingPushlishNewpost).isShown());
+        ForumJobs.waitFor("the post button", () -> topics.findViewById(R.id.postingPushlishNewpost).isShown());
         ForumJobs.click(topics.findViewById(R.id.postingPushlishNewpost));
-        Jobs.waitFor("the post screen", () -> org.robolectric.Shadows.shadowOf(topics).peekNextStartedActivity() != null);
+        ForumJobs.waitFor("the post screen", () -> org.robolectric.Shadows.shadowOf(topics).peekNextStartedActivity() != null);
         NewThemePostActivity post = Jobs.next(topics, NewThemePostActivity.class);
 
         ((EditText) post.findViewById(R.id.publishnewpost_theme_edittext)).setText("门机故障");
         ((EditText) post.findViewById(R.id.publishnewpost_content_edittext)).setText("门机不关门怎么办");
         ForumJobs.click(post.findViewById(R.id.operation_confirm_publishpost));
-        Jobs.waitFor("the post", post::isFinishing);
+        ForumJobs.waitFor("the post", post::isFinishing);
 
         ForumStore.TopicRow topic = forum.topics.values().stream().filter(t -> "门机故障".equals(t.title)).findFirst().get();
         assertEquals(section.id, topic.fid);
@@ -122,7 +122,7 @@ public class PostTest {
         NewThemePostActivity post = openNewPost();
         ForumJobs.click(post.findViewById(R.id.toolbar_icon2));
         ForumJobs.tapPopup("发投票帖");
-        Jobs.waitFor("the cost of a vote topic", () -> ShadowDialog.getLatestDialog() != null);
+        ForumJobs.waitFor("the cost of a vote topic", () -> ShadowDialog.getLatestDialog() != null);
         ForumJobs.confirmDialog();
 
         NewSelectPostActivity vote = Jobs.next(post, NewSelectPostActivity.class);
@@ -134,7 +134,7 @@ public class PostTest {
         ((EditText) options.getChildAt(0).findViewById(R.id.new_post_et)).setText("爬山去");
         ((EditText) options.getChildAt(1).findViewById(R.id.new_post_et)).setText("看电影");
         ForumJobs.click(vote.findViewById(R.id.operation_confirm_publishpost));
-        Jobs.waitFor("the vote topic", vote::isFinishing);
+        ForumJobs.waitFor("the vote topic", vote::isFinishing);
 
         ForumStore.TopicRow topic = forum.topics.values().iterator().next();
         assertEquals(TopicType.VOTE, topic.topicType);
@@ -166,7 +166,7 @@ public class PostTest {
 
         ((EditText) voice.findViewById(R.id.publishnewpost_theme_edittext)).setText("听我说");
         ForumJobs.click(voice.findViewById(R.id.operation_confirm_publishpost));
-        Jobs.waitFor("the voice topic", voice::isFinishing);
+        ForumJobs.waitFor("the voice topic", voice::isFinishing);
 
         ForumStore.TopicRow topic = forum.topics.values().iterator().next();
         assertEquals(TopicType.VOICE, topic.topicType);
@@ -178,7 +178,9 @@ public class PostTest {
     private ThemeContentActivity openTopic(ForumStore.TopicRow topic, int rows) {
         ThemeContentActivity content = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", topic.id));
-        Jobs.waitFor("the topic", () -> ForumJobs.rows(content.findViewById(R.id.rv_list)) == rows);
+        RecyclerView list = content.findViewById(R.id.rv_list);
+        ForumJobs.waitFor("the topic", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter())
+                .getHeaderLayoutCount() == 1 && ForumJobs.rows(list) == rows);
         return content;
     }
 
@@ -198,8 +200,8 @@ public class PostTest {
 
         ForumJobs.click(content.findViewById(R.id.bt_reply));
         sendReply("检查光幕");
-        Jobs.waitFor("the reply", () -> forum.repliesOf(topic.id).size() == 2);
-        Jobs.waitFor("the confirmation", () -> "回复成功！".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the reply", () -> forum.repliesOf(topic.id).size() == 2);
+        ForumJobs.waitFor("the confirmation", () -> "回复成功！".equals(ForumJobs.toast()));
         ForumStore.TopicRow reply = forum.repliesOf(topic.id).get(1);
         assertEquals(3, reply.floor);
         assertEquals(1, author.unreadReplyCount);
@@ -208,7 +210,7 @@ public class PostTest {
         RecyclerView floors = content.findViewById(R.id.rv_list);
         ForumJobs.click(ForumJobs.row(floors, 1).findViewById(R.id.theme_item_huifu));
         sendReply("光幕正常");
-        Jobs.waitFor("the reply inside the floor", () -> forum.repliesOf(topic.id).size() == 3);
+        ForumJobs.waitFor("the reply inside the floor", () -> forum.repliesOf(topic.id).size() == 3);
         assertEquals(floor.id, forum.repliesOf(topic.id).get(2).rid);
     }
 
@@ -224,7 +226,7 @@ public class PostTest {
 
         ForumJobs.click(content.findViewById(R.id.bt_reply));
         sendReply("我要说话");
-        Jobs.waitFor("the refusal", () -> "您无权回复该帖".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the refusal", () -> "您无权回复该帖".equals(ForumJobs.toast()));
         assertTrue(forum.repliesOf(topic.id).isEmpty());
     }
 
@@ -240,7 +242,7 @@ public class PostTest {
         assertEquals("旧内容", ((EditText) edit.findViewById(R.id.posting_edittext2)).getText().toString());
         ((EditText) edit.findViewById(R.id.posting_edittext2)).setText("新内容");
         ForumJobs.click(edit.findViewById(R.id.operation_confirm_publishpost));
-        Jobs.waitFor("the edit", edit::isFinishing);
+        ForumJobs.waitFor("the edit", edit::isFinishing);
         assertEquals("新内容", forum.topic(topic.id).content);
     }
 }

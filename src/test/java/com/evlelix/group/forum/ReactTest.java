@@ -70,7 +70,7 @@ public class ReactTest {
         ThemeContentActivity content = Jobs.launch(ThemeContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThemeContentActivity.class).putExtra("postID", topic.id));
         RecyclerView list = content.findViewById(R.id.rv_list);
-        Jobs.waitFor("the topic", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1
+        ForumJobs.waitFor("the topic", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1
                 && ForumJobs.rows(list) == rows);
         return content;
     }
@@ -97,10 +97,10 @@ public class ReactTest {
         ThemeContentActivity content = openTopic(1);
         ForumJobs.tapRow(content.findViewById(R.id.rv_list), 1);
         ThemeReplyContentActivity reply = Jobs.next(content, ThemeReplyContentActivity.class);
-        Jobs.waitFor("the floor", () -> "补充一下".equals(((TextView) reply.findViewById(
+        ForumJobs.waitFor("the floor", () -> "补充一下".equals(((TextView) reply.findViewById(
                 R.id.icon_postingcontent_theme_reply_content_textview)).getText().toString()));
         ForumJobs.click(reply.findViewById(R.id.icon_postingcontent_clicklikebutton_reply_button));
-        Jobs.waitFor("the like", () -> forum.topic(floor.id).zan == 1);
+        ForumJobs.waitFor("the like", () -> forum.topic(floor.id).zan == 1);
         assertEquals(1, author.unreadZanCount);
 
         MyClickLikePostActivity mine = Jobs.launch(MyClickLikePostActivity.class,
@@ -114,7 +114,7 @@ public class ReactTest {
         ForumJobs.waitForRows("likes of my posts", likes.findViewById(R.id.rv_list), 1);
         ForumJobs.click(likes.findViewById(R.id.common_toolbar_icon_2));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("read", () -> author.unreadZanCount == 0);
+        ForumJobs.waitFor("read", () -> author.unreadZanCount == 0);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class ReactTest {
         ForumJobs.signIn(server, me);
         TopicOperationActivity menu = openMenu(openTopic(0));
         ForumJobs.tapMenu(menu, TopicActionOp.collection_topic);
-        Jobs.waitFor("the favourite", () -> forum.topic(topic.id).collectCount == 1);
+        ForumJobs.waitFor("the favourite", () -> forum.topic(topic.id).collectCount == 1);
 
         ForumJobs.tapMenu(menu, TopicActionOp.share_topic);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -139,25 +139,25 @@ public class ReactTest {
         ForumJobs.click(ForumJobs.row(content.findViewById(R.id.rv_list), 0).findViewById(R.id.reward_num_item));
         RewardActivity reward = Jobs.next(content, RewardActivity.class);
         ForumJobs.click(reward.findViewById(R.id.operation_publish));
-        Jobs.waitFor("the reward", reward::isFinishing);
+        ForumJobs.waitFor("the reward", reward::isFinishing);
         assertEquals(97, me.points);
         assertEquals(3, author.points);
 
         RewardActivity again = Jobs.launch(RewardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("postId", topic.id));
         ForumJobs.click(again.findViewById(R.id.operation_publish));
-        Jobs.waitFor("the refusal", () -> "打赏失败：已经打赏过了".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the refusal", () -> "打赏失败：已经打赏过了".equals(ForumJobs.toast()));
         assertEquals(97, me.points);
 
         RewardRecordsActivity given = Jobs.launch(RewardRecordsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RewardRecordsActivity.class).putExtra("type", 2));
         ListView givenList = given.findViewById(R.id.friend_listview);
-        Jobs.waitFor("rewards given", () -> givenList.getAdapter() != null && givenList.getAdapter().getCount() == 1);
+        ForumJobs.waitFor("rewards given", () -> givenList.getAdapter() != null && givenList.getAdapter().getCount() == 1);
         ForumJobs.signIn(server, author);
         RewardRecordsActivity received = Jobs.launch(RewardRecordsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RewardRecordsActivity.class).putExtra("type", 1));
         ListView receivedList = received.findViewById(R.id.friend_listview);
-        Jobs.waitFor("rewards received", () -> receivedList.getAdapter() != null && receivedList.getAdapter().getCount() == 1);
+        ForumJobs.waitFor("rewards received", () -> receivedList.getAdapter() != null && receivedList.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -167,18 +167,18 @@ public class ReactTest {
         ForumJobs.tapMenu(menu, TopicActionOp.report_topic);
         ReportPostActivity report = Jobs.next(menu, ReportPostActivity.class);
         ForumJobs.click(report.findViewById(R.id.operation_publish));
-        Jobs.waitFor("the report", report::isFinishing);
+        ForumJobs.waitFor("the report", report::isFinishing);
         assertEquals(1, forum.reports.size());
 
         ReportPostActivity again = Jobs.launch(ReportPostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReportPostActivity.class).putExtra("postId", topic.id));
         ForumJobs.click(again.findViewById(R.id.operation_publish));
-        Jobs.waitFor("the refusal", () -> "您已举报过该内容，不可重复举报哦".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the refusal", () -> "您已举报过该内容，不可重复举报哦".equals(ForumJobs.toast()));
 
         ReportRecordActivity mine = Jobs.launch(ReportRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReportRecordActivity.class));
         ListView list = mine.findViewById(R.id.listview_activity_main);
-        Jobs.waitFor("my reports", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ForumJobs.waitFor("my reports", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         ForumJobs.click(list.getChildAt(0));

@@ -80,15 +80,14 @@ public class SectionAdminTest {
         ForumJobs.signIn(server, moderator);
         TopicActivity topics = Jobs.launch(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TopicActivity.class).putExtra("title", section.title).putExtra("sectionId", section.id));
-        Jobs.waitFor("the section", () -> topics.findViewById(R.id.postingPushlishNewpost).isShown());
+        ForumJobs.waitFor("the section", () -> topics.findViewById(R.id.postingPushlishNewpost).isShown());
         ForumJobs.click(topics.findViewById(R.id.iv_toolbar_more));
         ForumJobs.tapPopup("版块管理");
         ModeratorOperationActivity manage = Jobs.next(topics, ModeratorOperationActivity.class);
         ForumJobs.click(manage.findViewById(R.id.apply_close_plate_layout));
         DeletePlateManageActivity close = Jobs.next(manage, DeletePlateManageActivity.class);
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the closed section", () -> section.postForbidden);
-        assertTrue(close.isFinishing());
+        ForumJobs.waitFor("the closed section", () -> section.postForbidden && close.isFinishing());
     }
 
     @Test
@@ -103,7 +102,7 @@ public class SectionAdminTest {
         edit(create, R.id.layout_moderator_plate_name, "电梯改造");
         edit(create, R.id.layout_moderator_plate_content, "改造经验交流");
         ForumJobs.click(create.findViewById(R.id.operation_publish_plate));
-        Jobs.waitFor("the new section", create::isFinishing);
+        ForumJobs.waitFor("the new section", create::isFinishing);
         ForumStore.SectionRow created = forum.sections.values().stream()
                 .filter(s -> "电梯改造".equals(s.title)).findFirst().get();
         assertEquals(user.id, created.moderatorId);
@@ -112,7 +111,7 @@ public class SectionAdminTest {
         ModeratorPlateManagerActivity mine = Jobs.launch(ModeratorPlateManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModeratorPlateManagerActivity.class));
         ListView list = mine.findViewById(R.id.listview_activity_main);
-        Jobs.waitFor("my sections", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1
+        ForumJobs.waitFor("my sections", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1
                 && "电梯改造".equals(((com.elvator.forum.entity.Section) list.getAdapter().getItem(1)).getTitle()));
     }
 
@@ -133,7 +132,7 @@ public class SectionAdminTest {
         edit(create, R.id.layout_moderator_plate_name, "电梯改造");
         edit(create, R.id.layout_moderator_plate_content, "改造经验交流");
         ForumJobs.click(create.findViewById(R.id.operation_publish_plate));
-        Jobs.waitFor("the refusal", () -> "5级以上用户才可以新建版块，快去成长攻略看看怎么获取成长值吧".equals(ForumJobs.toast()));
+        ForumJobs.waitFor("the refusal", () -> "5级以上用户才可以新建版块，快去成长攻略看看怎么获取成长值吧".equals(ForumJobs.toast()));
         assertEquals(1, forum.sections.size());
     }
 
@@ -154,7 +153,7 @@ public class SectionAdminTest {
         ((EditText) ban.findViewById(R.id.new_post_theme_edittext)).setText("发布广告");
         ForumJobs.click(ban.findViewById(R.id.operation_confirm_publishpost));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the ban", () -> !author.vs);
+        ForumJobs.waitFor("the ban", () -> !author.vs);
 
         AdminPlatePostThemeActivity hub = Jobs.launch(AdminPlatePostThemeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AdminPlatePostThemeActivity.class));
@@ -168,7 +167,7 @@ public class SectionAdminTest {
         RecyclerView rows = reports.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("reports", rows, 1);
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
-        Jobs.waitFor("the handled report", () -> report.handled);
+        ForumJobs.waitFor("the handled report", () -> report.handled);
     }
 
     @Test
@@ -181,9 +180,9 @@ public class SectionAdminTest {
         PropsActivity props = Jobs.next(menu, PropsActivity.class);
         tapListRow(props.findViewById(R.id.listview_activity_main), 0);
         CashingPropsActivity card = Jobs.next(props, CashingPropsActivity.class);
-        Jobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button).isShown());
+        ForumJobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button).isShown());
         ForumJobs.click(card.findViewById(R.id.activity_forbiddencashing_button));
-        Jobs.waitFor("the application", () -> topic.preEssence);
+        ForumJobs.waitFor("the application", () -> topic.preEssence);
         assertEquals(50, author.points);
 
         ForumJobs.signIn(server, moderator);
@@ -196,7 +195,7 @@ public class SectionAdminTest {
         ((EditText) reason.findViewById(R.id.new_post_theme_edittext)).setText("内容不够精彩");
         ForumJobs.click(reason.findViewById(R.id.operation_confirm_publishpost));
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the rejection", () -> !topic.preEssence);
+        ForumJobs.waitFor("the rejection", () -> !topic.preEssence);
         assertFalse(topic.essence);
 
         TopicOperationActivity modMenu = ModerationTest.openMenu(topic);
@@ -211,7 +210,7 @@ public class SectionAdminTest {
         ForumJobs.signIn(server, author);
         CashingPropsActivity card = Jobs.launch(CashingPropsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CashingPropsActivity.class).putExtra("Tool", "TOP").putExtra("topic", topicOf()));
-        Jobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button2).isShown());
+        ForumJobs.waitFor("the card's terms", () -> card.findViewById(R.id.activity_forbiddencashing_button2).isShown());
         assertEquals("等级不足，无法兑换", ((android.widget.TextView) card.findViewById(
                 R.id.activity_forbiddencashing_button2)).getText().toString());
         assertFalse(topic.preTop);
@@ -238,11 +237,11 @@ public class SectionAdminTest {
                 .putExtra("smallPlateTitle", section.title).putExtra("isCustom", true));
         assertEquals("退出管理", ((android.widget.TextView) manage.findViewById(R.id.matemoderator_manage_layout_textview)).getText().toString());
         ForumJobs.click(manage.findViewById(R.id.mate_moderator_manage_layout));
-        Jobs.waitFor("the deputy's leaving", () -> section.mateModeratorId == 0);
+        ForumJobs.waitFor("the deputy's leaving", () -> section.mateModeratorId == 0);
     }
 
     @Test
-    public void anAdminMergesATopicIntoAnotherAndTheAuthorHidesHis() {
+    public void anAdminMergesATopicIntoAnother() {
         ForumStore.TopicRow target = forum.addTopic(section, author, "门机故障汇总", "汇总");
         forum.addReply(topic, moderator, "光幕", 0);
         UserRecord admin = ForumJobs.user(server, "13800000009", "管理员");
@@ -253,9 +252,13 @@ public class SectionAdminTest {
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.editText)).setText(String.valueOf(target.id));
         ForumJobs.click(input.findViewById(R.id.button));
-        Jobs.waitFor("the merge", () -> forum.repliesOf(target.id).size() == 2);
+        ForumJobs.waitFor("the merge", () -> forum.repliesOf(target.id).size() == 2);
         assertEquals(com.elvator.enumrate.TopicDeleteType.MODER_DELETE, topic.deleteType);
 
+    }
+
+    @Test
+    public void anAuthorHidesHisMarketTopicOnceItCanNoLongerBeEdited() {
         // an author may hide his topic of a market section once it can no longer be edited
         ForumStore.SectionRow market = forum.addSection(forum.addCategory("市场"), "供求市场", "买卖");
         market.type = com.elvator.forum.entity.SectionType.GQSC;
@@ -265,6 +268,6 @@ public class SectionAdminTest {
         TopicOperationActivity authorMenu = ModerationTest.openMenu(offer);
         ForumJobs.tapMenu(authorMenu, TopicActionOp.hide_topic);
         ForumJobs.confirmDialog();
-        Jobs.waitFor("the hidden topic", () -> offer.hide);
+        ForumJobs.waitFor("the hidden topic", () -> offer.hide);
     }
 }

@@ -69,6 +69,7 @@ final class ForumHandlers {
         router.add("api/forum/addsubscriberinindex.do", c -> h.subscribe(c, true, true));
         router.add("api/forum/deletesubscriberinindex.do", c -> h.subscribe(c, false, true));
         ModeratorHandlers.install(router, store, h, ForumPostHandlers.install(router, store, h));
+        MyForumHandlers.install(router, store, h);
     }
 
     // ------------------------------------------------------------------ roles
@@ -198,6 +199,9 @@ final class ForumHandlers {
             }
         }
         o.addProperty("replies", replies);
+        if (t.abstr == null) {
+            o.addProperty("abstr", abstractOf(t.content));
+        }
         if (t.tid <= 0 && t.floor == 0) {
             o.addProperty("floor", 1);
         }
@@ -255,6 +259,11 @@ final class ForumHandlers {
         int to = page != null && page < 1 ? all.size() : Math.min(from + size, all.size());
         o.add("items", topicsJson(all.subList(from, to), viewer, rows));
         return o;
+    }
+
+    /** A text's first 60 characters, as a topic's abstract. */
+    static String abstractOf(String content) {
+        return content == null ? null : content.length() <= 60 ? content : content.substring(0, 60);
     }
 
     static Date midnight() {

@@ -206,6 +206,19 @@ public final class ForumStore implements Criteria.Tables {
         public Date cdate = new Date();
     }
 
+    /** A user's relation to another (UserRelation): FRIEND, FORBIDDEN (屏蔽), BLACKLIST, SUBSCRIBE. */
+    public static final class RelationRow {
+        public int id;
+        public int uid;
+        public int tuid;
+        public com.elvator.enumrate.Relationship relation;
+        public String remarkName;
+        public boolean top;
+        public boolean nodisturbing;
+        public boolean vs = true;
+        public Date cdate = new Date();
+    }
+
     /** A vote topic's option (VoteOption): name, index, count. */
     public static final class VoteOptionRow {
         public String name;
@@ -257,6 +270,7 @@ public final class ForumStore implements Criteria.Tables {
     public final List<AwardRow> awards = new ArrayList<>();
     public final List<ForumLogRow> logs = new ArrayList<>();
     public final List<ToolUseRow> toolUses = new ArrayList<>();
+    public final List<RelationRow> relations = new ArrayList<>();
     /** Banned users and the admin who banned them. */
     public final Map<Integer, Integer> bannedBy = new LinkedHashMap<>();
     /** Sensitive words and their level (1: severe, may not be posted; 2: doubtful, posted for examination). */
@@ -362,6 +376,31 @@ public final class ForumStore implements Criteria.Tables {
             }
             s.indexSection = index;
         }
+    }
+
+    /** The user's relation of the kind to the other user (e.g. a friendship, one way). */
+    public RelationRow relate(UserRecord user, UserRecord other, com.elvator.enumrate.Relationship relation) {
+        synchronized (store) {
+            RelationRow r = relation(user.id, other.id, relation);
+            if (r == null) {
+                r = new RelationRow();
+                r.id = nextId();
+                r.uid = user.id;
+                r.tuid = other.id;
+                r.relation = relation;
+                relations.add(r);
+            }
+            return r;
+        }
+    }
+
+    RelationRow relation(int uid, int tuid, com.elvator.enumrate.Relationship relation) {
+        for (RelationRow r : relations) {
+            if (r.uid == uid && r.tuid == tuid && r.relation == relation) {
+                return r;
+            }
+        }
+        return null;
     }
 
     public void setMisc(MiscType type, String title, String note) {
@@ -498,6 +537,8 @@ public final class ForumStore implements Criteria.Tables {
                 return topics.values();
             case "forum_subscriber":
                 return subscriptions;
+            case "group_user_relation":
+                return relations;
             default:
                 return store.table(name);
         }

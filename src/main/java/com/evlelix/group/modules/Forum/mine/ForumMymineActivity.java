@@ -80,7 +80,7 @@ public class ForumMymineActivity extends SimpleActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.layout_my_posting:
+            case R.id.layout_my_forum_posting:
                 GroupUtils.startActivity(ForumMymineActivity.this,
                         ForumMyPostingActivity.class);
                 break;
@@ -113,7 +113,7 @@ public class ForumMymineActivity extends SimpleActivity {
             case R.id.forum_manage:
                 GroupUtils.startActivity(ForumMymineActivity.this, AdminPlatePostThemeActivity.class);
                 break;
-            case R.id.forum_my_playing_records:
+            case R.id.layout_my_forum_playingrecords:
                 startActivity(new Intent(this, RewardRecordsActivity.class));
                 break;
             case R.id.common_toolbar_icon:

@@ -1,0 +1,173 @@
+// Stands in for the app's own backend (not available here): part of its replacement, see ReplacementServer.
+package com.evlelix.stubs.server;
+
+import com.elvator.enumrate.Relationship;
+import com.elvator.enumrate.TopicDeleteType;
+import com.evlelix.stubs.server.ForumStore.ActionRow;
+import com.evlelix.stubs.server.ForumStore.RelationRow;
+import com.evlelix.stubs.server.ForumStore.TopicRow;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The user's own forum lists and relations (issue 9): a user's replies, my replies and the
+ * replies to me (by topic), my friends' topics, clearing my visits, and the user relations (friend, 屏蔽,
+ * blacklist) with their list. Paths and fields are those of the app's Retrofit interfaces
+ * (api.ForumApi, ReplyListApi, ReplyMeListApi, FriendListApi, ClearVisitApi, UserRelationListApi,
+ * UserRelationSetApi). Lists come newest first.
+ */
+final class MyForumHandlers {
+    private final Store store;
+    private final ForumStore forum;
+    private final ForumHandlers read;
+
+    private MyForumHandlers(Store store, ForumHandlers read) {
+        this.store = store;
+        this.forum = ForumStore.of(store);
+        this.read = read;
+    }
+
+    static void install(Router router, Store store, ForumHandlers read) {
+        MyForumHandlers h = new MyForumHandlers(store, read);
+        router.add("api/forum/queryuserreplylist.do", h::userReplies);
+        router.add("api/forum/queryreplylist.do", c -> h.replies(c, c.requireUser().id));
+        router.add("api/forum/queryreplymelist.do", h::repliesToMe);
+        router.add("api/forum/queryfriendlist.do", h::friendTopics);
+        router.add("api/forum/clearvisit.do", h::clearVisits);
+        router.add("api/user/queryrelationlist.do", h::relations);
+        router.add("api/user/relation.do", h::relate);
+    }
+
+    /** The replies the viewer may read, newest first, that the filter keeps. */
+    private List<TopicRow> replies(UserRecord viewer, java.util.function.Predicate<TopicRow> keep) {
+        List<TopicRow> out = new ArrayList<>();
+        for (TopicRow r : forum.topics.values()) {
+            if (r.tid > 0 && r.deleteType == TopicDeleteType.NORMAL && keep.test(r)) {
+                TopicRow top = forum.topics.get(r.tid);
+                if (top != null && read.canSee(top, viewer)) {
+                    out.add(r);
+                }
+            }
+        }
+        out.sort((a, b) -> Integer.compare(b.id, a.id));
+        return out;
+    }
+
+    /**
+     * The topics the replies belong to, the one with the latest reply first, each carrying the
+     * replies (followedReplies, oldest first) and, as its abstract, the latest one's text.
+     */
+    private JsonObject byTopic(List<TopicRow> replies, Integer page, UserRecord viewer) {
+        Map<Integer, List<TopicRow>> groups = new LinkedHashMap<>();
+        for (TopicRow r : replies) {
+            groups.computeIfAbsent(r.tid, k -> new ArrayList<>()).add(r);
+        }
+        List<TopicRow> topics = new ArrayList<>();
+        for (Integer tid : groups.keySet()) {
+            topics.add(forum.topics.get(tid));
+        }
+        JsonObject out = read.topicPage(topics, page, Reply.DEFAULT_PAGE_SIZE, viewer, forum.topics.values());
+        for (JsonElement e : out.getAsJsonArray("items")) {
+            JsonObject topic = e.getAsJsonObject();
+            List<TopicRow> rs = groups.get(topic.get("id").getAsInt());
+            JsonArray followed = new JsonArray();
+            for (int i = rs.size() - 1; i >= 0; i--) {
+                followed.add(read.topicJson(rs.get(i), viewer, forum.topics.values()));
+            }
+            topic.add("followedReplies", followed);
+            topic.addProperty("abstr", ForumHandlers.abstractOf(rs.get(0).content));
+        }
+        return out;
+    }
+
+    /** queryuserreplylist.do: uid, page; the topics the user replied in (his latest reply as their abstract). */
+    private Object userReplies(Call c) throws ApiError {
+        return replies(c, c.requiredInt("uid"));
+    }
+
+    private Object replies(Call c, int uid) throws ApiError {
+        UserRecord viewer = c.user();
+        return byTopic(replies(viewer, r -> r.uid == uid), c.integer("page"), viewer);
+    }
+
+    /** queryreplymelist.do: page; the floors of my topics and the replies answering me, not my own, by topic. */
+    private Object repliesToMe(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        List<TopicRow> rows = replies(u, r -> r.uid != u.id
+                && (r.targetUid == u.id || (r.rid == 0 && forum.topics.get(r.tid).uid == u.id)));
+        return byTopic(rows, c.integer("page"), u);
+    }
+
+    /** queryfriendlist.do: page, criteria, order; the topics of the user's friends. */
+    private Object friendTopics(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        Set<Integer> friends = new HashSet<>();
+        for (RelationRow r : forum.relations) {
+            if (r.uid == u.id && r.relation == Relationship.FRIEND && r.vs) {
+                friends.add(r.tuid);
+            }
+        }
+        String criteria = c.text("criteria");
+        List<TopicRow> rows = read.topLevel(forum.topics.values(), null, criteria, u);
+        rows.removeIf(t -> !friends.contains(t.uid));
+        rows = read.sorted(rows, criteria, c.text("order"), false);
+        return read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
+    }
+
+    /** clearvisit.do: forgets the topics the user visited. */
+    private Object clearVisits(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        forum.actions.removeIf((ActionRow a) -> a.uid == u.id && a.action.equals("VISIT"));
+        return Reply.ok();
+    }
+
+    /** user/queryrelationlist.do: relation, imId (one user's), criteria, order; the user's relations (UserRelation). */
+    private Object relations(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        Relationship relation = c.text("relation") == null ? null
+                : ForumPostHandlers.enumValue(Relationship.class, c.text("relation"));
+        String imId = c.text("imId");
+        List<RelationRow> rows = new ArrayList<>();
+        for (RelationRow r : forum.relations) {
+            UserRecord target = store.userById(r.tuid);
+            if (r.uid == u.id && r.vs && target != null && (relation == null || r.relation == relation)
+                    && (imId == null || imId.equals(target.imId))) {
+                rows.add(r);
+            }
+        }
+        rows = Criteria.select(rows, c.text("criteria"),
+                c.text("order") == null ? "{\"field\":\"cdate\",\"direction\":1}" : c.text("order"), read.tables());
+        List<JsonObject> out = new ArrayList<>();
+        for (RelationRow r : rows) {
+            JsonObject o = Reply.GSON.toJsonTree(r).getAsJsonObject();
+            o.add("targetUser", read.userJson(r.tuid));
+            out.add(o);
+        }
+        return Reply.page(out, c.integer("page"));
+    }
+
+    /** user/relation.do: relation, vs (1 sets, 0 clears), id (the other user). */
+    private Object relate(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        Relationship relation = ForumPostHandlers.enumValue(Relationship.class, c.required("relation"));
+        UserRecord other = store.userById(c.requiredInt("id"));
+        if (other == null || other.id == u.id) {
+            throw new ApiError(ApiError.BAD_REQUEST, "用户无效");
+        }
+        boolean on = c.integer("vs") != null && c.integer("vs") == 1;
+        if (on) {
+            forum.relate(u, other, relation).vs = true;
+        } else {
+            forum.relations.removeIf(r -> r.uid == u.id && r.tuid == other.id && r.relation == relation);
+        }
+        return Reply.ok();
+    }
+}
