@@ -16,7 +16,7 @@ import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
 import com.evlelix.group.modules.personalcenter.AnnouncementActivity;
 import com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity;
 import com.evlelix.group.modules.personalcenter.VersionListActivity;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 
 import org.junit.After;
@@ -79,9 +79,9 @@ public class AboutTest {
         server.store().personal().publishVersion("1.2", 12, "faster", false, new byte[0]);
         server.store().personal().text(MiscType.DISCLAIMER, "免责声明", "Use at your own risk");
         server.store().personal().text(MiscType.FEATURE, "功能介绍", "Forum, chat and jobs");
-        ForumData forum = server.forum();
-        forum.addSection("Chat", "", null);
-        ForumData.SectionRecord feedback = forum.addSection("Feedback", "tell us", forum.addCategory("Service", "3"));
+        ForumStore forum = server.forum();
+        forum.addSection(null, "Chat", "");
+        ForumStore.SectionRow feedback = forum.addSection(forum.addCategory("Service"), "Feedback", "tell us");
         feedback.feedback = true;
 
         AboutActivity about = openAbout();
@@ -105,7 +105,7 @@ public class AboutTest {
 
     @Test
     public void aFeedbackSectionWithoutItsCategoryIsNotOpened() {
-        server.forum().addSection("Feedback", "tell us", null).feedback = true;
+        server.forum().addSection(null, "Feedback", "tell us").feedback = true;
         AboutActivity about = openAbout();
         entry(about, "建议反馈", null);
         Jobs.waitFor("the answer", () -> "没有找到相应的版块！".equals(Jobs.toast()));

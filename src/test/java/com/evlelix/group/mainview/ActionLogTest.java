@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.elvator.enumrate.Relationship;
-import com.elvator.enumrate.TopicAction;
 import com.elvator.enumrate.UserType;
 import com.elvator.forum.entity.TopicReason;
 import com.evlelix.group.Jobs;
@@ -21,7 +20,7 @@ import com.evlelix.group.modules.Forum.mine.RewardRecordsActivity;
 import com.evlelix.group.modules.mainview.activity.ActionLogActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -100,14 +99,14 @@ public class ActionLogTest {
         moderator.ut = UserType.MODERATOR;
         com.evlelix.stubs.server.SocialStore.of(server.store()).addRelation(me.id, troll.id, Relationship.BLACKLIST);
         com.evlelix.stubs.server.SocialStore.of(server.store()).addRelation(me.id, fan.id, Relationship.FORBIDDEN);
-        ForumData forum = server.forum();
-        ForumData.SectionRecord chat = forum.addSection("Chat", "", null);
-        ForumData.TopicRecord mine = forum.addTopic(chat, me, "My guide", "text");
-        ForumData.TopicRecord theirs = forum.addTopic(chat, troll, "Bad post", "text");
-        forum.addForbiddenLog(me, chat, 3, TopicReason.values()[0], "too loud", moderator);
-        forum.addLog(me, theirs, TopicAction.REPORT, 0, "spam");
-        forum.addLog(fan, mine, TopicAction.REWARD, 5, null);
-        forum.addLog(me, theirs, TopicAction.REWARD, 2, null);
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow chat = forum.addSection(null, "Chat", "");
+        ForumStore.TopicRow mine = forum.addTopic(chat, me, "My guide", "text");
+        ForumStore.TopicRow theirs = forum.addTopic(chat, troll, "Bad post", "text");
+        forum.mute(me, chat.id, 3, TopicReason.values()[0], "too loud", moderator);
+        forum.report(me, theirs, TopicReason.values()[0], "spam");
+        forum.reward(fan, mine, 5);
+        forum.reward(me, theirs, 2);
 
         MainActivity main = Jobs.mainScreen();
         Jobs.click(Jobs.tab(main, 3, PersonCenterFragment.class).getView().findViewById(R.id.action_log_layout));
@@ -124,7 +123,8 @@ public class ActionLogTest {
         assertTrue(mutes.get(0), mutes.get(0).startsWith("被版主禁言") && mutes.get(0).contains("3天"));
         List<String> reports = rowsOf(log, "我的举报记录", ReportRecordActivity.class);
         assertEquals(1, reports.size());
-        assertTrue(reports.get(0), reports.get(0).contains("Troll") && reports.get(0).contains("spam"));
+        assertTrue(reports.get(0), reports.get(0).contains("Troll")
+                && reports.get(0).contains(TopicReason.values()[0].getDescription()));
         List<String> received = rowsOf(log, "我收到的打赏记录", RewardRecordsActivity.class);
         assertEquals(1, received.size());
         assertTrue(received.get(0), received.get(0).contains("Fan") && received.get(0).contains("My guide"));

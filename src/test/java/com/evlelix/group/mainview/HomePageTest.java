@@ -10,7 +10,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.fragment.HomeFragment;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -44,8 +44,8 @@ public class HomePageTest {
     @Test
     public void homeShowsAdvertsAndTopicsPagesOnRefreshesAndOpensATopic() {
         UserRecord me = Jobs.signIn(server, "13900000001", "Reader");
-        ForumData forum = server.forum();
-        ForumData.SectionRecord section = forum.addSection("Chat", "everything", null);
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow section = forum.addSection(null, "Chat", "everything");
         for (int i = 1; i <= 25; i++) {
             forum.addTopic(section, me, "topic " + i, "text " + i).rdate = new Date(i * 1000L);
         }

@@ -13,7 +13,7 @@ import com.evlelix.group.modules.mainview.fragment.GroupListFragment;
 import com.evlelix.group.modules.mainview.fragment.HomeFragment;
 import com.evlelix.group.modules.mainview.fragment.MessageFragment;
 import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -55,9 +55,9 @@ public class MainControlsTest {
     @Test
     public void tabsSetTheTitleBarAndMoreChoosesWhatTheHomeListShows() {
         UserRecord me = Jobs.signIn(server, "13900000019", "Reader");
-        ForumData forum = server.forum();
-        ForumData.SectionRecord chat = forum.addSection("Chat", "", null);
-        ForumData.TopicRecord old = forum.addTopic(chat, me, "Answered lately", "text");
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow chat = forum.addSection(null, "Chat", "");
+        ForumStore.TopicRow old = forum.addTopic(chat, me, "Answered lately", "text");
         old.cdate = new Date(1000L);
         old.rdate = new Date();
         forum.addTopic(chat, me, "Posted today", "text").essence = true;
@@ -94,8 +94,7 @@ public class MainControlsTest {
     @Test
     public void duringReviewHoursThePostButtonTellsSoBeforeTheNewTopic() {
         Jobs.signIn(server, "13900000020", "Poster");
-        server.forum().examineFromHour = 0;
-        server.forum().examineToHour = 24;
+        server.forum().examineNewTopics = true;
         MainActivity main = Jobs.mainScreen();
         Jobs.click(main.findViewById(R.id.forumSubjectLayout));
         Jobs.waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null);

@@ -13,7 +13,7 @@ import com.evlelix.group.modules.Forum.plate.NewThemePostActivity;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.activity.SectionActivity;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 
 import org.junit.After;
@@ -48,13 +48,13 @@ public class PostSectionTest {
     @Test
     public void aNewTopicsSectionIsPickedAmongThoseOpenToPosting() {
         Jobs.signIn(server, "13900000018", "Poster");
-        ForumData forum = server.forum();
-        forum.addSection("Notices", "read only", null).postForbidden = true;
-        forum.addSection("Chat", "talk", null);
-        forum.addSection("Mine", "custom", null).custom = true;
-        forum.addSection("Bin", "recycled", null).recycle = true;
-        forum.addSection("Hot", "hot topics", null).type = SectionType.HOT;
-        forum.addSection("Jobs", "work", null);
+        ForumStore forum = server.forum();
+        forum.addSection(null, "Notices", "read only").postForbidden = true;
+        forum.addSection(null, "Chat", "talk");
+        forum.addSection(null, "Mine", "custom").custom = true;
+        forum.addSection(null, "Bin", "recycled").recycle = true;
+        forum.addSection(null, "Hot", "hot topics").type = SectionType.HOT;
+        forum.addSection(null, "Jobs", "work");
 
         MainActivity main = Jobs.mainScreen();
         Jobs.click(main.findViewById(R.id.forumSubjectLayout));

@@ -10,7 +10,7 @@ import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.activity.SearchActivity;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -52,8 +52,8 @@ public class SearchTest {
     @Test
     public void wordsFindTopicsByTitleAndContentAreKeptAndAResultOpensItsTopic() {
         UserRecord me = Jobs.signIn(server, "13900000009", "Cook");
-        ForumData forum = server.forum();
-        ForumData.SectionRecord kitchen = forum.addSection("Kitchen", "", null);
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow kitchen = forum.addSection(null, "Kitchen", "");
         forum.addTopic(kitchen, me, "Rice cooker tips", "steam it");
         forum.addTopic(kitchen, me, "Bread", "with rice flour");
         forum.addTopic(kitchen, me, "Noodles", "hand made");

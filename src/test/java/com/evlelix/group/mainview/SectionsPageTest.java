@@ -10,7 +10,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.fragment.GroupListFragment;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -59,10 +59,10 @@ public class SectionsPageTest {
     public void sectionsAreListedAndOneOpensItsTopicsWhereTheUserSubscribesAndUnsubscribes() {
         UserRecord me = Jobs.signIn(server, "13900000002", "Member");
         UserRecord other = server.store().createUser("13900000003", "x", "Other");
-        ForumData forum = server.forum();
-        ForumData.SectionRecord chat = forum.addSection("Chat", "talk about anything", forum.addCategory("Life", "1"));
-        ForumData.SectionRecord jobs = forum.addSection("Jobs", "find work", null);
-        forum.subscribe(other, jobs);
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow chat = forum.addSection(forum.addCategory("Life"), "Chat", "talk about anything");
+        ForumStore.SectionRow jobs = forum.addSection(null, "Jobs", "find work");
+        forum.subscribe(other, jobs, false);
         forum.addTopic(chat, other, "hello there", "first");
 
         MainActivity main = Jobs.mainScreen();
@@ -81,8 +81,8 @@ public class SectionsPageTest {
         assertEquals("Chat", Jobs.text(topics.getWindow().getDecorView(), R.id.tv_toolbar_title));
 
         menu(topics, "订阅版块");
-        Jobs.waitFor("subscribed", () -> forum.subscription(me.id, chat.id) != null);
+        Jobs.waitFor("subscribed", () -> forum.subscriptionOf(me.id, chat.id) != null);
         menu(topics, "取消订阅版块");
-        Jobs.waitFor("unsubscribed", () -> forum.subscription(me.id, chat.id) == null);
+        Jobs.waitFor("unsubscribed", () -> forum.subscriptionOf(me.id, chat.id) == null);
     }
 }

@@ -13,7 +13,7 @@ import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.activity.TopicManageActivity;
 import com.evlelix.group.modules.mainview.activity.TopicOldActivity;
 import com.evlelix.group.modules.mainview.fragment.PersonCenterFragment;
-import com.evlelix.stubs.server.ForumData;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -54,9 +54,9 @@ public class TopicManageTest {
     public void manageEntriesOpenTheUsersListsAndOldTopicsFilterByYear() {
         UserRecord me = Jobs.signIn(server, "13900000016", "Writer");
         UserRecord other = server.store().createUser("13900000017", "x", "Other");
-        ForumData forum = server.forum();
-        ForumData.SectionRecord chat = forum.addSection("Chat", "", null);
-        forum.addLog(me, forum.addTopic(chat, other, "Kept for later", "text"), TopicAction.FAVOUR, 0, null);
+        ForumStore forum = server.forum();
+        ForumStore.SectionRow chat = forum.addSection(null, "Chat", "");
+        forum.act(me, forum.addTopic(chat, other, "Kept for later", "text"), TopicAction.FAVOUR.name());
         forum.addTopic(chat, other, "Not kept", "text");
         forum.addOldTopic(chat, me, "From 2018", "old", dayOf(2018));
         forum.addOldTopic(chat, me, "From 2020", "older", dayOf(2020));

@@ -30,8 +30,6 @@ public final class ReplacementServer implements Closeable {
     }
 
     private final Store store = new Store();
-    private final ForumData forum = new ForumData();
-    private final SiteData site = new SiteData();
     private final Router router = new Router(store);
     private final MockWebServer server = new MockWebServer();
     private final SpeechStandIn speech;
@@ -40,8 +38,7 @@ public final class ReplacementServer implements Closeable {
         AccountHandlers.install(router, store);
         speech = SpeechStandIn.install(router, "YOUR_SIS_PROJECT_ID");
         PersonalHandlers.install(router, store);
-        MainHandlers.install(router, store, forum, site);
-        ConversationHandlers.install(router, store, forum, site);
+        ForumHandlers.install(router, store);
         SocialHandlers.install(router, store);
         JobHandlers.install(router, store);
         server.setDispatcher(router);
@@ -76,14 +73,9 @@ public final class ReplacementServer implements Closeable {
         return speech;
     }
 
-    /** The forum's sections, topics, subscriptions, adverts and action records. */
-    public ForumData forum() {
-        return forum;
-    }
-
-    /** The app's versions and texts, the users' relations, friend requests and chat messages. */
-    public SiteData site() {
-        return site;
+    /** The forum's sections, topics and everything done on them. */
+    public ForumStore forum() {
+        return ForumStore.of(store);
     }
 
     /** Where later areas add their handlers. */

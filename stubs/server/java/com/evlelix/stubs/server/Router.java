@@ -40,6 +40,11 @@ public final class Router extends Dispatcher {
         routes.put(path, handler);
     }
 
+    /** The handler of the path so far, or null (a later area may hand some calls on to it). */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** Print one line per request. */
     public void setVerbose(boolean verbose) {
         this.verbose = verbose;
