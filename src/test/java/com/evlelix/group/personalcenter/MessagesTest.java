@@ -12,6 +12,7 @@ import com.evlelix.group.modules.personalcenter.PushMessagesActivity;
 import com.evlelix.group.modules.personalcenter.mails.MailDetailActivity;
 import com.evlelix.group.modules.personalcenter.mails.MailsActivity;
 import com.evlelix.group.modules.personalcenter.push.PushMessageDatabase;
+import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.PersonalStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
@@ -120,5 +121,29 @@ public class MessagesTest {
         assertTrue(!Centre.shows(list, "热帖推荐"));
         Centre.clickText(list, "系统维护", false);
         assertEquals(0, PushMessageDatabase.getInstance().getUnreadCountByTag("SYSTEM"));
+    }
+
+    @Test
+    public void aReplyToMyTopicArrivesAsAMessageAndIsAnsweredInItsFloor() throws Exception {
+        UserRecord fan = server.store().createUser("13800000013", "secret", "Fan");
+        ForumStore forum = server.forum();
+        ForumStore.TopicRow topic = forum.addTopic(forum.addSection(null, "Chat", ""), user, "我的帖子", "内容");
+        Jobs.post(server, "api/forum/replytopic.do", "token", server.store().issueToken(fan),
+                "tid", String.valueOf(topic.id), "topic", "{\"content\":\"写得好\"}");
+        assertEquals(1, user.unreadReplyCount);
+        MainActivity main = Centre.mainOn(Centre.MESSAGES_PAGE);
+        click(main, R.id.layout_interaction_mine);
+        InteractionMessagesActivity interaction = Jobs.next(main, InteractionMessagesActivity.class);
+        Jobs.waitFor("the reply", () -> Centre.shows(interaction, "写得好"));
+
+        Jobs.click(interaction.findViewById(R.id.interaction_reply_button));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_content)).setText("谢谢");
+        Jobs.click(dialog.findViewById(R.id.posting_sendcomment_button));
+        Jobs.waitFor("my answer", () -> forum.repliesOf(topic.id).size() == 2);
+        ForumStore.TopicRow answer = forum.repliesOf(topic.id).get(1);
+        assertEquals("谢谢", answer.content);
+        assertEquals(forum.repliesOf(topic.id).get(0).id, answer.rid);
+        assertEquals(1, fan.unreadReplyCount);
     }
 }

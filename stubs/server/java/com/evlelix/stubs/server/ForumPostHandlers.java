@@ -389,18 +389,20 @@ final class ForumPostHandlers {
         if (target != 0) {
             r.targetUid = target;
         }
-        notifyReply(t.uid, u);
+        notifyReply(t.uid, u, t, r);
         if (target != 0 && target != t.uid) {
-            notifyReply(target, u);
+            notifyReply(target, u, t, r);
         }
         AwardRow a = award(u, UserAction.REPLYTOPIC, r.id);
         return Reply.data(userLog(UserAction.REPLYTOPIC, a, r, u));
     }
 
-    private void notifyReply(int uid, UserRecord from) {
+    /** The reply reaches the user's interaction messages (PersonalStore), which keep the unread counts. */
+    private void notifyReply(int uid, UserRecord from, TopicRow topic, TopicRow reply) {
         UserRecord to = store.userById(uid);
         if (to != null && to.id != from.id) {
-            to.unreadReplyCount++;
+            store.personal().addInteraction(to, from, "REPLY", topic.id, topic.title, reply.id,
+                    reply.rid == 0 ? reply.floor : reply.rfloor, reply.content, 0);
         }
     }
 
@@ -432,7 +434,8 @@ final class ForumPostHandlers {
             t.zan++;
             UserRecord poster = store.userById(t.uid);
             if (poster != null && poster.id != u.id) {
-                poster.unreadZanCount++;
+                TopicRow top = t.tid > 0 ? forum.topics.get(t.tid) : t;
+                store.personal().addInteraction(poster, u, "LIKE", top.id, top.title, t.id, t.floor, null, 0);
             }
         } else if (!on && z != null) {
             forum.zans.remove(z);
@@ -541,6 +544,8 @@ final class ForumPostHandlers {
         if (poster != null) {
             award(poster, UserAction.GETREWARD, t.id, 0, points);
             poster.rewardCount++;
+            TopicRow top = t.tid > 0 ? forum.topics.get(t.tid) : t;
+            store.personal().addInteraction(poster, u, "REWARD", top.id, top.title, t.id, t.floor, null, points);
         }
         return Reply.data(read.topicJson(t, u, forum.topics.values()));
     }
@@ -672,18 +677,27 @@ final class ForumPostHandlers {
                     z.read = true;
                 }
             }
-            u.unreadZanCount = 0;
+            readInteractions(u, "LIKE");
         } else if (action.equals("REPLY")) {
             for (TopicRow r : forum.topics.values()) {
                 if (r.tid > 0 && r.uid != u.id && (r.targetUid == u.id || (r.rid == 0 && ownerOf(r.tid) == u.id))) {
                     r.topicRead = true;
                 }
             }
-            u.unreadReplyCount = 0;
+            readInteractions(u, "REPLY");
         } else {
             throw new ApiError(ApiError.BAD_REQUEST, "未知类型 " + action);
         }
         return Reply.ok();
+    }
+
+    private void readInteractions(UserRecord u, String type) {
+        for (PersonalStore.InteractionRecord m : store.personal().interactions) {
+            if (m.recipientUid == u.id && m.type.equals(type)) {
+                m.read = true;
+            }
+        }
+        store.personal().countInteractions(u);
     }
 
     int ownerOf(int topicId) {
