@@ -333,6 +333,17 @@ public class ChatTest {
         Jobs.waitFor("the friend", () -> "阿乙".contentEquals(
                 ((TextView) settings.findViewById(R.id.userDetailsUidNickname)).getText()));
         SocialStore.Relation friend = social.relation(me.id, bob.id, Relationship.FRIEND);
+        // the switches work on the relation the screen loads after the name; a tap before it lands is undone by it
+        Jobs.waitFor("the relation", () -> "置顶聊天， 关".equals(String.valueOf(
+                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription())));
+
+        settings.findViewById(R.id.activityChattingTopLayout).performClick();
+        Jobs.waitFor("pinned", () -> "置顶聊天， 开".equals(String.valueOf(
+                settings.findViewById(R.id.activityChattingTopLayout).getContentDescription())));
+        assertTrue(friend.top);
+        settings.findViewById(R.id.activityChattingMessageNoNotifyLayout).performClick();
+        Jobs.waitFor("muted", () -> Boolean.TRUE.equals(AppPrefs.getInstance().getImNotify(bob.imId)));
+        assertTrue(friend.nodisturbing);
 
         settings.findViewById(R.id.activityClearMessageChatting).performClick();
         confirm();
