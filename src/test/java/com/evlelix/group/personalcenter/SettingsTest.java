@@ -1,17 +1,24 @@
 package com.evlelix.group.personalcenter;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.elvator.enumrate.Relationship;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.AllSettingActivity;
+import com.evlelix.group.modules.personalcenter.BlackListManagementActivity;
 import com.evlelix.group.modules.personalcenter.PrivacySettingsActivity;
 import com.evlelix.group.modules.personalcenter.PushMessageSettingsActivity;
 import com.evlelix.group.modules.personalcenter.SystemNotifySettingsActivity;
 import com.evlelix.group.modules.personalcenter.SystemSettingsActivity;
 import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.SocialStore;
 import com.evlelix.stubs.server.Store;
 import com.evlelix.stubs.server.UserRecord;
 
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.evlelix.group.personalcenter.Centre.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 /** Settings: push and privacy switches are kept on the server; system and notification ones on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,31 @@ public class SettingsTest {
             notify.onBackPressed();
             Centre.idle();
             assertNotEquals(sound, SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyImage", false));
+        }
+    }
+
+    @Test
+    public void theBlacklistListsABlockedUserAndTakesThemOff() throws Exception {
+        try (ReplacementServer server = Jobs.startServer()) {
+            UserRecord user = Jobs.signIn(server, "13800000006", "Keeper");
+            UserRecord pest = server.store().createUser("13800000007", "secret", "Pest");
+            SocialStore social = SocialStore.of(server.store());
+            social.addRelation(user.id, pest.id, Relationship.BLACKLIST);
+            MainActivity main = Centre.mainOn(Centre.ME_PAGE);
+            click(main, R.id.layout_settings);
+            AllSettingActivity settings = Jobs.next(main, AllSettingActivity.class);
+            click(settings, R.id.setting_privacy);
+            PrivacySettingsActivity privacy = Jobs.next(settings, PrivacySettingsActivity.class);
+            click(privacy, R.id.layout_manage_black_list);
+            BlackListManagementActivity blacklist = Jobs.next(privacy, BlackListManagementActivity.class);
+
+            ListView list = blacklist.findViewById(R.id.listview_activity3_main);
+            Jobs.waitFor("the blocked user listed", () -> list.getChildCount() == 1);
+            View row = list.getChildAt(0);
+            assertEquals("Pest", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+            row.findViewById(R.id.divider_line).performClick();
+            Jobs.waitFor("the row removed", () -> list.getChildCount() == 0);
+            assertNull(social.relation(user.id, pest.id, Relationship.BLACKLIST));
         }
     }
 }
