@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvator.enumrate.TopicActionOp;
 import com.elvator.enumrate.TopicDeleteType;
+import com.elvator.forum.entity.TopicReason;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.main.ForbiddenReasonActivity;
@@ -18,6 +19,7 @@ import com.evlelix.group.modules.Forum.mine.QueryforbiddenActivity;
 import com.evlelix.group.modules.Forum.moderator.DeletePostManageActivity;
 import com.evlelix.group.modules.Forum.moderator.DeleteReasonActivity;
 import com.evlelix.group.modules.Forum.moderator.ExamineManageActivity;
+import com.evlelix.group.modules.Forum.moderator.ExamineReasonActivity;
 import com.evlelix.group.modules.Forum.moderator.ForbiddenDetailsActivity;
 import com.evlelix.group.modules.Forum.moderator.ForbiddenManageActivity;
 import com.evlelix.group.modules.Forum.moderator.ForbiddenSettingActivity;
@@ -138,17 +140,30 @@ public class ModerationTest {
     }
 
     @Test
-    public void aTopicWaitingForExaminationIsPassedFromTheQueue() {
+    public void aTopicWaitingForExaminationIsPassedFromTheQueueAndAnotherRejectedWithAReason() {
         topic.tid = -1;
         topic.examineState = 0;
+        ForumStore.TopicRow spam = forum.addTopic(section, author, "广告", "买买买");
+        spam.tid = -1;
+        spam.examineState = 0;
         ForumJobs.signIn(server, moderator);
         ExamineManageActivity queue = Jobs.launch(ExamineManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamineManageActivity.class).putExtra("plateId", section.id));
         RecyclerView rows = queue.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("the queue", rows, 1);
-        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.btnApprove));
+        ForumJobs.waitForRows("the queue", rows, 2);
+        int first = ((com.elvator.forum.entity.Topic) Jobs.rows(rows).get(0)).getId() == topic.id ? 0 : 1;
+        ForumJobs.click(ForumJobs.row(rows, first).findViewById(R.id.btnApprove));
         ForumJobs.confirmDialog();
         ForumJobs.waitFor("the examination", () -> topic.tid == 0);
+
+        ForumJobs.click(ForumJobs.row(rows, 1 - first).findViewById(R.id.btnReject));
+        ExamineReasonActivity reason = Jobs.next(queue, ExamineReasonActivity.class);
+        choose(reason.findViewById(R.id.forbidden_manage_setting_reason), 0);
+        ForumJobs.click(reason.findViewById(R.id.btn_submit));
+        ForumJobs.confirmDialog();
+        ForumJobs.waitFor("the rejection", () -> spam.deleteType == TopicDeleteType.MODER_DELETE);
+        assertEquals(TopicReason.getReasonByIndex(0).getDescription(), spam.deleteReason);
     }
 
     @Test
