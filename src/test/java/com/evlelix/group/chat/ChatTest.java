@@ -33,6 +33,7 @@ import com.evlelix.group.prefs.AppPrefs;
 import com.evlelix.group.modules.mainview.activity.ChatLauncher;
 import com.evlelix.group.modules.mainview.activity.FriendListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
+import com.evlelix.group.modules.home.presenter.MessagePresenter;
 import com.evlelix.group.modules.mainview.fragment.MessageFragment;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.SocialStore;
@@ -273,6 +274,9 @@ public class ChatTest {
         Jobs.waitFor("the friend request badge", () -> requests.getVisibility() == View.VISIBLE);
         assertEquals("1", requests.getText().toString());
 
+        // A reload asked for while another runs is skipped: the new message comes once none runs.
+        MessagePresenter presenter = (MessagePresenter) messages.createPresenter();
+        Jobs.waitFor("no load running", () -> !presenter.isLoading());
         social.send(bob.id, me.id, "TEXT", "七点见", null, 0, "bob-3");
         // Tapping the tab shown reloads it (a timer does too, every five seconds).
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
