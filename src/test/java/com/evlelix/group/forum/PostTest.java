@@ -85,6 +85,8 @@ public class PostTest {
         ForumStore.TopicRow topic = forum.topics.values().stream().filter(t -> "门机故障".equals(t.title)).findFirst().get();
         assertEquals(section.id, topic.fid);
         assertEquals(me.id, topic.uid);
+        assertTrue("in my points log", server.store().personal().logs(me.id).stream()
+                .anyMatch(log -> log.action == com.elvator.enumrate.UserAction.POSTTOPIC));
         ThemeContentActivity content = Jobs.next(post, ThemeContentActivity.class);
         assertEquals(topic.id, content.getIntent().getIntExtra("postID", 0));
         RecyclerView rv = topics.findViewById(R.id.rv_list);

@@ -115,8 +115,8 @@ final class ForumPostHandlers {
         a.exp = exp;
         a.points = points;
         forum.awards.add(a);
-        u.exp += exp;
-        u.points += points;
+        // The user's points log (PersonalStore) keeps it too, and moves the points, experience and level.
+        store.personal().award(u, action, false, exp, points);
         return a;
     }
 
