@@ -98,7 +98,6 @@ public class HttpMethods {
     private final Gson gson;
     private volatile String baseUrl;
     private volatile Retrofit retrofit;
-    private volatile JobService jobService;
     private volatile IntentionRecruitShopApi apiService;
 
     private HttpMethods() {
@@ -148,7 +147,6 @@ public class HttpMethods {
                 .baseUrl(url)
                 .build();
         baseUrl = url;
-        jobService = retrofit.create(JobService.class);
         apiService = retrofit.create(IntentionRecruitShopApi.class);
     }
 
@@ -194,9 +192,9 @@ public class HttpMethods {
         return gson;
     }
 
-    /** The job endpoints, under the names the job screens use. */
-    public JobService getService() {
-        return jobService;
+    /** The job endpoints (IntentionRecruitShopApi), as the job screens ask for them. */
+    public IntentionRecruitShopApi getService() {
+        return apiService;
     }
 
     /** The job endpoints under their catalogue names (used by JobCache). */

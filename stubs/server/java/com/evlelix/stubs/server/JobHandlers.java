@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Jobs and recruitment (issue 14): the api/shop, api/recruit and api/intent endpoints of the app's
- * api.JobService / IntentionRecruitShopApi, on the data of {@link JobStore}. Lists take the
+ * api.IntentionRecruitShopApi, on the data of {@link JobStore}. Lists take the
  * app's criteria and order (Criteria); a page below 1 answers the whole list.
  * <p>
  * A company, recruitment or intention is created or edited under review (REVIEWING) and, once

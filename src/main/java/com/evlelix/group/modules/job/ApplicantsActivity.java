@@ -127,36 +127,36 @@ public class ApplicantsActivity extends ListRecommandActivity {
         if (!searching) {
             if (isIntentionApplicant) {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryIntentionInvites(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryInviteApplicants(GroupUtils.getToken2(),
                             criteria, order, page, GroupUtils.getUserId2());
                 } else {
-                    observable = httpMethods.getService().queryIntentionApplies(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryInviteIntentions(GroupUtils.getToken2(),
                             criteria, order, page, GroupUtils.getUserId2());
                 }
             } else {
                 if (!isInvit) {
-                    observable = httpMethods.getService().queryRecruitmentApplies(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryRecruitApplicantsByIntent(GroupUtils.getToken2(),
                             criteria, order, page, GroupUtils.getUserId2());
                 } else {
-                    observable = httpMethods.getService().queryRecruitmentInvites(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryRecruitApplicants(GroupUtils.getToken2(),
                             criteria, order, page, GroupUtils.getUserId2());
                 }
             }
         } else {
             if (isIntentionApplicant) {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryIntentionInvitesAll(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryPersonalIntentionApplicants(GroupUtils.getToken2(),
                             criteria, page);
                 } else {
-                    observable = httpMethods.getService().queryIntentionAppliesAll(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryIntentionApplicants(GroupUtils.getToken2(),
                             criteria, page);
                 }
             } else {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryRecruitmentInvitesAll(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryCompanyRecruitApplicants(GroupUtils.getToken2(),
                             criteria, page);
                 } else {
-                    observable = httpMethods.getService().queryRecruitmentAppliesAll(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryPersonalRecruitApplicants(GroupUtils.getToken2(),
                             criteria, page);
                 }
             }

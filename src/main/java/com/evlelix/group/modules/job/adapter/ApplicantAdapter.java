@@ -310,7 +310,7 @@ public class ApplicantAdapter extends RecyclerView.Adapter<ApplicantAdapter.Appl
                     ToastUtils.showSuccessImmediate(apiResponse.getResult());
                 }
             }
-        }, httpMethods.getService().acceptIntentionApplicant(GroupUtils.getToken2(), applicant.getId()));
+        }, httpMethods.getService().acceptIntention(GroupUtils.getToken2(), applicant.getId()));
     }
 
 }

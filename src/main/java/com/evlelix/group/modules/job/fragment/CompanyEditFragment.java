@@ -629,7 +629,7 @@ public class CompanyEditFragment extends CompanyListFragment {
             @Override
             public void onCompleted() {
             }
-        }, httpMethods.getService().changeShopStatus(GroupUtils.getToken2(), (shop.getFlag() == ShopStatus.CLOSED) ? 1 : 0, statusType, shop.getId()));
+        }, httpMethods.getService().closeShopStatus(GroupUtils.getToken2(), (shop.getFlag() == ShopStatus.CLOSED) ? 1 : 0, statusType, shop.getId()));
     }
 
     /**

@@ -185,7 +185,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                     loadData();
                 }
             }
-        }, httpMethods.getService().getIntention(GroupUtils.getToken(), intention.getId()));
+        }, httpMethods.getService().queryIntention(GroupUtils.getToken(), intention.getId()));
 
     }
 
@@ -673,7 +673,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                             ToastHelper.show(t.getResult());
                         }
                     }
-                }, httpMethods.getService().updateIntentionStatus(GroupUtils.getToken(),
+                }, httpMethods.getService().closeIntentionStatus(GroupUtils.getToken(),
                 status == IntentStatus.CLOSED ? 0 : 1, del, intention.getId()));
     }
 
@@ -713,7 +713,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                 } else
                     ToastHelper.show(t.getResult());
             }
-        }, httpMethods.getService().createInvitation(GroupUtils.getToken(), recid, intentid));
+        }, httpMethods.getService().inviteToIntention(GroupUtils.getToken(), recid, intentid));
 
     }
 

@@ -107,7 +107,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().deleteRecruitment(GroupUtils.getToken2(), recruitment.getId()));
+                }, HttpMethods.getInstance().getService().deleteRecruit(GroupUtils.getToken2(), recruitment.getId()));
     }
 
     private boolean validateForm() {
@@ -212,7 +212,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().updateRecruitment(GroupUtils.getToken2(), body, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().updateRecruit(GroupUtils.getToken2(), body, recruitment.getId()));
     }
 
 
@@ -245,7 +245,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                 }
             }
 
-        }, HttpMethods.getInstance().getService().getRecruitment(GroupUtils.getToken2(), recruitment.getId()));
+        }, HttpMethods.getInstance().getService().queryRecruit(GroupUtils.getToken2(), recruitment.getId()));
 
     }
 
@@ -480,7 +480,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                             ToastUtils.showSuccessImmediate(response.getResult());
                         }
                     }
-                }, HttpMethods.getInstance().getService().reportRecruitment(GroupUtils.getToken2(), text, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().reportRecruit(GroupUtils.getToken2(), text, recruitment.getId()));
     }
 
     @Override
@@ -751,7 +751,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                             ToastUtils.showSuccessImmediate(response.getResult());
                         }
                     }
-                }, HttpMethods.getInstance().getService().applyRecruitment(GroupUtils.getToken2(), intentionId, recruitmentId));
+                }, HttpMethods.getInstance().getService().applyRecruit(GroupUtils.getToken2(), intentionId, recruitmentId));
     }
 
     /**
@@ -806,6 +806,6 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().updateRecruitmentStatus(GroupUtils.getToken2(), newStatus == RecruitStatus.CLOSED ? 0 : 1, reason, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().closeRecruitStatus(GroupUtils.getToken2(), newStatus == RecruitStatus.CLOSED ? 0 : 1, reason, recruitment.getId()));
     }
 }
