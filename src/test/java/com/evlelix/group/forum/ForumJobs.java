@@ -149,13 +149,13 @@ final class ForumJobs {
         return null;
     }
 
+    /** The server of the running test, whose lock the waits take (see {@link #waitFor}). */
+    private static ReplacementServer current;
+
     /**
      * The replacement server with the app pointed at it, the app's spoken messages turned off
      * (ToastUtils then shows them; the host has no speech engine).
      */
-    /** The server of the running test, whose lock the waits take (see {@link #waitFor}). */
-    private static ReplacementServer current;
-
     static ReplacementServer start() throws IOException {
         ReplacementServer server = Jobs.startServer();
         current = server;
