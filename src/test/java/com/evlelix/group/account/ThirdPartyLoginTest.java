@@ -12,6 +12,9 @@ import com.evlelix.group.R;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.account.BindingPhoneActivity;
+import com.evlelix.group.modules.personalcenter.account.BindingPhonePasswordActivity;
+import com.evlelix.group.modules.personalcenter.account.BindingPhoneSuccessActivity;
+import com.evlelix.group.modules.personalcenter.account.BindingPhoneVerifyActivity;
 import com.evlelix.group.wxapi.WXEntryActivity;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
@@ -22,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import static com.evlelix.group.account.AccountJobs.message;
 import static com.evlelix.group.account.AccountJobs.started;
 import static com.evlelix.group.account.AccountJobs.tap;
 import static com.evlelix.group.account.AccountJobs.tapOtherWay;
+import static com.evlelix.group.account.AccountJobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +69,11 @@ public class ThirdPartyLoginTest {
         return user;
     }
 
-    /** A new user has no phone: the app asks to bind one, and keeps no session yet. */
-    private void asksToBindAPhone() {
+    /** A new user has no phone: the app asks to bind one, signed in as that user. */
+    private BindingPhoneActivity asksToBindAPhone(UserRecord user) {
         Jobs.waitFor("the phone binding", () -> shadowOf(login).peekNextStartedActivity() != null);
-        started(login, BindingPhoneActivity.class);
-        assertNull(DMGroupApp.getClientUser().getToken());
+        assertEquals(user, server.store().userByToken(DMGroupApp.getClientUser().getToken()));
+        return Jobs.next(login, BindingPhoneActivity.class);
     }
 
     private static void install(String packageName, int versionCode) {
@@ -80,17 +85,32 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void qqCreatesTheUserThenLogsItInOnceItsPhoneIsBound() {
+    public void qqCreatesTheUserWhoBindsAPhoneThenLogsInAsIt() {
+        Jobs.signPackage();
         tap(login, R.id.other_login_style);
         tapOtherWay(login, "QQ登录");
         UserRecord user = createdUser();
         assertTrue(user.nickname.startsWith("QQ用户"));
-        asksToBindAPhone();
+        BindingPhoneActivity phone = asksToBindAPhone(user);
+        type(phone, R.id.binding_phone_number, "13900000010");
+        tap(phone, R.id.binding_next_step);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_button_right);
+        BindingPhoneVerifyActivity verify = Jobs.nextOnceStarted(phone, BindingPhoneVerifyActivity.class);
+        type(verify, R.id.register_info_verification, server.lastVerifyCode("13900000010"));
+        tap(verify, R.id.register_button_next);
+        BindingPhonePasswordActivity password = Jobs.nextOnceStarted(verify, BindingPhonePasswordActivity.class);
+        type(password, R.id.pwd_text, "first12");
+        type(password, R.id.pwd_repeat, "first12");
+        tap(password, R.id.first_binding_submit);
+        BindingPhoneSuccessActivity done = Jobs.nextOnceStarted(password, BindingPhoneSuccessActivity.class);
+        assertEquals("13900000010", user.login);
+        tap(done, R.id.ret_my_count);
+        started(done, MainActivity.class);
 
-        user.login = "13900000010";
         tapOtherWay(login, "QQ登录");
         Jobs.waitFor("the main screen", login::isFinishing);
         started(login, MainActivity.class);
+        assertEquals(1, server.store().users().size());
         assertEquals(user, server.store().userByToken(DMGroupApp.getClientUser().getToken()));
     }
 
@@ -106,20 +126,19 @@ public class ThirdPartyLoginTest {
         WXEntryActivity answer = Jobs.next(login, WXEntryActivity.class);
         assertTrue(answer.isFinishing());
         controller.resume();
-        assertTrue(createdUser().nickname.startsWith("微信用户"));
-        asksToBindAPhone();
+        UserRecord user = createdUser();
+        assertTrue(user.nickname.startsWith("微信用户"));
+        asksToBindAPhone(user);
     }
 
     @Test
-    public void weiboUsesTheDevicesWeiboSignIn() {
-        login.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).edit()
-                .putString("uid", "5550001").putString("access_token", "weibo-token")
-                .putString("expires_in", "86400").commit();
+    public void weiboSignsInThisInstall() {
         tap(login, R.id.other_login_style);
         tapOtherWay(login, "微博登录");
         UserRecord user = createdUser();
-        assertEquals("5550001", user.weibo);
-        asksToBindAPhone();
+        assertEquals(login.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE)
+                .getString("uid", null), user.weibo);
+        asksToBindAPhone(user);
     }
 
     @Test
@@ -140,7 +159,6 @@ public class ThirdPartyLoginTest {
         shadowOf(accounts).addAccount(account);
         accounts.setAuthToken(account, "com.elvator.account", "cloud-token-1");
         tap(login, R.id.login_text_bindCloudView);
-        createdUser();
-        asksToBindAPhone();
+        asksToBindAPhone(createdUser());
     }
 }

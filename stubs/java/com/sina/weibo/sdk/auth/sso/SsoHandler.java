@@ -2,7 +2,8 @@
 // serves. Weibo single sign-on is not rebuilt here: authorize hands the listener the token the
 // device keeps in the "com_weibo_sdk_android" preferences (uid, access_token, refresh_token,
 // expires_in), which authorizeCallBack stores when the Weibo client answers a sign-in request.
-// With no stored token the listener gets a WeiboException.
+// With no stored token it answers a sign-in for this install, as the QQ and WeChat stand-ins do: a
+// uid and a token made once and stored there.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -16,9 +17,14 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
+import java.util.Random;
+import java.util.UUID;
+
 public class SsoHandler {
     private static final String PREFERENCES = "com_weibo_sdk_android";
     private static final String[] KEYS = {"uid", "access_token", "refresh_token", "expires_in"};
+    /** Lifetime of a sign-in, in seconds (90 days). */
+    private static final String EXPIRES_IN = "7776000";
 
     private final Activity activity;
     private final AuthInfo authInfo;
@@ -36,9 +42,12 @@ public class SsoHandler {
         }
         SharedPreferences preferences = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(preferences.getString("access_token", null))) {
-            listener.onWeiboException(new WeiboException("No Weibo sign-in is available for app key "
-                    + (authInfo == null ? null : authInfo.getAppKey())));
-            return;
+            preferences.edit()
+                    .putString("uid", String.valueOf(1000000000L + new Random().nextInt(900000000)))
+                    .putString("access_token", UUID.randomUUID().toString().replace("-", ""))
+                    .putString("refresh_token", "")
+                    .putString("expires_in", EXPIRES_IN)
+                    .commit();
         }
         Bundle values = new Bundle();
         for (String key : KEYS) {

@@ -483,8 +483,12 @@ public class LoginActivity extends SimpleActivity {
     private void handleLoginResponse(LoginResponse loginResponse, boolean showRegisterDialog) {
         Log.d("pwalker", "进入了loginPreservationData");
         final User user = loginResponse.getUser();
-        // A user without a login phone is sent to phone binding. Nothing is saved and this screen
-        // stays open.
+        ClientUser clientUser = new ClientUser(loginResponse.getUser());
+        clientUser.setUser(user);
+        clientUser.setToken(loginResponse.getToken());
+        DMGroupApp.saveClientUser(clientUser);
+        // A user without a login phone is sent to phone binding, signed in with this answer's token
+        // (the binding screens work on it). This screen stays open.
         if (Fusion.isEmpty(user.getLogin())) {
             Intent intent = new Intent(this, BindingPhoneActivity.class);
             intent.putExtra("OrigPhone", "");
@@ -503,10 +507,6 @@ public class LoginActivity extends SimpleActivity {
             });
             builder.build().show();
         }
-        ClientUser clientUser = new ClientUser(loginResponse.getUser());
-        clientUser.setUser(user);
-        clientUser.setToken(loginResponse.getToken());
-        DMGroupApp.saveClientUser(clientUser);
         LoginActivity.queryUserOptions(clientUser.getToken());
 
         SharedPreferences.Editor editor = getSharedPreferences("UserToken", MODE_PRIVATE).edit();
