@@ -47,6 +47,12 @@ aapt package -f -m --auto-add-overlay \
 # com.evlelix.group.Manifest is the project's own class.
 rm -f "$target/generated-sources/r/com/evlelix/group/Manifest.java"
 
+# A small package of this app at versionCode 2: the update that the About test downloads and installs.
+mkdir -p "$target/update"
+echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="com.evlelix.group"
+    android:versionCode="2" android:versionName="2.0" />' > "$target/update/AndroidManifest.xml"
+aapt package -f -M "$target/update/AndroidManifest.xml" -I "$framework" -F "$target/test-classes/update-2.0.apk"
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res

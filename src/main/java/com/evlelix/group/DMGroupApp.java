@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.Utils;
 import com.baidu.location.BDLocation;
 import com.elvator.enumrate.Gender;
 import com.elvator.forum.entity.Section;
@@ -85,6 +86,9 @@ public class DMGroupApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // utilcode (SPUtils and friends, on any thread) needs the application; no merged library
+        // manifest starts its provider here.
+        Utils.init(this);
 
         // 启动时恢复上次保存的登录用户（没有保存的则无登录用户）
         clientUser = null;

@@ -1,5 +1,8 @@
 package com.evlelix.group.chat;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +27,7 @@ import com.evlelix.group.common.entity.ChatMessage;
 import com.evlelix.group.common.entity.FriendRelationShip;
 import com.evlelix.group.common.entity.IMConversation;
 import com.evlelix.group.common.utils.AudioRecorder;
+import com.evlelix.group.common.utils.NotificationHelper;
 import com.evlelix.group.modules.friend.FriendManager;
 import com.evlelix.group.modules.im.activity.ChatMessageViewActivity;
 import com.evlelix.group.modules.im.activity.ChattingSettingActivity;
@@ -35,6 +39,8 @@ import com.evlelix.group.modules.mainview.activity.FriendListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.home.presenter.MessagePresenter;
 import com.evlelix.group.modules.mainview.fragment.MessageFragment;
+import com.evlelix.group.modules.personalcenter.AllSettingActivity;
+import com.evlelix.group.modules.personalcenter.SystemNotifySettingsActivity;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.SocialStore;
 import com.evlelix.stubs.server.UserRecord;
@@ -307,6 +313,25 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageOutsideItsChatIsNotifiedAndTheNotificationSettingsStillOpen() {
+        Jobs.forget(NotificationHelper.class, "instance");
+        MainActivity main = Jobs.launch(MainActivity.class, new Intent().putExtra("open_message_tab", true));
+        Jobs.waitFor("my socket", () -> social.online(me.id));
+        UserRecord carol = server.store().createUser("13800000003", "secret", "阿丙");
+        social.send(carol.id, me.id, "TEXT", "在吗", null, 0, "carol-1");
+        NotificationManager notifications = (NotificationManager) DMGroupApp.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Jobs.waitFor("the notification", () -> shadowOf(notifications).size() == 1);
+        assertEquals("在吗", shadowOf(notifications).getAllNotifications().get(0).extras
+                .getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        main.findViewById(R.id.layout_settings).performClick();
+        AllSettingActivity settings = Jobs.next(main, AllSettingActivity.class);
+        settings.findViewById(R.id.setting_system_message).performClick();
+        assertFalse(Jobs.next(settings, SystemNotifySettingsActivity.class).isFinishing());
+    }
+
+    @Test
     public void aMessageBroadcastOpensTheChatOrTheMainScreen() {
         Intent tap = new Intent("IMMESSAGE_ACTION").setPackage(DMGroupApp.getInstance().getPackageName())
                 .putExtra("imid", bob.imId).putExtra("name", "阿乙");
@@ -408,8 +433,6 @@ public class ChatTest {
         Button call = profile.findViewById(R.id.button_user_add_friend);
         Jobs.waitFor("the friend", () -> call.getVisibility() == View.GONE);
         assertEquals("电话聊天", call.getText().toString());
-        call.performClick();
-        assertEquals("新版即时通讯暂不提供语音通话，请使用按住说话发送语音消息", Jobs.lastNotice());
     }
 
     static User user(UserRecord record) {

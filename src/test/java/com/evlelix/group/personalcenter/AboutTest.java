@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static com.evlelix.group.personalcenter.Centre.click;
 import static com.evlelix.group.personalcenter.Centre.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +41,9 @@ public class AboutTest {
             Jobs.forget(com.evlelix.group.modules.personalcenter.FunctionIntroductionActivity.class, "cachedNotice");
             Jobs.signIn(server, "13800000006", "Reader");
             server.store().personal().publishVersion("1.0", 1, "首个版本", false, null);
+            // a package of this app at versionCode 2, which the build makes with aapt
             server.store().personal().publishVersion("2.0", 2, "新增积分商城", false,
-                    "not a package".getBytes(StandardCharsets.UTF_8));
+                    Files.readAllBytes(Paths.get(AboutTest.class.getResource("/update-2.0.apk").toURI())));
             MainActivity main = Centre.mainOn(Centre.ME_PAGE);
             click(main, R.id.about_layout);
             AboutActivity about = Jobs.next(main, AboutActivity.class);
@@ -66,8 +69,11 @@ public class AboutTest {
             click(versions, R.id.layout_check_update);
             Jobs.waitFor("the update offered", () -> Centre.dialogShows("最新版本：V2.0"));
             Centre.clickInDialog(R.id.dialog_button_left);
-            // the package came from the server, and is checked before it is installed
-            Centre.waitForToast("更新包下载或校验失败！");
+            // the package came from the server, is checked, and the installer opens it
+            Jobs.waitFor("the installer", () -> shadowOf(versions).peekNextStartedActivity() != null);
+            android.content.Intent installer = shadowOf(versions).getNextStartedActivity();
+            assertEquals("android.intent.action.INSTALL_PACKAGE", installer.getAction());
+            assertEquals("content://com.evlelix.group.fileProvider/updates/dmq-V2.0-2.apk", installer.getData().toString());
         }
     }
 }

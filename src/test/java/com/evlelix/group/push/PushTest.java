@@ -1,5 +1,6 @@
 package com.evlelix.group.push;
 
+import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,11 @@ public class PushTest {
         server = Jobs.startServer();
         Jobs.signIn(server, "13800000001", "阿明");
         DMGroupApp app = DMGroupApp.getInstance();
-        app.initPush();
+        // Storage and location were allowed: the main screen, at the app's start, starts push.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Jobs.mainScreen();
 
         app.sendBroadcast(new Intent(PushAgent.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushAgent.EXTRA_MESSAGE,

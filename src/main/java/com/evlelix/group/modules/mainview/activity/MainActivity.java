@@ -12,6 +12,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.base.BaseActivity;
 import com.evlelix.group.common.dialog.DMListDialog;
 import com.evlelix.group.common.dialog.DMNewpostDialog;
+import com.evlelix.group.common.utils.PermissionHelper;
 import com.evlelix.group.core.event.model.FriendRequestEvent;
 import com.evlelix.group.event2.HomeEvent;
 import com.evlelix.group.modules.friend.FriendManager;
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity {
         FriendManager.getInstance().connectWithAppContext();
         openRequestedTab(getIntent());
         updateTitleBar(viewpager.getCurrentItem());
+        // The app asks for storage and location at its start; push starts once the user answers.
+        PermissionHelper.requestStoragePermissions(this);
     }
 
     @Override
