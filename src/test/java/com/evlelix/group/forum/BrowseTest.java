@@ -279,6 +279,9 @@ public class BrowseTest {
         ListView list = mine.findViewById(R.id.listview_activity3_main);
         ForumJobs.waitFor("subscriptions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) mine.findViewById(R.id.forum_posting_reply_count)).getText().toString());
+        list.getAdapter().getView(0, null, list).performClick();
+        TopicActivity opened = Jobs.next(mine, TopicActivity.class);
+        ForumJobs.waitFor("the section", () -> opened.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
     }
 
     @Test

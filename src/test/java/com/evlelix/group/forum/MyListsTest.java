@@ -74,6 +74,15 @@ public class MyListsTest {
     }
 
     @Test
+    public void myRepliesNameWhomTheyAnswer() {
+        forum.addReply(forum.addTopic(section, other, "他的帖子", "内容"), me, "我的回复", 0);
+        MyQueryReplyActivity replies = open(MyQueryReplyActivity.class, new Intent().putExtra("type", TopicManage.mine_reply));
+        ListView list = replies.findViewById(R.id.friend_listview);
+        ForumJobs.waitFor("my replies", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(Jobs.shows(replies, "回复给圈友：我的回复"));
+    }
+
+    @Test
     public void repliesToMeAreListedAndMarkedRead() {
         ForumStore.TopicRow mine = forum.addTopic(section, me, "我的帖子", "内容");
         forum.addReply(mine, other, "回复你", 0);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.evlelix.group.Jobs;
@@ -19,6 +20,7 @@ import com.evlelix.group.modules.Forum.plate.NewSelectPostActivity;
 import com.evlelix.group.modules.Forum.plate.NewThemePostActivity;
 import com.evlelix.group.modules.Forum.plate.NewVoicePostActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
+import com.evlelix.group.modules.Forum.plate.ThemeReplyContentActivity;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
 import com.evlelix.group.modules.Forum.plate.VoiceRecordActivity;
 import com.evlelix.stubs.server.ForumStore;
@@ -214,6 +216,16 @@ public class PostTest {
         sendReply("光幕正常");
         ForumJobs.waitFor("the reply inside the floor", () -> forum.repliesOf(topic.id).size() == 3);
         assertEquals(floor.id, forum.repliesOf(topic.id).get(2).rid);
+
+        // and from the floor's own screen
+        ForumJobs.tapRow(floors, 1);
+        ThemeReplyContentActivity floorScreen = Jobs.next(content, ThemeReplyContentActivity.class);
+        ForumJobs.waitFor("the floor", () -> "补充一下".equals(((TextView) floorScreen.findViewById(
+                R.id.icon_postingcontent_theme_reply_content_textview)).getText().toString()));
+        ForumJobs.click(floorScreen.findViewById(R.id.icon_postingcontent_discuss_reply_button));
+        sendReply("换了光幕");
+        ForumJobs.waitFor("the reply from the floor's screen", () -> forum.repliesOf(topic.id).size() == 4);
+        assertEquals(floor.id, forum.repliesOf(topic.id).get(3).rid);
     }
 
     @Test

@@ -106,6 +106,7 @@ public class ReactTest {
         MyClickLikePostActivity mine = Jobs.launch(MyClickLikePostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyClickLikePostActivity.class).putExtra("type", TopicManage.mine_zan));
         ForumJobs.waitForRows("my likes", mine.findViewById(R.id.rv_list), 1);
+        assertEquals("原帖:" + topic.title, ForumJobs.rowText(mine.findViewById(R.id.rv_list), 0, R.id.content));
 
         ForumJobs.signIn(server, author);
         openTopic(1); // reading his topic tells the author of the unread like

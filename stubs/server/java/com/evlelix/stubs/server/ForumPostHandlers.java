@@ -350,8 +350,9 @@ final class ForumPostHandlers {
     }
 
     /**
-     * replytopic.do: tid (the topic), topic (JSON: content, reply, play), rid (a floor to reply
-     * inside, or a reply inside one: then to its floor, answering its poster), review.
+     * replytopic.do: tid (the topic, or a floor to reply inside), topic (JSON: content, reply, play),
+     * rid (a floor to reply inside, or a reply inside one: then to its floor, answering its poster),
+     * review.
      */
     private Object replyTopic(Call c) throws ApiError {
         return sensitiveAware(c, this::reply);
@@ -359,7 +360,15 @@ final class ForumPostHandlers {
 
     private Object reply(Call c) throws ApiError {
         UserRecord u = c.requireUser();
-        TopicRow t = read.readableTopic(forum.topics, c.integer("tid"), u);
+        Integer tid = c.integer("tid");
+        Integer rid = c.integer("rid");
+        TopicRow floor = tid == null ? null : forum.topics.get(tid);
+        if (floor != null && floor.tid > 0 && (rid == null || rid <= 0)) {
+            // A floor's id as tid with no rid (the floor's own screen sends it): a reply inside it.
+            rid = floor.id;
+            tid = floor.tid;
+        }
+        TopicRow t = read.readableTopic(forum.topics, tid, u);
         if (t.notReply) {
             throw new ApiError(9247, "该帖设置了不允许任何人回复");
         }
@@ -373,7 +382,6 @@ final class ForumPostHandlers {
         }
         TopicRow into = null;
         int target = 0;
-        Integer rid = c.integer("rid");
         if (rid != null && rid > 0) {
             TopicRow r = forum.topics.get(rid);
             if (r == null || r.tid != t.id || r.deleteType != TopicDeleteType.NORMAL) {
@@ -664,7 +672,15 @@ final class ForumPostHandlers {
             }
         }
         rows = Criteria.select(rows, c.text("criteria"), c.text("order"), read.tables());
-        return read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
+        JsonObject out = read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
+        for (JsonElement e : out.getAsJsonArray("items")) {
+            JsonObject row = e.getAsJsonObject();
+            // A reply carries its topic's title.
+            if (row.get("tid").getAsInt() > 0) {
+                row.addProperty("title", forum.topics.get(row.get("tid").getAsInt()).title);
+            }
+        }
+        return out;
     }
 
     /** readall.do: action ZAN (likes on my posts) or REPLY (replies to me): all marked read. */

@@ -60,7 +60,8 @@ final class MyForumHandlers {
 
     /**
      * The topics the replies belong to, the one with the latest reply first, each carrying the
-     * replies (followedReplies, oldest first) and, as its abstract, the latest one's text.
+     * replies (followedReplies, oldest first, each with the user it answers) and, as its abstract,
+     * the latest one's text.
      */
     private JsonObject byTopic(List<TopicRow> replies, Integer page, UserRecord viewer) {
         Map<Integer, List<TopicRow>> groups = new LinkedHashMap<>();
@@ -77,7 +78,12 @@ final class MyForumHandlers {
             List<TopicRow> rs = groups.get(topic.get("id").getAsInt());
             JsonArray followed = new JsonArray();
             for (int i = rs.size() - 1; i >= 0; i--) {
-                followed.add(read.topicJson(rs.get(i), viewer, forum.topics.values()));
+                JsonObject reply = read.topicJson(rs.get(i), viewer, forum.topics.values());
+                if (!reply.has("targetUser")) {
+                    // A reply on the topic answers the topic's poster.
+                    reply.add("targetUser", read.userJson(forum.topics.get(rs.get(i).tid).uid));
+                }
+                followed.add(reply);
             }
             topic.add("followedReplies", followed);
             topic.addProperty("abstr", ForumHandlers.abstractOf(rs.get(0).content));

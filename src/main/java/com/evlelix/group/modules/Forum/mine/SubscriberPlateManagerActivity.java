@@ -208,11 +208,11 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
             // Set on every bind, so a recycled row opens the section it currently shows, not the
             // one it was created for.
             view.setOnClickListener(v -> {
-                // Passes the section's title, id and post-forbidden flag. The other arguments are
-                // fixed to null or false.
+                // Passes the section's title, id and whether it takes new topics. The other
+                // arguments are fixed to null or false.
                 TopicActivity.start(SubscriberPlateManagerActivity.this,
                         section.getTitle(), null, null, section.getId(),
-                        section.isPostForbidden(), false, false);
+                        !section.isPostForbidden(), false, false);
             });
 
             return view;
