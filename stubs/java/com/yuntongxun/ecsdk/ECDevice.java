@@ -114,8 +114,8 @@ public final class ECDevice {
     }
 
     /**
-     * A user is online while logged in on this device; the device type is this phone and the network the one
-     * it is connected to now.
+     * A user is online while connected here (logged in and not logged out: a call reaches it); the device type
+     * is this phone and the network the one it is connected to now.
      */
     public static void getUsersState(String[] ids, final OnGetUsersStateListener listener) {
         if (listener == null) {
@@ -123,7 +123,7 @@ public final class ECDevice {
         }
         final ECUserState[] states = new ECUserState[ids == null ? 0 : ids.length];
         for (int i = 0; i < states.length; i++) {
-            boolean online = isOnline(ids[i]);
+            boolean online = isConnected(ids[i]);
             states[i] = new ECUserState(ids[i], online, online ? ECDeviceType.ANDROID_PHONE : ECDeviceType.UN_KNOW,
                     online ? currentNetwork() : ECNetworkType.NONE);
         }

@@ -24,6 +24,7 @@ import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.SocialStore;
 import com.evlelix.stubs.server.UserRecord;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +149,31 @@ public class OlderChatTest {
         assertTrue(newest.moveToFirst());
         assertTrue(newest.getString(newest.getColumnIndex("text")).contains("通话时长"));
         newest.close();
+    }
+
+    @Test
+    public void aCallFromTheChatReachesAFriendWhoseClientIsSignedIn() throws IOException {
+        server = Jobs.startServer();
+        UserRecord peer = server.store().createUser("13800000052", "secret", "小红");
+        UserRecord me = Jobs.signIn(server, "13800000051", "阿明");
+        SocialStore.of(server.store()).makeFriends(me.id, peer.id);
+        DMGroupApp app = DMGroupApp.getInstance();
+        DMGroupApp.getClientUser().setGender(me.gender); // as the login answer gives it
+        ECDevice.login(app, peer.imId);
+        IMInitialized.getInstance().init(app);
+
+        MainActivity main = Jobs.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        GroupUtils.startChat(main, peer.id);
+        Jobs.waitFor("the chat screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ChattingMainActivity chat = Jobs.next(main, ChattingMainActivity.class);
+        Jobs.waitFor("the friend", () -> DMGroupApp.getRelationShipMap().containsKey(peer.imId));
+        chat.findViewById(R.id.forum_posting_call_reply).performClick();
+        Jobs.waitFor("the call", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> started = Arrays.asList(shadowOf(chat).getNextStartedActivity(), shadowOf(chat).getNextStartedActivity());
+        // the calling screen, and the friend's client (here, in this process) rings
+        assertTrue(started.stream().anyMatch(i -> i.getBooleanExtra("isVoipIn", false)));
+        assertTrue(started.stream().anyMatch(i -> me.imId.equals(i.getStringExtra("com.ccp.phone.caller"))));
     }
 
     private static ECMessage textTo(String to, String nickname, String text) {
