@@ -121,5 +121,7 @@ public class AddressTest {
         Centre.waitForToast("请输入收货的省市区， 不可为空");
         assertFalse(form.isFinishing());
         assertTrue(server.store().personal().addresses(user.id).isEmpty());
+        click(form, R.id.common_toolbar_icon);
+        assertTrue(form.isFinishing());
     }
 }

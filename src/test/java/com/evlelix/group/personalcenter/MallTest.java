@@ -1,10 +1,14 @@
 package com.evlelix.group.personalcenter;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.elvator.group.entity.CommodityIntegralWay;
+import com.elvator.group.entity.Express;
+import com.elvator.group.entity.ShipmentsStatus;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
@@ -86,10 +90,18 @@ public class MallTest {
         assertEquals("天河路100号", exchange.userAddress.particula);
         Centre.waitForToast("兑换成功！请牢记兑换码：" + exchange.cdkey + "，请务必在期限内使用，感谢您对星河社区的支持！");
 
+        exchange.shipmentsStatus = ShipmentsStatus.DELIVERED;
+        exchange.express = Express.SF;
+        exchange.expressNumber = "SF1000";
         Centre.returnResult(mall, details);
         click(mall, R.id.mall_exchange_records);
         Jobs.waitFor("the exchange log", () -> Centre.shows(mall, "-80积分"));
         assertTrue(Centre.shows(mall, "保温杯"));
+        clickRow(mall, 0);
+        MallCashingDetailsActivity record = Jobs.next(mall, MallCashingDetailsActivity.class);
+        click(record, R.id.exchange_event_receipt_address_logistics_number_copy);
+        ClipboardManager clipboard = (ClipboardManager) record.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SF1000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

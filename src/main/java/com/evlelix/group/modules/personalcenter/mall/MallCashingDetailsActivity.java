@@ -237,7 +237,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
             case R.id.activity_forbiddencashing_button2:
                 break;
 
-            case R.id.get_exchange_event_receipt_address_logistics_number_copy:
+            case R.id.exchange_event_receipt_address_logistics_number_copy:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // 创建一个新的文本clip对象

@@ -183,7 +183,7 @@ public class FillAddress extends BaseActivity {
                 ToastUtils.showError(approved ? "已选中" : "未选中");
                 updateDefaultIcon();
                 break;
-            case R.id.common_toolbar_icon2:
+            case R.id.common_toolbar_icon:
                 this.onBackPressed();
                 break;
         }
