@@ -168,6 +168,10 @@ public class SectionAdminTest {
         ForumJobs.waitForRows("reports", rows, 1);
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
         ForumJobs.waitFor("the handled report", () -> report.handled);
+        ForumJobs.click(reports.findViewById(R.id.iv_toolbar_more));
+        ForumJobs.tapPopup(reports.getString(R.string.action_normal));
+        ForumJobs.waitFor("the handled reports", () -> ForumJobs.rows(rows) == 1
+                && "已处理".equals(ForumJobs.rowText(rows, 0, R.id.item_operation)));
     }
 
     @Test

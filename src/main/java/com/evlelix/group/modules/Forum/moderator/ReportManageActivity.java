@@ -80,6 +80,13 @@ public class ReportManageActivity extends RecycleActivity implements CountView
         return null;
     }
 
+    /** The title bar's filter icon (ivMore) opens the filter. */
+    @Override
+    public void moreClick(View view)
+    {
+        onClick(view);
+    }
+
     public void onClick(View view)
     {
         switch (view.getId())
@@ -87,6 +94,7 @@ public class ReportManageActivity extends RecycleActivity implements CountView
             case R.id.common_toolbar_icon:
                 onBackPressed();
                 break;
+            case R.id.iv_toolbar_more:
             case R.id.common_toolbar_icon2:
                 ListPopups.showListPopup(ivMore, this, ListPopups.createListItems(this, new int[]{
                         R.string.action_normal,
