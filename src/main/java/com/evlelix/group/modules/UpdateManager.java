@@ -342,9 +342,9 @@ public class UpdateManager {
         };
         confirmDialog.setContent(dialogMessage);
         confirmDialog.setLeftButtonText("立即更新");
-        confirmDialog.setLeftButtonTextColor(R.color.dm_black);
+        confirmDialog.setLeftButtonTextColor(activity.getResources().getColor(R.color.dm_black));
         confirmDialog.setRightButtonText("下次再说");
-        confirmDialog.setRightButtonTextColor(R.color.dm_grey);
+        confirmDialog.setRightButtonTextColor(activity.getResources().getColor(R.color.dm_grey));
         confirmDialog.setTitleText("发现新版本");
         if (info.isForced()) {
             confirmDialog.setCanceledOnTouchOutside(false);
