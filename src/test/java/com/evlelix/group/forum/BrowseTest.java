@@ -1,5 +1,6 @@
 package com.evlelix.group.forum;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -146,6 +148,12 @@ public class BrowseTest {
         ThemeReplyListActivity list = Jobs.next(reply, ThemeReplyListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("floor replies", rows, 1);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.tvDelete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("换个光幕试试");
+        ForumJobs.click(dialog.findViewById(R.id.posting_sendcomment_button));
+        ForumJobs.waitFor("the answer in the floor", () -> forum.repliesOf(topic.id).size() == 3);
+        assertEquals(floor.id, forum.repliesOf(topic.id).get(2).rid);
     }
 
     @Test
@@ -242,6 +250,7 @@ public class BrowseTest {
         ForumStore.TopicRow old = forum.addOldTopic(section, me, "老帖", "多年前的内容", new Date(1500000000000L));
         ForumStore.TopicRow floor = forum.addOldReply(old, me, "老回复", 0);
         forum.addOldReply(old, me, "楼中回复", floor.id);
+        forum.addOldReply(old, server.store().createUser("13800000002", "x", "圈友"), "别人的老回复", 0);
 
         TopicOldActivity mine = Jobs.launch(TopicOldActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TopicOldActivity.class));
@@ -251,8 +260,10 @@ public class BrowseTest {
 
         OldThemeContentActivity content = Jobs.next(mine, OldThemeContentActivity.class);
         RecyclerView floors = content.findViewById(R.id.rv_list);
-        ForumJobs.waitFor("old floors", () -> ForumJobs.rows(floors) == 1);
+        ForumJobs.waitFor("old floors", () -> ForumJobs.rows(floors) == 2);
         int first = ((BaseQuickAdapter) floors.getAdapter()).getHeaderLayoutCount();
+        ForumJobs.click(ForumJobs.row(floors, first).findViewById(R.id.tv_only_watch));
+        ForumJobs.waitFor("only my floors", () -> ForumJobs.rows(floors) == 1);
         assertEquals("老回复", ForumJobs.rowText(floors, first, R.id.tv_item_content));
         ForumJobs.row(floors, first).findViewById(R.id.tv_reply).performClick();
         ThemeOldReplyListActivity replies = Jobs.next(content, ThemeOldReplyListActivity.class);

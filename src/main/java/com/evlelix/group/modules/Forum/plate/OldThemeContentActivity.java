@@ -137,7 +137,7 @@ public class OldThemeContentActivity extends RecycleActivity implements OldTopic
             return;
         }
 
-        if (view.getId() == R.id.iv_avatar) {
+        if (view.getId() == R.id.tv_only_watch) {
             presenter.toggleUid(node.getPostUser().getId());
         }
     }
