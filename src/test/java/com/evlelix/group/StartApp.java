@@ -68,6 +68,12 @@ public class StartApp {
 
             Jobs.signIn(server, "13800000000", "新用户");
             MainActivity main = (MainActivity) launchAndFollow("3-splash-signed-in");
+            // At its start the main screen asks for storage and location (push starts once answered).
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown != policy && shown.isShowing()) {
+                    save(shown.getWindow().getDecorView(), "permission dialog", "4-main-permissions");
+                }
+            }
             ViewPager pager = main.findViewById(R.id.viewpager);
             FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
             for (int i = 0; i < pages.getCount(); i++) {
