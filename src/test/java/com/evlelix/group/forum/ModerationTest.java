@@ -2,8 +2,10 @@ package com.evlelix.group.forum;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +27,7 @@ import com.evlelix.group.modules.Forum.moderator.ForbiddenManageActivity;
 import com.evlelix.group.modules.Forum.moderator.ForbiddenSettingActivity;
 import com.evlelix.group.modules.Forum.moderator.TopManageActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
+import com.evlelix.group.modules.Forum.plate.TopicActivity;
 import com.evlelix.stubs.server.ForumStore;
 import com.evlelix.stubs.server.ReplacementServer;
 import com.evlelix.stubs.server.UserRecord;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Date;
 
@@ -108,6 +112,24 @@ public class ModerationTest {
         ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.restore_btn));
         ForumJobs.confirmDialog();
         ForumJobs.waitFor("the restore", () -> topic.deleteType == TopicDeleteType.NORMAL);
+    }
+
+    @Test
+    public void aModeratorDeletesATopicLongPressedInTheSectionsList() {
+        ForumJobs.signIn(server, moderator);
+        TopicActivity topics = Jobs.launch(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra("title", section.title).putExtra("sectionId", section.id).putExtra("newPostTopic", true));
+        RecyclerView rows = topics.findViewById(R.id.rv_list);
+        ForumJobs.waitFor("the section", () -> ForumJobs.rows(rows) == 1
+                && topics.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
+        ForumJobs.row(rows, 0).performLongClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ForumJobs.click(popup.getContentView().findViewById(R.id.tertiary_button));
+        DeleteReasonActivity delete = Jobs.next(topics, DeleteReasonActivity.class);
+        choose(delete.findViewById(R.id.forbidden_manage_setting_reason), 0);
+        ForumJobs.click(delete.findViewById(R.id.btn_submit));
+        ForumJobs.confirmDialog();
+        ForumJobs.waitFor("the deletion", () -> topic.deleteType == TopicDeleteType.MODER_DELETE);
     }
 
     @Test

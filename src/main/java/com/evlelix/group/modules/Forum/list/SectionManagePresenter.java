@@ -21,7 +21,7 @@ import com.evlelix.group.common.base.BaseListPresenter;
 import com.evlelix.group.common.dialog.DMNewpostDialog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.moderator.ModeratorOperationActivity;
-import com.evlelix.group.modules.Forum.moderator.TopManageReasonActivity;
+import com.evlelix.group.modules.Forum.moderator.DeleteReasonActivity;
 import com.evlelix.group.modules.forum.view.SectionView;
 import com.evlelix.group.popup.ListPopups;
 import com.evlelix.group.popup.ThreeButtonPopup;
@@ -176,7 +176,7 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
             @Override
             public void onTertiaryClick() {
                 MobclickAgent.onEvent(activity, "Admin_Delete_Topic");
-                TopManageReasonActivity.start(activity, topic.getId(), "DELETE");
+                DeleteReasonActivity.startForPostDelete(activity, topic.getId(), null);
             }
         };
         popup.initPopup(activity);
