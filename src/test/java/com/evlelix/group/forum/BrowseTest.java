@@ -33,6 +33,7 @@ import com.evlelix.group.modules.mainview.activity.TopicOldActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeReplyContentActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeReplyListActivity;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
+import com.evlelix.group.modules.main.ui.activity.MadeTheListActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.mainview.fragment.GroupListFragment;
 import com.evlelix.stubs.server.ForumStore;
@@ -123,6 +124,9 @@ public class BrowseTest {
         assertEquals("门机故障", ForumJobs.rowText(floors, 0, R.id.theme_content_title));
         assertEquals("检查光幕", ForumJobs.rowText(floors, 1, R.id.theme_content_item_text));
         assertEquals(1, forum.topic(topic.id).traffic);
+        ForumJobs.click(ForumJobs.row(floors, 0).findViewById(R.id.theme_content_classify));
+        TopicActivity again = Jobs.next(content, TopicActivity.class);
+        ForumJobs.waitFor("the section", () -> again.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -231,6 +235,21 @@ public class BrowseTest {
     }
 
     @Test
+    public void theRankingsListUsersHighestFirstOnEachTab() {
+        me.postTopicCount = 2;
+        server.store().createUser("13800000002", "x", "达人").postTopicCount = 5;
+        ModerationTest.openTopic(forum.addTopic(forum.addSection(forum.addCategory("综合"), "电梯维修", "维修经验"), me, "热帖", "内容"));
+        MadeTheListActivity ranking = Jobs.launch(MadeTheListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MadeTheListActivity.class));
+        ListView list = ranking.findViewById(R.id.bang_listview);
+        ForumJobs.waitFor("the ranking", () -> list.getAdapter().getCount() == 2);
+        assertEquals("达人", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name_textview)).getText().toString());
+        ForumJobs.click(ranking.findViewById(R.id.popularity_bang_button));
+        ForumJobs.waitFor("the reads ranking", () -> list.getAdapter().getCount() == 1);
+        assertEquals("1次被阅读", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.infos_textview)).getText().toString());
+    }
+
+    @Test
     public void aLongTopicReadsInParts() {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 1200; i++) {
@@ -273,6 +292,9 @@ public class BrowseTest {
         ThemeOldContentActivity floorView = Jobs.next(content, ThemeOldContentActivity.class);
         TextView text = floorView.findViewById(R.id.icon_postingcontent_theme_reply_content_textview);
         ForumJobs.waitFor("the old floor", () -> "老回复".equals(text.getText().toString()));
+        ForumJobs.click(ForumJobs.row(floors, 0).findViewById(R.id.tv_board_name));
+        TopicActivity board = Jobs.next(content, TopicActivity.class);
+        ForumJobs.waitFor("the section", () -> board.findViewById(R.id.postingPushlishNewpost).getVisibility() == View.VISIBLE);
     }
 
     @Test

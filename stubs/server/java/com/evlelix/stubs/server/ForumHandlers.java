@@ -23,9 +23,9 @@ import java.util.Map;
 /**
  * The forum's reading side (issue 6): sections and their topic lists, one topic with its floors
  * and the replies inside a floor, the archive (TopicOld), hot topics, adverts, the section rules
- * text and section subscriptions. Paths and fields are those of the app's Retrofit interfaces
+ * text, section subscriptions and the user rankings. Paths and fields are those of the app's Retrofit interfaces
  * (api.SectionApi, SectionListApi, ForumApi, TopicDetailApi, TopicFloorApi, HotTopicListApi,
- * AdvertListApi, LicenseApi, ForumSubscriberApi, SubscriberApi, SubscriberDeleteApi).
+ * AdvertListApi, LicenseApi, ForumSubscriberApi, SubscriberApi, SubscriberDeleteApi, RankingApi).
  * <p>
  * Lists apply the app's criteria and order strings to the rows ({@link Criteria}). A topic is
  * seen by everyone while it is normal; a deleted one only by an admin or the section's
@@ -60,6 +60,7 @@ final class ForumHandlers {
         router.add("api/forum/floor.do", c -> h.floor(c, h.forum.topics));
         router.add("api/forum/floorOld.do", c -> h.floor(c, h.forum.oldTopics));
         router.add("api/forum/querytopicoldlist.do", h::queryOldTopicList);
+        router.add("api/forum/rankinglist.do", h::ranking);
         router.add("api/forum/queryadvertlist.do", h::queryAdverts);
         router.add("api/forum/querysectionsubscriberlist.do", h::querySubscribers);
         router.add("api/forum/addsubscriber.do", c -> h.subscribe(c, true, false));
@@ -211,6 +212,7 @@ final class ForumHandlers {
             o.addProperty("topFloor", true);
         }
         o.add("state", stateJson(t, viewer, rows));
+        o.addProperty("applySize", forum.actions.stream().filter(a -> a.tid == t.id && a.action.equals("APPLY")).count());
         return o;
     }
 
@@ -443,6 +445,27 @@ final class ForumHandlers {
         return topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, viewer, forum.topics.values());
     }
 
+    /**
+     * rankinglist.do: type; the users with a count, highest first, by 1 topics posted
+     * (postTopicCount), 2 reads of their topics (visitCount), 3 rewards received (rewardCount).
+     */
+    private Object ranking(Call c) throws ApiError {
+        int type = c.requiredInt("type");
+        if (type < 1 || type > 3) {
+            throw new ApiError(ApiError.BAD_REQUEST, "没有这个榜单");
+        }
+        java.util.function.ToIntFunction<UserRecord> count = type == 1 ? u -> u.postTopicCount
+                : type == 2 ? u -> u.visitCount : u -> u.rewardCount;
+        List<UserRecord> users = store.users();
+        users.removeIf(u -> count.applyAsInt(u) <= 0);
+        users.sort((a, b) -> Integer.compare(count.applyAsInt(b), count.applyAsInt(a)));
+        List<JsonObject> out = new ArrayList<>();
+        for (UserRecord u : users) {
+            out.add(Reply.user(u, false));
+        }
+        return Reply.page(out, c.integer("page"));
+    }
+
     /** querytopicoldlist.do: archived topics, criteria and order as sent (e.g. the user's, of a year). */
     private Object queryOldTopicList(Call c) throws ApiError {
         UserRecord viewer = c.user();
@@ -482,6 +505,10 @@ final class ForumHandlers {
         Integer page = c.integer("page");
         if ((page == null || page == 1) && rows == forum.topics) {
             t.traffic++;
+            UserRecord poster = store.userById(t.uid);
+            if (poster != null) {
+                poster.visitCount++;
+            }
             if (viewer != null) {
                 ActionRow visit = forum.action(viewer.id, t.id, "VISIT");
                 if (visit == null) {

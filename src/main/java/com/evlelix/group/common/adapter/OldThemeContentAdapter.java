@@ -381,7 +381,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
 
         tvBoardName.setOnClickListener(view1 -> {
             // A null section is treated as not post-forbidden.
-            TopicActivity.start(mContext, topic.getSname(), null, null, topic.getFid(), topic.getSection() != null && topic.getSection().isPostForbidden(), false, false);
+            TopicActivity.start(mContext, topic.getSname(), null, null, topic.getFid(), !(topic.getSection() != null && topic.getSection().isPostForbidden()), false, false);
         });
         rl_common_user_info.setOnClickListener(view1 -> {
             // The user's own posts open their profile; anyone else opens the friend details page.

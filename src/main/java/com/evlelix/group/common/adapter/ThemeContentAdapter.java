@@ -725,7 +725,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         tvPointsCount.setContentDescription(tvPointsCount.getText().toString() + "，" + zanCount1);
         themeClassify.setOnClickListener(v -> TopicActivity.start(mContext,
                 topic.getSname(), null, null, topic.getFid(),
-                topic.getSection() != null && topic.getSection().isPostForbidden(),
+                !(topic.getSection() != null && topic.getSection().isPostForbidden()),
                 false, false));
 
         poster.setOnClickListener(v -> {
