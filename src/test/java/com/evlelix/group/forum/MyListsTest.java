@@ -2,6 +2,7 @@ package com.evlelix.group.forum;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elvator.enumrate.Relationship;
@@ -11,6 +12,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.mine.BlacklistManageActivity;
 import com.evlelix.group.modules.Forum.mine.ForbiddenFriendRecordActivity;
 import com.evlelix.group.modules.Forum.mine.ForumMyPostingActivity;
+import com.evlelix.group.modules.Forum.mine.MyDiscussActivity;
 import com.evlelix.group.modules.Forum.mine.MyFollowPostingActivity;
 import com.evlelix.group.modules.Forum.mine.MyQueryReplyActivity;
 import com.evlelix.group.modules.Forum.mine.MyVisitPostActivity;
@@ -116,6 +118,23 @@ public class MyListsTest {
         RecyclerView rows = friends.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("my friends' topics", rows, 1);
         assertEquals(1, ForumJobs.rows(rows));
+    }
+
+    @Test
+    public void theDiscussionsIJoinedAreListedAndSearched() {
+        ForumStore.SectionRow discussions = forum.addSection(forum.addCategory("话题"), "话题讨论", "聊聊");
+        discussions.gambit = true;
+        forum.addReply(forum.addTopic(discussions, other, "电梯安全", "内容"), me, "我来说说", 0);
+        forum.addTopic(discussions, me, "维保经验", "内容");
+        forum.addTopic(discussions, other, "没参与的", "内容");
+        forum.addReply(forum.addTopic(section, other, "普通帖", "内容"), me, "普通回复", 0);
+        MyDiscussActivity joined = open(MyDiscussActivity.class, new Intent().putExtra("MY_JOIN_DISCUSS", true));
+        ListView list = joined.findViewById(R.id.friend_listview);
+        ForumJobs.waitFor("joined discussions", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ((EditText) joined.findViewById(R.id.posting_edittext)).setText("安全");
+        ForumJobs.click(joined.findViewById(R.id.posting_edittext_imageview1));
+        ForumJobs.waitFor("the search", () -> list.getAdapter().getCount() == 1
+                && "电梯安全".equals(((com.elvator.forum.entity.Topic) list.getAdapter().getItem(0)).getTitle()));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.evlelix.group.forum;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.elvator.enumrate.TopicActionOp;
 import com.elvator.enumrate.TopicManage;
 import com.elvator.enumrate.UserType;
 import com.elvator.forum.entity.BaseListItem;
+import com.elvator.forum.entity.TopicType;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.main.ReportReasonDetailsActivity;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -130,6 +134,24 @@ public class ReactTest {
         ForumJobs.click(share.findViewById(R.id.dialog_button_share_friend));
         FriendListActivity friends = Jobs.next(menu, FriendListActivity.class);
         assertEquals(topic.id, friends.getIntent().getIntExtra("shareTopicId", 0));
+    }
+
+    @Test
+    public void anActivityTakesASignUpOnceItHasStarted() {
+        topic.topicType = TopicType.ACTIVITY;
+        topic.bdate = new Date(System.currentTimeMillis() + 3600_000L);
+        topic.edate = new Date(System.currentTimeMillis() + 86400_000L);
+        ForumJobs.signIn(server, me);
+        Button enroll = ForumJobs.row(openTopic(0).findViewById(R.id.rv_list), 0).findViewById(R.id.theme_item_btn_apply);
+        ForumJobs.click(enroll);
+        ForumJobs.waitFor("the refusal", () -> "报名还没开始".equals(ForumJobs.toast()));
+        topic.bdate = new Date(System.currentTimeMillis() - 1000L);
+        ForumJobs.click(enroll);
+        ForumJobs.waitFor("the sign-up", () -> "已报名".equals(enroll.getText().toString()));
+
+        View header = ForumJobs.row(openTopic(0).findViewById(R.id.rv_list), 0);
+        assertEquals("已报名", ((Button) header.findViewById(R.id.theme_item_btn_apply)).getText().toString());
+        assertTrue(((TextView) header.findViewById(R.id.theme_content_info)).getText().toString().startsWith("1参与"));
     }
 
     @Test

@@ -42,6 +42,8 @@ import okio.Buffer;
  * Chosen here: 9210 title length, 9211 content length, 9212 a vote or voice topic without its
  * options or file, 9213 muted, 9215 section closed to posting, 9216 not enough points, 9217 own
  * topic, 9218 not allowed to edit, 9250 new topics wait for examination now.
+ * Sign-up for an activity: 9239 not started (the app knows it); chosen here 9243 already signed
+ * up, 9244 ended.
  */
 final class ForumPostHandlers {
     static final int SENSITIVE = 77777;
@@ -70,6 +72,7 @@ final class ForumPostHandlers {
         router.add("api/forum/unfavour.do", c -> h.favour(c, false));
         router.add("api/forum/attentiontopic.do", h::attention);
         router.add("api/forum/vote.do", h::vote);
+        router.add("api/forum/applytopicactivity.do", h::applyActivity);
         router.add("api/forum/reward.do", h::reward);
         router.add("api/forum/report.do", h::report);
         router.add("api/forum/queryrewardlist.do", c -> h.rewardLog(c, true));
@@ -518,6 +521,27 @@ final class ForumPostHandlers {
         setAction(u, t, "VOTE", true);
         forum.action(u.id, t.id, "VOTE").value = index;
         award(u, UserAction.TAKETOPICVOTE, t.id);
+        return Reply.ok();
+    }
+
+    /** applytopicactivity.do: id; once a user, an activity topic from its sign-up start (bdate) to its end (edate). */
+    private Object applyActivity(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        TopicRow t = readableRow(c.integer("id"), u);
+        if (t.topicType != TopicType.ACTIVITY) {
+            throw new ApiError(ApiError.BAD_REQUEST, "该帖不是活动帖");
+        }
+        if (forum.action(u.id, t.id, "APPLY") != null) {
+            throw new ApiError(9243, "您已报名了");
+        }
+        Date now = new Date();
+        if (t.bdate != null && now.before(t.bdate)) {
+            throw new ApiError(9239, "报名还没开始");
+        }
+        if (t.edate == null || !now.before(t.edate)) {
+            throw new ApiError(9244, "报名已截止");
+        }
+        setAction(u, t, "APPLY", true);
         return Reply.ok();
     }
 

@@ -116,6 +116,9 @@ public final class ForumStore implements Criteria.Tables {
         public String voteOption;
         public boolean vs = true;
         public Date vedate;
+        /** An activity's sign-up start and end. */
+        public Date bdate;
+        public Date edate;
         public String stockpileLocation;
         /** For a reply: whether the poster it answers has seen it (readall.do REPLY). */
         public boolean topicRead;

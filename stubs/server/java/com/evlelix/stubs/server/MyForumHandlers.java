@@ -18,7 +18,8 @@ import java.util.Set;
 
 /**
  * The user's own forum lists and relations (issue 9): a user's replies, my replies and the
- * replies to me (by topic), my friends' topics (the friends SocialStore keeps) and clearing my visits;
+ * replies to me (by topic), my friends' topics (the friends SocialStore keeps), the discussions I joined
+ * and clearing my visits;
  * the user relations themselves are SocialHandlers'. Paths and fields are those of the app's Retrofit
  * interfaces (api.ForumApi, ReplyListApi, ReplyMeListApi, FriendListApi, ClearVisitApi). Lists come
  * newest first.
@@ -40,6 +41,7 @@ final class MyForumHandlers {
         router.add("api/forum/queryreplylist.do", c -> h.replies(c, c.requireUser().id));
         router.add("api/forum/queryreplymelist.do", h::repliesToMe);
         router.add("api/forum/queryfriendlist.do", h::friendTopics);
+        router.add("api/forum/querytopicgambitlist.do", h::joinedDiscussions);
         router.add("api/forum/clearvisit.do", h::clearVisits);
     }
 
@@ -121,6 +123,17 @@ final class MyForumHandlers {
         String criteria = c.text("criteria");
         List<TopicRow> rows = read.topLevel(forum.topics.values(), null, criteria, u);
         rows.removeIf(t -> !friends.contains(t.uid));
+        rows = read.sorted(rows, criteria, c.text("order"), false);
+        return read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
+    }
+
+    /** querytopicgambitlist.do: page, criteria, order; the topics of discussion (gambit) sections the user posted or replied in. */
+    private Object joinedDiscussions(Call c) throws ApiError {
+        UserRecord u = c.requireUser();
+        String criteria = c.text("criteria");
+        List<TopicRow> rows = read.topLevel(forum.topics.values(), null, criteria, u);
+        rows.removeIf(t -> forum.sections.get(t.fid) == null || !forum.sections.get(t.fid).gambit
+                || (t.uid != u.id && forum.repliesOf(t.id).stream().noneMatch(r -> r.uid == u.id)));
         rows = read.sorted(rows, criteria, c.text("order"), false);
         return read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
     }
