@@ -132,8 +132,7 @@ final class MyForumHandlers {
         UserRecord u = c.requireUser();
         String criteria = c.text("criteria");
         List<TopicRow> rows = read.topLevel(forum.topics.values(), null, criteria, u);
-        rows.removeIf(t -> forum.sections.get(t.fid) == null || !forum.sections.get(t.fid).gambit
-                || (t.uid != u.id && forum.repliesOf(t.id).stream().noneMatch(r -> r.uid == u.id)));
+        rows.removeIf(t -> !t.gambit || (t.uid != u.id && forum.repliesOf(t.id).stream().noneMatch(r -> r.uid == u.id)));
         rows = read.sorted(rows, criteria, c.text("order"), false);
         return read.topicPage(rows, c.integer("page"), Reply.DEFAULT_PAGE_SIZE, u, forum.topics.values());
     }
