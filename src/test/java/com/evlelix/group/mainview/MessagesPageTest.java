@@ -100,7 +100,11 @@ public class MessagesPageTest {
         assertEquals("2", Jobs.text(first, R.id.tvTopicCount));
         assertEquals("Bob", Jobs.text(Jobs.row(list, 1), R.id.tvTitle));
         assertEquals("1", badge(view, R.id.friend_application_count));
-        Jobs.waitFor("unread counts", () -> "2".equals(badge(view, R.id.unread_interaction_hint)));
+        // the timers subscribe on an io thread, which may come after the trigger above
+        Jobs.waitFor("unread counts", () -> {
+            clock.triggerActions();
+            return "2".equals(badge(view, R.id.unread_interaction_hint));
+        });
         assertEquals("3", badge(view, R.id.unread_mails_hint));
         assertEquals("1", badge(view, R.id.unread_push_msg_hint));
 
