@@ -14,11 +14,11 @@ public enum ForumAction {
 
     EDITONTENT("编辑", "label-danger"),
 
-    RECOVERYTOPIC("恢复", "lavel-warning"),
+    RECOVERYTOPIC("恢复", "label-warning"),
 
-    EXAMINE("审核通过", "lavel-warning"),
+    EXAMINE("审核通过", "label-warning"),
 
-    MERGETOPIC("合并帖子",  "lavel-warning");
+    MERGETOPIC("合并帖子",  "label-warning");
 
 
     /**
