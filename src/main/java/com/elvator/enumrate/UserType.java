@@ -28,6 +28,6 @@ public enum UserType {
     }
 
     public boolean isGranted(Object requester) {
-        return true;
+        return requester instanceof UserType && ((UserType) requester).compareTo(this) >= 0;
     }
 }
