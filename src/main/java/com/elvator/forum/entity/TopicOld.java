@@ -701,14 +701,14 @@ public class TopicOld implements IVSBased, IFieldId, Serializable, Comparator<To
 	}
 
 	/**
-	 * The value goes into section, creating an empty Section if needed. It never reaches the fid
-	 * field, so getFid reads it back from section.
+	 * The value is stored in the fid field and also copied into section when one is attached, so
+	 * getFid reads the same value either way.
 	 */
 	public void setFid(int fid) {
-		if (null == section) {
-			section = new Section();
+		this.fid = fid;
+		if (null != section) {
+			section.setId(fid);
 		}
-		section.setId(fid);
 	}
 
 	public void setFloor(int floor) {
