@@ -657,7 +657,7 @@ public class User implements IVSBased, Serializable, Cloneable {
 	public String toString() {
 		return "User{" + "id=" + id + ", userinfoid=" + userinfoid + ", imId='"
 				+ imId + '\'' + ", login='" + login + '\'' + ", password='"
-				+ password + '\'' + ", gender=" + gender + ", nickname='"
+				+ (password == null ? null : "******") + '\'' + ", gender=" + gender + ", nickname='"
 				+ nickname + '\'' + ", ut=" + ut + ", birthday=" + birthday
 				+ ", schoolId=" + schoolId + ", schoolyear=" + schoolyear
 				+ ", province='" + province + '\'' + ", city='" + city + '\''
