@@ -96,7 +96,8 @@ public class Fusion {
         // An empty clipboard or a clip with no items yields "" instead of throwing.
         if (clipboard != null && clipboard.hasPrimaryClip() 
                 && clipboard.getPrimaryClip().getItemCount() > 0) {
-            String content = "" + clipboard.getPrimaryClip().getItemAt(0).getText();
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+            String content = text == null ? "" : text.toString();
             if (!Fusion.isEmpty(content))
                 return content;
             return "";
