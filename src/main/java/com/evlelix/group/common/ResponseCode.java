@@ -62,9 +62,9 @@ public class ResponseCode {
 	
 	public static final String FORUM_UNZANNED_SUCESS = "取消赞";
 	
-	public static final String FORUM_COLLECTION_SUCESS = "取消收藏";
+	public static final String FORUM_COLLECTION_SUCESS = "已收藏";
 	
-	public static final String FORUM_UNCOLLECTION_SUCESS = "已收藏";
+	public static final String FORUM_UNCOLLECTION_SUCESS = "取消收藏";
 	
 	public static final String FORUM_COPY_POST_SUCESS = "已复制";
 	
