@@ -25,7 +25,7 @@ class CancelEssenceCallback extends ResponseSubscriber<ApiResponse> {
     @Override
     protected void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        ToastUtils.showErrorDelayed("取消加精成功");
+        ToastUtils.showSuccess("取消加精成功");
         RxBus.getInstance().postWithKey(ManageReasonEvent.class, new ManageReasonEvent(position));
     }
 }
