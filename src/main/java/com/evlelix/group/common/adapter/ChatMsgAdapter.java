@@ -296,7 +296,7 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
         // The first row always shows its time. Later rows show it only when the gap to the
         // previous row is at least 180000 ms. For example, 1000000 followed by 1150000 is a 150000
         // ms gap, so the time is hidden. A null date on the current or previous row also hides it.
-        if (pos == 0) {
+        if (pos == 0 && message.getDate() != null) {
             isShowTime = true;
         } else if (message.getDate() != null) { // 时间间隔
             if (getData().size() > pos - 1
@@ -361,12 +361,11 @@ public class ChatMsgAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseV
                     }
                 } else if (textMsg != null && textMsg.getType() == WrappedTextMessage.WrappedMessageType.PUSHMESSAGE) {
                     ShopData shopData = GroupUtils.fromJson(textMsg.getContent(), ShopData.class);
-                    if (shopData == null) {
-                        return;
+                    if (shopData != null) {
+                        String subTitle = shopData.getContent();
+                        chatItemText.setText(subTitle);
+                        chatItemText.setTextColor(ContextCompat.getColor(mContext, 2131099752));
                     }
-                    String subTitle = shopData.getContent();
-                    chatItemText.setText(subTitle);
-                    chatItemText.setTextColor(ContextCompat.getColor(mContext, 2131099752));
                 } else if (textMsg != null && textMsg.getType() == WrappedTextMessage.WrappedMessageType.TEXT) {
                     // 有文本类型的，取 content 字段的文本
                     chatItemText.setText(textMsg.getContent());
