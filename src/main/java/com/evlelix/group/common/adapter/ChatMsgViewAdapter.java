@@ -111,6 +111,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		// per-kind branches below.
 		holder.imageView.setImageResource(chatMessage.getIcon());
 		holder.content.setVisibility(View.VISIBLE);
+		holder.content.setOnClickListener(null);
 		holder.voiceImage.setVisibility(View.GONE);
 		holder.voiceTimeOut.setVisibility(View.GONE);
 
@@ -131,6 +132,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		boolean showTime = true;
 		//每隔3分钟才显示一次时间
 		if (position == 0) {//第一条明细，需要显示时间
+			if (chatMessage.getDate() == null) {
+				showTime = false;
+				holder.createDate.setVisibility(View.GONE);
+			}
 		} else {
 			if (chatMessage.getDate() != null && list.get(position - 1).getDate() != null) {
 				if (list.get(position - 1) != null) {
@@ -183,7 +188,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				holder.content.setText(preContent);
 			}
 
-		} else if (chatMessage.getMessageType().equals(MessageType.VOICE)) { //语音消息
+		} else if (MessageType.VOICE.equals(chatMessage.getMessageType())) { //语音消息
 			holder.content.setVisibility(View.GONE);
 			holder.voiceImage.setVisibility(View.VISIBLE);
 			holder.voiceTimeOut.setVisibility(View.VISIBLE);
@@ -218,7 +223,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 						playPathVoice(chatMessage.getFilePath(), holder2.voiceImage, chatMessage.getType(),1);//播放本地音频
 				}
 			});
-		} else if (chatMessage.getMessageType().equals(MessageType.VOIP)){//通话消息
+		} else if (MessageType.VOIP.equals(chatMessage.getMessageType())){//通话消息
 			holder.content.setText(chatMessage.getMsg());
 		}
 
