@@ -54,12 +54,13 @@ public class ClickPostAdapter extends BaseQuickAdapter<Topic, BaseViewHolder> im
         // A tid of 0 or less marks a thread and a positive tid marks a reply. The unread dot is
         // only shown in mode 1.
         if (this.mode == 1) {
+            String nickname = item.getPostUser() == null ? "" : item.getPostUser().getNickname();
             if (item.getTid() <= 0) {
-                subject.setText(item.getPostUser().getNickname() + "赞了我的帖子:" + item.getTitle());
+                subject.setText(nickname + "赞了我的帖子:" + item.getTitle());
                 content.setText(GroupUtils.formatDateTime(item.getCdate()));
             }
             else {
-                subject.setText(item.getPostUser().getNickname() + "赞了我的回复:" + item.getAbstr());
+                subject.setText(nickname + "赞了我的回复:" + item.getAbstr());
                 content.setText(GroupUtils.formatDateTime(item.getCdate()));
             }
             if (item.isRead()) {
@@ -122,9 +123,8 @@ public class ClickPostAdapter extends BaseQuickAdapter<Topic, BaseViewHolder> im
         }
         if (topic.getDeleteType() == TopicDeleteType.NORMAL) {
             markRead(topic, position);
-            // Here only a tid of exactly 0 takes the thread path, while convert treats every tid
-            // of 0 or less as a thread.
-            if (topic.getTid() == 0) { //主题帖
+            // As in convert, every tid of 0 or less takes the thread path.
+            if (topic.getTid() <= 0) { //主题帖
                 ThemeContentActivity.start(mContext, topic.getId(), topic.getTopicType() == null ? null : topic.getTopicType().getDescription());
             }
             else { //回复帖
@@ -145,9 +145,11 @@ public class ClickPostAdapter extends BaseQuickAdapter<Topic, BaseViewHolder> im
      */
     private void markRead(Topic reply, int position) {
         reply.setRead(true);
-        int cnt = DMGroupApp.getUserStatus().getUnreadReplyCount();
-        if (cnt > 0) {
-            DMGroupApp.getUserStatus().setUnreadZanCount(cnt - 1);
+        if (this.mode == 1) {
+            int cnt = DMGroupApp.getUserStatus().getUnreadZanCount();
+            if (cnt > 0) {
+                DMGroupApp.getUserStatus().setUnreadZanCount(cnt - 1);
+            }
         }
         notifyItemChanged(position);
     }
