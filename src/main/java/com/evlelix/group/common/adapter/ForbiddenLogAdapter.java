@@ -79,6 +79,7 @@ public class ForbiddenLogAdapter extends BaseAdapter {
 
         // 针对没有任何禁言or禁帖记录的情况，不会展示禁言的原因信息
         if (log.getId() <= 0) {
+            root.setOnClickListener(null);
             holder.titleView.setText(log.getTitle());
             holder.reasonView.setVisibility(View.GONE);
             holder.timeView.setVisibility(View.GONE);
@@ -93,19 +94,17 @@ public class ForbiddenLogAdapter extends BaseAdapter {
 
         String reason = "";
         if (log.getReason() != null) {
-            if (log.getReason() != null) {
-                reason = log.getReason().getDescription();
-            }
-            // The remark follows the reason text after a Chinese comma: reason "A" and remark "B"
-            // give "A，B". With no reason text the remark stands alone.
-            if (!Fusion.isEmpty(log.getRemark())) {
-                if (reason.length() > 0) {
-                    reason += "，";
-                }
-                reason += log.getRemark();
-            }
-            holder.reasonView.setText("禁言原因：" + reason + ",\n禁言时长：" + log.getDays() + "天,\n处理人：" + log.getOpName());
+            reason = log.getReason().getDescription();
         }
+        // The remark follows the reason text after a Chinese comma: reason "A" and remark "B"
+        // give "A，B". With no reason text the remark stands alone.
+        if (!Fusion.isEmpty(log.getRemark())) {
+            if (reason.length() > 0) {
+                reason += "，";
+            }
+            reason += log.getRemark();
+        }
+        holder.reasonView.setText("禁言原因：" + reason + ",\n禁言时长：" + log.getDays() + "天,\n处理人：" + log.getOpName());
         holder.timeView.setText(GroupUtils.formatDateTime(log.getCdate()));
 
         root.setOnClickListener(v -> {
