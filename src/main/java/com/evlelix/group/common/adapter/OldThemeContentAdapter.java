@@ -303,13 +303,12 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
 
         iv_level_rank.setImageResource(GroupUtils.getLevelIconRes(topic.getPostUser().getLevel()));
         String moderator = null;
-        // The lookup goes through get() with no default, so a board without an entry can make the
-        // comparison throw. The catch turns that into "no moderator label". If the first
-        // comparison throws, the deputy-moderator check is skipped as well.
+        // A board with no entry maps to 0, so it only matches a poster whose id is 0. Both
+        // checks run independently of whether the other board entry exists.
         try {
-            if (topic.getPostUser().getId() == DMGroupApp.getModeratorMap().get(topic.getFid())) {
+            if (topic.getPostUser().getId() == DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 moderator = "版主";
-            } else if (topic.getPostUser().getId() == DMGroupApp.getMateModeratorMap().get(topic.getFid())) {
+            } else if (topic.getPostUser().getId() == DMGroupApp.getMateModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 moderator = "副版主";
             }
         } catch (NullPointerException e) {
