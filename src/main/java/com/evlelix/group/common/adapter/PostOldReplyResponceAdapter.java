@@ -92,19 +92,19 @@ public class PostOldReplyResponceAdapter extends BaseQuickAdapter<TopicOld, Base
         }
 
         String moderatorTitle = null;
-        // The maps give boxed user ids per forum. Unboxing a missing entry throws
-        // NullPointerException, which is caught and leaves moderatorTitle null. A missing
-        // moderator entry therefore also skips the sub-moderator check. Moderator wins over
+        // The maps give boxed user ids per forum. A missing entry matches no user id, and a
+        // NullPointerException is caught and leaves moderatorTitle null. A missing
+        // moderator entry still lets the sub-moderator check run. Moderator wins over
         // sub-moderator.
         try {
             if (
-                    item.getPostUser().getId()
-                            == (int) DMGroupApp.getModeratorMap().get(item.getFid())
+                    isSameId(item.getPostUser().getId(),
+                            DMGroupApp.getModeratorMap().get(item.getFid()))
             ) {
                 moderatorTitle = "版主";
             } else if (
-                    item.getPostUser().getId()
-                            == (int) DMGroupApp.getMateModeratorMap().get(item.getFid())
+                    isSameId(item.getPostUser().getId(),
+                            DMGroupApp.getMateModeratorMap().get(item.getFid()))
             ) {
                 moderatorTitle = "副版主";
             }
@@ -174,5 +174,9 @@ public class PostOldReplyResponceAdapter extends BaseQuickAdapter<TopicOld, Base
             intent.putExtra("firstTopic", firstTopic);
             mContext.startActivity(intent);
         });
+    }
+
+    private static boolean isSameId(long id, Object boxedId) {
+        return boxedId != null && id == (int) boxedId;
     }
 }
