@@ -94,17 +94,18 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
         }
 
         String moderatorTitle = null;
-        // A missing map entry throws on unboxing and is swallowed, leaving no title. A missing
-        // moderator entry also skips the sub-moderator check.
+        // A missing map entry leaves that title unset; the other map is still checked.
         try {
+            Object moderatorId = DMGroupApp.getModeratorMap().get(item.getFid());
+            Object mateModeratorId = DMGroupApp.getMateModeratorMap().get(item.getFid());
             if (
-                    item.getPostUser().getId()
-                            == (int) DMGroupApp.getModeratorMap().get(item.getFid())
+                    moderatorId != null
+                            && item.getPostUser().getId() == (int) moderatorId
             ) {
                 moderatorTitle = "版主";
             } else if (
-                    item.getPostUser().getId()
-                            == (int) DMGroupApp.getMateModeratorMap().get(item.getFid())
+                    mateModeratorId != null
+                            && item.getPostUser().getId() == (int) mateModeratorId
             ) {
                 moderatorTitle = "副版主";
             }
