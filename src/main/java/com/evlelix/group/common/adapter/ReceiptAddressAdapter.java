@@ -79,18 +79,27 @@ public class ReceiptAddressAdapter extends BaseQuickAdapter<ShopUserAddress, Bas
     }
 
     private void setDefaultAddress(int id, ShopUserAddress item, int position) {
-        // The item is flagged default locally before the request is sent. The row is redrawn only
-        // in onNext, and other addresses' flags are not touched here.
+        // The request body carries the default flag; the local flags change only when the server
+        // accepts it, and then every other address is cleared and the list is redrawn.
         item.setApprove(true);
+        String body = JSON.toJSONString(item);
+        item.setApprove(false);
         HttpMethods.getInstance().setDefaultAddress(
                 new ResponseSubscriber<DataResponse<ShopUserAddress>>(mContext) {
                     @Override
                     public void onNext(DataResponse<ShopUserAddress> response) {
-                        ReceiptAddressAdapter.this.notifyItemChanged(position);
+                        if (response == null || response.getCode() != 200) {
+                            super.onNext(response);
+                            return;
+                        }
+                        for (ShopUserAddress address : ReceiptAddressAdapter.this.getData()) {
+                            address.setApprove(address == item);
+                        }
+                        ReceiptAddressAdapter.this.notifyDataSetChanged();
                         ToastUtils.showError("设为默认地址成功！");
                     }
                 },
-                JSON.toJSONString(item),
+                body,
                 id
         );
     }
