@@ -54,7 +54,7 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final TopicReport item = (TopicReport) adapter.getItem(position);
-        if (item == null) {
+        if (item == null || item.getTopic() == null) {
             return;
         }
 
@@ -98,10 +98,10 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
         helper.addOnClickListener(R.id.item_operation);
 
         String title = item.getTitle();
-        User user = item.getTopic().getPostUser();
+        User user = item.getTopic() == null ? null : item.getTopic().getPostUser();
 
         if (item.getTopic() == null || TextUtils.isEmpty(item.getTopic().getTitle())) {
-            String abstr = item.getTopic().getAbstr();
+            String abstr = item.getTopic() == null ? null : item.getTopic().getAbstr();
             titleView.setText((user == null ? "" : user.getNickname() + "的") + "回复：" + (abstr == null ? "" : abstr));
             infoView.setText("共被" + item.getReportCount() + " 人举报此回复 举报时间：" + GroupUtils.formatDate(item.getCdate()));
         } else {
