@@ -306,7 +306,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
 
         String tag = null;
         // getOrDefault with 0 avoids unboxing null when the forum has no moderator entry. The
-        // header does the same lookup through get and catches the NullPointerException instead.
+        // header does the same lookup.
         if (topic.getPostUser() != null && topic.getPostUser().getId() == DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0)) {
             tag = "版主";
         } else if (topic.getPostUser() != null && topic.getPostUser().getId() == DMGroupApp.getMateModeratorMap().getOrDefault(topic.getFid(), 0)) {
@@ -641,11 +641,10 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
 
         String tag = null;
         try {
-            // get returns an Integer, so comparing it to an int unboxes it and throws when the
-            // forum has no entry.
-            if (topic.getPostUser().getId() == DMGroupApp.getModeratorMap().get(topic.getFid())) {
+            // getOrDefault with 0 avoids unboxing null when the forum has no entry.
+            if (topic.getPostUser().getId() == DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 tag = "版主";
-            } else if (topic.getPostUser().getId() == DMGroupApp.getMateModeratorMap().get(topic.getFid())) {
+            } else if (topic.getPostUser().getId() == DMGroupApp.getMateModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 tag = "副版主";
             }
         } catch (NullPointerException ex) {
@@ -1042,13 +1041,13 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
                     } else {
                         ToastUtils.showWarning(apiResponse.getResult());
                     }
+                    btnEnroll.setEnabled(true);
                 }
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                btnEnroll.setEnabled(true);
             }
 
             @Override
@@ -1063,10 +1062,10 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
 
     private void bindShopActivity(TextView tvdetail, TextView tvDesc, Button btnEnroll, Topic topic,
                                   int commentCount, int pointsCount, int viewCount, String shopData) {
-        // A parse failure throws before anything is set, so the body views keep whatever state
-        // they had.
+        // A parse failure leaves the shop data empty; the body is still bound and the button then
+        // shows a warning.
         try {
-            ShopData shopObj = GroupUtils.fromJson(shopData, ShopData.class);
+            ShopData shopObj = parseShopData(shopData);
             int applyCount = topic.getApplySize();
             tvdetail.setText(String.format("%s参与 %s评 %s阅 %s赞",
                     GroupUtils.formatCount(applyCount),
@@ -1114,6 +1113,15 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
 
     }
 
+    private ShopData parseShopData(String shopData) {
+        try {
+            return GroupUtils.fromJson(shopData, ShopData.class);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private void bindPlainContent(TextView tvdetail, TextView tvDesc, LinearLayout llyPlayAndLink, TextView tvPlay, TextView tvLink, int countHuifu, int countZan, int countJnl, Topic topic) {
         int rewardCount = topic.getPlayCount();
         if (topic.isGambit()) {
@@ -1148,7 +1156,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             // buttons and the chooser below instead of inline taps.
             parseResult = PostTopicContentParse.parseContent(mContext, false, tvDesc.getText(), conciseMode ? null : (str1, str2) -> GroupUtils.openUrl(mContext, str2));
         }
-        if (parseResult != null && !Fusion.isEmpty(parseResult)) {
+        if (parseResult != null && !Fusion.isEmpty(parseResult.getSpansByType())) {
             tvDesc.setText(parseResult.getText2());
             llyPlayAndLink.setVisibility(View.VISIBLE);
 
