@@ -120,7 +120,7 @@ public class ThemeTopicListAdapter extends BaseAdapter {
         // The counter drops by the reply count only when it can cover them all. Otherwise it is
         // left as is. Example: 7 with 3 replies gives 4, while 2 with 3 replies stays 2.
         int count = DMGroupApp.getUserStatus().getUnreadReplyCount();
-        if (count >= reply.size()) {
+        if (reply != null && count >= reply.size()) {
             DMGroupApp.getUserStatus().setUnreadReplyCount(count - reply.size());
         }
     }
@@ -152,7 +152,7 @@ public class ThemeTopicListAdapter extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: three 40px rows with 1px dividers give 3 × 40 + 2 × 1 = 122.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()取得子项间分隔符的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
