@@ -339,7 +339,7 @@ public class TopicListAdapter extends BaseAdapter {
                     TopicListAdapter.this.notifyDataSetChanged();
                   }
 
-                  ToastUtils.showError(isAttention ? "取消关注成功！" : "关注成功");
+                  ToastUtils.showSuccessImmediate(isAttention ? "取消关注成功！" : "关注成功");
                 } else {
                   ToastUtils.showWarning(response.getResult());
                 }
