@@ -69,9 +69,9 @@ public class TopicOldAdapter extends BaseQuickAdapter<TopicOld, BaseViewHolder> 
             helper.setTextColor(R.id.topic_title, ContextCompat.getColor(mContext, R.color.highlight));
 
             if (builder.length() > 0) builder.append(",");
-            // Sign posts end with a trailing comma, so the content follows straight after the
+            // Sign posts have no type label, so the content follows straight after the
             // title.
-            builder.append(topic.getTitle()).append(",");
+            builder.append(topic.getTitle());
         } else {
             TextView tv = helper.getView(R.id.topic_title);
             helper.setTextColor(R.id.topic_title, ContextCompat.getColor(mContext, R.color.highlight));
