@@ -155,7 +155,7 @@ public class VoteOptionAdapter extends BaseAdapter {
                             // error codes map to fixed messages, and any other code shows the
                             // server's own result text.
                             if (response.getCode() == 200) {
-                                ToastUtils.showError("投票成功！");
+                                ToastUtils.showSuccessImmediate("投票成功！");
                                 RxBus.getInstance().post(new TopicReplyOrRewardEvent(0));
                             } else if (response.getCode() == 9240) {
                                 ToastUtils.showSuccessImmediate("您已投过了！");
