@@ -44,6 +44,8 @@ public abstract class BaseFragment extends Fragment {
     //注册的事件源
     private HashMap<Class, Observable<Object>> providers;
 
+    private boolean providersSubscribed;
+
     public BaseActivity getBaseActivity() {
         return activity;
     }
@@ -79,6 +81,8 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean lazyLoaded;
 
+    private boolean firstVisibleFired;
+
     /**
      * onFirstVisible needs both conditions: activity created and fragment visible. If the hint
      * comes first, it only marks loaded, and onActivityCreated then fires onFirstVisible. If no
@@ -87,6 +91,10 @@ public abstract class BaseFragment extends Fragment {
      */
     protected synchronized void lazyLoad() {
         if(lazyLoaded || !hintReceived){
+            if (firstVisibleFired) {
+                return;
+            }
+            firstVisibleFired = true;
             this.onFirstVisible();
             this.onLazyLoad();
 
@@ -132,6 +140,8 @@ public abstract class BaseFragment extends Fragment {
                     RxBus.getInstance().subscribe(v, this::onEvent);
                 });
             }
+
+            providersSubscribed = true;
 
             //Load data
             this.initData(savedInstanceState);
@@ -322,6 +332,9 @@ public abstract class BaseFragment extends Fragment {
         if (observable == null) {
             Observable<Object> r = RxBus.getInstance().register(clazz);
             providers.put(clazz, r);
+            if (providersSubscribed) {
+                RxBus.getInstance().subscribe(r, this::onEvent);
+            }
         }
     }
 
