@@ -153,11 +153,11 @@ public abstract class DMAlertDialog extends Dialog {
             // The title bar is shown only while cancelable. setNotCancelable hides it and moves
             // the content to the top.
             dialog.setTitleVisible(cancelable);
-            dialog.setContentHtml(content);
+            dialog.setContentHtml(content == null ? "" : content);
             // A color of 0 means unset, so the built-in color resource is used instead.
             dialog.setLeftButtonColor(leftColor == 0 ? 2131099758 : leftColor);
             dialog.setRightButtonColor(rightColor == 0 ? 2131099825 : rightColor);
-            dialog.setLeftButtonColor(centerColor == 0 ? 2131099760 : centerColor);
+            dialog.dialogButtonCenterText.setTextColor(context.getResources().getColor(centerColor == 0 ? 2131099760 : centerColor));
             dialog.setLeftButtonText(Fusion.isEmpty(leftText) ? "确定" : leftText);
             dialog.setRightButtonText(Fusion.isEmpty(rightText) ? "取消" : rightText);
             // The items are only stored here. The list appears only after showList.
