@@ -211,7 +211,7 @@ public class DMReplyDialog extends Dialog {
 
                     @Override
                     public void onError(String text) {
-                        ToastUtils.showSuccess(text);
+                        ToastUtils.showError(text);
                     }
                 });
                 break;
