@@ -103,7 +103,7 @@ public abstract class DMVoiceRecordingDialog extends Dialog {
           public void onDenied(Context context) {
             // Reset so the next call asks for permission again.
             isRecordPermissionRequested = false;
-            ToastUtils.showSuccessImmediate("权限获取失败");
+            ToastUtils.showError("权限获取失败");
           }
         }, Manifest.permission.RECORD_AUDIO);
   }
