@@ -263,12 +263,11 @@ public abstract class HwVoiceRecordingDialog extends Dialog {
 
         // With under 10 MB free, or no mounted external storage, an error is reported and the
         // dialog is cancelled.
-        if (getAvailableStorageMb() < 10) {
-            onError(context.getString(R.string.dm_bdvoice_lowStorageSpace));
-            cancel();
-        }
         if (!CacheUtils.isExternalStorageMounted()) {
             onError(context.getString(R.string.dm_bdvoice_nosdcard));
+            cancel();
+        } else if (getAvailableStorageMb() < 10) {
+            onError(context.getString(R.string.dm_bdvoice_lowStorageSpace));
             cancel();
         }
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -75,13 +75,15 @@ public class RasrResponse {
 
 	/**
 	 * Joins segment texts in list order with no separator. Null segments give "". A segment
-	 * without a result appends "null".
+	 * without a result adds nothing.
 	 */
 	public String getContent() {
 		StringBuilder sb = new StringBuilder();
 		if (segments != null) {
 			for (RasrSentence rs : segments) {
-				sb.append(rs.getText());
+				if (rs.getText() != null) {
+					sb.append(rs.getText());
+				}
 			}
 		}
 		return sb.toString();
