@@ -256,7 +256,8 @@ public final class TtsManager {
             // The array lets the listener refer to the instance being built, so onInit can ignore
             // engines that have since been replaced.
             final TextToSpeech[] created = new TextToSpeech[1];
-            TextToSpeech.OnInitListener listener = status -> onInit(created[0], status);
+            TextToSpeech.OnInitListener listener =
+                    status -> mainHandler.post(() -> onInit(created[0], status));
             try {
                 // An empty name selects the system default engine.
                 created[0] = TextUtils.isEmpty(engineName)
@@ -344,6 +345,14 @@ public final class TtsManager {
         // Only the latest utterance keeps a callback
         synchronized (lock) {
             speech = tts;
+            if (speech == null) {
+                pendingRequests.clear();
+                pendingRequests.add(new SpeakRequest(text, callback));
+                if (!initializing) {
+                    initEngine();
+                }
+                return true;
+            }
             callbacks.clear();
             if (callback != null) {
                 callbacks.put(utteranceId, callback);
