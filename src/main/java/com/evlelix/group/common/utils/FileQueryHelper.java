@@ -27,7 +27,7 @@ public class FileQueryHelper {
      * Bundle.
      */
     public static void startQuery(final BaseActivity activity, final FileListCallback listener, final String[] extArray, final long time) {
-        activity.getSupportLoaderManager().initLoader(1, null, new FileQueryCallbacks(activity, extArray, time, listener));
+        activity.getSupportLoaderManager().restartLoader(1, null, new FileQueryCallbacks(activity, extArray, time, listener));
     }
 
     static class FileQueryCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
