@@ -62,7 +62,11 @@ public class NotificationHelper extends ContextWrapper {
         getNotificationManager().deleteNotificationChannel("default");
         SPUtils prefs = SPUtils.getInstance("per_profile_message");
         if (prefs.getBoolean("message_channel_recreate", false)) {
-            getNotificationManager().deleteNotificationChannel("im_message_v4_sound_vibrate");
+            for (NotificationChannel c : getNotificationManager().getNotificationChannels()) {
+                if (c.getId().startsWith("im_message_v4_") && !c.getId().equals(messageChannelId())) {
+                    getNotificationManager().deleteNotificationChannel(c.getId());
+                }
+            }
         }
         ensureMessageChannel();
         ensureStatusChannel();
@@ -96,6 +100,13 @@ public class NotificationHelper extends ContextWrapper {
         SPUtils.getInstance("per_profile_message").put("message_channel_recreate", true);
     }
 
+    private String messageChannelId() {
+        if (soundEnabled && vibrateEnabled) {
+            return "im_message_v4_sound_vibrate";
+        }
+        return "im_message_v4_" + (soundEnabled ? "sound" : "silent") + "_" + (vibrateEnabled ? "vibrate" : "still");
+    }
+
     private boolean loadSoundPref() {
         SPUtils prefs = SPUtils.getInstance("per_profile_message");
         // The stored key means "off", so a missing key means sound is on. The vibrate key follows
@@ -115,7 +126,7 @@ public class NotificationHelper extends ContextWrapper {
     @TargetApi(Build.VERSION_CODES.O)
     public synchronized void ensureMessageChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String id = "im_message_v4_sound_vibrate";
+            String id = messageChannelId();
             NotificationChannel ch = getNotificationManager().getNotificationChannel(id);
             if (ch == null) {
                 ch = new NotificationChannel(id, "聊天消息", NotificationManager.IMPORTANCE_HIGH);
@@ -161,7 +172,7 @@ public class NotificationHelper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ensureMessageChannel();
             ensureStatusChannel();
-            String channelId = isMessage ? "im_message_v4_sound_vibrate" : "im_message_status_v2";
+            String channelId = isMessage ? messageChannelId() : "im_message_status_v2";
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
