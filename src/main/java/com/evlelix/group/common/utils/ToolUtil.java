@@ -152,9 +152,11 @@ public class ToolUtil {
 
     public static void getIconShowByGender(ImageView langLogoImageView, Gender gender) {
         if (gender == Gender.MALE) {
+            langLogoImageView.setVisibility(View.VISIBLE);
             langLogoImageView.setImageResource(R.mipmap.icon_gender_m);
             langLogoImageView.setContentDescription("男");
         } else if (gender == Gender.FEMALE) {
+            langLogoImageView.setVisibility(View.VISIBLE);
             langLogoImageView.setImageResource(R.mipmap.icon_gender_wm);
             langLogoImageView.setContentDescription("女");
         } else {
@@ -1067,10 +1069,10 @@ public class ToolUtil {
 
             }
 
-            // A network error calls neither callback on pointsInterface.
+            // A network error is told to the user; getCompleteError means too few points.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.error(DMGroupApp.getAppContext(), "网络故障，请检查是否联网！");
             }
 
             @Override
@@ -1255,7 +1257,7 @@ public class ToolUtil {
     public static boolean isChinaPhoneLegal(String str) {
          // A mainland mobile is a three-character prefix plus 8 digits, 11 in all, for example
          // 13812345678.
-         String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$";
+         String regExp = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147))\\d{8}$";
          Pattern p = Pattern.compile(regExp);
          Matcher m = p.matcher(str);
          return m.matches(); 
@@ -1446,6 +1448,7 @@ public class ToolUtil {
                 for (URLSpan uri : urls) {
                     String uriString = uri.getURL();
                     MyURLSpan myURLSpan = new MyURLSpan(uriString, urlString, context);
+                    spannable.removeSpan(uri);
                     spannable.setSpan(myURLSpan, sp.getSpanStart(uri),
                             sp.getSpanEnd(uri), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
