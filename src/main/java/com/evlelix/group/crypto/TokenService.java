@@ -68,6 +68,7 @@ public class TokenService {
                 Log.e("TokenService", "Fail to get token, please check the username and password. " + resp);
                 throw new Exception("获取token失败，" + resp);
             } else {
+                response.close();
                 tokens.put(projectId, token);
                 // The time stamp was taken before the request, so the five hours count from the
                 // start of the request.
