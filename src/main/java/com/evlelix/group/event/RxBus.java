@@ -28,7 +28,7 @@ public class RxBus {
         return instance;
     }
 
-    public <T> rx.Observable<T> register(Object tag) {
+    public synchronized <T> rx.Observable<T> register(Object tag) {
         // Another thread may register the same tag first. putIfAbsent then returns that thread's
         // list, which is used instead.
         List<Subject> subjectList = subscriptions.get(tag);
@@ -67,7 +67,7 @@ public class RxBus {
     /**
      * 取消注册观察者
      */
-    public void unregister(Object tag, rx.Observable<?> observable) {
+    public synchronized void unregister(Object tag, rx.Observable<?> observable) {
         if (observable == null) {
             return;
         }
