@@ -94,6 +94,7 @@ public class ForumAdminActivity extends SimpleActivity {
     private boolean isEssence;
     private boolean isTop;
     private boolean postUserForbidden;
+    private boolean choiceness;
 
     @Override
     protected int getContentView() {
@@ -134,7 +135,8 @@ public class ForumAdminActivity extends SimpleActivity {
         }
 
 
-        choiceEssenceTopTopicTv.setText(topic.isChoiceness() ? "取消精选" : "设置为精选");
+        choiceness = topic.isChoiceness();
+        choiceEssenceTopTopicTv.setText(choiceness ? "取消精选" : "设置为精选");
     }
 
     /**
@@ -169,6 +171,9 @@ public class ForumAdminActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.layout_my_forum_searchlandlorddata:
+                if (topic.getPostUser() == null) {
+                    break;
+                }
                 if (topic.getPostUser().getId() == ToolUtil.getUserId()) {
                     Intent intent1 = new Intent(this, PersonalProfileActivity.class);
                     startActivity(intent1);
@@ -274,7 +279,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 // Proceeds without asking when removing the mark, or when the home-page map has no
                 // true entry for this category id. Otherwise it asks first, because the category
                 // already shows a featured post.
-                if (topic.isChoiceness() || (DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()) == null
+                if (choiceness || (DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()) == null
                         || !(Boolean) DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()))) {
                     choiceEssenceTopTopicRl.setEnabled(false);
                     choicenesstopic();
@@ -401,7 +406,7 @@ public class ForumAdminActivity extends SimpleActivity {
     private void choicenesstopic() {
         // The flag comes from the topic's current state: 0 removes the featured mark and 1 sets
         // it.
-        Number choicenessFlag = topic.isChoiceness() ? 0 : 1;
+        Number choicenessFlag = choiceness ? 0 : 1;
         HttpMethods.getInstance().choicenesstopic(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
@@ -419,8 +424,9 @@ public class ForumAdminActivity extends SimpleActivity {
             @Override
             public void onNext(ApiResponse apiResponse) {
                 if (apiResponse.getCode() == 200) {
-                    ToastUtils.ok(ForumAdminActivity.this, topic.isChoiceness() ? "取消精选成功！" : "设置精选成功！");
-                    choiceEssenceTopTopicTv.setText(topic.isChoiceness() ? "设置为精选" : "取消精选");
+                    ToastUtils.ok(ForumAdminActivity.this, choiceness ? "取消精选成功！" : "设置精选成功！");
+                    choiceEssenceTopTopicTv.setText(choiceness ? "设置为精选" : "取消精选");
+                    choiceness = !choiceness;
                 } else {
                     // A non-200 reply shows the server's own result text.
                     ToastUtils.info(ForumAdminActivity.this, apiResponse.getResult());
