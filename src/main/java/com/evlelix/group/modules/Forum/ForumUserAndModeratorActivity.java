@@ -199,16 +199,16 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                 }, isEssence ? 0 : 1, topic.getId());
                 break;
             case R.id.icon_my_convertibletop_layout:
-                // Here the label, not the row, is disabled, and it is re-enabled 3 s after either
+                // Here too the row is disabled, and it is re-enabled 3 s after either
                 // outcome.
-                iconMyConvertibletopTextview.setEnabled(false);
+                iconMyConvertibletopLayout.setEnabled(false);
                 ToolUtil.topManage(this, new CompleteInterface() {
                     @Override
                     public void getCompleteOk() {
                         iconMyConvertibletopTextview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                iconMyConvertibletopTextview.setEnabled(true);
+                                iconMyConvertibletopLayout.setEnabled(true);
                             }
                         }, 3000);
                         isTop = !isTop;
@@ -220,7 +220,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                         iconMyConvertibletopTextview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                iconMyConvertibletopTextview.setEnabled(true);
+                                iconMyConvertibletopLayout.setEnabled(true);
                             }
                         }, 3000);
                     }
