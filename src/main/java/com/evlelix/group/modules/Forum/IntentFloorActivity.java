@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -124,7 +126,7 @@ public class IntentFloorActivity extends SimpleActivity {
             publishnewpostThemeEdittextCount.setContentDescription("当前输入楼层：" + input + ",最大可输入楼层数：" + floorCount);
             selectionStart = publishnewpostThemeEdittext.getSelectionStart();
             selectionEnd = publishnewpostThemeEdittext.getSelectionEnd();
-            if (!TextUtils.isEmpty(temp) && Integer.parseInt(String.valueOf(temp)) > floorCount) {
+            if (!TextUtils.isEmpty(temp) && new BigInteger(String.valueOf(temp)).compareTo(BigInteger.valueOf(floorCount)) > 0) {
                 // Removes the character just before the cursor, which is the digit just typed.
                 // With a limit of 35, typing 3 after "12" gives "123", and this step leaves "12".
                 s.delete(selectionStart - 1, selectionEnd);
