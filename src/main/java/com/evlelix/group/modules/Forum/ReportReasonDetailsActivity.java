@@ -47,14 +47,14 @@ public class ReportReasonDetailsActivity extends SimpleActivity {
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.icon_return);
 
-        // Requires the "topicLog" extra. It, its topic and the topic's post user are read below
-        // without a null check.
+        // Requires the "topicLog" extra. It and the topic's post user are read below without a
+        // null check.
         TopicLog topiclog = (TopicLog) getIntent().getSerializableExtra("topicLog");
 
-        activityReportTextview1.setText("举报对象: " + topiclog.getTopic().getPostUser().getNickname() + "\n" +
+        activityReportTextview1.setText("举报对象: " + (topiclog.getTopic() != null ? topiclog.getTopic().getPostUser().getNickname() : "") + "\n" +
                 "举报时间: " + ToolUtil.formatTime(topiclog.getCdate()) + "\n" +
                 "举报原因: " + topiclog.getRemark());
-        String falg = null;
+        String falg = "";
         Topic topic = topiclog.getTopic();
         if (topic != null) {
             // The title takes precedence over the abstract, and the two sentences differ in word
