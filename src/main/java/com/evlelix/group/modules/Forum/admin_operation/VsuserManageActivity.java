@@ -88,7 +88,7 @@ public class VsuserManageActivity extends RecycleActivity implements CountView {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.showSuccessImmediate(msg);
+                        ToastUtils.showError(msg);
                     }
                 });
                 break;
