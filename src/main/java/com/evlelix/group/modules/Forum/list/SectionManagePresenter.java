@@ -239,9 +239,9 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
                         view.showFlags(true, true);
                         DMGroupApp.getClientUser().getUser().setUserSectionSubscribeInIndex(new UserSectionSubscribeInIndex(section.getId(), section.getTitle()));
                     }
-                    ToastUtils.showError(isSub ? "订阅到首页成功" : "移出首页成功");
+                    ToastUtils.showSuccessImmediate(isSub ? "订阅到首页成功" : "移出首页成功");
                 } else {
-                    ToastUtils.showSuccessImmediate(o.getResult());
+                    ToastUtils.showError(o.getResult());
                 }
             }
         };
@@ -338,9 +338,9 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
                         MobclickAgent.onEvent(activity, "Add_Subscribe");
                         view.showFlags(true, false);
                     }
-                    ToastUtils.showError(isSub ? "订阅成功" : "取消订阅成功");
+                    ToastUtils.showSuccessImmediate(isSub ? "订阅成功" : "取消订阅成功");
                 } else {
-                    ToastUtils.showSuccessImmediate(o.getResult());
+                    ToastUtils.showError(o.getResult());
                 }
             }
         };
