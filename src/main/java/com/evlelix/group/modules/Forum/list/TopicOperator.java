@@ -723,8 +723,8 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
       if (topic.getState() == null) {
         topic.setState(new UserTopicState());
       }
-      topic.getState().setPostUserForbidden(true);
-      item.setItem("解禁");
+      topic.getState().setPostUserForbidden(forbidden);
+      item.setItem(forbidden ? "解禁" : "禁言");
       adapter.notifyItemChanged(i);
     }
   }
