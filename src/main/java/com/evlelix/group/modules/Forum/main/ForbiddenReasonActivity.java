@@ -67,6 +67,7 @@ public class ForbiddenReasonActivity extends SimpleActivity {
         SectionForbiddenLog sectionForbiddenLog = (SectionForbiddenLog) getIntent().getSerializableExtra("sectionForbiddenLog");
         userId = sectionForbiddenLog.getUid();
         Calendar ca = Calendar.getInstance();
+        ca.setTime(sectionForbiddenLog.getCdate());
         ca.add(Calendar.DAY_OF_YEAR, sectionForbiddenLog.getDays());
         String reliefTime = GroupUtils.formatDateTime(ca.getTime());
 
