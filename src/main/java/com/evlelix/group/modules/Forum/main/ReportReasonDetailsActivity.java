@@ -30,15 +30,15 @@ public class ReportReasonDetailsActivity extends SimpleActivity {
         // The toolbar's own title is blanked so that only commonToolbarTitle shows text.
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(2131492949);
-        // The extra must hold a TopicLog; its topic and poster are read at once for the first text
+        // The extra must hold a TopicLog; its topic (if any) and poster are read at once for the first text
         // block.
         TopicLog data = (TopicLog) getIntent().getSerializableExtra("topicLog");
 
-        activityReportTextview1.setText("举报对象: " + data.getTopic().getPostUser().getNickname() + "\n" +
+        activityReportTextview1.setText("举报对象: " + (data.getTopic() != null ? data.getTopic().getPostUser().getNickname() : "") + "\n" +
                 "举报时间: " + GroupUtils.formatDateTime(data.getCdate()) + "\n" +
                 "举报原因: " + data.getRemark());
 
-        String title2 = null;
+        String title2 = "";
         Topic topic = data.getTopic();
         if (topic != null) {
             if (!TextUtils.isEmpty(topic.getTitle())) {
