@@ -151,7 +151,7 @@ public class MyClickLikePostActivity extends RecycleActivity implements CountVie
 
                     @Override
                     public void onError(String errMsg) {
-                        ToastUtils.showSuccessImmediate(errMsg);
+                        ToastUtils.showError(errMsg);
                     }
                 });
                 break;
@@ -174,7 +174,7 @@ public class MyClickLikePostActivity extends RecycleActivity implements CountVie
                 listManager.markAllRead();
 
                 DMGroupApp.getUserStatus().setUnreadZanCount(0);
-                ToastUtils.showError("全部标记为已读成功");
+                ToastUtils.showSuccessImmediate("全部标记为已读成功");
             }
         }, TopicAction.ZAN.name());
     }
