@@ -133,7 +133,7 @@ public class MyFollowActivity extends ListCommon2Activity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    criteria = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.deleteType = 0)";
+                    criteria = "({alias}.title like '?" + escapeCriteria(postingEdittext.getText().toString()) + "?' and {alias}.deleteType = 0)";
                     getSearchList();
                     flag = true;
                 }
@@ -162,6 +162,19 @@ public class MyFollowActivity extends ListCommon2Activity {
             forumPostingCount.setText(String.valueOf(total));
             layoutRecordCollection.setContentDescription("共" + total + "条帖子");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myFollowSubscriber != null && !myFollowSubscriber.isUnsubscribed()) {
+            myFollowSubscriber.unsubscribe();
+        }
+        mHandle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private static String escapeCriteria(String text) {
+        return text.replace("'", "''");
     }
 
     @Override
@@ -243,7 +256,7 @@ public class MyFollowActivity extends ListCommon2Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.posting_edittext_imageview1://搜索
-                criteria = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.deleteType = 0)";
+                criteria = "({alias}.title like '?" + escapeCriteria(postingEdittext.getText().toString()) + "?' and {alias}.deleteType = 0)";
                 if (!ToolUtil.searchEditNull(this, postingEdittext.getText().toString()))
                     getSearchList();
                 break;
@@ -253,7 +266,7 @@ public class MyFollowActivity extends ListCommon2Activity {
                     public void onResult(String resultStr) {
                         postingEdittext.setText(resultStr);
                         postingEdittext.setSelection(resultStr.length());
-                        criteria = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.deleteType = 0)";
+                        criteria = "({alias}.title like '?" + escapeCriteria(postingEdittext.getText().toString()) + "?' and {alias}.deleteType = 0)";
                         if (!ToolUtil.searchEditNull(MyFollowActivity.this, postingEdittext.getText().toString()))
                             getSearchList();
                     }
