@@ -236,7 +236,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                     topics.clear();
                     dataList.clear();
                     showEmptyPage();
-                    ToastUtils.showError("浏览过的帖子记录已成功清理！");
+                    ToastUtils.showSuccessImmediate("浏览过的帖子记录已成功清理！");
                     handler.sendEmptyMessage(0);
                 } else {
                     ToastUtils.showSuccessImmediate("清除失败：" + response.getResult());
