@@ -204,8 +204,8 @@ public class ForbiddenSettingActivity extends BaseActivity {
         commonToolbar.setTitle("");
         ivMore.setVisibility(View.GONE);
 
-        // This runs before the labels are rewritten below, so the first descriptions use the
-        // layout's text until the next toggle.
+        // This runs before the labels are rewritten below; the call at the end of this method
+        // refreshes the descriptions with the final labels.
         refreshSelectionViews();
 
         // Admins get six durations and everyone else gets three.
@@ -289,6 +289,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
                 forbiddenSelectViewForDeleteS2.setText("禁言并删除该用户在此帖中的所有回复");
             }
         }
+        refreshSelectionViews();
     }
 
     /**
