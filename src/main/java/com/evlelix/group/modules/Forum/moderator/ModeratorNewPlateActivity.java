@@ -130,21 +130,21 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
                                     editor.remove("PlateEditTitle");
                                     editor.remove("PlateEditContent");
                                     editor.apply();
-                                    ToastUtils.showErrorDelayed("新建版块成功！快去发帖吧");
+                                    ToastUtils.showSuccessImmediate("新建版块成功！快去发帖吧");
                                     finish();
                                 } else if (dataResponse.getCode() == 9401) {//5级及以下用户申请成为版主
-                                    ToastUtils.showSuccessImmediate("5级以上用户才可以新建版块，快去成长攻略看看怎么获取成长值吧");
+                                    ToastUtils.showErrorDelayed("5级以上用户才可以新建版块，快去成长攻略看看怎么获取成长值吧");
                                 } else if (dataResponse.getCode() == 9402) {//版主已达上限
-                                    ToastUtils.showSuccessImmediate("您已达到最多可担任版主的数量，不能再多了哦");
+                                    ToastUtils.showErrorDelayed("您已达到最多可担任版主的数量，不能再多了哦");
                                 } else {
-                                    ToastUtils.showSuccessImmediate(dataResponse.getResult());
+                                    ToastUtils.showErrorDelayed(dataResponse.getResult());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 operationPublishPlate.setEnabled(true);
-                                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                                ToastUtils.showErrorDelayed("网络故障，请检查是否联网！");
                             }
 
                             @Override
