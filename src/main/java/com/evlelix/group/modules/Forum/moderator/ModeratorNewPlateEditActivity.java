@@ -52,9 +52,8 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
         String text = moderatorNewplateEdittext1.getText().toString();
         text = GroupUtils.trimFullWidth(text);
         if (!TextUtils.isEmpty(text)) {
-          // The 4-character minimum counts the field's untrimmed length, while the emptiness check
-          // above uses the trimmed text.
-          if (moderatorNewplateEdittext1.length() < 4) {
+          // The 4-character minimum counts the trimmed text, as does the emptiness check above.
+          if (text.length() < 4) {
             ToastUtils.showWarning("输入的字符不能小于4个字");
             return;
           }
@@ -165,8 +164,8 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
     if (plateMode == 2) {
       commonToolbarTitle.setText(R.string.label_moderator_newplate_title2);
       setTitle(R.string.label_moderator_newplate_title2);
-      moderatorNewplateEdittext1Count.setText("0/500");
-      moderatorNewplateEdittext1Count.setContentDescription("当前已输入字数0个,最多可输入500个字");
+      moderatorNewplateEdittext1Count.setText(content.length() + "/500");
+      moderatorNewplateEdittext1Count.setContentDescription("当前已输入字数" + content.length() + "个,最多可输入500个字");
       if (TextUtils.isEmpty(content)) {
         moderatorNewplateEdittext1.setHint("请输入版块介绍，保存以后不可更改，请慎重填写");
       } else {
@@ -176,8 +175,8 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
     } else {
       commonToolbarTitle.setText(R.string.label_moderator_newplate_title);
       setTitle(R.string.label_moderator_newplate_title);
-      moderatorNewplateEdittext1Count.setText("0/16");
-      moderatorNewplateEdittext1Count.setContentDescription("当前已输入字数0个,最多可输入16个字");
+      moderatorNewplateEdittext1Count.setText(title.length() + "/16");
+      moderatorNewplateEdittext1Count.setContentDescription("当前已输入字数" + title.length() + "个,最多可输入16个字");
       if (!TextUtils.isEmpty(title)) {
         moderatorNewplateEdittext1.setText(title);
         moderatorNewplateEdittext1.setSelection(title.length());
