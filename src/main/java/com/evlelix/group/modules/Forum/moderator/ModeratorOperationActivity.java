@@ -123,7 +123,7 @@ public class ModeratorOperationActivity extends SimpleActivity {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                      ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                                                      ToastUtils.showErrorDelayed("网络故障，请检查是否联网！");
                                                     }
 
                                                     @Override
@@ -134,11 +134,11 @@ public class ModeratorOperationActivity extends SimpleActivity {
                                                         // 依据成功前提
                                                         // 此次为退出操作,本地移除当前用户对应辅版主map
                                                         DMGroupApp.getMateModeratorMap().remove(plateId);
-                                                        ToastUtils.showErrorDelayed("退出管理成功");
+                                                        ToastUtils.showSuccessImmediate("退出管理成功");
                                                         setResult(RESULT_OK);
                                                         finish();
                                                       } else {
-                                                        ToastUtils.showSuccessImmediate(response.getResult());
+                                                        ToastUtils.showErrorDelayed(response.getResult());
                                                       }
                                                     }
                                                   }, plateId, GroupUtils.getToken2(), null
