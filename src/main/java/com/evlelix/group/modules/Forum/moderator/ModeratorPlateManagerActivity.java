@@ -89,6 +89,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
 
             @Override
             public void onNext(QueryResponse<Section> queryResponse) {
+                officialSections.clear();
                 if (queryResponse.getCode() == 200) {
                     List<Section> items = queryResponse.getItems();
                     if (items != null && items.size() > 0) {
