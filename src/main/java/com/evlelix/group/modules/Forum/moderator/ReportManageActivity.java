@@ -35,6 +35,10 @@ public class ReportManageActivity extends RecycleActivity implements CountView
             String condition = "({alias}.title like '?" + keyword + "?' or {alias}.content like '?" + keyword + "?') and {alias}.deleteType = 0";
             presenter.setFilter(condition);
         }
+        else
+        {
+            presenter.setFilter(null);
+        }
         presenter.loadPage(1);
     }
 
@@ -142,7 +146,7 @@ public class ReportManageActivity extends RecycleActivity implements CountView
                     @Override
                     public void onError(String s)
                     {
-                        ToastUtils.showSuccessImmediate(s);
+                        ToastUtils.showError(s);
                     }
                 });
                 break;
