@@ -36,12 +36,12 @@ public class TopManageActivity extends RecycleActivity implements CountView {
     ImageView postingEdittextImageview2;
 
     private void doSearch() {
-        long topDate = new Date().getTime();
+        String topDate = GroupUtils.formatDateTime(new Date());
         String filter;
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
             //搜索引导贴
-            filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.topDate > " + topDate + ")";
+            filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.topDate > '" + topDate + "')";
         } else {
             //搜索推荐贴
             filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.preTop = 1)";
