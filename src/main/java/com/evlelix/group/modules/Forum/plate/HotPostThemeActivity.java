@@ -89,6 +89,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
     RelativeLayout dialogLoading;
 
     private List<Topic> themeList =new ArrayList<Topic>();
+    private List<Topic> rewardedTopics =new ArrayList<Topic>();
     private HotPostAdapter adapter;
 
     /**
@@ -156,10 +157,10 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                 if(!ToolUtil.isAdmin()){//不是admin
                     boolean isReward=false;
                     UserTopicState userTopicState=theme.getState();
-                    if(userTopicState!=null &&userTopicState.isPlay()){//是否已打赏
+                    if((userTopicState!=null &&userTopicState.isPlay()) || rewardedTopics.contains(theme)){//是否已打赏
                         isReward=true;
                     }
-                    if(theme.getPostUser().getId()==DMGroupApp.getClientUser().getUserId()){
+                    if(theme.getPostUser()!=null && theme.getPostUser().getId()==DMGroupApp.getClientUser().getUserId()){
                         isReward=true;
                     }
 
@@ -254,12 +255,12 @@ public class HotPostThemeActivity extends ListCommon2Activity {
                 if (response.getCode() == 200) {
                     ToastUtils.ok_delayed(HotPostThemeActivity.this,"打赏成功！楼主已收到您的打赏，感谢您的支持！");
                     Topic topic = theme;
-                    // Only an existing state object is marked played. If getState() is null,
-                    // nothing changes locally, so a later tap on this row still finds it
-                    // unrewarded.
+                    // Only an existing state object is marked played. The topic is also kept
+                    // in rewardedTopics, so a later tap on this row finds it rewarded.
                     if (topic.getState() != null) {
                         topic.getState().setPlay(true);
                     }
+                    rewardedTopics.add(topic);
                     themeList.set(position, topic);
                     adapter.notifyDataSetChanged();
 
