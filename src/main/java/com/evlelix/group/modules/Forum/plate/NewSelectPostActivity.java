@@ -358,8 +358,9 @@ public class NewSelectPostActivity extends BaseActivity {
                         holder.editText.setSelection(editable.length());//设置光标在最后
                         ToastUtils.showWarning("字数已达限制");
                     }
-                    // Only non-empty text is written back to optionTexts at this position.
+                    // The current text, empty or not, is written back to optionTexts at this position.
                     if (editable.length() == 0) {
+                        optionTexts.set(position, "");
                         return;
                     }
                     optionTexts.set(position, editable.toString());
