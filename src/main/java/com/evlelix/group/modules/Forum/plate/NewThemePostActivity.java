@@ -135,8 +135,8 @@ public class NewThemePostActivity extends BaseActivity {
 
         publishnewpostThemeEdittextCount.setContentDescription("当前字数0个,最多可输入60个字");
         postcontentCount.setContentDescription("当前字数0个,最多可输入30000个字");
-        publishnewpostThemeEdittextCount.setSingleLine(true);
-        publishnewpostThemeEdittextCount.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        publishnewpostThemeEdittext.setSingleLine(true);
+        publishnewpostThemeEdittext.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         commonToolbarIcon2.setVisibility(View.VISIBLE);
         commonToolbarIcon2.setImageResource(2131492936);
         commonToolbarIcon2.setContentDescription("切换发帖类型");
