@@ -106,9 +106,9 @@ public class NewVoicePostActivity extends BaseActivity {
             editStart = publishnewpostThemeEdittext.getSelectionStart();
             editEnd = publishnewpostThemeEdittext.getSelectionEnd();
             if (temp.length() > 60) {
-                // This removes the character just before the cursor, together with any selected
-                // range, to bring the title back toward the 60-character limit.
-                ss.delete(editStart - 1, editEnd);
+                // This removes the excess characters just before the cursor, together with any
+                // selected range, to bring the title back to the 60-character limit.
+                ss.delete(Math.max(0, editStart - (temp.length() - 60)), editEnd);
                 // The watcher is detached around setText. Otherwise setText would call
                 // afterTextChanged again from inside itself.
                 publishnewpostThemeEdittext.removeTextChangedListener(textWatcher);//移除监听
@@ -194,11 +194,11 @@ public class NewVoicePostActivity extends BaseActivity {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -596,6 +596,7 @@ public class NewVoicePostActivity extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     player.stop();
+                    player.release();
                     // The field is cleared so the next play tap creates a fresh player, and the
                     // icon is returned to its idle state.
                     mediaPlayer = null;
@@ -605,6 +606,9 @@ public class NewVoicePostActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
+            voiceNewpostIconPlay.setImageResource(R.mipmap.icon_play_on);
+            releaseMediaPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
