@@ -100,6 +100,9 @@ public class OldThemeContentActivity extends RecycleActivity implements OldTopic
                             1, String.valueOf(floor).length(), new FloorInputHandler(this));
                     break;
                 case R.string.action_button_only_poster:
+                    if (this.topic == null) {
+                        break;
+                    }
                     onlyPoster = !onlyPoster;
                     // Restrict the list to replies by the topic's author
                     if (onlyPoster) {
