@@ -61,7 +61,7 @@ public class OpenPlateActivity extends RecycleActivity implements CountView {
 
                     @Override
                     public void onError(String text) {
-                        ToastUtils.showSuccessImmediate(text);
+                        ToastUtils.showError(text);
                     }
                 });
                 break;
