@@ -358,7 +358,9 @@ public class PlatePostActivity extends ListCommon2Activity {
                     removePosition = position;
                     intent.putExtra(MODERATOR_ISCUSTOM, section == null ? false : section.isCustom());
                     startActivity(intent);
-                    topic.getState().setPlay(true);
+                    if (topic.getState() != null) {
+                        topic.getState().setPlay(true);
+                    }
                     themeList.set(position, topic);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -420,6 +422,9 @@ public class PlatePostActivity extends ListCommon2Activity {
 
             @Override
             public void onError(Throwable e) {
+                dialogLoading.setVisibility(View.GONE);
+                showEmptyPage();
+                ToastUtils.error(PlatePostActivity.this, "网络故障，请检查是否联网！");
             }
 
             @Override
@@ -608,6 +613,8 @@ public class PlatePostActivity extends ListCommon2Activity {
                 //显示正在加载动画
                 dialogLoading.setVisibility(View.VISIBLE);
                 searchThemeOrContentList();
+                //翻页时沿用日期筛选条件
+                criteria_for_loadmore = criteria;
                 //恢复之前的搜索条件
                 criteria = criteria_save;
             }
@@ -631,6 +638,8 @@ public class PlatePostActivity extends ListCommon2Activity {
                 //显示正在加载动画
                 dialogLoading.setVisibility(View.VISIBLE);
                 searchThemeOrContentList();
+                //翻页时沿用筛选条件
+                criteria_for_loadmore = criteria;
                 //恢复之前的搜索条件
                 criteria = criteria_save;
             }
@@ -665,6 +674,8 @@ public class PlatePostActivity extends ListCommon2Activity {
                                     //显示正在加载动画
                                     dialogLoading.setVisibility(View.VISIBLE);
                                     searchThemeOrContentList();
+                                    //翻页时沿用筛选条件
+                                    criteria_for_loadmore = criteria;
                                     //恢复之前的搜索条件
                                     criteria = criteria_save;
                                     break;
@@ -680,6 +691,8 @@ public class PlatePostActivity extends ListCommon2Activity {
                                     //显示正在加载动画
                                     dialogLoading.setVisibility(View.VISIBLE);
                                     searchThemeOrContentList();
+                                    //翻页时沿用筛选条件
+                                    criteria_for_loadmore = criteria;
                                     //恢复之前的搜索条件
                                     criteria = criteria_save;
                                 }
@@ -696,6 +709,8 @@ public class PlatePostActivity extends ListCommon2Activity {
                                     //显示正在加载动画
                                     dialogLoading.setVisibility(View.VISIBLE);
                                     searchThemeOrContentList();
+                                    //翻页时沿用筛选条件
+                                    criteria_for_loadmore = criteria;
                                     //恢复之前的搜索条件
                                     criteria = criteria_save;
                                     break;
@@ -840,7 +855,7 @@ public class PlatePostActivity extends ListCommon2Activity {
             criteria_for_loadmore = criteria;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        criteria = criteria + " and ({alias}.cdate < '" + simpleDateFormat.format(refreshDate) + "')";
+        criteria = criteria_for_loadmore + " and ({alias}.cdate < '" + simpleDateFormat.format(refreshDate) + "')";
         super.loadMore();
     }
 
@@ -912,6 +927,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                         "?') and {alias}.deleteType = 0";
             }
         }
+        criteria_for_loadmore = null;
         searchThemeOrContentList();
     }
 
