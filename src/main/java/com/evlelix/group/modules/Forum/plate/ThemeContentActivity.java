@@ -236,7 +236,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             // Header rows clamp to index 0 so the size check never sees a negative index.
             int index = Math.max(0, position - contentProvider.getAdapter().getHeaderLayoutCount());
             if (index < contentProvider.getAdapter().getData().size()) {
-                Topic topic = (Topic) contentProvider.getAdapter().getItem(position);
+                Topic topic = (Topic) contentProvider.getAdapter().getItem(index);
                 return topic != null ? topic.getFloor() : 0;
             }
         } catch (Exception ignored) {
