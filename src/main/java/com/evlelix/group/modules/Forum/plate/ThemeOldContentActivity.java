@@ -145,13 +145,12 @@ public class ThemeOldContentActivity extends BaseActivity {
         }
 
         String specialTag;
-        // The maps are keyed by forum id. A forum with no entry returns null, and unboxing that
-        // null for the == check throws NullPointerException. The catch turns that case into "no
-        // special tag".
+        // The maps are keyed by forum id. A forum with no entry returns null, which matches no
+        // user, so the next map is still checked.
         try {
-            if (topic.getPostUser().getId() == (Integer) (DMGroupApp.getModeratorMap().get(topic.getFid()))) {
+            if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModeratorMap().get(topic.getFid()))) {
                 specialTag = "版主";
-            } else if (topic.getPostUser().getId() == (Integer) (DMGroupApp.getViceModeratorMap().get(topic.getFid()))) {
+            } else if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getViceModeratorMap().get(topic.getFid()))) {
                 specialTag = "副版主";
             } else {
                 specialTag = null;
