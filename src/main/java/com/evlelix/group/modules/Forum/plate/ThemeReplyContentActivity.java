@@ -322,6 +322,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 break;
             case R.id.icon_postingcontent_discuss_reply_button:
                 //回复该贴
+                replyTargetId = 0;
 
                 showReplyDialog();
                 break;
@@ -625,7 +626,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
             zaned = topic.getState().isZaned();
 
             forbidden = topic.getState().isBlacklist();
-            forbidden = topic.getState().isForbidden();
+            forbidden = forbidden || topic.getState().isForbidden();
 
             //颜色
             iconPostingcontentClicklikebuttonReplyButton1.setText(zaned ? "取消赞" : "点赞");
