@@ -374,7 +374,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
 
                 // 重新刷新UI
                 UserLog userLog = data.getObject();
-                ToastUtils.showError("回复成功！");
+                ToastUtils.showSuccessImmediate("回复成功！");
 
                 // The returned reply is appended locally instead of reloading. A null log leaves
                 // the list unchanged, but the dialog is still told the reply was sent.
