@@ -256,6 +256,7 @@ public class VoiceRecordActivity extends Activity {
     private void saveRecording(String elapsedTime) {
         File file = recorder.stop();
         recorder.release();
+        recording = false;
         String fileSize = "";
         // The size stays empty when no file was produced.
         if ((file != null) && file.exists()) {
