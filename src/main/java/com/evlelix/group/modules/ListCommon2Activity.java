@@ -251,7 +251,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
                 dataList.clear();
                 swipeRefreshLayout.setVisibility(View.GONE);
                 ToastUtils.showWarningDelayed("没有搜索到结果");
-                dialogLoading.setVisibility(View.VISIBLE);
+                dialogLoading.setVisibility(View.GONE);
                 layoutEmpty.setVisibility(View.VISIBLE);
                 textWarnning.setText("这里是一片荒土，啥都没有……");
                 textToDo.setText("返回");
