@@ -222,12 +222,16 @@ public class AudioPlayer {
 
                 player.setOnErrorListener((mp, what, extra) -> {
                     this.state = -1;
+                    handler.removeMessages(0);
                     publishState();
-                    ToastUtils.showSuccessFor("播放失败，无效的音频链接~", 500);
+                    ToastUtils.showErrorFor("播放失败，无效的音频链接~", 500);
                     return false;
                 });
             } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                state = -1;
+                handler.removeMessages(0);
+                publishState();
             }
         }
     }
@@ -340,6 +344,14 @@ public class AudioPlayer {
             return;
         }
 
+        if (state == 4){
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         player.seekTo(progress);
         if (state != 1){
             player.start();
