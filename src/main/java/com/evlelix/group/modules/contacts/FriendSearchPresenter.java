@@ -123,7 +123,7 @@ public class FriendSearchPresenter extends BaseListPresenter {
                 onLoadResult(false, page);
             }
         };
-        if (longitude > 0 && latitude > 0) {
+        if (longitude != 0 || latitude != 0) {
             HttpMethods.getInstance().queryNearbyUsers(subscriber, token, page, (float) longitude, (float) latitude, filter);
         } else {
             HttpMethods.getInstance().queryUsersByKey(subscriber, token, page, filter, orderBy);
