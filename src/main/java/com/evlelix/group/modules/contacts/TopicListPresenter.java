@@ -144,7 +144,6 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                 case mine_topic:
                     if (Fusion.isEmpty(DMGroupApp.getClientUser().getUser().getLogin())) {
                         topicSubscriber.onCompleted();
-                        this.onLoadResult(true, page);
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
                         String filter = "({alias}.uid=" + GroupUtils.getUserId2() + " and {alias}.deleteType = 0)";
@@ -154,7 +153,6 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                 case friend_topic:
                     if (Fusion.isEmpty(DMGroupApp.getClientUser().getUser().getLogin())) {
                         topicSubscriber.onCompleted();
-                        this.onLoadResult(true, page);
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
                         HttpMethods.getInstance().queryTopicsByName(topicSubscriber, GroupUtils.getToken2(), page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
@@ -163,7 +161,6 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                 case section_subscribe:
                     if (Fusion.isEmpty(DMGroupApp.getClientUser().getUser().getLogin())) {
                         topicSubscriber.onCompleted();
-                        this.onLoadResult(true, page);
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
                         HttpMethods.getInstance().queryTopicsBySection(topicSubscriber, -1, GroupUtils.getToken2(), page, "{alias}.deleteType = 0", "{\"field\" :\"cdate\" , \"direction\":1}");
