@@ -246,6 +246,8 @@ public class ChatMessageViewActivity extends ListCommon2Activity {
                         // Deletes by the recipient's IM id and then finishes, so the emptied
                         // history is never shown.
                         IMessageSqlManager.deleteUserMessage(mRecipientUser.getImId());
+                        isClear = true;
+                        ChatMessageViewActivity.this.setResult(RESULT_OK, new Intent().putExtra(CHATMESSAGEVIEW_CLEAR, isClear));
                         ToastUtils.ok_delayed(ChatMessageViewActivity.this,"聊天记录已清空");
                         ChatMessageViewActivity.this.finish();
                     }
@@ -284,10 +286,16 @@ public class ChatMessageViewActivity extends ListCommon2Activity {
             // keeps onStop from crashing.
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }catch (IllegalStateException e){
                 e.getStackTrace();
             }
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }
