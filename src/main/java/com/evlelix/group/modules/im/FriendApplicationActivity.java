@@ -260,8 +260,9 @@ public class FriendApplicationActivity extends SimpleActivity {
         {
 
           // The local flag and image flip before the server answers. On failure or a non-200 code
-          // they keep the new value.
+          // they are set back to the previous value.
           forbiddenStatus = !forbiddenStatus;
+          final boolean requested = forbiddenStatus;
           activityUserShiledImage
               .setImageResource(forbiddenStatus ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off);
           // The cache is touched only if a relation was already loaded. Otherwise the toggle is
@@ -279,6 +280,12 @@ public class FriendApplicationActivity extends SimpleActivity {
             @Override
             public void onError(Throwable e) {
               ToastUtils.error(FriendApplicationActivity.this,"网络故障，请检查是否联网！");
+              runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  revertShield(requested);
+                }
+              });
             }
 
             @Override
@@ -291,6 +298,7 @@ public class FriendApplicationActivity extends SimpleActivity {
                     ToastUtils.ok(FriendApplicationActivity.this, apiResponse.getResult());
                   } else {
                     ToastUtils.error(FriendApplicationActivity.this, apiResponse.getResult());
+                    revertShield(requested);
                   }
                 }
               });
@@ -336,6 +344,18 @@ public class FriendApplicationActivity extends SimpleActivity {
     }
   }
   
+  private void revertShield(boolean requested) {
+    if (forbiddenStatus != requested) {
+      return;
+    }
+    forbiddenStatus = !requested;
+    if (friendRelationShip != null) {
+      friendRelationShip.setForbidden(forbiddenStatus);
+      DMGroupApp.getRelationShipMap().put(user.getImId(), friendRelationShip);
+    }
+    mHandle.sendEmptyMessage(0);
+  }
+
   /**
    * 处理加好友
    */
