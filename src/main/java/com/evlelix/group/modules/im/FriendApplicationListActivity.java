@@ -2,6 +2,7 @@ package com.evlelix.group.modules.im;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
@@ -68,7 +69,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
      */
     private final int FRIENDAPPLICATIONLIST = 105;
     /**
-     * Raised each time a row that is neither agreed nor refused is bound, and lowered on each
+     * Recounted on each load as the rows that are neither agreed nor refused, and lowered on each
      * RESULT_OK from a child screen. onBackPressed clears stored applications only when it is
      * zero.
      */
@@ -81,6 +82,13 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
         @Override
         public void handleMessage(Message msg) {
             getNotifyDataSetChangeList(userFriendApplicantList);
+            disAction = 0;
+            for (UserFriendApplicant applicant : userFriendApplicantList) {
+                if (applicant.getStatus() != UserFriendApplicantStatus.AGREE
+                        && applicant.getStatus() != UserFriendApplicantStatus.REFUSE) {
+                    disAction++;
+                }
+            }
             // The first load creates and attaches the adapter; later loads (refresh or next page)
             // only notify it.
             if (adapter == null) {
@@ -171,6 +179,9 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
 
                 vh.textView = (TextView) convertView.findViewById(R.id.last_message_textview_findresult);
                 vh.textView3 = (TextView) convertView.findViewById(R.id.last_message_image_findresult);
+                vh.defaultStatusText = vh.textView3.getText();
+                vh.defaultStatusDescription = vh.textView3.getContentDescription();
+                vh.defaultStatusColors = vh.textView3.getTextColors();
                 convertView.setTag(vh);
             } else {
                 vh = ((ViewHolder) convertView.getTag());
@@ -206,9 +217,10 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
                 vh.textView3.setContentDescription("好友申请已拒绝");
                 vh.textView3.setTextColor(getResources().getColor(R.color.hintText));
             } else {
-                // Counts every bind of a pending row, so a row that is bound again is counted
-                // again.
-                disAction++;
+                convertView.setEnabled(true);
+                vh.textView3.setText(vh.defaultStatusText);
+                vh.textView3.setContentDescription(vh.defaultStatusDescription);
+                vh.textView3.setTextColor(vh.defaultStatusColors);
             }
 
             // Opens the detail screen with the applicant, the application id and the source label.
@@ -235,6 +247,9 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
             public TextView textview1;
             public TextView textView3;
             public ImageView imageView2;
+            public CharSequence defaultStatusText;
+            public CharSequence defaultStatusDescription;
+            public ColorStateList defaultStatusColors;
         }
     }
 
