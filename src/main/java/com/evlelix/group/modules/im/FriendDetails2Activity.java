@@ -107,7 +107,7 @@ public class FriendDetails2Activity extends SimpleActivity {
         setTitle(R.string.dmq_add_friend_userdetils);
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.icon_return);
-        // Hidden by mHandle once the relation query returns a response.
+        // Hidden by mHandle once the relation query returns a response or fails.
         dialogLoading.setVisibility(View.VISIBLE);
 
         user = (User) getIntent().getSerializableExtra("user");
@@ -155,6 +155,7 @@ public class FriendDetails2Activity extends SimpleActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(FriendDetails2Activity.this, "网络故障，请检查是否联网！");
+                mHandle.sendEmptyMessage(1);
             }
 
             @Override
