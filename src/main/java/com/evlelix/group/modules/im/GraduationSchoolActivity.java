@@ -218,6 +218,8 @@ public class GraduationSchoolActivity extends ListCommon2Activity {
                         criteria = "({alias}.province = '"+safeProvince+"' and {alias}.city = '"+safeCity+"')";
                     }else if (!TextUtils.isEmpty(province) && TextUtils.isEmpty(city)){
                         criteria = "({alias}.province = '"+safeProvince+"')";
+                    }else {
+                        criteria = null;
                     }
                 }
 
