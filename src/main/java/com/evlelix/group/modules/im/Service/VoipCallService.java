@@ -116,6 +116,8 @@ public class VoipCallService extends Service {
     public void onDestroy() {
         super.onDestroy();
         UtilLog.d("------Enter into Service onDestory-------");
+        TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        tm.listen(mPhoneStatuslistence, PhoneStateListener.LISTEN_NONE);
         // Must run before setCurrentMessage(null), because updateSql reads the current message.
         updateSql();
         if (notificationManager != null) {
