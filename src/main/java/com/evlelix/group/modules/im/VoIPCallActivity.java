@@ -158,8 +158,8 @@ public class VoIPCallActivity extends MiddleLevelActivity {
                 // gives "MALE". Fewer than two entries fall back to SECRET and "未知".
                 if (remotes != null && remotes.length >= 2) {
                     UtilLog.d("remote =" + remotes[0] + " ," + remotes[1]);
-                    gender = remotes[0].split("=")[1];
-                    nickname = remotes[1].split("=")[1];
+                    gender = remotes[0].split("=", -1)[1];
+                    nickname = remotes[1].split("=", -1)[1];
                     currentMessage.setGender(gender);
                     currentMessage.setNickname(nickname);
                 } else {
