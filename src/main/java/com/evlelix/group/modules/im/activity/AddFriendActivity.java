@@ -58,7 +58,9 @@ public class AddFriendActivity extends BaseActivity {
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            searchFriendsWithInputText();
+            if (!GroupUtils.checkSearchInput(this, postingEdittextAddfriend.getText().toString())) {
+                searchFriendsWithInputText();
+            }
             return true;
         });
         for (int id : new int[]{R.id.common_toolbar_icon, R.id.posting_edittext_imageview1, R.id.posting_edittext_imageview2,
