@@ -242,6 +242,7 @@ public class ChattingSettingActivity extends BaseActivity {
         HttpMethods.getInstance().queryUserRelations(new ResponseSubscriber<QueryResponse<UserRelation>>(this) {
             @Override
             protected void onEmpty() {
+                applyRelationship();
             }
 
             @Override
@@ -377,7 +378,7 @@ public class ChattingSettingActivity extends BaseActivity {
                 builder.setLeftButton("清空", () -> {
                     ToastUtils.showInfo("消息记录清空成功");
                     RxBus.getInstance().postWithKey(SwitchEvent.class, new SwitchEvent(targetUser.getImId(), null, null, true, null));
-                    ImClient.getInstance().getApi().clearConversation(GroupUtils.getToken(), userId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
+                    ImClient.getInstance().getApi().clearConversation(GroupUtils.getToken(), userId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(result -> { }, error -> { });
                 });
                 builder.build().show();
                 break;
