@@ -93,7 +93,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
                     showEmptySearchResult();
                 } else {
                     showEmptyPage();
-                    ToastUtils.showSuccessImmediate(response.getResult());
+                    ToastUtils.showError(response.getResult());
                 }
             }
 
@@ -105,7 +105,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
         }, token, page, null, null);
@@ -206,7 +206,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
                         if (applicants.isEmpty()) {
                             showEmptyPage();
                         }
-                        ToastUtils.showError("好友申请记录已删除");
+                        ToastUtils.showSuccessImmediate("好友申请记录已删除");
                     }
                 }, applicant.getId());
     }
