@@ -215,15 +215,16 @@ public class FriendDetails2Activity extends BaseActivity {
                 break;
             case R.id.activity_user_subscribe:
                 // The flag sent below is read before the reply: 1 when currently unsubscribed, 0
-                // when subscribed. Local state flips only on success, so a failed request leaves
-                // the icon and flag as they were.
+                // when subscribed. Local state takes the sent value only on success, so a failed
+                // request leaves the icon and flag as they were.
                 String token = GroupUtils.getToken();
+                final boolean requested = !subscribed;
                 HttpMethods.getInstance()
                         .subscribeUser(new ResponseSubscriber<ApiResponse>(this) {
 
                             @Override
                             protected void onSuccess(ApiResponse response) {
-                                subscribed = !subscribed;
+                                subscribed = requested;
                                 activityUserSubscribeImage.setImageResource(
                                         (subscribed) ?
                                                 R.drawable.update_item_open_icon2 :
@@ -238,7 +239,7 @@ public class FriendDetails2Activity extends BaseActivity {
                                 ToastUtils.showWarning((subscribed) ? "已订阅此人，订阅后他发帖后您将收到推送消息" : "已取消订阅此人");
                                 activityUserSubscribe.setContentDescription("订阅此人，" + ((subscribed) ? "开" : "关"));
                             }
-                        }, Relationship.SUBSCRIBE.name(), !subscribed ? 1 : 0, token, user.getId());
+                        }, Relationship.SUBSCRIBE.name(), requested ? 1 : 0, token, user.getId());
                 break;
             case R.id.common_toolbar_icon:
                 onBackPressed();
