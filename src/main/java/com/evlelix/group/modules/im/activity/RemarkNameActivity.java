@@ -57,10 +57,10 @@ public class RemarkNameActivity extends BaseActivity {
             // The check only runs once onTextChanged has recorded some text and the field holds
             // more than 16 characters.
             if (!TextUtils.isEmpty(lastText) && publishnewpostThemeEdittext.length() > 16) {
-                // This removes the range from one position before the cursor up to the selection
-                // end. For example, typing a 17th character at the end gives a cursor of 17 and
-                // deletes 16..17, which leaves 16 characters.
-                s.delete(selectionStart - 1, selectionEnd);
+                // This removes the characters over the limit just before the cursor, up to the
+                // selection end. For example, typing a 17th character at the end gives a cursor of
+                // 17 and deletes 16..17, which leaves 16 characters.
+                s.delete(selectionStart - (len - 16), selectionEnd);
                 // The watcher is detached while the text is reset, so setText does not call this
                 // method again. It is re-attached after the toast.
                 publishnewpostThemeEdittext.removeTextChangedListener(nameWatcher);
