@@ -70,11 +70,11 @@ public class ChatMassageHelp implements OnChatReceiveListener {
                         else {
                             if (WrappedTextMessage.WrappedMessageType.TEXT == type ||
                                     WrappedTextMessage.WrappedMessageType.VOICE == type) {
-                                // With no chat screen open, the warning toast shows whatever the
-                                // error code is.
+                                // With no chat screen open, the warning toast shows only when the
+                                // send did not succeed.
                                 if (ChattingMainActivity.getInstance() != null)
                                     ChattingMainActivity.getInstance().sendMessageSucess(error.errorCode, true, msg);
-                                else {
+                                else if (error.errorCode != 200) {
                                     ToastUtils.error_delayed(DMGroupApp.getAppContext(), "您的网络不稳定,对方有可能收不到你发送的消息哦");
                                 }
                             }
