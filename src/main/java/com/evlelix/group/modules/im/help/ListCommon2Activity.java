@@ -390,6 +390,8 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
         if (listData == null || listData.size() <= 0) {
             // Stored here as well, because the failure path does not go through onRequestSuccess.
             qUeryResponse = queryResponse;
+            onLoadMoreComplete();
+            onRefreshComplete();
             onRequestFail();
         } else {
             onRequestSuccess(queryResponse);
