@@ -115,7 +115,7 @@ public  abstract class ListCommonFragment {
             footerProgressBar.setVisibility(View.VISIBLE);
 
             isLoadMore = true;
-            if (qUeryResponse.getPage() != null && qUeryResponse.getPage().isHasNext()) {
+            if (qUeryResponse != null && qUeryResponse.getPage() != null && qUeryResponse.getPage().isHasNext()) {
                 requestData();
             } else {
                 footerTextView.setText("没有更多了");
@@ -166,6 +166,8 @@ public  abstract class ListCommonFragment {
             @Override
             public void run() {
                 listData.clear();
+                onLoadMoreComplete();
+                onRefreshComplete();
                 ToastUtils.info_delayed(activity, "没有搜索到结果");
                 dialogLoading.setVisibility(View.VISIBLE);
             }
