@@ -44,7 +44,9 @@ public class VoicePlayClickListener {
 
     public void stopPlayVoice() {
         // stop play voice
-        voiceAnimation.stop();
+        if (voiceAnimation != null) {
+            voiceAnimation.stop();
+        }
         // 恢复图片
         if (message.getDirection() == ECMessage.Direction.RECEIVE) {
             voiceIconView
