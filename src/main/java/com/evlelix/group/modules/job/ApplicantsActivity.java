@@ -109,7 +109,7 @@ public class ApplicantsActivity extends ListRecommandActivity {
                         count_info_right.setText("条申请记录");
                     } else {
                         if (searching) {
-                            adapter.setIntentionApplicants(null);
+                            adapter.setRecruitmentApplicants(null);
                             adapter.notifyDataSetChanged();
                             count_info_center.setText("0");
                             ToastUtils.showWarningFor("没有搜索到结果", 500);
