@@ -187,8 +187,8 @@ public abstract class ListCommonActivity extends CommonActivity implements ItemC
         loadingMore = true;
 
         // Reads the response kept by the last onQuerySuccess. If it has no page info or no next
-        // page, only a toast is shown.
-        if (response.getPage() != null && response.getPage().isHasNext()) {
+        // page, or there is no response yet, only a toast is shown.
+        if (response != null && response.getPage() != null && response.getPage().isHasNext()) {
             loadData();
         } else {
             GroupUtils.showToast(this, "没有更多了");
