@@ -76,7 +76,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 public void onClick(View view) {
                     if (listener != null) {
                         int position = getAdapterPosition();
-                        listener.onItemClick(position, groups.get(position));
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onItemClick(position, groups.get(position));
+                        }
                     }
                 }
             });
