@@ -68,9 +68,11 @@ public class IntentionAdapter extends RecyclerView.Adapter<IntentionAdapter.Inte
         if (showStatus) {
             holder.photoView.setVisibility(View.GONE);
 
-            // The status text is set only when a status is present.
+            // The status text is set when a status is present, and cleared otherwise.
             if (intention.getStatus() != null) {
                 holder.statusView.setText(intention.getStatus().getDescription());
+            } else {
+                holder.statusView.setText("");
             }
         } else {
             holder.statusView.setVisibility(View.GONE);
@@ -116,7 +118,9 @@ public class IntentionAdapter extends RecyclerView.Adapter<IntentionAdapter.Inte
                 public void onClick(View view) {
                     if (listener != null) {
                         int position = getAdapterPosition();
-                        listener.onItemClick(position, items.get(position));
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onItemClick(position, items.get(position));
+                        }
                     }
                 }
             });
