@@ -146,7 +146,7 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ItemHolder> 
                 titleView = (TextView) view.findViewById(R.id.textMiniTitle2);
                 subtitleView = (TextView) view.findViewById(R.id.textMiniTitle3);
                 iconView = (ImageView) view.findViewById(R.id.photoView);
-            }else if (viewType == 2 || viewType == 3) {
+            }else {
                 leftButton = (Button) view.findViewById(R.id.btn1);
                 rightButton = (Button) view.findViewById(R.id.btn2);
                 // button rows take clicks only on their visible button
@@ -165,8 +165,8 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ItemHolder> 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        int position = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position, items.get(position));
                     }
                 }
