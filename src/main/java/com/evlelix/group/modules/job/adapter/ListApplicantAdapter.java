@@ -249,6 +249,9 @@ public class ListApplicantAdapter extends RecyclerView.Adapter<ListApplicantAdap
                         // The position is read at click time, so it reflects inserts and removals
                         // made since this holder was bound.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (isIntentionApplicant) {
                             onItemClickListener.onItemClick(position, intentionApplicants.get(position));
                         } else {
