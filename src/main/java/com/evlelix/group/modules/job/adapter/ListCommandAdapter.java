@@ -163,6 +163,9 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
                         // The position is read at click time, so it matches the current list after
                         // changes.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         onItemClickListener.onItemClick(position, commandItems.get(position));
                     }
                 }
