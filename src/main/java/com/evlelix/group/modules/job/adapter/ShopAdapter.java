@@ -52,6 +52,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
       holder.flagView.setText(intention.getFlag().getDescription());
     } catch (Exception e) {
       e.printStackTrace();
+      holder.flagView.setText("");
     }
   }
 
