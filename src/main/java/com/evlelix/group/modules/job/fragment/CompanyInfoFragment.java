@@ -540,6 +540,7 @@ public class CompanyInfoFragment extends ListCommandFragment {
                         MobclickAgent.onEvent(getActivity(), "company_resume_success");
                     }
                     ((Cache<Shop>) MemCache.getShopCache()).updateT(response.getObject());
+                    companyManagerActivity.setShop(response.getObject());
                     ToastUtils.ok(getActivity(), "提交成功");
                     initData();
                 } else {
