@@ -628,6 +628,7 @@ public class IntentionInfoFragment extends ListCommandFragment implements OnRefr
         // list.
         if (requestCode == 8) {
             Intention newIntention = (Intention) MemCache.getIntentionCache().getTById(intention.getId());
+            intention = newIntention;
             intentionManagerActivity.setIntention(newIntention);
             initData();
         }
