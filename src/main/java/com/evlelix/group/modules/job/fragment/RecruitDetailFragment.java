@@ -280,12 +280,11 @@ public class RecruitDetailFragment extends CompanyListFragment {
 
 
         // Not gated on RESULT_OK, so this runs whenever request 8 returns. It reloads the post by
-        // id from JobCache and hands that copy to the activity. The local variable shadows the
-        // field, and the field itself is not reassigned here.
+        // id from JobCache, stores that copy in the field and hands it to the activity.
         if (requestCode == 8) {
             // 职位信息
-            Recruitment recruitment = (Recruitment) JobCache.getRecruitments().findById(this.recruitment.getId());
-            activity.setRecruitment(recruitment);
+            this.recruitment = (Recruitment) JobCache.getRecruitments().findById(this.recruitment.getId());
+            activity.setRecruitment(this.recruitment);
             loadData();
         }
     }
