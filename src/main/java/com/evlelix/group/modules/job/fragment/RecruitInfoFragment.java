@@ -826,7 +826,8 @@ public class RecruitInfoFragment extends ListCommandFragment {
         // cache by the current id and hands it to the activity before redrawing.
         if (requestCode == 8) {
             Recruitment newRecruitment = (Recruitment) MemCache.getRecruitmentCache().getTById(recruitment.getId());
-            // initData reads the fragment's own recruitment field, which is not reassigned here.
+            // initData reads the fragment's own recruitment field, so it is reassigned here.
+            recruitment = newRecruitment;
             recruitManagerActivity.setRecruitment(newRecruitment);
             initData();
         }
