@@ -38,15 +38,15 @@ public class LoadingActivity extends SimpleActivity {
         if (isServiceEnabled("com.elvator.phoneapp.MyAccessibilityService")) {
             MobclickAgent.onEvent(this, "DM_current_accessibility_Service");
             result = "com.elvator.phoneapp.MyAccessibilityService";
+        } else if (isServiceEnabled("com.google.android.marvin.talkback8")) {
+            MobclickAgent.onEvent(this, "XY_current_accessibility_Service");
+            result = "com.google.android.marvin.talkback8";
         } else if (isServiceEnabled("com.google.android.marvin.talkback")) {
             MobclickAgent.onEvent(this, "TalkBack_current_accessibility_Service");
             result = "com.google.android.marvin.talkback";
         } else if (isServiceEnabled("com.bjbyhd.voiceback")) {
             MobclickAgent.onEvent(this, "BY_current_accessibility_Service");
             result = "com.bjbyhd.voiceback";
-        } else if (isServiceEnabled("com.google.android.marvin.talkback8")) {
-            MobclickAgent.onEvent(this, "XY_current_accessibility_Service");
-            result = "com.google.android.marvin.talkback8";
         } else {
             MobclickAgent.onEvent(this, "other_account_Login_test");
             result = "other_accessibility";
@@ -93,6 +93,12 @@ public class LoadingActivity extends SimpleActivity {
         }
 
         splashHandler.sendEmptyMessageDelayed(0, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
