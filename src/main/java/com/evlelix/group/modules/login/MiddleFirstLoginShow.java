@@ -206,6 +206,10 @@ public class MiddleFirstLoginShow extends Activity {
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
+                    && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // page never goes below 0.
@@ -235,8 +239,8 @@ public class MiddleFirstLoginShow extends Activity {
                 default:
                     break;
             }
-            // The event is not consumed, so the view's default key handling still runs.
-            return false;
+            // Left and right are consumed; other keys still reach the view's default key handling.
+            return keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
         }
     };
 }
