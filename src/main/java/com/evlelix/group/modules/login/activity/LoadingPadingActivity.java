@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
+import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.modules.login.LoadingActivity;
 
 /**
@@ -23,7 +24,11 @@ public class LoadingPadingActivity extends Activity {
   EditText loadingEdittext1;
 
   public void onClick() {
-    loadingEdittext1.getText().toString().startsWith("http://");
+    String url = loadingEdittext1.getText().toString();
+    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+      ToastUtils.info(this, "请以“https://”或“http://”开头");
+      return;
+    }
     // commit() writes synchronously, so the address is stored before registerPersonalCenter runs
     // and before LoadingActivity starts.
     getSharedPreferences("UserToken", Context.MODE_PRIVATE).edit().putString("SHAREPREFRECE_LOGIN_URL", loadingEdittext1.getText().toString()).commit();
