@@ -518,7 +518,7 @@ public class LoginActivity extends SimpleActivity {
         editor.apply();
 
 
-        ToastUtils.showErrorDelayed("登录成功");
+        ToastUtils.showSuccessImmediate("登录成功");
 
         // When opened with JUST_LOGIN, finishing returns to the caller instead of opening
         // MainActivity.
@@ -570,7 +570,7 @@ public class LoginActivity extends SimpleActivity {
         @Override
         public void onComplete(Object response) {
             // All three fields must be present and non-empty. A missing key throws, is caught, and
-            // the attempt silently stops.
+            // the attempt stops with a failure message.
             if (null != response) {
                 JSONObject jsonResponse = (JSONObject) response;
                 try {
@@ -589,6 +589,8 @@ public class LoginActivity extends SimpleActivity {
                                 locationParameter.getLongitude(), locationParameter.getLatitude(), locationParameter.getProvince(), locationParameter.getCity());
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showWarning("登录失败！");
                 }
             }
         }
