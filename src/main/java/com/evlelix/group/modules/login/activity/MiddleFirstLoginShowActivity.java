@@ -204,6 +204,9 @@ public class MiddleFirstLoginShowActivity extends Activity {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Returning false leaves the key unconsumed, so the pager may still handle it as well.
             // D-pad left stops at page 0.
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (currentPage > 0) {
