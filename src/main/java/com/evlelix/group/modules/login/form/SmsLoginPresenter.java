@@ -159,6 +159,7 @@ public class SmsLoginPresenter {
                         int code = response.getCode();
                         if (code == 200) {
                             countdown = 60;
+                            sendCodeButton.setClickable(false);
                             handler.postDelayed(new CountdownTask(), 1000);
                         } else {
                             ToastUtils.showSuccessImmediate(getDynamicErrorMessage(code, response.getResult()));
