@@ -71,9 +71,16 @@ public class LoginFragment extends Fragment {
         }
 
         if (normalLoginFragment == null) {
-            normalLoginFragment = new NormalLoginFragment();
-            currFragment = new Fragment();
-            changeFragment(normalLoginFragment, fragmentManager.beginTransaction());
+            normalLoginFragment = fragmentManager.findFragmentByTag(NormalLoginFragment.class.getName());
+            verificationCodeLoginFragment = fragmentManager.findFragmentByTag(VerificationCodeLoginFragment.class.getName());
+            if (normalLoginFragment == null) {
+                normalLoginFragment = new NormalLoginFragment();
+                currFragment = new Fragment();
+                changeFragment(normalLoginFragment, fragmentManager.beginTransaction());
+            } else {
+                currFragment = (verificationCodeLoginFragment != null && !verificationCodeLoginFragment.isHidden())
+                        ? verificationCodeLoginFragment : normalLoginFragment;
+            }
         }
         if (verificationCodeLoginFragment == null) {
             verificationCodeLoginFragment = new VerificationCodeLoginFragment();
@@ -100,7 +107,7 @@ public class LoginFragment extends Fragment {
         if (currFragment != showFragment) {
             if (!showFragment.isAdded()) {
                 fragmentTransaction.hide(currFragment)
-                        .add(R.id.login_layout_edititems, showFragment).commit();
+                        .add(R.id.login_layout_edititems, showFragment, showFragment.getClass().getName()).commit();
             } else {
                 fragmentTransaction.hide(currFragment).show(showFragment).commit();
             }
