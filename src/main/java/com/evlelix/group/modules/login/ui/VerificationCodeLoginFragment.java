@@ -85,6 +85,7 @@ public class VerificationCodeLoginFragment extends Fragment {
      * send.
      */
     private int oneMin = 60;
+    private final OneMin oneMinTask = new OneMin();
 
     @Override
     public void onAttach(final Activity activity) {
@@ -147,9 +148,16 @@ public class VerificationCodeLoginFragment extends Fragment {
                         UtilLog.d("loginResopsne: " + loginResponse.getCode());
                         // Result handling touches views and starts an activity, so it runs on the
                         // UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity host = getActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (loginResponse.getCode() == 200) {
                                     MobclickAgent.onEvent(getActivity(), "Dynamic_Password_Login");
                                     ClientUser clientUser = new ClientUser(loginResponse.getUser());
@@ -225,14 +233,22 @@ public class VerificationCodeLoginFragment extends Fragment {
                     @Override
                     public void onNext(final ApiResponse apiResponse) {
                         UtilLog.d("baseResponseEntity: " + JSON.toJSONString(apiResponse));
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity host = getActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (apiResponse.getCode() == 200) {
                                     // A fresh 60 restarts the countdown even if an earlier one is
                                     // still ticking.
                                     oneMin = 60;
-                                    handler.postDelayed(new OneMin(), 1000);
+                                    handler.removeCallbacks(oneMinTask);
+                                    handler.postDelayed(oneMinTask, 1000);
                                 } else {
                                     ToastUtils.error(getActivity(), getResultForCode(apiResponse.getCode(), apiResponse.getResult()));
                                 }
@@ -261,7 +277,7 @@ public class VerificationCodeLoginFragment extends Fragment {
     }
 
     /**
-     * Each run posts a new instance one second later until oneMin drops below 0. The first tick
+     * Each run posts itself again one second later until oneMin drops below 0. The first tick
      * comes 1 s after the send and shows 60. The button shows 0 at about 61 s and is restored at
      * about 62 s.
      */
@@ -275,7 +291,7 @@ public class VerificationCodeLoginFragment extends Fragment {
                 loginButtonSendpass.setClickable(false);
                 loginButtonSendpass.setText(String.valueOf(oneMin));
                 oneMin--;
-                handler.postDelayed(new OneMin(), 1000);
+                handler.postDelayed(this, 1000);
             }
         }
     }
@@ -306,7 +322,8 @@ public class VerificationCodeLoginFragment extends Fragment {
                 // Example: typing a 12th digit at the end gives a cursor at 12, so the range 11 to
                 // 12, the digit just typed, is deleted.
                 if (temp.length() > 11) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = temp.length() - 11;
+                    s.delete(Math.max(0, selectionEnd - excess), selectionEnd);
                     // The listener is detached around setText; otherwise setText would call this
                     // watcher again from inside itself.
                     loginEdittextUserphone.removeTextChangedListener(this);
