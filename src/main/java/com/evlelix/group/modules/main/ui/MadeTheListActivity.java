@@ -77,6 +77,8 @@ public class MadeTheListActivity extends SimpleActivity {
      */
     private int type = 1;
 
+    private Subscriber rankingSubscriber;
+
     private final int CONTRIBUTION_RANK = 1;
     private final int POPULARITY_RANK = 2;
     private final int INCOME_RANK = 3;
@@ -106,6 +108,10 @@ public class MadeTheListActivity extends SimpleActivity {
      * errors, non-200 codes and empty results switch to the empty view.
      */
     private void getBangList() {
+        if (rankingSubscriber != null) {
+            rankingSubscriber.unsubscribe();
+        }
+        mHandle.removeMessages(0);
         Subscriber subscriber = new Subscriber<QueryResponse<User>>() {
             @Override
             public void onCompleted() {
@@ -152,6 +158,7 @@ public class MadeTheListActivity extends SimpleActivity {
             }
         };
 
+        rankingSubscriber = subscriber;
         HttpMethods.getInstance().rankinglist(subscriber, type);
     }
 
@@ -221,6 +228,15 @@ public class MadeTheListActivity extends SimpleActivity {
             adapter.notifyDataSetChanged();
         }
         dialogLoadingShow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rankingSubscriber != null) {
+            rankingSubscriber.unsubscribe();
+        }
+        mHandle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
