@@ -263,6 +263,12 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        IMInitialized.setApplicationCallBack(null);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is shared by the friend-application list and the chat screen. Only
@@ -282,6 +288,7 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
         commonFragment.listData.clear();
         userRelationList.clear();
         userRelationAllList.clear();
+        myFriendAdapter = null;
     }
 
 
@@ -427,8 +434,8 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
             ToastUtils.error_delayed(getActivity(), "您还没有输入任何内容哦");
         } else {
             dialogLoading.setVisibility(View.VISIBLE);
-            // The scan runs off the main thread. UI updates go through mHandle.
-            new Thread(new Runnable() {
+            // The scan is posted to mHandle, so it and the UI updates run on the main thread.
+            mHandle.post(new Runnable() {
                 public void run() {
                     List<UserRelation> searchList = searchEvent();
                     if (searchList != null && searchList.size() > 0) {
@@ -442,7 +449,7 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
                         mHandle.sendEmptyMessage(0);
                     }
                 }
-            }).start();
+            });
         }
     }
 
