@@ -180,10 +180,19 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume sets the callback again.
+		DMGroupApp.getMessageBroadcast().setReceiveMessage(null);
+		mHandle.removeMessages(1);
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The rows go with the views; onResume loads them again.
+		// The rows and the adapter go with the views; onResume loads them again.
 		list.clear();
+		adapter = null;
 	}
 
 	/**
@@ -195,6 +204,8 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
+					list.clear();
+					list.addAll((List<IMConversation>) msg.obj);
 					// Collections.sort is stable, so pinned conversations move to the top while
 					// each group keeps the cursor's order.
 					Collections.sort(list, new Comparator<IMConversation>() {
@@ -211,6 +222,7 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 					});
 
 					dialogLoading.setVisibility(View.GONE);
+					layoutEmpty.setVisibility(View.GONE);
 					// The adapter is made once and holds this same list, so later loads only need
 					// a notify.
 					if (adapter == null) {
@@ -225,6 +237,10 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 					onRefresh();
 					break;
 				case 2:
+					list.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					commonFragment.onRequestFail();
 					layoutLoading.setVisibility(View.GONE);
 					layoutEmpty.setVisibility(View.VISIBLE);
@@ -294,17 +310,11 @@ public class MainDmqPhoneTalkFragment extends Fragment implements
 					cursor.close();
 				}
 
-				if(conversationList != null) {
-
-					// The contents are replaced in place rather than by assigning a new list,
-					// because the adapter keeps a reference to this instance.
-					MainDmqPhoneTalkFragment.this.list.clear();
-					MainDmqPhoneTalkFragment.this.list.addAll(conversationList);
-				}
-
-				// An empty result shows the empty state instead of the list.
-				if(list != null && list.size() > 0) {
-					mHandle.sendEmptyMessage(0);
+				// An empty result shows the empty state instead of the list. The rows go to
+				// mHandle, which replaces the contents in place on the main thread rather than
+				// assigning a new list, because the adapter keeps a reference to this instance.
+				if(conversationList.size() > 0) {
+					mHandle.obtainMessage(0, conversationList).sendToTarget();
 				} else {
 					mHandle.sendEmptyMessage(2);
 				}
