@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.modules.job.JobHuntingActivity;
@@ -23,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 public class MainFindJobFragment extends Fragment {
 
   private View contentView;
+  private Unbinder unbinder;
 
   @BindView(R.id.findjob_imageView)
   ImageView findjobImageView;
@@ -37,8 +39,18 @@ public class MainFindJobFragment extends Fragment {
     contentView = inflater.inflate(R.layout.fragment_forwork_mainmenu, container, false);
     // Binding needs the inflated view, so it runs after inflate; the image fields and click
     // handler are unset until then.
-    ButterKnife.bind(this, contentView);
+    unbinder = ButterKnife.bind(this, contentView);
     return contentView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+    contentView = null;
   }
 
   @OnClick({R.id.findjob_imageView, R.id.recruit_imageView})
