@@ -241,7 +241,11 @@ public class MainFirstFragment extends Fragment implements SuperSwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 commonFragment.onRefreshComplete();
+                dialogLoading.setVisibility(View.GONE);
                 ToastUtils.error(getActivity(),"网络故障，请检查是否联网！");
+                if (!DMGroupApp.getClientUser().isVisitor())
+                    getSearchOfenSection();
+                querysectioncarelist();
             }
 
             @Override
@@ -310,6 +314,8 @@ public class MainFirstFragment extends Fragment implements SuperSwipeRefreshLayo
                             // The "UserToken" prefs hold the newest announcement date seen and
                             // whether its banner was tapped. A missing date reads as -1, so any
                             // first announcement counts as newer.
+                            if (getActivity() == null)
+                                return;
                             SharedPreferences sp = getActivity().getSharedPreferences("UserToken", Context.MODE_PRIVATE);
                             boolean clickDate = sp.getBoolean("showTopNatigationClickable", false);
                             long lastDate = sp.getLong("showTopNatigationLastDate", -1);
@@ -428,9 +434,12 @@ public class MainFirstFragment extends Fragment implements SuperSwipeRefreshLayo
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-            // A null section or a null title skips binding for this position.
-            if (mDatas.get(position) == null || mDatas.get(position).getTitle() == null)
+            // A null section or a null title clears the row and skips binding for this position.
+            if (mDatas.get(position) == null || mDatas.get(position).getTitle() == null) {
+                viewHolder.mTxt.setText("");
+                viewHolder.mTxt.setOnClickListener(null);
                 return;
+            }
             viewHolder.mTxt.setText(mDatas.get(position).getTitle());
             viewHolder.mTxt.setOnClickListener(new View.OnClickListener() {
 
@@ -562,6 +571,7 @@ public class MainFirstFragment extends Fragment implements SuperSwipeRefreshLayo
                     }
                 });
 
+                viewHolder.headImage.setBackgroundResource(0);
                 if (topic.getCategory() != null && topic.getCategory().getIcon() != null) {
                     // The icon must be a numeric string. Values other than 1 to 3 set no image and
                     // record nothing.
