@@ -170,6 +170,11 @@ public class MainForumDMFragment extends Fragment implements
             switch (msg.what) {
                 case 0:
                     commonFragment.getNotifyDataSetChangeList(plateList);
+                    // id为14的版块不显示
+                    for (int i = plateList.size() - 1; i >= 0; i--) {
+                        if (14 == plateList.get(i).getId())
+                            plateList.remove(i);
+                    }
                     if (adapter == null) {
                         adapter = new MainForumAdapter(getActivity(), plateList);
                         listviewActivityMain.setAdapter(adapter);
@@ -183,7 +188,7 @@ public class MainForumDMFragment extends Fragment implements
                     // 同时更新ToolBar的信息
                     ((MainActivity) getActivity()).setInformationToolbarTitle(categoryList);
                     int model = getModerator(type);
-                    if (categoryList.get(model) != null) {
+                    if (model < categoryList.size() && categoryList.get(model) != null) {
                         modeType = categoryList.get(model).getId();
                         modeIcon = categoryList.get(model).getIcon();
                     }
@@ -220,6 +225,7 @@ public class MainForumDMFragment extends Fragment implements
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).setOnlineError(true);
                 ToastUtils.error(getActivity(), "网络故障，请检查是否联网！");
                 onRequestFail();
@@ -254,6 +260,7 @@ public class MainForumDMFragment extends Fragment implements
     public void onDestroyView() {
         commonFragment.listData.clear();
         plateList.clear();
+        adapter = null;
         super.onDestroyView();
     }
 
@@ -462,12 +469,26 @@ public class MainForumDMFragment extends Fragment implements
                         downloader.run();
                     }
                 }).start();
+            } else {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showDownloadError();
         } catch (JSONException e) {
             e.printStackTrace();
+            showDownloadError();
         }
+    }
+
+    private void showDownloadError() {
+        downLoadHandle.post(new Runnable() {
+            public void run() {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "未知错误，请稍后再试或检查网络！", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     private String apkPathName;
@@ -478,6 +499,7 @@ public class MainForumDMFragment extends Fragment implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (getActivity() == null) break;
                     ApkPackageParser packageParser = ApkPackageParser.getInstance(getActivity(), apkPathName);
                     String packageName = packageParser.getPackageName();
                     if (null != packageName && packageName.equals(DMMARKET_PACKAGE)) {
