@@ -119,11 +119,15 @@ public class MadeTheListActivity extends SimpleActivity {
     }
 
     private void loadBangList() {
+        final int requestType = queryType;
         HttpMethods.getInstance().queryBangList(
                 new ResponseSubscriber<QueryResponse<User>>(this) {
                     @Override
                     protected void onSuccess(QueryResponse<User> queryResponse) {
                         super.onSuccess(queryResponse);
+                        if (requestType != queryType) {
+                            return;
+                        }
                         List<User> items = queryResponse.getItems();
                         // The list becomes visible before the rows are filled. The rows appear
                         // once the handler has processed the message.
@@ -136,6 +140,7 @@ public class MadeTheListActivity extends SimpleActivity {
                         Message message = new Message();
                         // The handler does not check what, so this value is not used for routing.
                         message.what = 0;
+                        message.arg1 = requestType;
                         message.setData(bundle);
                         handler.sendMessage(message);
                     }
@@ -179,6 +184,9 @@ public class MadeTheListActivity extends SimpleActivity {
                     // it runs on the main thread. The list is therefore only changed on the thread
                     // that draws it.
                     super.handleMessage(msg);
+                    if (msg.arg1 != queryType) {
+                        return;
+                    }
                     users.clear();
                     users.addAll(JSON.parseArray(msg.getData().getString("bang_list"), User.class));
                     adapter.notifyDataSetChanged();
