@@ -20,6 +20,7 @@ import com.evlelix.group.modules.personalcenter.VersionListActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Lists the about entries and opens a screen based on each entry's AboutType.
@@ -27,6 +28,8 @@ import rx.Observer;
 public class AboutActivity extends RecycleActivity {
 
     private AboutTypePresenter presenter;
+
+    private Subscription feedbackSubscription;
 
     @Override
     public BaseListPresenter createPresenter() {
@@ -91,9 +94,17 @@ public class AboutActivity extends RecycleActivity {
         return "关于";
     }
 
+    @Override
+    protected void onDestroy() {
+        if (feedbackSubscription != null) {
+            feedbackSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void openFeedbackTopic() {
         // Fetches the feedback section, then opens its topic list in onNext.
-        UserRepository.getInstance()
+        feedbackSubscription = UserRepository.getInstance()
                 .getFeedbackSection()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
