@@ -79,11 +79,13 @@ public class FriendListActivity extends RecycleActivity implements LoadingView {
         forrecord_count_layout.setVisibility(View.VISIBLE);
         postingEdittext.setHint("手机号或示例号或昵称");
         postingEdittext.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        // The IME search key runs the search directly, without the checkSearchInput step that the
+        // The IME search key runs the search after the same checkSearchInput step that the
         // search button uses.
         postingEdittext.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                presenter.searchFriends(postingEdittext.getText().toString());
+                if (!GroupUtils.checkSearchInput(this, postingEdittext.getText().toString())) {
+                    presenter.searchFriends(postingEdittext.getText().toString());
+                }
                 return true;
             }
             return false;
@@ -289,8 +291,8 @@ public class FriendListActivity extends RecycleActivity implements LoadingView {
                 //通过好友设立副版主的场景
                 String remark = item.getRemarkName();
                 DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(FriendListActivity.this);
-                // Uses the remark name when it is non-null, otherwise the target user's nickname.
-                builder.setContent("确定要将" + (remark == null ? item.getTargetUser().getNickname() : remark) + "设为副版主吗?");
+                // Uses the remark name when it is non-empty, otherwise the target user's nickname.
+                builder.setContent("确定要将" + (Fusion.isEmpty(remark) ? item.getTargetUser().getNickname() : remark) + "设为副版主吗?");
                 builder.setLeftCallback(() -> {
                     presenter.setDeputyManager(item.getTargetUser().getId(), plateId);
                 });
