@@ -107,7 +107,7 @@ public class SearchActivity extends SimpleActivity implements RefreshView {
 
                     @Override
                     public void onError(String message) {
-                        ToastUtils.showSuccessImmediate(message);
+                        ToastUtils.showWarning(message);
                     }
                 });
                 break;
