@@ -51,18 +51,19 @@ public class PersonCenterFragment extends BaseFragment {
     // shows the entries that fit the current login state
     private void refreshLoginViews() {
         // The admin check comes first, so an admin gets this layout even if also a visitor. Only
-        // this branch makes the forum manager entry visible; the others leave it as it was last
-        // set.
+        // this branch makes the forum manager entry visible; the others hide it.
         if (CommonUtils.isAdmin()) {
             layoutForumManager.setVisibility(View.VISIBLE);
             loginOpView.setVisibility(View.VISIBLE);
             loginToView.setVisibility(View.GONE);
             oldTopicToView.setVisibility(View.VISIBLE);
         } else if (DMGroupApp.getLoginInfo().isVisitor()) {
+            layoutForumManager.setVisibility(View.GONE);
             loginOpView.setVisibility(View.GONE);
             loginToView.setVisibility(View.VISIBLE);
             oldTopicToView.setVisibility(View.GONE);
         } else {
+            layoutForumManager.setVisibility(View.GONE);
             loginOpView.setVisibility(View.VISIBLE);
             loginToView.setVisibility(View.GONE);
             oldTopicToView.setVisibility(View.VISIBLE);
