@@ -91,7 +91,9 @@ public class AnnouncementActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // Shown through the handler so the text is set on the activity's thread.
+                content = "加载失败，请稍后重试";
+                contentHandler.sendEmptyMessage(0);
             }
 
             @Override
