@@ -63,7 +63,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
      */
     protected void onFailure(T response) {
         ApiResponse apiResponse = (ApiResponse) response;
-        ToastUtils.showSuccessImmediate(apiResponse.getResult());
+        ToastUtils.showError(apiResponse.getResult());
     }
 
     protected void onRawNext(T response) {
@@ -74,7 +74,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
     }
 
     protected void onNetworkError() {
-        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+        ToastUtils.showError("网络故障，请检查是否联网！");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onNext(T response) {
         if (!(response instanceof ApiResponse)) {
-            ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+            ToastUtils.showError("网络故障，请检查是否联网！");
             return;
         }
         if (rawResult) {

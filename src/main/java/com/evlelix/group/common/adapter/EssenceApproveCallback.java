@@ -25,7 +25,7 @@ class EssenceApproveCallback extends ResponseSubscriber<ApiResponse> {
     @Override
     protected void onSuccess(ApiResponse response) {
         super.onSuccess(response);
-        ToastUtils.showErrorDelayed("已通过审核");
+        ToastUtils.showSuccess("已通过审核");
         adapter.remove(position);
     }
 }

@@ -1054,7 +1054,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             public void onError(Throwable e) {
                 super.onError(e);
                 btnEnroll.setEnabled(true);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
         }, topicID);
     }

@@ -199,7 +199,7 @@ public class TopicAdapter extends BaseTopicAdapter implements BaseQuickAdapter.O
                 // state.
                 notifyItemChanged(position);
 
-                ToastUtils.showError(attention ? "取消关注成功！" : "关注成功");
+                ToastUtils.showSuccessImmediate(attention ? "取消关注成功！" : "关注成功");
             }
         }, topic.getId(), !attention ? 1 : 0);
     }

@@ -146,7 +146,7 @@ public class VoteOptionAdapter extends BaseAdapter {
                         @Override
                         public void onError(Throwable e) {
                             root.setEnabled(true);
-                            ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                            ToastUtils.showError("网络故障，请检查是否联网！");
                         }
 
                         @Override

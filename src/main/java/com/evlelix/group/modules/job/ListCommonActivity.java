@@ -214,7 +214,7 @@ public abstract class ListCommonActivity extends CommonActivity implements ItemC
 
                         @Override
                         public void onError(String resultString) {
-                            ToastUtils.showSuccessImmediate(resultString);
+                            ToastUtils.showError(resultString);
                         }
                     });
                 }

@@ -448,7 +448,7 @@ public class InteractionMessagesActivity extends SimpleActivity
                 if (replyDialog != null) {
                     replyDialog.clearContent();
                 }
-                ToastUtils.showError("回复成功！");
+                ToastUtils.showSuccessImmediate("回复成功！");
             }
         }, message.getTopicId(), com.alibaba.fastjson.JSON.toJSONString(topic), message.getSourceId(),
                 GroupUtils.getToken2(), confirmSensitive);

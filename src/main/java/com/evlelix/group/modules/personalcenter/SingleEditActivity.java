@@ -132,7 +132,7 @@ public class SingleEditActivity extends SimpleActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtils.showSuccessImmediate(message);
+                ToastUtils.showError(message);
             }
         });
     }

@@ -347,7 +347,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
             protected void onSuccess(DataResponse<UserLog> response) {
                 MobclickAgent.onEvent(activity, "Begin_Reply_Post_Success");
                 callback.call();
-                ToastUtils.showError("回复成功！");
+                ToastUtils.showSuccessImmediate("回复成功！");
             }
 
             @Override
@@ -388,7 +388,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
             protected void onSuccess(DataResponse<UserLog> response) {
                 MobclickAgent.onEvent(activity, "Begin_Reply_Post_Success");
                 callback.call();
-                ToastUtils.showError("回复成功！");
+                ToastUtils.showSuccessImmediate("回复成功！");
             }
 
             @Override

@@ -149,7 +149,7 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
                 MobclickAgent.onEvent(activity, "Begin_Reply_Post_Success");
                 callback.call();
                 UserLog userLog = response.getObject();
-                ToastUtils.showError("回复成功！");
+                ToastUtils.showSuccessImmediate("回复成功！");
                 Topic reply = userLog == null ? null : userLog.getReplyTopic();
                 if (reply != null && postId == 0) {
                     adapter.addData(reply);

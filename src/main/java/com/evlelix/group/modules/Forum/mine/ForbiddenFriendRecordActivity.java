@@ -74,7 +74,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
       @Override
       public void onError(Throwable e) {
-        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+        ToastUtils.showError("网络故障，请检查是否联网！");
         showEmptyPage();
       }
 
@@ -205,7 +205,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
             @Override
             public void onError(Throwable e) {
-              ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+              ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override

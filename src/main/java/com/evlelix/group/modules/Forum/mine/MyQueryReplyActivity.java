@@ -133,7 +133,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
             protected void onSuccess(ApiResponse data) {
                 updateUnreadCount(0);
                 DMGroupApp.getUserStatus().setUnreadReplyCount(0);
-                ToastUtils.showError("全部标记为已读成功");
+                ToastUtils.showSuccessImmediate("全部标记为已读成功");
 
                 onRefresh();
             }

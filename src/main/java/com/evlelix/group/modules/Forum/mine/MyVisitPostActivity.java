@@ -200,7 +200,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
 
                     @Override
                     public void onError(String reason) {
-                        ToastUtils.showSuccessImmediate(reason);
+                        ToastUtils.showError(reason);
                     }
                 });
                 break;
@@ -239,7 +239,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                     ToastUtils.showSuccessImmediate("浏览过的帖子记录已成功清理！");
                     handler.sendEmptyMessage(0);
                 } else {
-                    ToastUtils.showSuccessImmediate("清除失败：" + response.getResult());
+                    ToastUtils.showError("清除失败：" + response.getResult());
                 }
             }
 
@@ -252,7 +252,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 commonToolbarIcon2.setEnabled(true);
             }
         });
@@ -294,7 +294,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
         }, actionValue, token, page, filter, "{\"field\" :\"rdate\" , \"direction\":1}");

@@ -100,7 +100,7 @@ public class QueryforbiddenActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onCompleted();
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
 

@@ -100,7 +100,7 @@ public class ReportRecordActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
 

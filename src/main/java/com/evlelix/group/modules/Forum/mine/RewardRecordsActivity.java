@@ -110,7 +110,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
             public void onError(Throwable e) {
                 // A network failure shows this toast and the empty page. The loading overlay is
                 // not touched here.
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
 

@@ -81,7 +81,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                        ToastUtils.showError("网络故障，请检查是否联网！");
                         showEmptyPage();
                     }
 

@@ -101,7 +101,7 @@ public class EssenceManageActivity extends RecycleActivity implements CountView 
 
                     @Override
                     public void onError(String s) {
-                        ToastUtils.showSuccessImmediate(s);
+                        ToastUtils.showError(s);
                     }
                 });
                 break;

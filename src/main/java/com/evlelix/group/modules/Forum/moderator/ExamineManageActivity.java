@@ -86,7 +86,7 @@ public class ExamineManageActivity extends RecycleActivity implements CountView 
 
                     @Override
                     public void onError(String s) {
-                        ToastUtils.showSuccessImmediate(s);
+                        ToastUtils.showError(s);
                     }
                 });
                 break;

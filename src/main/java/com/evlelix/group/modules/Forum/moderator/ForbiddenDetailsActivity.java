@@ -64,7 +64,7 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
             @Override
             public void onError(Throwable e) {
                 activityForbiddenButton.setEnabled(true);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
         };
 

@@ -74,7 +74,7 @@ public class ForbiddenManageActivity extends RecycleActivity implements CountVie
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.showSuccessImmediate(error);
+                        ToastUtils.showError(error);
                     }
 
                 });

@@ -83,7 +83,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
 
@@ -120,7 +120,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
 

@@ -111,7 +111,7 @@ public class TopManageActivity extends RecycleActivity implements CountView {
 
                     @Override
                     public void onError(String s) {
-                        ToastUtils.showSuccessImmediate(s);
+                        ToastUtils.showError(s);
                     }
                 });
                 break;

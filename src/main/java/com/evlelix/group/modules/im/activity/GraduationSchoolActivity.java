@@ -111,7 +111,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
       
       public void onError(Throwable e)
       {
-        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+        ToastUtils.showError("网络故障，请检查是否联网！");
         GraduationSchoolActivity.this.showEmptyPage();
       }
       
@@ -212,7 +212,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
           
           public void onError(String error)
           {
-            ToastUtils.showSuccessImmediate(error);
+            ToastUtils.showError(error);
           }
         });
         return;

@@ -101,7 +101,7 @@ public class UserforbiddenActivity extends ListCommon2Activity {
             @Override
             public void onError(Throwable e) {
                 super.onCompleted();
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
         }, page, "{alias}.days > 0", null, userId);

@@ -73,11 +73,11 @@ public abstract class ListSubscriber<T extends ApiResponse> extends Subscriber<T
       if (httpException.code() == 413) {
         ToastUtils.showSuccessImmediate("提交失败，营业执照文件过大！");
       } else {
-        ToastUtils.showSuccessImmediate("网络故障，请检查是否连网");
+        ToastUtils.showError("网络故障，请检查是否连网");
       }
 
     } else {
-      ToastUtils.showSuccessImmediate("网络故障，请检查是否连网");
+      ToastUtils.showError("网络故障，请检查是否连网");
     }
   }
 

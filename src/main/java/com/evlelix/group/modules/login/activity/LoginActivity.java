@@ -460,7 +460,7 @@ public class LoginActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override
@@ -540,7 +540,7 @@ public class LoginActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override

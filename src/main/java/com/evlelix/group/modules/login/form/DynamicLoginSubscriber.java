@@ -40,7 +40,7 @@ class DynamicLoginSubscriber extends Subscriber<LoginResponse> {
     public void onError(Throwable e) {
         activity.showLoadingProgress(false);
         presenter.loginButton.setEnabled(true);
-        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+        ToastUtils.showError("网络故障，请检查是否联网！");
     }
 
     @Override
@@ -76,7 +76,7 @@ class DynamicLoginSubscriber extends Subscriber<LoginResponse> {
 
             presenter.activity.finish();
 
-            ToastUtils.showErrorDelayed("登录成功");
+            ToastUtils.showSuccess("登录成功");
         } else {
             ToastUtils.showSuccessImmediate(presenter.getDynamicErrorMessage(response.getCode(), response.getResult()));
         }

@@ -153,7 +153,7 @@ public class PasswordLoginPresenter {
             public void onError(Throwable e) {
                 loginActivity.showLoadingProgress(false);
                 loginButton.setEnabled(true);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override
@@ -176,7 +176,7 @@ public class PasswordLoginPresenter {
                     edit.putInt("login_type", 1);
                     edit.apply();
 
-                    ToastUtils.showErrorDelayed("登录成功");
+                    ToastUtils.showSuccess("登录成功");
 
                     if (!activity.getIntent().getBooleanExtra("JUST_LOGIN", false)) {
                         Intent intent = new Intent(activity, MainActivity.class);

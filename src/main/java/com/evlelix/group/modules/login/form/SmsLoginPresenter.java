@@ -150,7 +150,7 @@ public class SmsLoginPresenter {
                     public void onError(Throwable e) {
                         loginActivity.showLoadingProgress(false);
                         sendCodeButton.setEnabled(true);
-                        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                        ToastUtils.showError("网络故障，请检查是否联网！");
                     }
 
                     @Override

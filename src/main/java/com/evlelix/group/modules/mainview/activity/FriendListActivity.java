@@ -267,7 +267,7 @@ public class FriendListActivity extends RecycleActivity implements LoadingView {
 
                     @Override
                     public void onError(String err) {
-                        ToastUtils.showSuccessImmediate(err);
+                        ToastUtils.showError(err);
                     }
                 });
 

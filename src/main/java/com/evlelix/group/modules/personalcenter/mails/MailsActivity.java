@@ -346,7 +346,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
 
             @Override
             public void onError(String errorString) {
-                ToastUtils.showSuccessImmediate(errorString);
+                ToastUtils.showError(errorString);
             }
         });
     }

@@ -99,7 +99,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override
@@ -404,7 +404,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override

@@ -123,7 +123,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
             public void onError(Throwable e) {
                 super.onError(e);
                 showComingSoon();
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override

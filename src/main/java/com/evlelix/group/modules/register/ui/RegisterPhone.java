@@ -82,7 +82,7 @@ public class RegisterPhone {
                                 public void onError(Throwable e) {
                                     RegisterActivity.getInstance().setLoading(false);
                                     registerButtonGetverificationcode.setEnabled(true);
-                                    ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                                    ToastUtils.showError("网络故障，请检查是否联网！");
                                 }
 
                                 @Override

@@ -107,7 +107,7 @@ public class RegisterSetPass {
                                 public void onError(Throwable e) {
                                     RegisterActivity.getInstance().setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
-                                    ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                                    ToastUtils.showError("网络故障，请检查是否联网！");
                                 }
 
                                 @Override
@@ -143,7 +143,7 @@ public class RegisterSetPass {
                                 public void onError(Throwable e) {
                                     RegisterActivity.getInstance().setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
-                                    ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                                    ToastUtils.showError("网络故障，请检查是否联网！");
                                 }
 
                                 @Override

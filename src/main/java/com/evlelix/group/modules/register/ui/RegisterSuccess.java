@@ -68,7 +68,7 @@ public class RegisterSuccess {
             case 2131297147:
                 break;
             case 2131297136:
-                ToastUtils.showErrorDelayed("登录成功");
+                ToastUtils.showSuccess("登录成功");
                 GroupUtils.startActivity(activity, MainActivity.class);
                 break;
         }

@@ -119,7 +119,7 @@ public class RegisterVerifyCode {
                     public void onError(Throwable e) {
                         RegisterActivity.getInstance().setLoading(false);
                         registerButtonNext.setEnabled(true);
-                        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                        ToastUtils.showError("网络故障，请检查是否联网！");
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class RegisterVerifyCode {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override

@@ -153,7 +153,7 @@ public class CashingPropsActivity extends SimpleActivity {
             @Override
             public void onError(Throwable e) {
                 dialogLoading.setVisibility(View.GONE);
-                ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                ToastUtils.showError("网络故障，请检查是否联网！");
             }
 
             @Override
@@ -225,7 +225,7 @@ public class CashingPropsActivity extends SimpleActivity {
                     @Override
                     public void onError(Throwable e) {
                         activityForbiddencashingButton.setEnabled(true);
-                        ToastUtils.showSuccessImmediate("网络故障，请检查是否联网！");
+                        ToastUtils.showError("网络故障，请检查是否联网！");
                     }
 
                     @Override
