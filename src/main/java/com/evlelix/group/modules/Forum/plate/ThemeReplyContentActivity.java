@@ -447,16 +447,15 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         String typeText = null;
 
         // The moderator maps are keyed by section id. A section with no entry gives a null
-        // Integer, and unboxing it for == throws. That is caught here, so typeText stays null and
-        // no role badge is shown.
+        // Integer, which matches no user, so the vice-moderator map is still checked.
         try {
-            if (topic.getPostUser().getId() == DMGroupApp.getModerators().get(topic.getFid())) {
+            if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModerators().get(topic.getFid()))) {
                 typeText = "版主";
-            } else if (topic.getPostUser().getId() == DMGroupApp.getViceModerators().get(topic.getFid())) {
+            } else if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getViceModerators().get(topic.getFid()))) {
                 typeText = "副版主";
             }
         } catch (NullPointerException ex) {
-            //该版块没有对应的版主记录
+            //发帖人为空
         }
 
         // When the user has a tag, the badge shows the tag and the role is only spoken. Without a
