@@ -531,15 +531,16 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
 
     private void bindShop(final TextView tv_content, final TextView tv_notes, final Button shopTxt,
                           final TopicOld topic, int replies, int zan, int traffic, final String shopJson) {
-        final ShopData data;
-        // If the shop JSON fails to parse, nothing is bound: the counts, notes and button keep
-        // their layout defaults and no click handler is set.
+        ShopData parsed;
+        // A parse failure leaves the shop data empty; the body is still bound and the button then
+        // shows a warning.
         try {
-            data = JSON.parseObject(shopJson, ShopData.class);
+            parsed = JSON.parseObject(shopJson, ShopData.class);
         } catch (JSONException e) {
             e.printStackTrace();
-            return;
+            parsed = null;
         }
+        final ShopData data = parsed;
         final int length = topic.getApplySize();
         tv_content.setText(String.format("%s参与 %s评 %s阅 %s赞", GroupUtils.formatCount(length), GroupUtils.formatCount(replies), GroupUtils.formatCount(traffic), GroupUtils.formatCount(zan)));
         tv_content.setContentDescription(String.format("参与人数:共%s人,回复数:共%s条,浏览数:共%s条,点赞数:共%s条", length, replies, traffic, zan));
@@ -552,6 +553,10 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         shopTxt.setBackgroundResource(R.drawable.shape_300_red);
         shopTxt.setEnabled(true);
         shopTxt.setOnClickListener(view -> {
+            if (Fusion.isEmpty(data)) {
+                ToastUtils.showWarning("活动暂不支持跳转，请到示例商店中查看");
+                return;
+            }
             try {
                 Intent intent = new Intent("com.elvator.dmshop.pushmessage");
                 intent.setPackage("com.elvator.dmshop");
@@ -593,7 +598,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         if (!topic.isNeedPlay() && !topic.isNeedReply()) {
             result = PostTopicContentParse.parseContent(mContext, false, tv_notes.getText(), (s, url) -> GroupUtils.openUrl(mContext, url));
         }
-        if (result != null && !Fusion.isEmpty(result)) {
+        if (result != null && !Fusion.isEmpty(result.getSpansByType())) {
             tv_notes.setText(result.getText2());
             layout_big_center_btn.setVisibility(View.VISIBLE);
 
