@@ -216,8 +216,8 @@ public class ClientUser implements Serializable {
     }
 
     /**
-     * The output contains password and token as stored. The isVisitorAndEmptyUser label shows only
-     * the isVisitor field.
+     * The output masks the password and contains the token as stored. The isVisitorAndEmptyUser
+     * label shows only the isVisitor field.
      */
     @Override
     public String toString() {
@@ -226,7 +226,7 @@ public class ClientUser implements Serializable {
                 ", ImId='" + ImId + '\'' +
                 ", login='" + login + '\'' +
                 ", userName='" + userName + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "******") + '\'' +
                 ", gender=" + gender +
                 ", birth=" + birth +
                 ", token='" + token + '\'' +
