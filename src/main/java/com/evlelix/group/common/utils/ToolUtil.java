@@ -1231,7 +1231,7 @@ public class ToolUtil {
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
             listView.setLayoutParams(params);
             UtilLog.d("--------------------3");

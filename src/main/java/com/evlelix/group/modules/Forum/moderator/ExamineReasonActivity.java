@@ -118,7 +118,7 @@ public class ExamineReasonActivity extends BaseActivity {
         }
 
         ViewGroup.LayoutParams params = list.getLayoutParams();
-        params.height = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (list.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         list.setLayoutParams(params);
     }
 

@@ -313,7 +313,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Rows plus the gaps between them. Three 100px rows with a 2px divider give 300 + 2 × 2 =
         // 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
