@@ -160,6 +160,7 @@ public class PlatePostActivity extends ListCommon2Activity {
     //版块滚动位置
     private int scrollPosition;
     private List<Topic> themeList = new ArrayList<>();
+    private List<Topic> rewardedTopics = new ArrayList<>();
 
     public static final String MODERATOR_ISCUSTOM = "isCustom";
     private final int PLATEPOST_INTENT_MODERATOR = 0x67;
@@ -361,6 +362,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                     if (topic.getState() != null) {
                         topic.getState().setPlay(true);
                     }
+                    rewardedTopics.add(topic);
                     themeList.set(position, topic);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -377,9 +379,9 @@ public class PlatePostActivity extends ListCommon2Activity {
             TopicType topicType = topic.getTopicType();
             if (!ToolUtil.isAdmin() && !DMGroupApp.isModeratorOrMateModerator(smallPlateId)) {
                 UserTopicState topicState = topic.getState();
-                boolean isReward = topicState != null && topicState.isPlay();
+                boolean isReward = (topicState != null && topicState.isPlay()) || rewardedTopics.contains(topic);
                 //本人发的帖子无需打赏
-                if (topic.getPostUser().getId() == DMGroupApp.getClientUser().getUserId()) {
+                if (topic.getPostUser() != null && topic.getPostUser().getId() == DMGroupApp.getClientUser().getUserId()) {
                     isReward = true;
                 }
                 if (topicType == TopicType.VOTE && topic.isPlay()) {
