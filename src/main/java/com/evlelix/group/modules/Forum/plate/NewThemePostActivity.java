@@ -133,8 +133,10 @@ public class NewThemePostActivity extends BaseActivity {
         bindDeleteButton(publishnewpostThemeEdittext, publishnewpostThemeEdittextDeleteallbutton);
         bindDeleteButton(publishnewpostContentEdittext, publishnewpostContentEdittextDeleteallbutton);
 
-        publishnewpostThemeEdittextCount.setContentDescription("当前字数0个,最多可输入60个字");
-        postcontentCount.setContentDescription("当前字数0个,最多可输入30000个字");
+        publishnewpostThemeEdittextCount.setText(publishnewpostThemeEdittext.length() + "/60");
+        publishnewpostThemeEdittextCount.setContentDescription("当前字数" + publishnewpostThemeEdittext.length() + "个,最多可输入60个字");
+        postcontentCount.setText(publishnewpostContentEdittext.length() + "/30000");
+        postcontentCount.setContentDescription("当前字数" + publishnewpostContentEdittext.length() + "个,最多可输入30000个字");
         publishnewpostThemeEdittext.setSingleLine(true);
         publishnewpostThemeEdittext.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         commonToolbarIcon2.setVisibility(View.VISIBLE);

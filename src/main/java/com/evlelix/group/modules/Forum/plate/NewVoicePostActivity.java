@@ -160,7 +160,7 @@ public class NewVoicePostActivity extends BaseActivity {
 
         commonToolbarIcon.setImageResource(R.mipmap.ti1);
         // The listener is attached only after the draft title is restored. Restoring the draft
-        // therefore skips the length check and the counter update.
+        // therefore skips the length check; the counter is set from the restored title below.
         publishnewpostThemeEdittext.addTextChangedListener(textWatcher);
 
         voiceNewpostAngin.setVisibility(View.GONE);
@@ -168,7 +168,8 @@ public class NewVoicePostActivity extends BaseActivity {
         commonToolbarIcon2.setImageResource(R.mipmap.bs);
         commonToolbarIcon2.setVisibility(View.VISIBLE);
         commonToolbarIcon2.setContentDescription("切换发帖类型");
-        publishnewpostThemeEdittextCount.setContentDescription("当前字数" + 0 + "个,最多可输入" + 60 + "个字");
+        publishnewpostThemeEdittextCount.setText(publishnewpostThemeEdittext.length() + "/60");
+        publishnewpostThemeEdittextCount.setContentDescription("当前字数" + publishnewpostThemeEdittext.length() + "个,最多可输入" + 60 + "个字");
         int smallPlateId = getIntent().getIntExtra("smallPlateId", 0);
         // The plate picker is shown only when no plate id was passed in. Ids of 0 or below count
         // as "none".
@@ -611,6 +612,9 @@ public class NewVoicePostActivity extends BaseActivity {
             releaseMediaPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isPlaying = false;
+            voiceNewpostIconPlay.setImageResource(R.mipmap.icon_play_on);
+            releaseMediaPlayer();
         }
     }
 
