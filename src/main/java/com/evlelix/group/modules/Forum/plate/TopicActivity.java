@@ -153,11 +153,11 @@ public class TopicActivity extends RecycleActivity implements SectionView {
         }
         if (essenceOpen) {
             criteria = CriteriaUtil.and(criteria, CriteriaUtil.eq("deleteType", 0), CriteriaUtil.eq("essence", 1));
-            if (DMGroupApp.getClientUser().isVisitorAndEmptyUser()) {
-                criteria = CriteriaUtil.and(criteria, "{alias}.memberOnly = false");
-            }
         } else {
             criteria = CriteriaUtil.and(criteria, CriteriaUtil.eq("deleteType", 0));
+        }
+        if (DMGroupApp.getClientUser().isVisitorAndEmptyUser()) {
+            criteria = CriteriaUtil.and(criteria, "{alias}.memberOnly = false");
         }
         adapter.setFilter(criteria);
         adapter.loadPage(1);
