@@ -1002,10 +1002,10 @@ public class ChattingMainActivity extends ListCommon2Activity {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.getStackTrace();
             }
+            mediaPlayer.release();
         }
         super.onDestroy();
     }
