@@ -190,6 +190,10 @@ public class GraduationSchoolActivity extends ListCommon2Activity
         {
           this.filterSql = ("({alias}.province = '" + escapeQuotes(this.province) + "')");
         }
+        else
+        {
+          this.filterSql = null;
+        }
         this.graduationSelectLayout.setVisibility(View.GONE);
         this.graduationSchoolLayout.setVisibility(View.VISIBLE);
         this.dialogLoading.setVisibility(View.VISIBLE);
