@@ -82,7 +82,9 @@ public class AddFriendActivity extends SimpleActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     //搜索
                     flag = true;
-                    searchFriendsWithInputText();
+                    if (!ToolUtil.searchEditNull(AddFriendActivity.this, postingEdittextAddfriend.getText().toString())) {
+                        searchFriendsWithInputText();
+                    }
                 }
                 return flag;
             }
