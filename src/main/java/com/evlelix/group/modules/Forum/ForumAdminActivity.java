@@ -243,11 +243,11 @@ public class ForumAdminActivity extends SimpleActivity {
                 break;
             case R.id.layout_my_forum_gagthepost_admin:
                 // A muted author is unmuted directly. Muting opens the settings screen, whose
-                // result arrives under request code 3.
+                // result arrives under request code 3; a topic without an author has no one to mute.
                 if (postUserForbidden) {
                     layoutMyForumGagthepostAdmin.setEnabled(false);
                     gagthTopic();
-                } else {
+                } else if (topic.getPostUser() != null) {
                     Intent intent1 = new Intent(this, ForbiddenSettingActivity.class);
                     intent1.putExtra("userId", topic.getPostUser().getId());
                     intent1.putExtra("plateId", topic.getFid());
