@@ -29,7 +29,7 @@ public class ReportManageActivity extends RecycleActivity implements CountView
 
     private void doSearch()
     {
-        String keyword = postingEdittext.getText().toString();
+        String keyword = postingEdittext.getText().toString().replace("'", "''");
         if (!Fusion.isEmpty(keyword))
         {
             String condition = "({alias}.title like '?" + keyword + "?' or {alias}.content like '?" + keyword + "?') and {alias}.deleteType = 0";

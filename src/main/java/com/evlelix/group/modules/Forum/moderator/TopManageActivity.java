@@ -41,10 +41,10 @@ public class TopManageActivity extends RecycleActivity implements CountView {
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
             //搜索引导贴
-            filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.topDate > '" + topDate + "')";
+            filter = "({alias}.title like '?" + postingEdittext.getText().toString().replace("'", "''") + "?' and {alias}.topDate > '" + topDate + "')";
         } else {
             //搜索推荐贴
-            filter = "({alias}.title like '?" + postingEdittext.getText().toString() + "?' and {alias}.preTop = 1)";
+            filter = "({alias}.title like '?" + postingEdittext.getText().toString().replace("'", "''") + "?' and {alias}.preTop = 1)";
         }
         presenter.setKeyword(filter);
         presenter.loadPage(1);
