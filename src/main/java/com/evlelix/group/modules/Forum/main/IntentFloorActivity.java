@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.ButterKnife;
 
 import com.evlelix.group.R;
@@ -54,7 +56,7 @@ public class IntentFloorActivity extends SimpleActivity {
             selectionEnd = publishnewpostThemeEdittext.getSelectionEnd();
 
             //判断输入的数字是否大于最大楼层，如果大于那么删除该数字，并提醒用户总楼层
-            if (!TextUtils.isEmpty(lastText) && Integer.parseInt(String.valueOf(lastText)) > floorCount) {
+            if (!TextUtils.isEmpty(lastText) && new BigInteger(String.valueOf(lastText)).compareTo(BigInteger.valueOf(floorCount)) > 0) {
                 s.delete((selectionStart - 1), selectionEnd);
                 publishnewpostThemeEdittext.removeTextChangedListener(textWatcher);
                 publishnewpostThemeEdittext.setText(s);
