@@ -244,6 +244,9 @@ public class ApplicantAdapter extends RecyclerView.Adapter<ApplicantAdapter.Appl
                         // The position is taken when the click happens, not captured at bind, so
                         // it follows later insertions and removals.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (isIntentionList) {
                             listener.onItemClick(position, intentionApplicants.get(position));
                         } else {
@@ -257,6 +260,9 @@ public class ApplicantAdapter extends RecyclerView.Adapter<ApplicantAdapter.Appl
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isIntentionList) {
                         // The analytics event is sent before the request, so it counts taps, not
                         // successful accepts.

@@ -267,6 +267,9 @@ public class ListApplicantAdapter extends RecyclerView.Adapter<ListApplicantAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isIntentionApplicant) {
                         // The event is logged before the request is sent, so it counts taps, not
                         // successful responses.

@@ -119,7 +119,9 @@ public class RecruitmentAdapter extends RecyclerView.Adapter<RecruitmentAdapter.
         public void onClick(View v) {
           if (listener != null) {
             int position = getAdapterPosition();
-            listener.onItemClick(position, recruitments.get(position));
+            if (position != RecyclerView.NO_POSITION) {
+              listener.onItemClick(position, recruitments.get(position));
+            }
           }
         }
       });

@@ -85,7 +85,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopHolder> {
         public void onClick(View v) {
           if (listener != null) {
             int position = getAdapterPosition();
-            listener.onItemClick(position, shops.get(position));
+            if (position != RecyclerView.NO_POSITION) {
+              listener.onItemClick(position, shops.get(position));
+            }
           }
         }
       });
