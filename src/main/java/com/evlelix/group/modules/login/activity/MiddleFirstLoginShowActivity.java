@@ -202,8 +202,8 @@ public class MiddleFirstLoginShowActivity extends Activity {
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Returning false leaves the key unconsumed, so the pager may still handle it as well.
-            // D-pad left stops at page 0.
+            // Left and right key-downs are consumed, so the pager does not move a second time;
+            // other keys are left unconsumed. D-pad left stops at page 0.
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
@@ -231,7 +231,7 @@ public class MiddleFirstLoginShowActivity extends Activity {
                     break;
             }
 
-            return false;
+            return keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
         }
     };
 }
