@@ -189,7 +189,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
 
             isLoadMore = true;
             // Without a next page no request is made, and the load is ended at once with a toast.
-            if (qUeryResponse.getPage() != null && qUeryResponse.getPage().isHasNext()) {
+            if (qUeryResponse != null && qUeryResponse.getPage() != null && qUeryResponse.getPage().isHasNext()) {
                 requestData();
             } else {
                 footerTextView.setText("没有更多了");
