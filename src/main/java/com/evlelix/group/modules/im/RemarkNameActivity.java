@@ -80,10 +80,11 @@ public class RemarkNameActivity extends SimpleActivity {
             selectionEnd = publishnewpostThemeEdittext.getSelectionEnd();
             if (!TextUtils.isEmpty(temp)) {
                 UtilLog.d("temp:" + temp);
-                // Typing a 17th character at the end leaves the cursor at 17, so deleting [16, 17)
-                // brings the text back to 16.
+                // The characters over the limit just before the cursor are deleted. Typing a 17th
+                // character at the end leaves the cursor at 17, so deleting [16, 17) brings the
+                // text back to 16.
                 if (publishnewpostThemeEdittext.length() > 16) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(Math.max(0, selectionStart - (number - 16)), selectionEnd);
                     // The watcher is detached while the text is reset so that setText does not
                     // call back into this method. It is attached again afterwards.
                     publishnewpostThemeEdittext.removeTextChangedListener(this);

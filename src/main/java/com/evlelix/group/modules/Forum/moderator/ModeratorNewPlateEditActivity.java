@@ -108,7 +108,7 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
         // lastText is the sequence seen in onTextChanged, which holds the same content as s here.
         // Typing a 501st character at the end deletes the range (500, 501), leaving 500.
         if (lastText.length() > 500) {
-          s.delete(selectionStart - 1, selectionEnd);
+          s.delete(Math.max(0, selectionStart - (s.length() - 500)), selectionEnd);
           // The watcher is detached while setText rewrites the field, so the rewrite does not
           // re-enter this method. It is reattached after the cursor is moved to the end.
           moderatorNewplateEdittext1.removeTextChangedListener(textWatcher);
@@ -124,7 +124,7 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
         selectionEnd = moderatorNewplateEdittext1.getSelectionEnd();
 
         if (lastText.length() > 16) {
-          s.delete(selectionStart - 1, selectionEnd);
+          s.delete(Math.max(0, selectionStart - (s.length() - 16)), selectionEnd);
           moderatorNewplateEdittext1.removeTextChangedListener(textWatcher);
           moderatorNewplateEdittext1.setText(s);
           moderatorNewplateEdittext1.setSelection(s.length());

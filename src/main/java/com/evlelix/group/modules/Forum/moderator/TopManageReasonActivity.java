@@ -72,10 +72,10 @@ public class TopManageReasonActivity extends SimpleActivity {
 
             selectionStart = publishnewpostThemeEdittext.getSelectionStart();
             selectionEnd = publishnewpostThemeEdittext.getSelectionEnd();
-            // On overflow, the character just before the cursor and any selected text are removed,
-            // so a 31st character typed at the cursor disappears again.
+            // On overflow, the characters over the limit just before the cursor and any selected
+            // text are removed, so a 31st character typed at the cursor disappears again.
             if (lastText.length() > 30) {
-                editable.delete(selectionStart - 1, selectionEnd);
+                editable.delete(Math.max(0, selectionStart - (editable.length() - 30)), selectionEnd);
                 // The watcher is detached while the text is reset, so setText does not re-enter
                 // afterTextChanged. It is reattached only after the cursor is moved to the end.
                 publishnewpostThemeEdittext.removeTextChangedListener(reasonTextWatcher);

@@ -128,11 +128,11 @@ public class NewSelectPostActivity extends BaseActivity {
             publishnewpostThemeEdittextCount.setContentDescription("当前字数" + charLength + "个,最多可输入60个字");
             editStart = publishnewpostThemeEdittext.getSelectionStart();
             editEnd = publishnewpostThemeEdittext.getSelectionEnd();
-            // temp is the whole text after the edit. Going past 60 removes the character just
-            // before the cursor. Example: typing a 61st character at the end gives selection 61,
-            // so delete(60, 61) leaves 60.
+            // temp is the whole text after the edit. Going past 60 removes the characters over
+            // the limit just before the cursor. Example: typing a 61st character at the end gives
+            // selection 61, so delete(60, 61) leaves 60.
             if (temp.length() > 60) {
-                s.delete(editStart - 1, editEnd);
+                s.delete(Math.max(0, editStart - (charLength - 60)), editEnd);
                 // The watcher is detached while setText runs so the rewrite does not call
                 // afterTextChanged on itself again. It is reattached afterwards.
                 publishnewpostThemeEdittext.removeTextChangedListener(themeWatcher);
@@ -173,7 +173,7 @@ public class NewSelectPostActivity extends BaseActivity {
             // Same scheme as the title watcher, with a 100-character limit. The listener is
             // detached around setText to avoid re-entry.
             if (temp.length() > 100) {
-                s.delete(editStart - 1, editEnd);
+                s.delete(Math.max(0, editStart - (charLength - 100)), editEnd);
                 publishnewpostContentEdittext.removeTextChangedListener(contentWatcher);
                 publishnewpostContentEdittext.setText(s);
                 publishnewpostContentEdittext.setSelection(s.length());
@@ -350,10 +350,10 @@ public class NewSelectPostActivity extends BaseActivity {
                 public void afterTextChanged(Editable editable) {
                     int editStart = holder.editText.getSelectionStart();
                     int editEnd = holder.editText.getSelectionEnd();
-                    // Options are capped at 15 characters by deleting the character before the
-                    // cursor, then moving the cursor to the end.
+                    // Options are capped at 15 characters by deleting the characters over the
+                    // limit before the cursor, then moving the cursor to the end.
                     if (editable.length() > 15) {
-                        editable.delete(editStart - 1, editEnd);//删除多余输入的字（不会显示出来）
+                        editable.delete(Math.max(0, editStart - (editable.length() - 15)), editEnd);//删除多余输入的字（不会显示出来）
                         holder.editText.setText(editable);
                         holder.editText.setSelection(editable.length());//设置光标在最后
                         ToastUtils.showWarning("字数已达限制");

@@ -68,11 +68,11 @@ public class AddFriendVerificationActivity extends BaseActivity {
 
             editStart = publishnewpostThemeEdittext.getSelectionStart();
             editEnd = publishnewpostThemeEdittext.getSelectionEnd();
-            // Over the limit, the span from one character before the cursor to the selection end
-            // is removed. For example, typing a 31st character at the end gives delete(30, 31),
-            // which leaves 30.
+            // Over the limit, the characters over it just before the cursor are removed, up to
+            // the selection end. For example, typing a 31st character at the end gives
+            // delete(30, 31), which leaves 30.
             if (temp.length() > 30) {
-                s.delete(editStart - 1, editEnd);
+                s.delete(Math.max(0, editStart - (s.length() - 30)), editEnd);
                 // The watcher is detached while the text is rewritten so that setText does not
                 // re-enter afterTextChanged. It is attached again below.
                 publishnewpostThemeEdittext.removeTextChangedListener(textWatcher);

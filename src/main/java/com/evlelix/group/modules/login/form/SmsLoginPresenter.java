@@ -73,7 +73,7 @@ public class SmsLoginPresenter {
             editEnd = phoneInput.getSelectionEnd();
             if (temp != null && !TextUtils.isEmpty(temp)) {
                 if (temp.length() > charMaxNum) {
-                    s.delete(editStart - 1, editEnd);
+                    s.delete(Math.max(0, editStart - (temp.length() - charMaxNum)), editEnd);
                     phoneInput.removeTextChangedListener(phoneWatcher);
                     phoneInput.setText(s);
                     ToastUtils.showWarning("手机号最多可输入" + charMaxNum + "个字");

@@ -175,7 +175,7 @@ public class RegisterPhone {
             selectionEnd = registerInfoPhone.getSelectionEnd();
             if (!TextUtils.isEmpty(lastText)) {
                 if (lastText.length() > 11) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    s.delete(Math.max(0, selectionStart - (lastText.length() - 11)), selectionEnd);
                     registerInfoPhone.removeTextChangedListener(phoneTextWatcher);
                     registerInfoPhone.setText(s);
                     ToastUtils.showWarning("手机号最多可输入11个字");
