@@ -215,8 +215,10 @@ public class RegisterVerifyCode {
                 DebugLog2.debug(JSON.toJSONString(response, true));
                 if (response.getCode() == 200) {
                     // A successful resend resets the countdown to 60. Its first tick comes after
-                    // one second.
+                    // one second. Any chain already running (a quick second tap) is dropped first,
+                    // so only one chain counts down.
                     countdown = 60;
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new CountdownTask(), 1000);
                     ToastUtils.showWarning("短信验证码发送成功");
                 } else {
