@@ -58,8 +58,8 @@ public class MallExplainActivity extends SimpleActivity {
         commonToolbarIcon.setImageResource(R.mipmap.group_back_black);
         String token2 = GroupUtils.getToken2();
 
-        // An error or a non-200 code leaves the text view as the layout set it. Nothing is retried
-        // or reported.
+        // A non-200 code leaves the text view as the layout set it; an error shows a failure
+        // message. Nothing is retried.
         HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
             @Override
             public void onCompleted() {
@@ -68,7 +68,9 @@ public class MallExplainActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // Shown through the handler so the text is set on the activity's thread.
+                note = "加载失败，请稍后重试";
+                handler.sendEmptyMessage(0);
             }
 
             @Override
