@@ -148,12 +148,18 @@ public class MadeTheListActivity extends SimpleActivity {
                     @Override
                     protected void onEmpty() {
                         super.onEmpty();
+                        if (requestType != queryType) {
+                            return;
+                        }
                         showEmptyState();
                     }
 
                     @Override
                     protected void onFailure(QueryResponse<User> response) {
                         super.onFailure(response);
+                        if (requestType != queryType) {
+                            return;
+                        }
                         showEmptyState();
                     }
                 },
