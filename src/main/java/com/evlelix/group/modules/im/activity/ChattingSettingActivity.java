@@ -450,9 +450,9 @@ public class ChattingSettingActivity extends BaseActivity {
         HttpMethods.getInstance().updateRelationship(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse response) {
-                // Flipped on success. wasForbidden keeps the state from the moment of the tap, so
-                // the toast below describes the change that was requested.
-                forbidden = !forbidden;
+                // Set on success to the value sent. wasForbidden keeps the state from the moment of
+                // the tap, so the toast below describes the change that was requested.
+                forbidden = !wasForbidden;
                 activityUserShiledImage.setImageResource(forbidden ? R.mipmap.circle_topic_img_pk_down : R.mipmap.circle_topic_img_pk_default);
                 if (relationShip != null) {
                     relationShip.setForbidden(forbidden);
@@ -494,7 +494,7 @@ public class ChattingSettingActivity extends BaseActivity {
     }
 
     /**
-     * type picks which local flag is flipped and which toast is shown. Any other value only shows
+     * type picks which local flag is set and which toast is shown. Any other value only shows
      * the server's result text.
      */
     private void updateSetting(String name, int topFlag, int noDisturb, final String type) {
@@ -503,22 +503,20 @@ public class ChattingSettingActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(DataResponse<UserRelation> response) {
                         // The server's returned relation is stored before the local flags are
-                        // flipped below.
+                        // set below.
                         FriendManager.updateRelationship(targetUser.getImId(), response.getObject());
                         if ("TOP".equals(type)) {
-                            // The local flag is flipped on success instead of read from the
-                            // response. It matches the value already sent in topFlag as long as
-                            // one request runs per tap.
-                            top = !top;
+                            // The local flag takes the value sent in topFlag on success instead
+                            // of being read from the response.
+                            top = topFlag == 1;
                             activityChattingTopImage.setImageResource(!top ? R.mipmap.circle_topic_img_pk_default : R.mipmap.circle_topic_img_pk_down);
                             ToastUtils.showInfo(topFlag == 1 ? "已置顶聊天" : "已取消置顶聊天");
                             FriendManager.getInstance().onTopChanged(chatId, top);
                             RxBus.getInstance().postWithKey(ImMessageEvent.class, new ImMessageEvent());
                             updateContentDescriptions();
                         } else if ("DISTURBING".equals(type)) {
-                            // Flipped on success, matching the noDisturb value sent with the
-                            // request.
-                            noDisturbing = !noDisturbing;
+                            // Set on success to the noDisturb value sent with the request.
+                            noDisturbing = noDisturb == 1;
                             activityChattingMessageNoNotifyImage.setImageResource(!noDisturbing ? R.mipmap.circle_topic_img_pk_default : R.mipmap.circle_topic_img_pk_down);
                             ToastUtils.showInfo(noDisturb == 1 ? "已设置消息免打扰" : "已取消消息免打扰");
                             FriendManager.getInstance().onMuteChanged(chatId, noDisturbing);

@@ -484,12 +484,13 @@ public class FriendDetailsActivity extends BaseActivity {
             case R.id.activity_user_shiled:
                 String verificationToken3 = GroupUtils.getToken2();
                 // Sends the opposite of the current state (0 when shielded, 1 when not); the flag
-                // flips only in onSuccess. The cached relation keyed by imId is updated only when
-                // a relation was loaded.
+                // takes the sent value only in onSuccess. The cached relation keyed by imId is
+                // updated only when a relation was loaded.
+                final boolean requestedShield = !shielded;
                 HttpMethods.getInstance().addTopicFavorite(new ResponseSubscriber<ApiResponse>(this) {
                     @Override
                     protected void onSuccess(ApiResponse response) {
-                        shielded = !shielded;
+                        shielded = requestedShield;
                         refreshDescriptions();
                         activityUserShiledImage.setImageResource(shielded ? R.drawable.group_unselect : R.drawable.group_select);
                         if (friendRelation != null) {
@@ -499,7 +500,7 @@ public class FriendDetailsActivity extends BaseActivity {
                         ToastUtils.showError(shielded ? "已屏蔽此人，屏蔽后将不再收到对方发给我的聊天消息" : "已取消屏蔽此人");
                         FriendManager.getInstance().onFriendUpdated(user.getImId(), shielded);
                     }
-                }, Relationship.FORBIDDEN.name(), shielded ? 0 : 1, verificationToken3, user.getId());
+                }, Relationship.FORBIDDEN.name(), requestedShield ? 1 : 0, verificationToken3, user.getId());
                 break;
             case R.id.activity_user_vsuser:
                 // An active ban opens a confirmation before lifting it. Otherwise the reason
@@ -541,11 +542,12 @@ public class FriendDetailsActivity extends BaseActivity {
             case R.id.user_details_activity_user_subscribe:
                 String verificationToken5 = GroupUtils.getToken2();
                 // Same request pattern as shielding: the request asks for the opposite state, and
-                // the flag flips only on success.
+                // the flag takes the sent value only on success.
+                final boolean requestedSubscribe = !subscribed;
                 HttpMethods.getInstance().addTopicFavorite(new ResponseSubscriber<ApiResponse>(this) {
                     @Override
                     protected void onSuccess(ApiResponse response) {
-                        subscribed = !subscribed;
+                        subscribed = requestedSubscribe;
                         refreshDescriptions();
                         activityUserSubscribeImage.setImageResource(subscribed ? R.drawable.group_unselect : R.drawable.group_select);
                         if (friendRelation != null) {
@@ -554,7 +556,7 @@ public class FriendDetailsActivity extends BaseActivity {
                         }
                         ToastUtils.showError(subscribed ? "已订阅此人，订阅后他发帖后您将收到推送消息" : "已取消订阅此人");
                     }
-                }, Relationship.SUBSCRIBE.name(), subscribed ? 0 : 1, verificationToken5, user.getId());
+                }, Relationship.SUBSCRIBE.name(), requestedSubscribe ? 1 : 0, verificationToken5, user.getId());
                 break;
             case R.id.button_user_say_hollow: // 发送消息
                 if (friend) {
