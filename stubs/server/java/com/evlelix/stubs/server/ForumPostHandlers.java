@@ -366,9 +366,12 @@ final class ForumPostHandlers {
         Integer tid = c.integer("tid");
         Integer rid = c.integer("rid");
         TopicRow floor = tid == null ? null : forum.topics.get(tid);
-        if (floor != null && floor.tid > 0 && (rid == null || rid <= 0)) {
-            // A floor's id as tid with no rid (the floor's own screen sends it): a reply inside it.
-            rid = floor.id;
+        if (floor != null && floor.tid > 0) {
+            // A floor's id as tid (the floor's own screen sends it): a reply inside it, or with a
+            // rid an answer to a reply inside it.
+            if (rid == null || rid <= 0) {
+                rid = floor.id;
+            }
             tid = floor.tid;
         }
         TopicRow t = read.readableTopic(forum.topics, tid, u);
