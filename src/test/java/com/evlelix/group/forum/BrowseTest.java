@@ -123,6 +123,8 @@ public class BrowseTest {
         ForumJobs.waitFor("floors", () -> ForumJobs.rows(floors) == 2);
         assertEquals("门机故障", ForumJobs.rowText(floors, 0, R.id.theme_content_title));
         assertEquals("检查光幕", ForumJobs.rowText(floors, 1, R.id.theme_content_item_text));
+        // plain text has no link to open and nothing to play
+        assertEquals(View.GONE, ForumJobs.row(floors, 0).findViewById(R.id.theme_content_play_link).getVisibility());
         assertEquals(1, forum.topic(topic.id).traffic);
         ForumJobs.click(ForumJobs.row(floors, 0).findViewById(R.id.theme_content_classify));
         TopicActivity again = Jobs.next(content, TopicActivity.class);

@@ -14,6 +14,7 @@ import com.elvator.enumrate.TopicDeleteType;
 import com.elvator.forum.entity.TopicReason;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
+import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.main.ForbiddenReasonActivity;
 import com.evlelix.group.modules.Forum.main.TopicOperationActivity;
 import com.evlelix.group.modules.Forum.main.TranspantPostActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -217,6 +219,10 @@ public class ModerationTest {
         ForumStore.ForbiddenRow row = forum.forbiddens.get(0);
         assertEquals(author.id, row.uid);
         assertEquals(7, row.days);
+        row.cdate = new Date(row.cdate.getTime() - 3 * 86400000L); // muted three days ago
+        Calendar lifted = Calendar.getInstance();
+        lifted.setTime(row.cdate);
+        lifted.add(Calendar.DAY_OF_YEAR, 7);
 
         ForumJobs.signIn(server, author);
         QueryforbiddenActivity mine = Jobs.launch(QueryforbiddenActivity.class,
@@ -229,6 +235,8 @@ public class ModerationTest {
         ForbiddenReasonActivity reason = Jobs.next(mine, ForbiddenReasonActivity.class);
         assertTrue(((TextView) reason.findViewById(R.id.activity_forbidden_textview2)).getText().toString()
                 .contains("发布重复、相似类信息"));
+        assertTrue(((TextView) reason.findViewById(R.id.activity_forbidden_textview1)).getText().toString()
+                .contains("解禁时间: " + GroupUtils.formatDateTime(lifted.getTime())));
 
         ForumJobs.signIn(server, moderator);
         ForbiddenManageActivity muted = Jobs.launch(ForbiddenManageActivity.class,

@@ -226,6 +226,21 @@ public class PostTest {
         sendReply("换了光幕");
         ForumJobs.waitFor("the reply from the floor's screen", () -> forum.repliesOf(topic.id).size() == 4);
         assertEquals(floor.id, forum.repliesOf(topic.id).get(3).rid);
+
+        // an answer to a reply inside the floor, then the floor's own button again
+        Thread.sleep(1000);
+        RecyclerView inner = floorScreen.findViewById(R.id.rv_list);
+        ForumJobs.waitFor("the replies inside the floor", () -> ForumJobs.rows(inner) == 2);
+        ForumJobs.click(ForumJobs.row(inner, 0).findViewById(R.id.theme_item_huifu));
+        sendReply("光幕坏了吗");
+        ForumJobs.waitFor("the answer", () -> forum.repliesOf(topic.id).size() == 5);
+        assertEquals(me.id, forum.repliesOf(topic.id).get(4).targetUid);
+        Thread.sleep(1000);
+        ForumJobs.click(floorScreen.findViewById(R.id.icon_postingcontent_discuss_reply_button));
+        sendReply("已修好");
+        ForumJobs.waitFor("the reply to the floor", () -> forum.repliesOf(topic.id).size() == 6);
+        assertEquals(floor.id, forum.repliesOf(topic.id).get(5).rid);
+        assertEquals("the floor's button answers the floor's poster", author.id, forum.repliesOf(topic.id).get(5).targetUid);
     }
 
     @Test

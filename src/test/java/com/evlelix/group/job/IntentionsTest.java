@@ -122,6 +122,9 @@ public class IntentionsTest {
 
         Jobs.waitFor("the edit", () -> "13700000007".equals(jobs.intentions().get(0).tel));
         assertEquals(IntentStatus.REVIEWING, jobs.intentions().get(0).status);
+        Jobs.waitFor("the edit screen closed", edit::isFinishing);
+        Jobs.back(check, edit);
+        assertFalse("the check screen still offers to edit the old intention", Jobs.shows(check, "修改该求职意向"));
     }
 
     @Test

@@ -151,5 +151,7 @@ public class RecruitmentsTest {
         Jobs.click(edit, label(R.string.ui_commit));
         Jobs.waitFor("the edit", () -> recruitment.salary == RecruitSalary.NEGOTIABLE && edit.isFinishing());
         assertEquals(RecruitStatus.REVIEWING, recruitment.status);
+        Jobs.back(check, edit);
+        assertFalse("the check screen still offers to edit the old post", Jobs.shows(check, label(R.string.ui_xgzpxx)));
     }
 }
