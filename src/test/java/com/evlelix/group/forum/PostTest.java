@@ -119,7 +119,7 @@ public class PostTest {
     }
 
     @Test
-    public void aVoteTopicCostsPointsAndCarriesItsOptions() {
+    public void aVoteTopicCostsPointsAndCarriesItsOptions() throws InterruptedException {
         me.level = 7;
         me.points = 1500;
         ForumJobs.signIn(server, me);
@@ -136,7 +136,14 @@ public class PostTest {
         options.measure(0, 0);
         options.layout(0, 0, 1080, 2000);
         ((EditText) options.getChildAt(0).findViewById(R.id.new_post_et)).setText("爬山去");
-        ((EditText) options.getChildAt(1).findViewById(R.id.new_post_et)).setText("看电影");
+        EditText second = options.getChildAt(1).findViewById(R.id.new_post_et);
+        second.setText("看书");
+        second.setText(""); // an option cleared again is no option
+        ForumJobs.click(vote.findViewById(R.id.operation_confirm_publishpost));
+        ForumJobs.waitFor("the refusal", () -> "投票选项应该是2-15个字符".equals(ForumJobs.toast()));
+        assertTrue(forum.topics.isEmpty());
+        second.setText("看电影");
+        Thread.sleep(1000); // the screen ignores a second tap within a second
         ForumJobs.click(vote.findViewById(R.id.operation_confirm_publishpost));
         ForumJobs.waitFor("the vote topic", vote::isFinishing);
 
