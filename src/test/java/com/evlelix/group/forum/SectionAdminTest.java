@@ -115,6 +115,20 @@ public class SectionAdminTest {
                 && "电梯改造".equals(((com.elvator.forum.entity.Section) list.getAdapter().getItem(1)).getTitle()));
     }
 
+    @Test
+    public void theModeratorsSectionListRefreshesAfterHeLeavesAnOfficialSection() {
+        ForumStore.SectionRow official = forum.addSection(forum.addCategory("官方"), "电梯维修", "维修经验");
+        official.moderatorId = moderator.id;
+        ForumJobs.signIn(server, moderator);
+        ModeratorPlateManagerActivity mine = Jobs.launch(ModeratorPlateManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModeratorPlateManagerActivity.class));
+        ListView list = mine.findViewById(R.id.listview_activity_main);
+        ForumJobs.waitFor("both kinds of section", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        official.moderatorId = 0; // he no longer manages it
+        mine.onRefresh(); // the list pulled down
+        ForumJobs.waitFor("his own section alone", () -> list.getAdapter().getCount() == 2);
+    }
+
     /** Fills one field of the new section through its editor screen. */
     private static void edit(ModeratorNewPlateActivity create, int row, String text) {
         ForumJobs.click(create.findViewById(row));
