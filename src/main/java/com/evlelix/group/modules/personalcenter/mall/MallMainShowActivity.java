@@ -113,6 +113,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
      * falls back to showComingSoon.
      */
     private void initFooterView() {
+        final String requestClause = filterClause;
         HttpMethods.getInstance().queryIntegralItems(new ResponseSubscriber<QueryResponse<CommodityIntegral>>(MallMainShowActivity.this) {
             @Override
             public void onCompleted() {
@@ -128,6 +129,10 @@ public class MallMainShowActivity extends ListCommon2Activity {
 
             @Override
             public void onNext(QueryResponse<CommodityIntegral> response) {
+                // An answer for a tab the user has left is dropped.
+                if (exchangeMode != 0 || !TextUtils.equals(requestClause, filterClause)) {
+                    return;
+                }
                 if (response.getCode() == 200) {
                     List<CommodityIntegral> commodityIntegralItems = response.getItems();
                     onDataLoaded(commodityIntegralItems, response);
@@ -159,6 +164,9 @@ public class MallMainShowActivity extends ListCommon2Activity {
 
             @Override
             public void onNext(QueryResponse<ExchangeLog> response) {
+                if (exchangeMode != 1) {
+                    return;
+                }
                 if (response.getCode() == 200) {
                     List<ExchangeLog> commodityIntegralItems = response.getItems();
                     onDataLoaded(commodityIntegralItems, response);
