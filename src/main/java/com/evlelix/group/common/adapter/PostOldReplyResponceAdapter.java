@@ -92,19 +92,18 @@ public class PostOldReplyResponceAdapter extends BaseQuickAdapter<TopicOld, Base
         }
 
         String moderatorTitle = null;
-        // The maps give boxed user ids per forum. A missing entry matches no user id, and a
-        // NullPointerException is caught and leaves moderatorTitle null. A missing
-        // moderator entry still lets the sub-moderator check run. Moderator wins over
-        // sub-moderator.
+        // The maps give boxed user ids per forum. A missing entry maps to 0, so it matches no
+        // user and the sub-moderator check still runs. A NullPointerException is caught and
+        // leaves moderatorTitle null. Moderator wins over sub-moderator.
         try {
             if (
-                    isSameId(item.getPostUser().getId(),
-                            DMGroupApp.getModeratorMap().get(item.getFid()))
+                    item.getPostUser().getId()
+                            == DMGroupApp.getModeratorMap().getOrDefault(item.getFid(), 0)
             ) {
                 moderatorTitle = "版主";
             } else if (
-                    isSameId(item.getPostUser().getId(),
-                            DMGroupApp.getMateModeratorMap().get(item.getFid()))
+                    item.getPostUser().getId()
+                            == DMGroupApp.getMateModeratorMap().getOrDefault(item.getFid(), 0)
             ) {
                 moderatorTitle = "副版主";
             }
@@ -174,9 +173,5 @@ public class PostOldReplyResponceAdapter extends BaseQuickAdapter<TopicOld, Base
             intent.putExtra("firstTopic", firstTopic);
             mContext.startActivity(intent);
         });
-    }
-
-    private static boolean isSameId(long id, Object boxedId) {
-        return boxedId != null && id == (int) boxedId;
     }
 }

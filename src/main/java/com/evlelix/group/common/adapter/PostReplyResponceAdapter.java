@@ -96,16 +96,14 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
         String moderatorTitle = null;
         // A missing map entry leaves that title unset; the other map is still checked.
         try {
-            Object moderatorId = DMGroupApp.getModeratorMap().get(item.getFid());
-            Object mateModeratorId = DMGroupApp.getMateModeratorMap().get(item.getFid());
             if (
-                    moderatorId != null
-                            && item.getPostUser().getId() == (int) moderatorId
+                    item.getPostUser().getId()
+                            == DMGroupApp.getModeratorMap().getOrDefault(item.getFid(), 0)
             ) {
                 moderatorTitle = "版主";
             } else if (
-                    mateModeratorId != null
-                            && item.getPostUser().getId() == (int) mateModeratorId
+                    item.getPostUser().getId()
+                            == DMGroupApp.getMateModeratorMap().getOrDefault(item.getFid(), 0)
             ) {
                 moderatorTitle = "副版主";
             }

@@ -134,7 +134,7 @@ public class ForumModeratorActivity extends SimpleActivity {
         // the moderator map.
         if (DMGroupApp.isMateModerator(topic.getFid()) &&
                 null != DMGroupApp.getModeratorMap() && null != topic.getPostUser() &&
-                Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModeratorMap().get(topic.getFid()))) {
+                DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0) == topic.getPostUser().getId()) {
             layoutMyForumGagthepost.setVisibility(View.GONE);
         }
         // Posts by admins cannot be gagged or deleted from this menu.

@@ -522,7 +522,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
           if (DMGroupApp.isMateModerator(topic.getFid())
                   && DMGroupApp.getModeratorMap() != null
                   && topic.getPostUser() != null
-                  && Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModeratorMap().get(Integer.valueOf(topic.getFid())))) {
+                  && topic.getPostUser().getId() == DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0)) {
             return;
           } else if (DMGroupApp.isModerator(topic.getFid())
                   && topic.getPostUser() != null

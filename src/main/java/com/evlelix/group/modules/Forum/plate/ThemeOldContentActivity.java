@@ -145,12 +145,12 @@ public class ThemeOldContentActivity extends BaseActivity {
         }
 
         String specialTag;
-        // The maps are keyed by forum id. A forum with no entry returns null, which matches no
+        // The maps are keyed by forum id. A forum with no entry maps to 0, which matches no
         // user, so the next map is still checked.
         try {
-            if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModeratorMap().get(topic.getFid()))) {
+            if (topic.getPostUser().getId() == DMGroupApp.getModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 specialTag = "版主";
-            } else if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getViceModeratorMap().get(topic.getFid()))) {
+            } else if (topic.getPostUser().getId() == DMGroupApp.getViceModeratorMap().getOrDefault(topic.getFid(), 0)) {
                 specialTag = "副版主";
             } else {
                 specialTag = null;

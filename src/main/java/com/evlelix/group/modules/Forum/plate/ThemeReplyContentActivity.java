@@ -446,12 +446,12 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
 
         String typeText = null;
 
-        // The moderator maps are keyed by section id. A section with no entry gives a null
-        // Integer, which matches no user, so the vice-moderator map is still checked.
+        // The moderator maps are keyed by section id. A section with no entry maps to 0, which
+        // matches no user, so the vice-moderator map is still checked.
         try {
-            if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getModerators().get(topic.getFid()))) {
+            if (topic.getPostUser().getId() == DMGroupApp.getModerators().getOrDefault(topic.getFid(), 0)) {
                 typeText = "版主";
-            } else if (Integer.valueOf(topic.getPostUser().getId()).equals(DMGroupApp.getViceModerators().get(topic.getFid()))) {
+            } else if (topic.getPostUser().getId() == DMGroupApp.getViceModerators().getOrDefault(topic.getFid(), 0)) {
                 typeText = "副版主";
             }
         } catch (NullPointerException ex) {
