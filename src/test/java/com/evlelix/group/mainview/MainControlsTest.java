@@ -97,7 +97,9 @@ public class MainControlsTest {
         server.forum().examineNewTopics = true;
         MainActivity main = Jobs.mainScreen();
         Jobs.click(main.findViewById(R.id.forumSubjectLayout));
-        Jobs.waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null);
+        // the request's progress dialog shows first; the notice follows the server's answer
+        Jobs.waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null
+                && Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核"));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(Jobs.texts(notice.getWindow().getDecorView()).contains("审核"));
