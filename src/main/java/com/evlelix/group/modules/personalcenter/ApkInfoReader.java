@@ -108,7 +108,7 @@ public class ApkInfoReader {
             // Label order: the apk's labelRes first, then loadLabel, then the file name when the
             // label is empty.
             if (info.labelRes != 0) {
-                lable = (String) res.getText(info.labelRes);
+                lable = res.getText(info.labelRes);
             } else {
                 lable = info.loadLabel(pm).toString();
                 if (lable == null || "".equals(lable)) {
