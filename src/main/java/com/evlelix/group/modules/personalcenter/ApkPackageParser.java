@@ -218,7 +218,7 @@ public class ApkPackageParser {
                     }
                     if (info.labelRes != 0)// 应用程序的lable
                     {
-                        name = (String) res1.getText(info.labelRes);
+                        name = res1.getText(info.labelRes).toString();
                     } else {
                         name = info.loadLabel(pManager).toString();
                         if (name == null || "".equals(name)) {
