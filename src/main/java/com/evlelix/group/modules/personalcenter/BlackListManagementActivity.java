@@ -81,7 +81,7 @@ public class BlackListManagementActivity extends SimpleActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                new DMInfoDialog(BlackListManagementActivity.this).showInfo(1, "黑名单加载失败，请检查网络后重试。");
             }
 
             @Override
@@ -197,7 +197,7 @@ public class BlackListManagementActivity extends SimpleActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            new DMInfoDialog(context).showInfo(1, "移除失败，请检查网络后重试。");
                         }
 
                         @Override
