@@ -33,6 +33,7 @@ public class FunctionIntroductionActivity extends SimpleActivity {
      */
     private static String cachedNotice;
     private static long cacheTime;
+    private rx.Subscriber<DataResponse<Misc>> noticeSubscriber;
 
     /**
      * The text is set through the handler, so it happens on the looper of the thread that created
@@ -56,6 +57,15 @@ public class FunctionIntroductionActivity extends SimpleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (noticeSubscriber != null) {
+            noticeSubscriber.unsubscribe();
+        }
+        noticeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return 2131427388;
     }
@@ -74,7 +84,7 @@ public class FunctionIntroductionActivity extends SimpleActivity {
         if (cachedNotice == null || System.currentTimeMillis() - cacheTime > 60000L) {
             String token = GroupUtils.getToken2();
 
-            HttpMethods.getInstance().queryAnnouncementInfo(new rx.Subscriber<DataResponse<Misc>>() {
+            HttpMethods.getInstance().queryAnnouncementInfo(noticeSubscriber = new rx.Subscriber<DataResponse<Misc>>() {
                 @Override
                 public void onNext(DataResponse<Misc> dataResponse) {
                     // Only a 200 response refreshes the cache. Other codes and errors keep the old
