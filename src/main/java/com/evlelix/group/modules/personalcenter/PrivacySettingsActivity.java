@@ -87,8 +87,8 @@ public class PrivacySettingsActivity extends BaseActivity {
                 // onCompleted, so until the request finishes it still matches what the screen
                 // shows.
                 updatePrivacySetting("ShareLocalPosition", !sharePositionOn);
-                MobclickAgent.onEvent(this, sharePositionOn ? "share_location_open" : "share_location_close",
-                        sharePositionOn?"共享地理位置-打开":"共享地理位置-关闭");
+                MobclickAgent.onEvent(this, !sharePositionOn ? "share_location_open" : "share_location_close",
+                        !sharePositionOn?"共享地理位置-打开":"共享地理位置-关闭");
                 break;
             case 2131296801:
                 openBlackListManagement();
@@ -97,8 +97,8 @@ public class PrivacySettingsActivity extends BaseActivity {
                 // This works like the location row. invisibleOn keeps its old value until the
                 // request completes.
                 updatePrivacySetting("PersonalInvisibility", !invisibleOn);
-                MobclickAgent.onEvent(this, invisibleOn ? "invisible_open" : "invisible_close",
-                        invisibleOn?"隐身不可见-打开":"隐身不可见-关闭");
+                MobclickAgent.onEvent(this, !invisibleOn ? "invisible_open" : "invisible_close",
+                        !invisibleOn?"隐身不可见-打开":"隐身不可见-关闭");
                 break;
         }
     }
