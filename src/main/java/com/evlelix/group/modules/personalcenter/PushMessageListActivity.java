@@ -199,11 +199,16 @@ public class PushMessageListActivity extends SimpleActivity {
                 holder1.titleView.setContentDescription(message1.getTitle());
 
                 // Only TOPIC messages with non-empty custom data navigate. A threadId of 0 or
-                // less, including when parsing yields null, opens nothing.
+                // less, including when parsing yields null or fails, opens nothing.
                 if ("TOPIC".equals(message1.getTag()) && !Fusion.isEmpty(message1.getCustomData())) {
-                    JSONObject extraData = com.alibaba.fastjson.JSON.parseObject(message1.getCustomData());
-                    int threadId = extraData == null ? 0 :
-                            extraData.getJSONObject("extra").getIntValue("aid");
+                    int threadId;
+                    try {
+                        JSONObject extraData = com.alibaba.fastjson.JSON.parseObject(message1.getCustomData());
+                        JSONObject extra = extraData == null ? null : extraData.getJSONObject("extra");
+                        threadId = extra == null ? 0 : extra.getIntValue("aid");
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                        threadId = 0;
+                    }
                     if (threadId > 0) {
                         ThemeContentActivity.start(PushMessageListActivity.this, threadId, "热帖推送详情");
                     }
