@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
+import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.SingleEditActivity;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
@@ -77,17 +78,27 @@ public class ProfileTest {
 
     @Test
     public void nicknameChecks() {
+        user.points = 300;
         PersonalProfileActivity profile = openProfile();
+        editNickname(profile, "一");
+        Centre.waitForToast("昵称应该是 2-16 个字符");
+
         String sixteen = "一二三四五六七八九十一二三四五六";
         SingleEditActivity edit = editNickname(profile, sixteen + "七八");
         assertEquals("16/16", text(edit, R.id.max_char_number_hint));
         Jobs.waitFor("the first change of the day", () -> user.nickname.equals(sixteen));
+        assertEquals(300, user.points);
 
-        editNickname(profile, "一");
-        Centre.waitForToast("昵称应该是 2-16 个字符");
-
+        // A second change costs 200 points, and the user is asked first.
         editNickname(profile, "再改一次");
-        Centre.waitForToast("当前积分不足，快去成长攻略看看怎么更多积分吧！");
+        Jobs.waitFor("the question", () -> Centre.dialogShows("本次修改昵称将会扣除200积分，是否继续修改？"));
         assertEquals(sixteen, user.nickname);
+        Jobs.click(Jobs.shown(DMAlertDialog.class), "修改");
+        Jobs.waitFor("the paid change", () -> user.nickname.equals("再改一次"));
+        assertEquals(100, user.points);
+
+        editNickname(profile, "第三次改");
+        Centre.waitForToast("积分不足");
+        assertEquals("再改一次", user.nickname);
     }
 }

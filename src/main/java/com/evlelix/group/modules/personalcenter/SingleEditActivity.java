@@ -110,9 +110,9 @@ public class SingleEditActivity extends SimpleActivity {
         String content = mEditText.getText().toString().replaceAll("\u3000", " ").trim();
         // 1: nickname, 2: signature
         if (editType == 1) {
-            // Passing true skips the user-log lookup in saveNicknameChecked and updates the
-            // nickname directly. Any other editType does nothing on save.
-            this.saveNicknameChecked(content, true);
+            // Passing false runs the user-log lookup in saveNicknameChecked before the nickname
+            // is updated. Any other editType does nothing on save.
+            this.saveNicknameChecked(content, false);
         } else if (editType == 2) {
             this.saveUserProfile(content);
         }
@@ -172,11 +172,11 @@ public class SingleEditActivity extends SimpleActivity {
     }
 
     /**
-     * Returns RESULT_OK with the field's current text under "Result", then closes the screen.
+     * Returns RESULT_OK with the given text under "Result", then closes the screen.
      */
     private void returnResult(String nickName) {
         Intent intent = new Intent();
-        intent.putExtra("Result", this.mEditText.getText().toString());
+        intent.putExtra("Result", nickName);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -252,8 +252,9 @@ public class SingleEditActivity extends SimpleActivity {
     }
 
     /**
-     * With check false, the user's logs are fetched first. No logs (null or empty) saves at once;
-     * otherwise the points-deduction prompt runs. With check true the nickname is saved directly.
+     * With check false, the user's logs are fetched first. No logs (null, empty or 700) saves at
+     * once; otherwise the points-deduction prompt runs. With check true the nickname is saved
+     * directly.
      */
     private void saveNicknameChecked(final String nickname, boolean check) {
         if (!check) {
@@ -277,6 +278,12 @@ public class SingleEditActivity extends SimpleActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            // 700 is the server's "no records": no change yet today, so none is
+                            // charged.
+                            if (e instanceof DmException && ((DmException) e).getErrCode() == 700) {
+                                saveNickname(nickname);
+                                return;
+                            }
                             ToastUtils.showSuccessImmediate(ExceptionEngine.getErrorMsg(e));
                         }
 
@@ -410,5 +417,11 @@ public class SingleEditActivity extends SimpleActivity {
             }
         });
         this.mSaveBtn.setText(btnText);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }
