@@ -8,12 +8,12 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Downloads one URL to mPath/mFileName on its own thread and reports through Handler messages
@@ -62,11 +62,11 @@ public class UrlDownloader extends Thread {
             int index = urlStr.indexOf(file);
 
             if(index > -1) {
-                return urlStr.substring(0, index + 1) + URLEncoder.encode(file.substring(2), "utf-8");
+                return urlStr.substring(0, index) + new URI(null, null, url.getPath(), url.getQuery(), null).toASCIIString();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (URISyntaxException e) {
             e.printStackTrace();
         }
 
@@ -91,13 +91,15 @@ public class UrlDownloader extends Thread {
         boolean gotTimeoutError = false;
 
         while (true) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(mAddr);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 String message = "";
 
                 if (conn != null) {
                     conn.setConnectTimeout(5 * 1000);
+                    conn.setReadTimeout(5 * 1000);
                     conn.setUseCaches(false);
 
                     // 判断之前是否发生了Http Timeout，如果发生，则启用续传
@@ -123,6 +125,10 @@ public class UrlDownloader extends Thread {
                         BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), 8 * 1024);
                         // 如果是发生了HTTP Timeout并且还要继续中断请求，则继续写入下载文件
                         if (mOutputStream == null || respCode == 200) {
+                            if (mOutputStream != null) {
+                                mOutputStream.close();
+                            }
+                            mSize = 0;
                             mOutputStream = new BufferedOutputStream(new FileOutputStream(new File(mPath, mFileName)));
                         }
 
@@ -150,6 +156,7 @@ public class UrlDownloader extends Thread {
                         message = "Success to download file as " + mPath + "/" + mFileName;
                         UtilLog.d("------------MSG_DL_FINISHED------");
 
+                        isSuccess = true;
                         notifyToClient(MSG_DL_FINISHED, isSuccess ? 1 : 0, -1, message);
                     } else {
                         message = "Error Code: " + respCode;
@@ -179,6 +186,15 @@ public class UrlDownloader extends Thread {
                 break;
             } catch (Exception e) {
                 isSuccess = false;
+                if (mOutputStream != null) {
+                    try {
+                        mOutputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 notifyToClient(MSG_DL_FAILED, -1, -1, e.getMessage());
                 break;
             }
