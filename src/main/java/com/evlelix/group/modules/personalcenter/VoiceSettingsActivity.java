@@ -180,6 +180,6 @@ public class VoiceSettingsActivity extends CommonActivity {
     }
 
     private void showSavedToast() {
-        ToastUtils.showError("语音设置成功");
+        ToastUtils.showSuccessImmediate("语音设置成功");
     }
 }
