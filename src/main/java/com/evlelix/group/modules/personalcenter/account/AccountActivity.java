@@ -206,7 +206,7 @@ public class AccountActivity extends SimpleActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showSuccessImmediate(e instanceof DmException ? ((DmException) e).getErrMsg() : e.getMessage());
+                        ToastUtils.showWarning(e instanceof DmException ? ((DmException) e).getErrMsg() : e.getMessage());
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class AccountActivity extends SimpleActivity {
                         } else {
                             errMsg = e.getMessage();
                         }
-                        ToastUtils.showSuccessImmediate(errMsg);
+                        ToastUtils.showWarning(errMsg);
                     }
 
                     @Override
