@@ -77,6 +77,12 @@ public class BindingPhonePasswordActivity extends SimpleActivity {
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     public void backPressed(View view) {
         onBackPressed();
     }
