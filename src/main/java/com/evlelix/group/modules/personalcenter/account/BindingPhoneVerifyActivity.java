@@ -213,6 +213,7 @@ public class BindingPhoneVerifyActivity extends SimpleActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showError(e instanceof DmException ? ((DmException) e).getErrMsg() : e.getMessage());
+                        mTimeoutHint.setText("重新发送验证码");
                     }
 
                     @Override
