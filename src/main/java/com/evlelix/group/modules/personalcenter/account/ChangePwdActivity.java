@@ -38,7 +38,7 @@ public class ChangePwdActivity extends SimpleActivity {
     TextView mSuccessHint;
 
     /**
-     * Created in onCreate, so it exists before any submit or onPause uses it.
+     * Created in onCreate, so it exists before any submit or onDestroy uses it.
      */
     CompositeSubscription subscriptions;
 
@@ -84,10 +84,10 @@ public class ChangePwdActivity extends SimpleActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
-        // Called on every onPause, not only when the activity is destroyed.
+        // Released only when the activity is destroyed, so in-flight requests survive a pause.
         subscriptions.clear();
     }
 
