@@ -118,7 +118,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
                         // A DmException carries its own text in getErrMsg(). Any other error falls
                         // back to getMessage(), which can be null.
                         String message = e instanceof DmException ? ((DmException) e).getErrMsg() : e.getMessage();
-                        ToastUtils.showSuccessImmediate(message);
+                        ToastUtils.showError(message);
                         loading = false;
                     }
                 });
@@ -148,7 +148,7 @@ public class LoginLogActivity extends SimpleActivity implements Paginate.Callbac
                     @Override
                     public void onError(Throwable e) {
                         String message = e instanceof DmException ? ((DmException) e).getErrMsg() : e.getMessage();
-                        ToastUtils.showSuccessImmediate(message);
+                        ToastUtils.showError(message);
                         loading = false;
                     }
                 });
