@@ -2,6 +2,7 @@ package com.evlelix.group.personalcenter;
 
 import android.widget.EditText;
 
+import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.evlelix.group.personalcenter.Centre.click;
 import static com.evlelix.group.personalcenter.Centre.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Account security: the password, the login log and changing the bound phone with SMS codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +46,23 @@ public class AccountTest {
     }
 
     private AccountActivity openAccount() {
+        return openAccount(PHONE);
+    }
+
+    private AccountActivity openAccount(String phone) {
         MainActivity main = Centre.mainOn(Centre.ME_PAGE);
         click(main, R.id.layout_account);
         AccountActivity account = Jobs.next(main, AccountActivity.class);
-        Jobs.waitFor("the bound phone", () -> text(account, R.id.account_bind_phone_text).equals(PHONE));
+        Jobs.waitFor("the bound phone", () -> text(account, R.id.account_bind_phone_text).equals(phone));
         return account;
+    }
+
+    /** Opens the login log and waits for the row. */
+    private static LoginLogActivity loginLog(AccountActivity account, String row) {
+        click(account, R.id.account_login_log);
+        LoginLogActivity log = Jobs.next(account, LoginLogActivity.class);
+        Jobs.waitFor("the login log", () -> Centre.shows(log, row));
+        return log;
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
@@ -73,9 +87,7 @@ public class AccountTest {
         assertEquals("better1", user.password);
         assertEquals(android.view.View.GONE, pwd.findViewById(R.id.pwd_changing_ll).getVisibility());
 
-        click(account, R.id.account_login_log);
-        LoginLogActivity log = Jobs.next(account, LoginLogActivity.class);
-        Jobs.waitFor("the login log", () -> Centre.shows(log, "密码登录,广东省广州市,Pixel 8"));
+        loginLog(account, "密码登录,广东省广州市,Pixel 8");
 
         click(account, R.id.account_binding_phone);
         Centre.clickInDialog(R.id.dialog_button_left);
@@ -95,6 +107,21 @@ public class AccountTest {
         BindingPhoneSuccessActivity done = Centre.await(verify, BindingPhoneSuccessActivity.class);
         assertEquals("新手机号码为 13900000007", text(done, R.id.binding_phone_result_hint));
         assertEquals("13900000007", user.login);
+    }
+
+    @Test
+    public void afterALogoutTheNextUserSeesOnlyHisOwnLogins() {
+        server.store().personal().logLogin(user, "api/auth/login.do", "Pixel 8", "广东省", "广州市");
+        AccountActivity account = openAccount();
+        loginLog(account, "密码登录,广东省广州市,Pixel 8");
+        click(account, R.id.account_exit);
+        Centre.clickInDialog(R.id.dialog_button_left);
+        Jobs.waitFor("the logout", () -> DMGroupApp.getClientUser().getToken() == null);
+
+        UserRecord next = Jobs.signIn(server, "13800000017", "Next");
+        server.store().personal().logLogin(next, "api/auth/login.do", "Mate 60", "浙江省", "杭州市");
+        AccountActivity second = openAccount("13800000017");
+        assertFalse(Centre.shows(loginLog(second, "密码登录,浙江省杭州市,Mate 60"), "Pixel 8"));
     }
 
     @Test

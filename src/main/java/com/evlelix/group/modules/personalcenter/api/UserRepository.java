@@ -430,12 +430,7 @@ public class UserRepository {
             }
         });
 
-        return remote.concatMap(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
-            @Override
-            public Observable<PagedList<UserMail>> call(PagedList<UserMail> result) {
-                return local.switchIfEmpty(Observable.just(result));
-            }
-        });
+        return Observable.concat(local, remote).first();
     }
 
     public Observable<PagedList<UserMail>> loadMoreMails(final MailCategory category) {
@@ -588,6 +583,7 @@ public class UserRepository {
         userCache.clear();
         missions.clear();
         logPage.reset();
+        otherLogPage.reset();
         mailCaches.clear();
     }
 
