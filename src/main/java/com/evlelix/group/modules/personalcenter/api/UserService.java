@@ -55,7 +55,7 @@ public class UserService {
      */
     public rx.Observable<List<UserLog>> getNicknameLogs(String auth, int uid) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         // Dividing by 1000 turns milliseconds into seconds, the unit unix_timestamp compares
