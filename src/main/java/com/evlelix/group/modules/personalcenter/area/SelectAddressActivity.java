@@ -69,6 +69,11 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         subscriptions.clear();
     }
 
@@ -289,7 +294,8 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
             Bundle args = getArguments();
             // These keys must match "which" and "areas" in newInstance.
             level = args.getInt("which");
-            areas = (AreaItem[]) args.getParcelableArray("areas");
+            android.os.Parcelable[] parcelables = args.getParcelableArray("areas");
+            areas = java.util.Arrays.copyOf(parcelables, parcelables.length, AreaItem[].class);
         }
 
         @Override
