@@ -36,6 +36,7 @@ public class VoiceCardTest {
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         Files.write(new File(storage, "card.mp3").toPath(), audio);
+        Files.write(new File(storage, "SONG.MP3").toPath(), audio);
         try (ReplacementServer server = Jobs.startServer()) {
             UserRecord user = Jobs.signIn(server, "13800000003", "Singer");
             user.points = 80;
@@ -51,6 +52,7 @@ public class VoiceCardTest {
             FileSelectActivity picker = Jobs.next(voice, FileSelectActivity.class);
             Jobs.waitFor("the phone's files", () -> !Centre.all(picker.getWindow().getDecorView(),
                     android.support.v7.widget.RecyclerView.class).isEmpty());
+            Jobs.waitFor("a file whose name is in capitals", () -> Centre.shows(picker, "SONG.MP3"));
             Centre.<File>clickItem(picker, f -> f.getName().equals("card.mp3"));
             Jobs.waitFor("the picked file", () -> voice.findViewById(R.id.voice_new_complete).getVisibility() == View.VISIBLE);
             click(voice, R.id.tv_save);

@@ -99,7 +99,8 @@ public class LocalFileListPresenter extends BaseListPresenter {
                 return false;
             // Empty directories are left out because they offer nothing to pick.
             if (fileToTest.isDirectory()) {
-                if (fileToTest.list().length == 0) {
+                String[] children = fileToTest.list();
+                if (children == null || children.length == 0) {
                     return false;
                 }
                 return true;
@@ -115,7 +116,7 @@ public class LocalFileListPresenter extends BaseListPresenter {
             if (fileToTest.length() == 0) {
                 return false;
             }
-            return !Stream.of(filters).noneMatch(x -> fileToTest.getName().endsWith(x.toLowerCase()));
+            return !Stream.of(filters).noneMatch(x -> fileToTest.getName().toLowerCase().endsWith(x.toLowerCase()));
         }
 
     }
