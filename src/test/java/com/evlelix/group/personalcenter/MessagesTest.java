@@ -23,12 +23,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.evlelix.group.personalcenter.Centre.click;
 import static com.evlelix.group.personalcenter.Centre.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Messages page's mails, interaction messages and push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +74,13 @@ public class MessagesTest {
         click(mails, R.id.tabDmqMailLayout);
         Jobs.waitFor("the social mails again", () -> Centre.shows(mails, "好友申请"));
         Centre.clickText(mails, "好友申请", false);
-        MailDetailActivity detail = Jobs.next(mails, MailDetailActivity.class);
+        ActivityController<MailDetailActivity> shown = Robolectric.buildActivity(MailDetailActivity.class,
+                shadowOf(mails).getNextStartedActivity()).setup();
+        MailDetailActivity detail = shown.get();
         Jobs.waitFor("the mail", () -> text(detail, R.id.mail_detail_content).equals("通知内容：Friend申请加你为好友"));
         assertTrue(application.readed);
+        // The user looks away and comes back before deleting.
+        shown.pause().resume();
         click(detail, R.id.btn_delete);
         Centre.clickInDialog(R.id.dialog_button_left);
         Jobs.waitFor("the mail deleted", () -> data.mail(application.id) == null);

@@ -68,6 +68,7 @@ public class MailDetailActivity extends SimpleActivity {
         if (mailId < 0 || mailCategory == null) {
             ToastUtils.showError("没有正确传递参数");
             finish();
+            return;
         }
 
         // Created before loadMail, which adds its request to it.
@@ -76,12 +77,14 @@ public class MailDetailActivity extends SimpleActivity {
     }
 
     /**
-     * Cancels pending load and delete requests when the screen is paused, so their callbacks stop
+     * Cancels pending load and delete requests when the screen is destroyed, so their callbacks stop
      * updating views.
      */
-    @Override protected void onPause() {
-        super.onPause();
-        subscriptions.unsubscribe();
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
     }
 
     /**
