@@ -96,7 +96,8 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     private boolean loading;
     /**
      * Null means the current category has no first page yet: f() then starts a keyword search
-     * instead of loading more, and onResume and onRefresh skip reloading. selectCategory resets it
+     * instead of loading more, onRefresh skips reloading, and so does onResume while a load is in
+     * flight. selectCategory resets it
      * to null, and a failed search sets it to a new Pagination so those reloads are allowed again.
      */
     private Pagination pagination = null;
@@ -148,14 +149,15 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         if (null != searchSubscription && !searchSubscription.isUnsubscribed()) {
             searchSubscription.unsubscribe();
         }
+        loading = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads only if this tab already loaded a page, which avoids doubling the first load
-        // that the paginator starts.
-        if (null != pagination) {
+        // Reloads if this tab already loaded a page or no load is in flight, which avoids doubling
+        // the first load that the paginator starts.
+        if (null != pagination || !loading) {
             loadCategoryMails(currentCategory);
         }
     }
@@ -515,6 +517,10 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                 default:
                     break;
             }
+            if (null != searchSubscription && !searchSubscription.isUnsubscribed()) {
+                searchSubscription.unsubscribe();
+            }
+            loading = false;
             pagination = null;
             mailAdapter.clearMails();
         }
@@ -668,6 +674,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                         loading = false;
                     }
                 });
+        searchSubscription = mailsSubscription;
         compositeSubscription.add(mailsSubscription);
     }
 
