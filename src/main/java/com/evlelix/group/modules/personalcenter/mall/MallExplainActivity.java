@@ -29,6 +29,7 @@ public class MallExplainActivity extends SimpleActivity {
 
     private Handler handler;
     private String note;
+    private Subscriber<DataResponse<Misc>> subscriber;
 
     {
         // Created in the instance initializer, so it is bound to the thread constructing the
@@ -60,7 +61,7 @@ public class MallExplainActivity extends SimpleActivity {
 
         // A non-200 code leaves the text view as the layout set it; an error shows a failure
         // message. Nothing is retried.
-        HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
+        subscriber = new Subscriber<DataResponse<Misc>>() {
             @Override
             public void onCompleted() {
 
@@ -83,7 +84,17 @@ public class MallExplainActivity extends SimpleActivity {
                     handler.sendEmptyMessage(0);
                 }
             }
-        }, token2, MiscType.EXCHANGE.name());
+        };
+        HttpMethods.getInstance().queryAnnouncementInfo(subscriber, token2, MiscType.EXCHANGE.name());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
