@@ -206,7 +206,7 @@ public class GrowthStrategyActivity extends SimpleActivity {
     }
 
     private void showError(String errMsg) {
-        ToastUtils.showSuccessImmediate(errMsg);
+        ToastUtils.showWarning(errMsg);
     }
 
     private void showSignInfo(UserSign info) {
