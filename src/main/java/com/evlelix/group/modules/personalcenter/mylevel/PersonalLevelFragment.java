@@ -208,7 +208,7 @@ public class PersonalLevelFragment extends Fragment implements MyLevelView {
 
     @Override
     public void showError(String message) {
-        ToastUtils.showSuccessImmediate(message);
+        ToastUtils.showMessage(message);
         ((PersonalLevelActivity) getActivity()).dialogLoading.setVisibility(View.GONE);
     }
 
