@@ -64,8 +64,8 @@ public class ResignActivity extends SimpleActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         subscriptions.clear();
     }
 
@@ -138,14 +138,17 @@ public class ResignActivity extends SimpleActivity {
                     public void onNext(ApiResponse response) {
                         // The count is raised locally so the rule text updates without fetching
                         // the tool info again.
-                        int currentUse = toolResponse.getCurrentUse();
-                        toolResponse.setCurrentUse(currentUse+1);
-                        showRule(toolResponse);
+                        if (toolResponse != null) {
+                            int currentUse = toolResponse.getCurrentUse();
+                            toolResponse.setCurrentUse(currentUse+1);
+                            onToolLoaded(toolResponse);
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
-                        mResignSubmit.setEnabled(true);
+                        mResignSubmit.setEnabled(toolResponse == null
+                                || toolResponse.getCurrentUse() < toolResponse.getMaxUse());
                         ToastUtils.showSuccess("兑换成功，即刻生效，已补签1天");
                     }
 
