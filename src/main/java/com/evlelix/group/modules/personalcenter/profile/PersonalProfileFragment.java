@@ -150,7 +150,7 @@ public class PersonalProfileFragment extends BaseFragment implements ProfileView
     @Override
     public void showWarning(String message) {
         setLoading(false);
-        ToastUtils.showSuccessImmediate(message);
+        ToastUtils.showWarning(message);
         ((PersonalProfileActivity) getActivity()).dialogLoading.setVisibility(View.GONE);
     }
 
@@ -190,7 +190,7 @@ public class PersonalProfileFragment extends BaseFragment implements ProfileView
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        ToastUtils.showError(message);
+                        ToastUtils.showSuccessImmediate(message);
                     }
                 });
     }
