@@ -111,7 +111,7 @@ public class FillAddress extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.receipt_addresser_name_iv_delete, R.id.receipt_addresser_phonenumber_delete_iv, R.id.receipt_addresser_detailed_delete_iv, R.id.receipt_addresser_province, R.id.operation_confirm_publishpost, R.id.operation_delete_publishpost, R.id.common_toolbar_icon2, R.id.setting_default_address_iv})
+    @OnClick({R.id.receipt_addresser_name_iv_delete, R.id.receipt_addresser_phonenumber_delete_iv, R.id.receipt_addresser_detailed_delete_iv, R.id.receipt_addresser_province, R.id.operation_confirm_publishpost, R.id.operation_delete_publishpost, R.id.common_toolbar_icon, R.id.setting_default_address_iv})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.receipt_addresser_name_iv_delete:
@@ -136,7 +136,7 @@ public class FillAddress extends BaseActivity {
 
                 String telId = GroupUtils.trimFullWidth(receiptAddresserPhonenumberEt.getText().toString());
                 if (TextUtils.isEmpty(telId)) {
-                    ToastUtils.showSuccessImmediate("请输入正确的手机格式，不可为空");
+                    ToastUtils.showWarning("请输入正确的手机格式，不可为空");
                     this.receiptAddresserPhonenumberEt.requestFocus();
                     return;
                 }
@@ -263,11 +263,11 @@ public class FillAddress extends BaseActivity {
                 number.setContentDescription("当前字数" + textLength + "个,最多可输入" + max + "个字");
                 int selEndIndex = et.getSelectionStart();
                 int selEnd = et.getSelectionEnd();
-                // temp holds the text after the change. Only the character just before the cursor
-                // is removed. Example: with max 11, typing a 12th digit at the end leaves the
+                // temp holds the text after the change. The characters over the limit are removed
+                // from just before the cursor. Example: with max 11, typing a 12th digit at the end leaves the
                 // cursor at 12, so delete(11, 12) restores 11 characters.
                 if (temp.length() > max) {
-                    selEndIndex--;
+                    selEndIndex = selEnd - (temp.length() - max);
                     s.delete(selEndIndex, selEnd);
                     // The listener is detached while the text is reset so this setText does not
                     // call afterTextChanged again; it is reattached afterwards.
