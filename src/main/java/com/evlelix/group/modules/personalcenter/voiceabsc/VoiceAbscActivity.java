@@ -205,12 +205,13 @@ public class VoiceAbscActivity extends BaseActivity {
         HttpMethods.getInstance().uploadVoiceCard(new ResponseSubscriber<DataResponse<User>>(this) {
             @Override
             protected void onSuccess(DataResponse<User> response) {
-                ToastUtils.showError("语音名片保存成功！");
+                ToastUtils.showSuccessImmediate("语音名片保存成功！");
                 // This user's cache entry is dropped so the old profile is not served again.
                 UserRepository.getInstance().getUserCache().remove(GroupUtils.getUserId2());
-                voiceNewBtn.setText("重新录制");
+                voiceNewBtn.setText(style == 0 ? "重新上传" : "重新录制");
                 voicePlayBtn.setVisibility(View.VISIBLE);
                 getIntent().putExtra("voicePath", response.getObject().getVoice());
+                musicPlayDialog = null;
                 voiceSaved = true;
                 // The local copy is removed after upload. With recordedFile null, leaving the
                 // screen no longer prompts to save.
