@@ -245,7 +245,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
 
                 // 把clip对象放在剪贴板中
                 cm.setPrimaryClip(clip);
-                ToastUtils.showError("复制快递单号成功");
+                ToastUtils.showSuccessImmediate("复制快递单号成功");
                 break;
         }
     }
