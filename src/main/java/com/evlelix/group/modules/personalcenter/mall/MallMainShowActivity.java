@@ -79,6 +79,8 @@ public class MallMainShowActivity extends ListCommon2Activity {
             }
             //可用积分
             //本月剩余兑换次数
+            // No user is shown as a blank one, as in initView.
+            User user = DMGroupApp.getClientUser().getUser() == null ? new User() : DMGroupApp.getClientUser().getUser();
             if (queryResponse != null && queryResponse.getPage() != null && queryResponse.getPage().getExcess() != null) {
                 // excess must be a Double at runtime or this cast throws. It is truncated toward
                 // zero, e.g. 2.9 becomes 2.
@@ -86,11 +88,11 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 Integer i = aDouble.intValue();
                 // The content description uses commas so a screen reader pauses between each label
                 // and its number.
-                topNotiveTextview.setText("可用积分 " + DMGroupApp.getClientUser().getUser().getPoints() + "  本月剩余兑换次数 " + i);
-                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getClientUser().getUser().getPoints() + ",本月剩余兑换次数," + i);
+                topNotiveTextview.setText("可用积分 " + user.getPoints() + "  本月剩余兑换次数 " + i);
+                topNotiveTextview.setContentDescription("可用积分," + user.getPoints() + ",本月剩余兑换次数," + i);
             } else {
-                topNotiveTextview.setText("可用积分 " + DMGroupApp.getClientUser().getUser().getPoints());
-                topNotiveTextview.setContentDescription("可用积分," + DMGroupApp.getClientUser().getUser().getPoints());
+                topNotiveTextview.setText("可用积分 " + user.getPoints());
+                topNotiveTextview.setContentDescription("可用积分," + user.getPoints());
             }
         }
     };
@@ -370,6 +372,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 s = this.highlightDigits(String.format("兑换需要%s积分 已兑换%s份", commodity.getIntegral(), commodity.getConvertCopies()));
                 viewHolder.infoView.setText(s);
                 viewHolder.actionButton.setText("兑换");
+                viewHolder.actionButton.setContentDescription(null);
 
                 // Both the button and the whole row open the exchange with the same message.
                 final String finalMessage1 = message;
@@ -397,6 +400,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 viewHolder.actionButton.setTextColor(getResources().getColor(R.color.theme_text_green));
                 // Clears the button background so a record shows plain green text.
                 viewHolder.actionButton.setBackground(null);
+                viewHolder.actionButton.setOnClickListener(null);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
