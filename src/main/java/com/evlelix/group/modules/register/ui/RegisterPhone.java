@@ -65,7 +65,7 @@ public class RegisterPhone {
                 }
 
                 if (isResetPass || registerInfoMastkown0.isChecked()) {
-                    RegisterActivity.getInstance().setLoading(true);
+                    ((RegisterActivity) activity).setLoading(true);
                     registerButtonGetverificationcode.setEnabled(false);
                     String verifyCodeType = isResetPass ? VerifyCodeType.REST.name() : VerifyCodeType.REGISTER.name();
 
@@ -74,13 +74,13 @@ public class RegisterPhone {
 
                                 @Override
                                 public void onCompleted() {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonGetverificationcode.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonGetverificationcode.setEnabled(true);
                                     ToastUtils.showError("网络故障，请检查是否联网！");
                                 }

@@ -90,7 +90,7 @@ public class RegisterSetPass {
                     return;
                 }
 
-                RegisterActivity.getInstance().setLoading(true);
+                ((RegisterActivity) activity).setLoading(true);
                 registerButtonSubmit.setEnabled(false);
 
                 if (isResetPass) {
@@ -99,13 +99,13 @@ public class RegisterSetPass {
 
                                 @Override
                                 public void onCompleted() {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
                                     ToastUtils.showError("网络故障，请检查是否联网！");
                                 }
@@ -135,13 +135,13 @@ public class RegisterSetPass {
 
                                 @Override
                                 public void onCompleted() {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    RegisterActivity.getInstance().setLoading(false);
+                                    ((RegisterActivity) activity).setLoading(false);
                                     registerButtonSubmit.setEnabled(true);
                                     ToastUtils.showError("网络故障，请检查是否联网！");
                                 }

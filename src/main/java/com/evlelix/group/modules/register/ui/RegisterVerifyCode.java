@@ -105,19 +105,19 @@ public class RegisterVerifyCode {
 
                 // The loading state and the disabled button block a second submit. onCompleted or
                 // onError turns them back on.
-                RegisterActivity.getInstance().setLoading(true);
+                ((RegisterActivity) activity).setLoading(true);
                 registerButtonNext.setEnabled(false);
 
                 HttpMethods.getInstance().verifyCode(new Subscriber<ApiResponse>() {
                     @Override
                     public void onCompleted() {
-                        RegisterActivity.getInstance().setLoading(false);
+                        ((RegisterActivity) activity).setLoading(false);
                         registerButtonNext.setEnabled(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        RegisterActivity.getInstance().setLoading(false);
+                        ((RegisterActivity) activity).setLoading(false);
                         registerButtonNext.setEnabled(true);
                         ToastUtils.showError("网络故障，请检查是否联网！");
                     }
