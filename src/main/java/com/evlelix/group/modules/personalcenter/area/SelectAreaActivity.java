@@ -204,7 +204,8 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
             super.onCreate(savedInstanceState);
             Bundle data = getArguments();
             this.step = data.getInt("which");
-            this.areas = (AreaItem[]) data.getParcelableArray("areas");
+            android.os.Parcelable[] parcelables = data.getParcelableArray("areas");
+            this.areas = java.util.Arrays.copyOf(parcelables, parcelables.length, AreaItem[].class);
 
         }
 
