@@ -77,8 +77,8 @@ public class MailDetailActivity extends SimpleActivity {
     }
 
     /**
-     * Cancels pending load and delete requests when the screen is destroyed, so their callbacks stop
-     * updating views.
+     * Cancels pending load and delete requests when the screen is destroyed, so their callbacks
+     * stop updating views.
      */
     @Override protected void onDestroy() {
         super.onDestroy();

@@ -97,8 +97,8 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
     /**
      * Null means the current category has no first page yet: f() then starts a keyword search
      * instead of loading more, onRefresh skips reloading, and so does onResume while a load is in
-     * flight. selectCategory resets it
-     * to null, and a failed search sets it to a new Pagination so those reloads are allowed again.
+     * flight. selectCategory resets it to null, and a failed search sets it to a new Pagination so
+     * those reloads are allowed again.
      */
     private Pagination pagination = null;
     private boolean firstLoad = true;

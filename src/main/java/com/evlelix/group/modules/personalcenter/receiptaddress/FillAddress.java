@@ -264,8 +264,8 @@ public class FillAddress extends BaseActivity {
                 int selEndIndex = et.getSelectionStart();
                 int selEnd = et.getSelectionEnd();
                 // temp holds the text after the change. The characters over the limit are removed
-                // from just before the cursor. Example: with max 11, typing a 12th digit at the end leaves the
-                // cursor at 12, so delete(11, 12) restores 11 characters.
+                // from just before the cursor. Example: with max 11, typing a 12th digit at the end
+                // leaves the cursor at 12, so delete(11, 12) restores 11 characters.
                 if (temp.length() > max) {
                     selEndIndex = selEnd - (temp.length() - max);
                     s.delete(selEndIndex, selEnd);
