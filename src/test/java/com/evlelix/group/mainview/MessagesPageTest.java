@@ -100,9 +100,10 @@ public class MessagesPageTest {
         assertEquals("2", Jobs.text(first, R.id.tvTopicCount));
         assertEquals("Bob", Jobs.text(Jobs.row(list, 1), R.id.tvTitle));
         assertEquals("1", badge(view, R.id.friend_application_count));
-        // the timers subscribe on an io thread, which may come after the trigger above
+        // the timers subscribe on an io thread, which may come after the trigger above, and a
+        // tick whose request fails waits for the next period: the clock moves on while waiting
         Jobs.waitFor("unread counts", () -> {
-            clock.triggerActions();
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
             return "2".equals(badge(view, R.id.unread_interaction_hint));
         });
         assertEquals("3", badge(view, R.id.unread_mails_hint));
@@ -111,8 +112,12 @@ public class MessagesPageTest {
         // the conversations reload every 5 s
         UserRecord dave = server.store().createUser("13900000008", "x", "Dave");
         social.send(dave.id, me.id, "TEXT", "hello from dave", null, 0, null);
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        Jobs.waitFor("new conversation", () -> Jobs.rows(list).size() == 4);
+        // a tick that comes while the last reload is still loading is skipped, so the clock moves
+        // on while waiting
+        Jobs.waitFor("new conversation", () -> {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            return Jobs.rows(list).size() == 4;
+        });
         assertEquals("Dave", ((IMConversation) Jobs.rows(list).get(0)).getNickName());
 
         ((EditText) view.findViewById(R.id.posting_edittext)).setText("bob");
