@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -47,17 +50,65 @@ public class MessagesPageTest {
     private ReplacementServer server;
     /** The page's timers run on the computation scheduler: here on this clock. */
     private final TestScheduler clock = new TestScheduler();
+    /**
+     * The clock's queue is not thread-safe, and the two timers subscribe on two io threads at once
+     * (one timer was lost): each use of the clock holds its lock.
+     */
+    private final Scheduler lockedClock = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker worker = clock.createWorker();
+            return new Worker() {
+                @Override
+                public Subscription schedule(Action0 action) {
+                    synchronized (clock) {
+                        return worker.schedule(action);
+                    }
+                }
+
+                @Override
+                public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                    synchronized (clock) {
+                        return worker.schedule(action, delay, unit);
+                    }
+                }
+
+                @Override
+                public long now() {
+                    synchronized (clock) {
+                        return worker.now();
+                    }
+                }
+
+                @Override
+                public void unsubscribe() {
+                    worker.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return worker.isUnsubscribed();
+                }
+            };
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
         server = Jobs.startServer();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> lockedClock);
     }
 
     @After
     public void tearDown() throws Exception {
         Jobs.end(server);
         RxJavaHooks.reset();
+    }
+
+    private void advance(long seconds) {
+        synchronized (clock) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        }
     }
 
     private static String badge(View parent, int id) {
@@ -89,7 +140,7 @@ public class MessagesPageTest {
         MainActivity main = Jobs.mainScreen();
         Jobs.waitFor("friend requests", () -> "1".equals(badge(main.getWindow().getDecorView(), R.id.friend_count)));
         MessageFragment page = Jobs.tab(main, 2, MessageFragment.class);
-        clock.triggerActions();
+        advance(0);
         Jobs.settle();
         View view = page.getView();
         RecyclerView list = view.findViewById(R.id.rv_list);
@@ -103,7 +154,7 @@ public class MessagesPageTest {
         // the timers subscribe on an io thread, which may come after the trigger above, and a
         // tick whose request fails waits for the next period: the clock moves on while waiting
         Jobs.waitFor("unread counts", () -> {
-            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            advance(15);
             return "2".equals(badge(view, R.id.unread_interaction_hint));
         });
         assertEquals("3", badge(view, R.id.unread_mails_hint));
@@ -115,7 +166,7 @@ public class MessagesPageTest {
         // a tick that comes while the last reload is still loading is skipped, so the clock moves
         // on while waiting
         Jobs.waitFor("new conversation", () -> {
-            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            advance(5);
             return Jobs.rows(list).size() == 4;
         });
         assertEquals("Dave", ((IMConversation) Jobs.rows(list).get(0)).getNickName());
