@@ -67,11 +67,6 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         subscriptions.clear();
