@@ -144,7 +144,7 @@ public final class Jobs {
         info.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(TEST_CERTIFICATE))};
     }
 
-    // ------------------------------------------------------------------ the main screen (issue 5)
+    // ------------------------------------------------------------------ the main screen
 
     /** The main screen as the launcher opens it for the signed-in user (or visitor), its first requests landed. */
     public static MainActivity mainScreen() {

@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import java.util.Date;
 
 /**
- * Accounts (issue 4): password, SMS-code and third-party logins, verify codes, register, reset,
+ * Accounts: password, SMS-code and third-party logins, verify codes, register, reset,
  * the user's profile and options, logout, user/query.do. Paths and fields are those of the app's
  * Retrofit interfaces (api.AuthApi, LoginVcApi, RegisterApi, AuthResetApi, VerifyCodeApi,
  * VerifySecretKeyApi, QqLoginApi, WeixinLoginApi, WeiboLoginApi, LoginCloudApi, UserOptionListApi,

@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * One-to-one chat (issue 11), the app's modules.chat.ImApi and ImClient: history, send, voice
+ * One-to-one chat, the app's modules.chat.ImApi and ImClient: history, send, voice
  * upload (served back under api/im/media/), read, clear, unread count, the conversation list,
  * and the WebSocket api/im/ws?token=... that relays each message to its receiver and tells of
  * reads ("read", data: the reader's id), cleared conversations ("conversation_cleared", data: the

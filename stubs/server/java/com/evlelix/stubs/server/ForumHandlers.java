@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The forum's reading side (issue 6): sections and their topic lists, one topic with its floors
+ * The forum's reading side: sections and their topic lists, one topic with its floors
  * and the replies inside a floor, the archive (TopicOld), hot topics, adverts, the section rules
  * text, section subscriptions and the user rankings. Paths and fields are those of the app's Retrofit interfaces
  * (api.SectionApi, SectionListApi, ForumApi, TopicDetailApi, TopicFloorApi, HotTopicListApi,

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * The forum's writing side (issue 7): posting (text, vote and voice topics) and editing, replies to
+ * The forum's writing side: posting (text, vote and voice topics) and editing, replies to
  * a topic and inside a floor, likes, favourites, follows, votes, rewards and reports, and the
  * user's lists of them. Paths and fields are those of the app's Retrofit interfaces
  * (api.TopicExamineApi, ReplyTopicApi, TopicZanApi, UnzanApi, FavourApi, UnfavourApi,

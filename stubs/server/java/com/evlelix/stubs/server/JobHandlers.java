@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs and recruitment (issue 14): the api/shop, api/recruit and api/intent endpoints of the app's
+ * Jobs and recruitment: the api/shop, api/recruit and api/intent endpoints of the app's
  * api.IntentionRecruitShopApi, on the data of {@link JobStore}. Lists take the
  * app's criteria and order (Criteria); a page below 1 answers the whole list.
  * <p>

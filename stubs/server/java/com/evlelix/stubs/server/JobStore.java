@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The job data of the server (issue 14): companies (shops), their recruitments, job intentions,
+ * The job data of the server: companies (shops), their recruitments, job intentions,
  * applications (a seeker's intention sent to a recruitment) and invitations (a recruitment sent to
  * a seeker's intention), and reports. The fields carry the JSON names of the app's
  * com.elvator.group.entity classes; transient fields stay on the server (Criteria still reads them,

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The forum's moderation (issue 8): deleting, hiding, restoring, topping, essence, examination,
+ * The forum's moderation: deleting, hiding, restoring, topping, essence, examination,
  * moving, merging and choiceness of topics; mutes; reports; sections created, closed, deleted
  * and their deputy moderators; the admin's bans; a topic's log and the deleted topics of a
  * section; tools (props). Paths and fields are those of the app's Retrofit interfaces

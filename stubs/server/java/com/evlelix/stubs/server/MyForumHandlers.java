@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The user's own forum lists and relations (issue 9): a user's replies, my replies and the
+ * The user's own forum lists and relations: a user's replies, my replies and the
  * replies to me (by topic), my friends' topics (the friends SocialStore keeps), the discussions I joined
  * and clearing my visits;
  * the user relations themselves are SocialHandlers'. Paths and fields are those of the app's Retrofit

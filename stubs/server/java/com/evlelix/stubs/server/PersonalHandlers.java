@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * The personal centre (issues 15 and 16): profile fields, the action log, sign-in and making up a
+ * The personal centre: profile fields, the action log, sign-in and making up a
  * missed day, first-time missions, the sign tool, the voice card, phone binding and the password,
  * the about texts, versions and the update download, and the area table. Paths and fields are those
  * of personalcenter.api.UserApi, api.UserApi, LicenseApi, UpdateListApi, UpdateCheckApi and

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * The personal centre's data (issues 15 and 16): each user's action log (exp and points), sign-in
+ * The personal centre's data: each user's action log (exp and points), sign-in
  * days, first-time missions, tool uses, mails, interaction messages, voice cards, receipt
  * addresses and exchanges; and the data every user shares: the points mall's commodities, the
  * published versions, the announcement texts and the area table. Kept beside {@link Store}, whose

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Friends (issue 10): finding users (by criteria, nearby, the school catalogue), the user's
+ * Friends: finding users (by criteria, nearby, the school catalogue), the user's
  * relations (friend, shield, blacklist, subscription; remark, top and no-disturb of a friend), and
  * friend applications: one user applies, the other sees it in the list and as a chat message,
  * and accepting makes both friends. Paths and fields are those of the app's api.UserListApi,
