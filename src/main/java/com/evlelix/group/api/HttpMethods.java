@@ -716,7 +716,7 @@ public class HttpMethods {
     /** Reports of a section: api/moderator/queryreportlist.do; oped selects handled reports. */
     public void queryTopicReports(Subscriber<? super QueryResponse<TopicReport>> subscriber, Number fid, String token,
                                   Number page, String criteria, Boolean oped) {
-        request(api(ReportListApi2.class).queryReports(fid, token, page, criteria, oped), subscriber);
+        request(api(ReportListApi.class).queryReports(fid, token, page, criteria, oped), subscriber);
     }
 
     /** Handles a report: api/moderator/handlereport.do. */
@@ -856,12 +856,12 @@ public class HttpMethods {
     /** Friend requests: api/user/queryapplicantlist.do. */
     public void queryFriendApplicants(Subscriber<? super QueryResponse<UserFriendApplicant>> subscriber, String token,
                                       Number page, String criteria, String order) {
-        request(api(FriendApplicantApi2.class).queryFriendApplicants(token, page, criteria, order), subscriber);
+        request(api(FriendApplicantApi.class).queryFriendApplicants(token, page, criteria, order), subscriber);
     }
 
     /** api/user/deletefriendapplicant.do */
     public void deleteFriendApplicant(Subscriber<? super ApiResponse> subscriber, int aid) {
-        request(api(FriendApplicantApi2.class).deleteFriendApplicant(token(), aid), subscriber);
+        request(api(FriendApplicantApi.class).deleteFriendApplicant(token(), aid), subscriber);
     }
 
     /** Uploads the voice card (parts token and file): api/user/voice.do, multipart. */

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Lists relations of one type, sending relation under the same field name that UserRelationApi2
+ * Lists relations of one type, sending relation under the same field name that UserRelationApi
  * uses. imId is a String sent alongside the token. Null fields are omitted.
  */
 public interface UserRelationListApi {

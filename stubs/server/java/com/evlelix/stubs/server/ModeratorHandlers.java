@@ -32,7 +32,7 @@ import java.util.Map;
  * section; tools (props). Paths and fields are those of the app's Retrofit interfaces
  * (api.TopicDeleteApi, ModeratorTopicApi, TopicModerationApi, TopicTopApi, EssenceApi, ExamineApi,
  * TransferApi, ChoicenessTopicApi, ForbiddenApi, ModeratorUnforbidApi, SectionForbiddenListApi,
- * SectionForbiddenLogListApi, ReportListApi2, ReportHandleApi, ModeratorViceApi, SectionCreateApi,
+ * SectionForbiddenLogListApi, ReportListApi, ReportHandleApi, ModeratorViceApi, SectionCreateApi,
  * ModeratorSectionDeleteApi, ModeratorSectionCloseApi, ForumAdminUserListApi, ForumAdminVsUserApi,
  * ForumApi, ToolQueryApi, ToolUseApi).
  * <p>

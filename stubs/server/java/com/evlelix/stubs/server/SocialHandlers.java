@@ -16,7 +16,7 @@ import java.util.List;
  * friend applications: one user applies, the other sees it in the list and as a chat message,
  * and accepting makes both friends. Paths and fields are those of the app's api.UserListApi,
  * NearbyUserListApi, SchoolListApi, UserRelationListApi, UserRelationSetApi, UserRelationApi,
- * FriendApplyApi, FriendApplicantApi, FriendApplicantApi2 and FriendHandleApi. Also installs the
+ * FriendApplyApi, FriendApplicantApi and FriendHandleApi. Also installs the
  * chat endpoints ({@link ChatHandlers}) on the same data.
  * <p>
  * Codes the app knows: 700 a list query with no records, 1002 not friends (any more), 1015
