@@ -5,6 +5,9 @@ import android.util.Log;
 
 import java.util.Locale;
 
+/**
+ * Debug日志
+ */
 public class DebugLog {
 
   private final static String TAG = "";
@@ -70,6 +73,37 @@ public class DebugLog {
       Log.e(tag, msg, tr);
       printMessageWithThrowable(tag, msg, tr);
     }
+  }
+
+  /**
+   * 打印调试日志信息
+   */
+  public static void debug(String message) {
+    Log.d("UtilDebug", message);
+  }
+
+  /**
+   * 打印调试错误日志信息
+   */
+  public static void error(String message) {
+    Log.e("UtilDebug", message);
+  }
+
+  /**
+   * 打印调试日志信息
+   */
+  public static void debugWithTag(String tag, String message) {
+    // Of the four one-message methods, the only one with a caller-supplied tag. The others log
+    // under UtilDebug.
+    Log.d(tag, message);
+  }
+
+  /**
+   * 打印调试错误信息
+   */
+  public static void errorWithThrowable(String message, Throwable throwable) {
+    // The throwable is passed through so its stack trace is logged with the message.
+    Log.e("UtilDebug", message, throwable);
   }
 
   //------------------------- private api ----------------------------------

@@ -27,7 +27,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.crypto.VoiceInputListener;
@@ -191,7 +191,7 @@ public class SingleEditActivity extends SimpleActivity {
         try {
             GroupUtils.applyUserPoints(UserAction.NICKNAME, new NicknameChangeCallback(this, nickname));
         } catch (Exception ex) {
-            DebugLog2.errorWithThrowable(ex.toString(), ex);
+            DebugLog.errorWithThrowable(ex.toString(), ex);
         }
     }
 

@@ -10,7 +10,7 @@ import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.common.adapter.ClickPostAdapter;
 import com.evlelix.group.common.base.BaseListPresenter;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.forumview.view.CountView;
 import com.mm.response.QueryResponse;
@@ -95,7 +95,7 @@ public class ZanPresenter extends BaseListPresenter {
             ResponseSubscriber subscriber = new ResponseSubscriber<QueryResponse<TopicZan>>(activity, false, page == 1) {
                 @Override
                 public void onNext(QueryResponse<TopicZan> zanQueryResponse) {
-                    DebugLog2.debug(JSON.toJSONString(zanQueryResponse));
+                    DebugLog.debug(JSON.toJSONString(zanQueryResponse));
                     List<TopicZan> topicZans = zanQueryResponse.getItems();
                     // The conversion must come first, because the adapter is filled with Topic
                     // items.

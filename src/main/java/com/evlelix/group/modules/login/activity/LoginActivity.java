@@ -39,7 +39,7 @@ import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.dialog.DMPolicyDialog;
 import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.common.entity.LocationParameter;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.login.form.PasswordLoginPresenter;
@@ -172,7 +172,7 @@ public class LoginActivity extends SimpleActivity {
         }
 
         if (weiboSsoHandler != null && requestCode == 32973) {
-            DebugLog2.debug("ENter into onActivityResult and this code is:" + resultCode);
+            DebugLog.debug("ENter into onActivityResult and this code is:" + resultCode);
             weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -323,7 +323,7 @@ public class LoginActivity extends SimpleActivity {
         boolean wxCallbackFlag = WXProxy.prepare(this, new WXProxy.ResponseCallback() {
             @Override
             public void onResp(BaseResp resp) {
-                DebugLog2.debug("---------ENter into WEIXIN--onResp------" + resp.errCode);
+                DebugLog.debug("---------ENter into WEIXIN--onResp------" + resp.errCode);
                 // Any code other than cancel or OK ends up here. In weixinlogin mode the result is
                 // always RESULT_OK, carrying either "error" or "token".
                 switch (resp.errCode) {

@@ -20,7 +20,7 @@ import com.elvator.support.Fusion;
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.dialog.DMAlertDialog;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
@@ -138,7 +138,7 @@ public class AccountActivity extends SimpleActivity {
             dialog.showMessage("退出", "取消", "您确定要退出星云社区账号吗？");
             dialog.show();
         } catch (Exception e) {
-            DebugLog2.errorWithThrowable(e.toString(), e);
+            DebugLog.errorWithThrowable(e.toString(), e);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elvator.common.DmException;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.dialog.DMAlertDialog;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
@@ -124,7 +124,7 @@ public class BindingPhoneActivity extends SimpleActivity {
             dialog.setRightButtonColor(2131099758);
             dialog.show();
         } catch (Exception e) {
-            DebugLog2.errorWithThrowable(e.toString(), e);
+            DebugLog.errorWithThrowable(e.toString(), e);
         }
     }
 

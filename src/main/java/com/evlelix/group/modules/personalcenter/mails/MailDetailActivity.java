@@ -15,7 +15,7 @@ import com.elvator.group.entity.UserMail;
 import com.evlelix.group.R;
 import com.evlelix.group.common.activity.SimpleActivity;
 import com.evlelix.group.common.dialog.DMAlertDialog;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.evlelix.group.modules.im.activity.FriendApplicationActivity;
@@ -180,7 +180,7 @@ public class MailDetailActivity extends SimpleActivity {
             sslDialog.setRightButtonColor(R.color.gray);
             sslDialog.show();
         } catch (Exception e) {
-            DebugLog2.errorWithThrowable(e.toString(), e);
+            DebugLog.errorWithThrowable(e.toString(), e);
         }
     }
 

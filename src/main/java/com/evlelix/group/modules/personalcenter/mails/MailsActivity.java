@@ -27,7 +27,7 @@ import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.dialog.DMVoiceRecordingDialog;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.crypto.VoiceInputListener;
@@ -382,7 +382,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                 dialogView.setRightButtonColor(R.color.color_border_red);
                 dialogView.show();
             } catch (Exception ex) {
-                DebugLog2.errorWithThrowable(ex.toString(), ex);
+                DebugLog.errorWithThrowable(ex.toString(), ex);
             }
 
         } else {
@@ -647,7 +647,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                         if (throwable instanceof DmException) {
                             DmException dmException = (DmException) throwable;
                             int errCode = dmException.getErrCode();
-                            DebugLog2.debug("onError:  errCode = "
+                            DebugLog.debug("onError:  errCode = "
                                     + errCode);
                             // Code 700 shows the empty view. The "no results" warning is skipped
                             // on the very first load, so opening a category with nothing in it

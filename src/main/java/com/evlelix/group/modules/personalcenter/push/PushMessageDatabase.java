@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.modules.personalcenter.PushMessagesActivity;
 import com.umeng.message.entity.UMessage;
 
@@ -102,7 +102,7 @@ public class PushMessageDatabase {
             }
         }
         catch (Exception e) {
-            DebugLog2.error(e.toString());
+            DebugLog.error(e.toString());
         }
     }
 
@@ -235,7 +235,7 @@ public class PushMessageDatabase {
         public PushMessageDbHelper(Context context, String name,
                                    SQLiteDatabase.CursorFactory factory, int version) {
             super(context, name, factory, version);
-            DebugLog2.debug("Enter into DatabaseHelper constructor with name:" + name);
+            DebugLog.debug("Enter into DatabaseHelper constructor with name:" + name);
         }
 
         @Override
@@ -248,7 +248,7 @@ public class PushMessageDatabase {
          * installs never go through onUpgrade.
          */
         public static void createTable(SQLiteDatabase db) {
-            DebugLog2.debug("createPushMessageTable:"
+            DebugLog.debug("createPushMessageTable:"
                     + "CREATE TABLE IF NOT EXISTS push_messages "
                     + "( ID INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "title TEXT, "

@@ -1,6 +1,6 @@
 package com.evlelix.group.modules.push.OEMPush;
 
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.modules.push.state.PushRecorder;
 import com.evlelix.group.modules.push.state.PushState;
 import com.huawei.hms.push.HmsMessageService;
@@ -16,22 +16,22 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     
     @Override
     public void onMessageDelivered(String msgId, Exception e) {
-        DebugLog2.debugWithTag(tag, "onMessageDelivered msgId=" + msgId);
+        DebugLog.debugWithTag(tag, "onMessageDelivered msgId=" + msgId);
     }
     
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        DebugLog2.debugWithTag(tag, "onMessageReceived message=" + message);
+        DebugLog.debugWithTag(tag, "onMessageReceived message=" + message);
     }
     
     @Override
     public void onMessageSent(String msgId) {
-        DebugLog2.debugWithTag(tag, "onMessageSent msgId=" + msgId);
+        DebugLog.debugWithTag(tag, "onMessageSent msgId=" + msgId);
     }
     
     @Override
     public void onNewToken(String token) {
-        DebugLog2.debugWithTag(tag, "onNewToken token=" + token);
+        DebugLog.debugWithTag(tag, "onNewToken token=" + token);
         
         // In the main process the token is only logged, never recorded.
         if (PushState.mainProcess) {
@@ -43,11 +43,11 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     
     @Override
     public void onSendError(String msgId, Exception e) {
-        DebugLog2.debugWithTag(tag, "onSendError msgId=" + msgId);
+        DebugLog.debugWithTag(tag, "onSendError msgId=" + msgId);
     }
     
     @Override
     public void onTokenError(Exception e) {
-        DebugLog2.debugWithTag(tag, "onTokenError exception=" + e);
+        DebugLog.debugWithTag(tag, "onTokenError exception=" + e);
     }
 }

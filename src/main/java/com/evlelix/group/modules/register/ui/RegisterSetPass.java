@@ -18,7 +18,7 @@ import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.entity.ClientUser;
 import com.evlelix.group.common.entity.LocationParameter;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.login.activity.LoginActivity;
@@ -112,7 +112,7 @@ public class RegisterSetPass {
 
                                 @Override
                                 public void onNext(LoginResponse response) {
-                                    DebugLog2.debug(String.valueOf(response.getCode()));
+                                    DebugLog.debug(String.valueOf(response.getCode()));
 
                                     if (response.getCode() == 200) {
                                         ToastUtils.showErrorDelayed("密码重置成功！");
@@ -148,7 +148,7 @@ public class RegisterSetPass {
 
                                 @Override
                                 public void onNext(LoginResponse response) {
-                                    DebugLog2.debug(String.valueOf(response.getCode()));
+                                    DebugLog.debug(String.valueOf(response.getCode()));
 
                                     if (response.getCode() == 200) {
                                         MobclickAgent.onEvent(activity,

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.elvator.enumrate.VerifyCodeType;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.AppUtils;
-import com.evlelix.group.common.utils.DebugLog2;
+import com.evlelix.group.common.utils.DebugLog;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.register.RegisterActivity;
@@ -124,7 +124,7 @@ public class RegisterVerifyCode {
 
                     @Override
                     public void onNext(final ApiResponse response) {
-                        DebugLog2.debug(JSON.toJSONString(response, true));
+                        DebugLog.debug(JSON.toJSONString(response, true));
                         // The result touches views and starts an activity, so it is handled on the
                         // UI thread.
                         activity.runOnUiThread(new Runnable() {
@@ -212,7 +212,7 @@ public class RegisterVerifyCode {
 
             @Override
             public void onNext(ApiResponse response) {
-                DebugLog2.debug(JSON.toJSONString(response, true));
+                DebugLog.debug(JSON.toJSONString(response, true));
                 if (response.getCode() == 200) {
                     // A successful resend resets the countdown to 60. Its first tick comes after
                     // one second. Any chain already running (a quick second tap) is dropped first,
