@@ -3,7 +3,7 @@ package com.evlelix.group.modules.job;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.adapter.MenuItemAdapter;
 import com.evlelix.group.modules.job.callback.MenuItem;
 
 import java.util.ArrayList;
@@ -31,17 +31,17 @@ public class EnumSelectActivity extends ListCommonActivity {
 
     @Override
     protected void loadItems() {
-        ItemAdapter2 adapter2 = new ItemAdapter2(this);
+        MenuItemAdapter adapter = new MenuItemAdapter(this);
         List<MenuItem> itemList = new ArrayList<MenuItem>();
         for (int i = 0; i < options.length; i++) {
             MenuItem menuItem = new MenuItem();
             menuItem.setLabel(options[i]);
             itemList.add(menuItem);
         }
-        adapter2.setItems(itemList);
-        adapter2.setListener(this);
-        adapter2.refresh();
-        recyclerView.setAdapter(adapter2);
+        adapter.setItems(itemList);
+        adapter.setListener(this);
+        adapter.refresh();
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.evlelix.group.modules.job;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.adapter.MenuItemAdapter;
 import com.evlelix.group.modules.job.common.DividerDecoration;
 
 public abstract class ListCommandActivity extends ListCommonActivity {
-	protected ItemAdapter2 adapter = new ItemAdapter2(this);
+	protected MenuItemAdapter adapter = new MenuItemAdapter(this);
 
 	@Override
 	protected void initView() {

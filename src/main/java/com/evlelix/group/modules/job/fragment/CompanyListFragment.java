@@ -1,10 +1,10 @@
 package com.evlelix.group.modules.job.fragment;
 
-import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.adapter.MenuItemAdapter;
 
 public abstract class CompanyListFragment extends ListCommonFragment {
 
-    protected ItemAdapter2 adapter;
+    protected MenuItemAdapter adapter;
 
     @Override
     protected void initView() {
@@ -12,7 +12,7 @@ public abstract class CompanyListFragment extends ListCommonFragment {
 
         // The adapter exists only after this runs, so subclasses must call super.initView before
         // using it.
-        adapter = new ItemAdapter2(getActivity());
+        adapter = new MenuItemAdapter(getActivity());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }

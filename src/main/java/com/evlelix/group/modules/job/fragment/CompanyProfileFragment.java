@@ -23,7 +23,7 @@ import com.elvator.group.entity.Shop;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.job.EnumSelectActivity;
-import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.adapter.MenuItemAdapter;
 import com.evlelix.group.modules.job.callback.ItemClickListener;
 import com.evlelix.group.modules.job.callback.MenuItem;
 import com.evlelix.group.modules.job.enums.ActionMode;
@@ -48,7 +48,7 @@ public class CompanyProfileFragment extends Fragment implements ItemClickListene
     private ShopNature nature;
     private ShopScale scale;
     private boolean editable;
-    ItemAdapter2 adapter;
+    MenuItemAdapter adapter;
     private String introduction;
     private Shop shop;
 
@@ -111,7 +111,7 @@ public class CompanyProfileFragment extends Fragment implements ItemClickListene
         } else {
             editText.setText(introduction);
         }
-        adapter = new ItemAdapter2(getActivity());
+        adapter = new MenuItemAdapter(getActivity());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         setToolbarTitle("公司简介");

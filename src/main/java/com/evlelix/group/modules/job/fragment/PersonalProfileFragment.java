@@ -22,7 +22,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.job.EnumSelectActivity;
 import com.evlelix.group.modules.job.IntentionManagerActivity;
-import com.evlelix.group.modules.job.adapter.ItemAdapter2;
+import com.evlelix.group.modules.job.adapter.MenuItemAdapter;
 import com.evlelix.group.modules.job.callback.ItemClickListener;
 import com.evlelix.group.modules.job.callback.MenuItem;
 import com.evlelix.group.modules.job.enums.ActionMode;
@@ -43,7 +43,7 @@ public class PersonalProfileFragment extends Fragment implements ItemClickListen
 
     Button buttonSave;
     private IntentionManagerActivity activity;
-    private ItemAdapter2 adapter;
+    private MenuItemAdapter adapter;
     private Intention intention;
     private ActionMode mode;
     /**
@@ -133,7 +133,7 @@ public class PersonalProfileFragment extends Fragment implements ItemClickListen
         super.onActivityCreated(savedInstanceState);
         activity = (IntentionManagerActivity) getActivity();
         // The adapter must exist before initView, which attaches it and sets its listener.
-        adapter = new ItemAdapter2(getActivity());
+        adapter = new MenuItemAdapter(getActivity());
         initView();
         refreshItems();
     }

@@ -24,14 +24,14 @@ import java.util.List;
  * optional subtitle and icon. Level 2 is a row showing only its left button, and other levels show
  * only the right button.
  */
-public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ItemHolder> {
+public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.ItemHolder> {
     private List<MenuItem> items;
     private final Context context;
     private ItemClickListener listener;
 
     private Handler handler = new Handler();
 
-    public ItemAdapter2(Context context) {
+    public MenuItemAdapter(Context context) {
         this.context = context;
     }
 
