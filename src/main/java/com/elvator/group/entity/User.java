@@ -694,7 +694,7 @@ public class User implements IVSBased, Serializable, Cloneable {
 			}
 			// A schoolId of 0 or less means not set and keeps the current school.
 			if (bu.getSchoolId() > 0)
-				setSchoolId(((User) bu).getSchoolId());
+				setSchoolId(bu.getSchoolId());
 			if (bu.getBirthday() != null)
 				setBirthday(bu.getBirthday());
 			// Unlike schoolId, schoolyear copies whenever it differs, so a 0 from the incoming

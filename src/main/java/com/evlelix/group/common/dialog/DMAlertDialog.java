@@ -384,7 +384,7 @@ public abstract class DMAlertDialog extends Dialog {
         this.items = items;
         dialogContent.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        relativeLayout.getLayoutParams().height = (int) context.getResources().getDimensionPixelSize(2131165308);
+        relativeLayout.getLayoutParams().height = context.getResources().getDimensionPixelSize(2131165308);
         listView.setAdapter(adapter);
 
         setLeftButtonText("确定");

@@ -280,7 +280,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 // true entry for this category id. Otherwise it asks first, because the category
                 // already shows a featured post.
                 if (choiceness || (DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()) == null
-                        || !(Boolean) DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()))) {
+                        || !DMGroupApp.getFirstFragmentShowPlate().get(topic.getCid()))) {
                     choiceEssenceTopTopicRl.setEnabled(false);
                     choicenesstopic();
                 } else {

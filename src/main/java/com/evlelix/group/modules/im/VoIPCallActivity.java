@@ -133,7 +133,7 @@ public class VoIPCallActivity extends MiddleLevelActivity {
                 //获取imId
                 String imId = getIntent().getStringExtra("com.ccp.phone.caller");
                 String callId = getIntent().getStringExtra("com.ccp.phone.callId");
-                friendRelationShip = (FriendRelationShip) DMGroupApp.getRelationShipMap().get(imId);
+                friendRelationShip = DMGroupApp.getRelationShipMap().get(imId);
                 UtilLog.d("接受到VOIP :  ---- 正在请求跳转--------friendShip----------" + friendRelationShip);
                 // A caller with no relationship entry goes through. A known friend marked
                 // blacklisted or forbidden is rejected with reason 0, and the screen closes before

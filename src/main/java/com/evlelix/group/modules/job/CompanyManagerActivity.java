@@ -52,7 +52,7 @@ public class CompanyManagerActivity extends CommonFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 8) {
-            shop = (Shop) JobCache.getShops().findById(shop.getId());
+            shop = JobCache.getShops().findById(shop.getId());
             companyFragment.refresh();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

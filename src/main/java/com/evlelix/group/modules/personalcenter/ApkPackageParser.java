@@ -203,7 +203,7 @@ public class ApkPackageParser {
                 valueArgs[0] = assetMag;
                 valueArgs[1] = res.getDisplayMetrics();
                 valueArgs[2] = res.getConfiguration();
-                Resources res1 = (Resources) resCt.newInstance(valueArgs);
+                Resources res1 = resCt.newInstance(valueArgs);
                 Drawable icon = null;
                 String name = null;
                 String packageName = null;

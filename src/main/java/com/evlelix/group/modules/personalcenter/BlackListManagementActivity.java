@@ -208,7 +208,7 @@ public class BlackListManagementActivity extends SimpleActivity {
                             if (response.getCode() == 200) {
                                 // Marks the cached relationship as no longer blacklisted and
                                 // stores it back under the same IM id.
-                                FriendRelationShip friendRelationShip = (FriendRelationShip) DMGroupApp.getFriendRelationMap().get(relation.getTargetUser().getImId());
+                                FriendRelationShip friendRelationShip = DMGroupApp.getFriendRelationMap().get(relation.getTargetUser().getImId());
                                 if (friendRelationShip != null) {
                                     friendRelationShip.setBlackList(false);
                                     DMGroupApp.getFriendRelationMap().put(relation.getTargetUser().getImId(), friendRelationShip);

@@ -83,9 +83,7 @@ public class FileSelectActivity extends BaseActivity {
         @Override
 
         public Fragment getItem(int position) {
-
-            // The cast throws if a tab is not a support Fragment.
-            return (Fragment) fileTabs.get(position);
+            return fileTabs.get(position);
 
         }
 

@@ -212,7 +212,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
             public void onNext(ApiResponse result) {
               if (result.getCode() == 200) {
 
-                FriendRelationShip friend = (FriendRelationShip) DMGroupApp.getFriendRelations()
+                FriendRelationShip friend = DMGroupApp.getFriendRelations()
                     .get(clicked.getTargetUser().getImId());
                 if (friend != null) {
                   friend.setForbidden(false);

@@ -68,8 +68,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
     private PlateAdapter plateAdapter;
 
     /**
-     * All three filter arguments are null. The casts pick the parameter types used to choose the
-     * method.
+     * All three filter arguments are null.
      */
     private void bindScrollListener() {
         HttpMethods.getInstance().querySectionSubscribers(
@@ -98,7 +97,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
                             ToastUtils.showSuccessImmediate(response.getResult());
                         }
                     }
-                }, (String) null, (Number) null, (String) null);
+                }, null, null, null);
     }
 
     /**

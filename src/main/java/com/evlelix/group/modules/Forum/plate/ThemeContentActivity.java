@@ -391,7 +391,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             PostScrollInfo info = com.annimon.stream.Stream.of(list)
                     .filter(item -> item.getPostId() == postId)
                     .findFirst()
-                    .orElse((PostScrollInfo) null);
+                    .orElse(null);
             // There is one record per postId: an existing one is updated in place, otherwise one
             // is appended. The list only grows as new posts are read.
             if (info == null) {

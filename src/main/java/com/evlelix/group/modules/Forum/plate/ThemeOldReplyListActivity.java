@@ -201,7 +201,7 @@ public class ThemeOldReplyListActivity extends RecycleActivity implements ForumP
 
     @Override
     public BaseQuickAdapter.OnItemClickListener getItemClickListener() {
-        return (BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        return (adapter, view, position) -> {
             TopicOld item = (TopicOld) adapter.getItem(position);
             // A position with no item behind it is ignored.
             if (item == null)

@@ -442,7 +442,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
   private void toggleBoutique(BaseListItem item, int position) {
     // The replace prompt appears only when setting, not clearing, and only when the flag map holds
     // true for this category. The null check comes before the Boolean unboxing.
-    if (!topic.isChoiceness() && DMGroupApp.getFlagMap().get(topic.getCid()) != null && (Boolean) DMGroupApp.getFlagMap().get(topic.getCid())) {
+    if (!topic.isChoiceness() && DMGroupApp.getFlagMap().get(topic.getCid()) != null && DMGroupApp.getFlagMap().get(topic.getCid())) {
       DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(activity);
       builder.setContent("首页已经有精选帖了，是否替换？");
       builder.setLeftCallback(() -> toggleChoiceness(item, position));

@@ -173,7 +173,7 @@ public class ChattingSettingActivity extends BaseActivity {
     private void loadRelationship() {
         // The cache is keyed by IM id. A miss falls back to the server, and the switch states are
         // filled in only from whichever source answers.
-        relationShip = (FriendRelationShip) DMGroupApp.getFriendRelationMap().get(targetUser.getImId());
+        relationShip = DMGroupApp.getFriendRelationMap().get(targetUser.getImId());
         if (relationShip == null) {
             loadRelationFromServer();
         } else {
@@ -261,7 +261,7 @@ public class ChattingSettingActivity extends BaseActivity {
                 // cached relation the user is sent to the details screen.
                 applyRelationship();
             }
-        }, (String) null, (String) null, token, (Number) null, filter, (String) null);
+        }, null, null, token, null, filter, null);
 
     }
 

@@ -342,7 +342,7 @@ public class FriendDetailsActivity extends BaseActivity {
     private void updateForbiddenView() {
         if (DMGroupApp.isAnyModerator(plateId)) {
             if (DMGroupApp.getModeratorMap().get(plateId) != null
-                    && (Integer) DMGroupApp.getModeratorMap().get(plateId) == user.getId()) {// 对方是本版版主时不显示禁言
+                    && DMGroupApp.getModeratorMap().get(plateId) == user.getId()) {// 对方是本版版主时不显示禁言
                 activityUserForbidden.setVisibility(View.GONE);
             } else {
                 activityUserForbidden.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class ChatMassageHelp implements OnChatReceiveListener {
      */
     public ECChatManager initManager() {
         if(mChatManager == null) {
-            mChatManager = (ECChatManager)ECDevice.getECChatManager();
+            mChatManager = ECDevice.getECChatManager();
         }
         return mChatManager;
     }

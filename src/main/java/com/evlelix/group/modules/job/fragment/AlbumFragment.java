@@ -7,7 +7,6 @@ import com.evlelix.group.modules.job.callback.OptionGroup;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 通过文件夹浏览图片的界面
@@ -29,7 +28,7 @@ public class AlbumFragment extends ListCommonFragment {
         List<OptionGroup> keys = new ArrayList<>();
         Map<String, OptionGroup> maps = activity.getFolders();
 
-        for (String key : (Set<String>) maps.keySet()) {
+        for (String key : maps.keySet()) {
             if ("所有照片".equals(key)) {
                 keys.add(0, maps.get(key));
             } else {

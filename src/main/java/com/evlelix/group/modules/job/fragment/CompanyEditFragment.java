@@ -275,7 +275,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         if (requestCode == 8) {
             // The shop is re-read from the cache and pushed into the activity first, because
             // loadData takes the shop from the activity.
-            shop = (Shop) JobCache.getShops().findById(shop.getId());
+            shop = JobCache.getShops().findById(shop.getId());
             activity.setShop(shop);
             loadData();
         }

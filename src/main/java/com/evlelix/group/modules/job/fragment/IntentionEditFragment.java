@@ -252,7 +252,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
         // This runs whatever the resultCode is. The intention is re-read from JobCache by id and
         // handed to the activity. The intention field of this fragment is reassigned to it too.
         if (requestCode == 8) {
-            Intention bean = (Intention) JobCache.getIntentions().findById(intention.getId());
+            Intention bean = JobCache.getIntentions().findById(intention.getId());
             if (bean != null) intention = bean;
             managerActivity.setIntention(bean);
             loadData();

@@ -22,7 +22,6 @@ import com.evlelix.group.common.dialog.DMInputDialog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.job.EnumSelectActivity;
 import com.evlelix.group.modules.job.RecruitManagerActivity;
-import com.evlelix.group.modules.job.cache.BeanStore;
 import com.evlelix.group.modules.job.cache.JobCache;
 import com.evlelix.group.modules.job.callback.MenuItem;
 import com.evlelix.group.modules.job.callback.ResultCallback;
@@ -165,7 +164,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         progress.dismiss();
                         if (response.getCode() == 200) {
                             MobclickAgent.onEvent(getActivity(), "recruitment_create_success");
-                            ((BeanStore<Recruitment>) JobCache.getRecruitments()).addToFront(response.getObject());
+                            JobCache.getRecruitments().addToFront(response.getObject());
                             getActivity().onBackPressed();
                             ToastUtils.showErrorFor("提交成功！请耐心等待，管理员会尽快审核，敬请关注", 500);
                         } else {
@@ -204,7 +203,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         progress.dismiss();
                         if (response.getCode() == 200) {
                             MobclickAgent.onEvent(getActivity(), "recruitment_update_success");
-                            ((BeanStore<Recruitment>) JobCache.getRecruitments()).updateBean(response.getObject());
+                            JobCache.getRecruitments().updateBean(response.getObject());
                             getActivity().onBackPressed();
                             ToastUtils.showErrorFor("提交审核成功", 500);
                         } else {
@@ -283,7 +282,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
         // id from JobCache, stores that copy in the field and hands it to the activity.
         if (requestCode == 8) {
             // 职位信息
-            this.recruitment = (Recruitment) JobCache.getRecruitments().findById(this.recruitment.getId());
+            this.recruitment = JobCache.getRecruitments().findById(this.recruitment.getId());
             activity.setRecruitment(this.recruitment);
             loadData();
         }
@@ -796,7 +795,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                             // The fragment's own object gets the new status too, so loadData shows
                             // the new state whatever object the cache holds.
                             recruitment.setStatus(newStatus);
-                            ((BeanStore<Recruitment>) JobCache.getRecruitments()).updateBean(response.getObject());
+                            JobCache.getRecruitments().updateBean(response.getObject());
                             loadData();
 
                             ToastUtils.showError("提交成功");

@@ -168,7 +168,7 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.fl_content,
                                 AreaListFragment.newInstance(2, value));
-                        ft.addToBackStack((String)null);
+                        ft.addToBackStack(null);
                         ft.commit();
                     }
 

@@ -72,13 +72,13 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
             case 1:
                 calendar.set(Calendar.YEAR, value);
                 ft.replace(R.id.fl_content, MonthFragment.newInstance(calendar));
-                ft.addToBackStack((String)null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             case 2:
                 calendar.set(Calendar.MONTH, value);
                 ft.replace(R.id.fl_content, DayFragment.newInstance(calendar));
-                ft.addToBackStack((String)null);
+                ft.addToBackStack(null);
                 ft.commit();
                 break;
             case 3:
