@@ -413,9 +413,7 @@ public class User implements IVSBased, Serializable, Cloneable {
 	public boolean isForbidden() {
 		Date now = new Date();
 		Date ft = getForbiddenTime();
-		boolean b = (ft != null && ft.after(now));
-		
-		return b;
+		return ft != null && ft.after(now);
 	}
 
 	public boolean isHidden() {

@@ -9,7 +9,6 @@ public class RxSchedulers {
      * Each call returns a transformer that applies the same operator chain.
      */
     public static <T> rx.Observable.Transformer<T, T> applySchedulers() {
-        rx.Observable.Transformer<T, T> result = observable -> observable.delay(0L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return result;
+        return observable -> observable.delay(0L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -62,8 +62,7 @@ public class DownloadManage {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // 设置title
-        String title = des;
-        request.setTitle(title);
+        request.setTitle(des);
 
         request.setDescription("");
 

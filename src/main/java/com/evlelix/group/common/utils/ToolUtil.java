@@ -195,8 +195,7 @@ public class ToolUtil {
         // already shows as "0.1M".
         BigDecimal b =  new BigDecimal((double) size / (1024*1024));
         double b1 = b.setScale(1,BigDecimal.ROUND_UP).doubleValue();
-        String fileSize =  String.format("%.1fM", b1);
-        return fileSize;
+        return String.format("%.1fM", b1);
     }
 
     /**
@@ -228,8 +227,7 @@ public class ToolUtil {
      */
     public static String getFormatValue1(float value) {
         // Expects a fraction: 0.256 gives "25.6%".
-        String txt = String.format("%.1f", value * 100) + "%";
-        return txt;
+        return String.format("%.1f", value * 100) + "%";
     }
 
     public static java.util.Date parseToDateWithoutHM(String timeStr) {
@@ -508,21 +506,18 @@ public class ToolUtil {
 
         SharedPreferences settings = context.getSharedPreferences("UserToken", Context.MODE_PRIVATE);
 
-        String userLogin = settings.getString("login", "");
-        return userLogin;
+        return settings.getString("login", "");
     }
 
     public static String getUserPassword(Context context){
         SharedPreferences settings = context.getSharedPreferences("UserToken", Context.MODE_PRIVATE);
-        String userPassword = settings.getString("passWord", "");
-        return userPassword;
+        return settings.getString("passWord", "");
 
     }
 
     public static String getUserLoginVerfication(Context context){
         SharedPreferences settings = context.getSharedPreferences("UserToken", Context.MODE_PRIVATE);
-        String userLogin = settings.getString("loginVerfication", "");
-        return userLogin;
+        return settings.getString("loginVerfication", "");
 
     }
 
@@ -531,8 +526,7 @@ public class ToolUtil {
      * @return
      */
     public static int getSchoolId(){
-        int schoolId = DMGroupApp.getClientUser().getSchoolId();
-        return schoolId;
+        return DMGroupApp.getClientUser().getSchoolId();
     }
 
     /**
@@ -1190,8 +1184,7 @@ public class ToolUtil {
     public static RequestBody toRequestBody(String value) {
         // Sends the value as a text/plain part.
         MediaType mediaType = MediaType.parse("text/plain");
-        RequestBody requestBody = RequestBody.create(mediaType, value);
-        return requestBody;
+        return RequestBody.create(mediaType, value);
     }
 
     /**

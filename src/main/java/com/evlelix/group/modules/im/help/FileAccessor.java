@@ -37,9 +37,7 @@ public class FileAccessor {
         if(absolutePath == null) {
             return null;
         }
-        String voiceFilePath = (absolutePath + IMESSAGE_RECODER);
-
-        return voiceFilePath;
+        return absolutePath + IMESSAGE_RECODER;
     }
 
     /**
@@ -56,8 +54,7 @@ public class FileAccessor {
         if(absolutePath == null) {
             return null;
         }
-        String voiceFilePath = (absolutePath + IMESSAGE_WAV_DOWNLOAD);
-        return voiceFilePath;
+        return absolutePath + IMESSAGE_WAV_DOWNLOAD;
     }
 
     /**

@@ -55,8 +55,7 @@ public class ListApplicantAdapter extends RecyclerView.Adapter<ListApplicantAdap
 
     @Override
     public ListApplicantAdapter.CommandViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        CommandViewHolder viewHolder = new CommandViewHolder(LayoutInflater.from(context).inflate(R.layout.item_applicant, viewGroup, false));
-        return viewHolder;
+        return new CommandViewHolder(LayoutInflater.from(context).inflate(R.layout.item_applicant, viewGroup, false));
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ListCommandAdapter extends RecyclerView.Adapter<ListCommandAdapter.
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_command_button, viewGroup, false);
         }
-        CommandViewHolder viewHolder = new CommandViewHolder(view, viewType);
-        return viewHolder;
+        return new CommandViewHolder(view, viewType);
     }
 
     @Override

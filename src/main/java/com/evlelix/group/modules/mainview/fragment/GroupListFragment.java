@@ -20,8 +20,7 @@ public class GroupListFragment extends RecycleFragment implements RefreshView {
      * 创建实例
      */
     public static GroupListFragment newInstance() {
-        GroupListFragment fragment = new GroupListFragment();
-        return fragment;
+        return new GroupListFragment();
     }
 
     @Override

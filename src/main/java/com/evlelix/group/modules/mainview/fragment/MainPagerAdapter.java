@@ -86,8 +86,7 @@ public class MainPagerAdapter  extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Position must be below titles.length.
-        String title = titles[position];
-        return title;
+        return titles[position];
     }
 
     /**
