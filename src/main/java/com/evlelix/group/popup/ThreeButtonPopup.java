@@ -1,6 +1,7 @@
 package com.evlelix.group.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public abstract class ThreeButtonPopup {
 
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popup.setBackgroundDrawable(colorDrawable);
 
         primaryButton.setOnClickListener(new View.OnClickListener() {

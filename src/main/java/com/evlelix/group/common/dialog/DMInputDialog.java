@@ -180,7 +180,7 @@ public class DMInputDialog extends Dialog implements TextWatcher,
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // 1 is InputMethodManager.SHOW_IMPLICIT. Runs once the dialog is shown, because of the
         // listener registered in showInput.
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

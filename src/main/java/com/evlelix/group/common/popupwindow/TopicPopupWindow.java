@@ -1,6 +1,7 @@
 package com.evlelix.group.common.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public abstract class TopicPopupWindow {
 		// 设置可以点击外面
 		popupWindow.setOutsideTouchable(true);
 		// 背景透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// A background drawable is needed for outside touches to dismiss the window on older
 		// Android releases.
 		popupWindow.setBackgroundDrawable(dw);

@@ -120,7 +120,7 @@ public class PostTopicContentParse {
                 urlForegroundColorSpan.url = url;
                 urlForegroundColorSpan.otherType = isOtherType;
                 urlForegroundColorSpan.rawText = matcher.group();
-                spannableStringBuilder.setSpan(urlForegroundColorSpan, start, end, 33);
+                spannableStringBuilder.setSpan(urlForegroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (urlClickListener != null) {
                 spannableStringBuilder.setSpan(new ClickableSpan() {
@@ -138,7 +138,7 @@ public class PostTopicContentParse {
                         textPaint.setUnderlineText(false);
                         textPaint.setFakeBoldText(false);
                     }
-                }, start, end, 33);
+                }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (!isOtherType) {
                 linkSpans.add(new BaseListItem(linkText, url));

@@ -129,15 +129,15 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Delete and transfer share this request code. On success (-1, Activity.RESULT_OK) this
+        // Delete and transfer share this request code. On success (RESULT_OK) this
         // menu closes with the same code.
         if (requestCode == REQUEST_DELETE_INTENT) {
-            if (resultCode == -1) {
-                setResult(-1);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
         } else {
-            if (requestCode == 0xca && resultCode == -1) {
+            if (requestCode == 0xca && resultCode == RESULT_OK) {
                 Intent inte = new Intent();
                 // A missing or non-positive floor leaves the menu open with no result. Only a
                 // floor of 1 or more is forwarded under 306.

@@ -109,7 +109,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
         } else {
             launch.addFlags(335577088);
             // The extra PendingIntent flag is added only from API 23.
-            PendingIntent pending = PendingIntent.getActivity(this, 51027, launch, 268435456 | (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0));
+            PendingIntent pending = PendingIntent.getActivity(this, 51027, launch, 268435456 | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 67108864 : 0));
             AlarmManager alarm = (AlarmManager)this.getSystemService(ALARM_SERVICE);
             if(alarm != null) {
                 long atMs = SystemClock.elapsedRealtime() + 300L;
@@ -277,10 +277,10 @@ public class SystemNotifySettingsActivity extends BaseActivity {
             this.layoutCallingFileText.setText("已设置");
         }
 
-        this.layoutMessageNotifyView.setImportantForAccessibility(1);
-        this.layoutMessageNotifyVibrateView.setImportantForAccessibility(1);
-        this.layoutTelNotifyVibrateView.setImportantForAccessibility(1);
-        this.layoutTelNotifySoundView.setImportantForAccessibility(1);
+        this.layoutMessageNotifyView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.layoutMessageNotifyVibrateView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.layoutTelNotifyVibrateView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.layoutTelNotifySoundView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         this.refreshToggleIcons();
     }
 

@@ -111,7 +111,7 @@ public class UrlDownloader extends Thread {
                     conn.setRequestMethod("GET");
                     int respCode = conn.getResponseCode();
 
-                    if (respCode == 200 || respCode == 206) {
+                    if (respCode == HttpURLConnection.HTTP_OK || respCode == HttpURLConnection.HTTP_PARTIAL) {
                         File tmpPath = new File(mPath);
                         if (!tmpPath.exists()) {
                             tmpPath.mkdirs();
@@ -124,7 +124,7 @@ public class UrlDownloader extends Thread {
 
                         BufferedInputStream bis = new BufferedInputStream(conn.getInputStream(), 8 * 1024);
                         // 如果是发生了HTTP Timeout并且还要继续中断请求，则继续写入下载文件
-                        if (mOutputStream == null || respCode == 200) {
+                        if (mOutputStream == null || respCode == HttpURLConnection.HTTP_OK) {
                             if (mOutputStream != null) {
                                 mOutputStream.close();
                             }

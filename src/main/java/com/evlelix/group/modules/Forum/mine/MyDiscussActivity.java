@@ -78,7 +78,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
     private MainPostAdapter adapter;
     private List<Topic> topicList = new ArrayList<>();
     private String criteria;
-    private int searcType = 0;
+    private int searcType = MY_FOLLOW_POST;
 
     private static final int MY_FOLLOW_POST = 0;
     private static final int  MY_NEW_THIS_POST = 1;
@@ -184,12 +184,12 @@ public class MyDiscussActivity extends ListCommon2Activity {
                         forumMyCollectionPost.setText("我关注的话题");
                         getMyPostAttentionPost();
                     } else {
-                        searcType = 0;
+                        searcType = MY_FOLLOW_POST;
                         loginRadiogroup.setVisibility(View.GONE);
                         getDiscussPost(TopicAction.ATTENTION.name());
                     }
                 } else {
-                    searcType = 0;
+                    searcType = MY_FOLLOW_POST;
                     loginRadiogroup.setVisibility(View.GONE);
                     getDiscussPost(TopicAction.ATTENTION.name());
                 }

@@ -2,6 +2,7 @@ package com.evlelix.group.modules.Forum.plate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -208,7 +209,7 @@ public class BestPostThemeActivity extends RecycleActivity {
         pw.setOutsideTouchable(false);
         // A background drawable, here fully transparent, lets the popup handle back and
         // outside-touch dismissal.
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAsDropDown(view);
     }
 }

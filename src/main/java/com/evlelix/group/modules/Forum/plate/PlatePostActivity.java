@@ -1,6 +1,7 @@
 package com.evlelix.group.modules.Forum.plate;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -584,7 +585,7 @@ public class PlatePostActivity extends ListCommon2Activity {
         //设置弹出窗口属性并显示
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAsDropDown(view);
         operationText.setOnClickListener(new View.OnClickListener() {

@@ -122,9 +122,9 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
     // 0 needs no message. -2 gets the cancelled toast, and any other code gets the unknown-error
     // toast.
     switch (resp.errCode) {
-      case 0:
+      case BaseResp.ErrCode.ERR_OK:
         return;
-      case -2:
+      case BaseResp.ErrCode.ERR_USER_CANCEL:
         showToast("已取消分享");
         return;
       default:

@@ -29,7 +29,7 @@ public class AdvertBanner {
         this.forumId = forumId;
         this.advertType = advertType;
         LinearLayoutManager manager = new WrapContentLinearLayoutManager(activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new AdvertAdapter(null);
         recyclerView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -142,7 +143,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
   
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       this.province = data.getStringExtra("Province");
       this.city = data.getStringExtra("City");
@@ -251,7 +252,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
     {
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
       {
-        if (actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
           String s = GraduationSchoolActivity.this.postingEdittext.getText().toString();
           GraduationSchoolActivity.this.filterSql = ("({alias}.province = '" + escapeQuotes(s) + "' or {alias}.city = '" + escapeQuotes(s) + "' or {alias}.name like '?" + escapeQuotes(s) + "?')");

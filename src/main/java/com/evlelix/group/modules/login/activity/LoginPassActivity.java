@@ -48,7 +48,7 @@ public class LoginPassActivity extends Activity {
     public void relogin() {
         LocationParameter parameter = DMGroupApp.getInstance().getLocationParameter();
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = this.getSharedPreferences("UserToken", 0);
+        SharedPreferences preferences = this.getSharedPreferences("UserToken", MODE_PRIVATE);
         String phone = preferences.getString("login", "");
         String password = preferences.getString("passWord", "");
         if (Fusion.isEmpty(phone) || Fusion.isEmpty(password)) {

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.login.form;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -63,7 +64,7 @@ class DynamicLoginSubscriber extends Subscriber<LoginResponse> {
             DMGroupApp.saveClientUser(clientUser);
             LoginActivity.queryUserOptions(clientUser.getToken());
 
-            SharedPreferences userinfo = presenter.activity.getSharedPreferences("UserToken", 0);
+            SharedPreferences userinfo = presenter.activity.getSharedPreferences("UserToken", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = userinfo.edit();
             edit.putInt("login_type", 2);
             edit.apply();

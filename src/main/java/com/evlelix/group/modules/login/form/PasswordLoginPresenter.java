@@ -1,6 +1,7 @@
 package com.evlelix.group.modules.login.form;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -169,7 +170,7 @@ public class PasswordLoginPresenter {
 
                     LoginActivity.queryUserOptions(clientUser.getToken());
 
-                    SharedPreferences userinfo = activity.getSharedPreferences("UserToken", 0);
+                    SharedPreferences userinfo = activity.getSharedPreferences("UserToken", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = userinfo.edit();
                     edit.putString("login", accountInput.getText().toString());
                     edit.putString("passWord", passwordInput.getText().toString());

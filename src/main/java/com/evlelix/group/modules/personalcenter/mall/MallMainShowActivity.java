@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -441,7 +442,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
             for (int i = 0; i < text.length(); ++i) {
                 char ch = text.charAt(i);
                 if (Character.isDigit(ch)) {
-                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.theme_text_green)), i, i + 1, 33);
+                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.theme_text_green)), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
