@@ -15,6 +15,6 @@ public interface AddressStateApi {
     @FormUrlEncoded
     @POST("api/integral/upuseraddress.do")
     Observable<ApiResponse> setUserAddressState(@Field("vs") Number vs,
-                                                @Field("token") String s,
+                                                @Field("token") String token,
                                                 @Field("id") Number id);
 }

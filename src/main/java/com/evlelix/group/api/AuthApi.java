@@ -17,8 +17,8 @@ public interface AuthApi {
      */
     @FormUrlEncoded
     @POST("api/auth/login.do")
-    Observable<LoginResponse> login(@Field("loginname") String s,
-                                    @Field("password") String s1,
+    Observable<LoginResponse> login(@Field("loginname") String loginname,
+                                    @Field("password") String password,
                                     @Field("longitude") Double longitude,
                                     @Field("latitude") Double latitude,
                                     @Field("province") String province,
@@ -27,5 +27,5 @@ public interface AuthApi {
 
     @FormUrlEncoded
     @POST("api/auth/queryUserInfo.do")
-    Observable<DataResponse<User>> queryUserInfo(@Field("token") String s);
+    Observable<DataResponse<User>> queryUserInfo(@Field("token") String token);
 }

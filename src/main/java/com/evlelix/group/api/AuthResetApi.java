@@ -10,12 +10,11 @@ import rx.Observable;
 public interface AuthResetApi {
 
     /**
-     * The three Strings are positional: s is "tel", s1 is "password" and s2 is "vc". Swapping them
-     * compiles.
+     * The three Strings are positional: tel, password and vc. Swapping them compiles.
      */
     @FormUrlEncoded
     @POST("api/auth/reset.do")
-    Observable<LoginResponse> resetPassword(@Field("tel") String s,
-                                            @Field("password") String s1,
-                                            @Field("vc") String s2);
+    Observable<LoginResponse> resetPassword(@Field("tel") String tel,
+                                            @Field("password") String password,
+                                            @Field("vc") String vc);
 }

@@ -16,7 +16,7 @@ public interface ForumSubscriberApi {
      */
     @FormUrlEncoded
     @POST("api/forum/querysectionsubscriberlist.do")
-    Observable<QueryResponse<SectionSubscriber>> querySectionSubscribers(@Field("token") String s,
+    Observable<QueryResponse<SectionSubscriber>> querySectionSubscribers(@Field("token") String token,
                                                                          @Field("criteria") String criteria,
                                                                          @Field("page") Number page,
                                                                          @Field("order") String order);

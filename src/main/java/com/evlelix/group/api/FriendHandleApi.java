@@ -17,5 +17,5 @@ public interface FriendHandleApi {
     @POST("api/user/handlefriend.do")
     Observable<ApiResponse> handleFriend(@Field("aid") Number applicantId,
                                          @Field("vs") Number vs,
-                                         @Field("token") String s);
+                                         @Field("token") String token);
 }

@@ -35,7 +35,7 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/intent/delete.do")
-    Observable<ApiResponse> deleteIntention(@Field("token") String s,
+    Observable<ApiResponse> deleteIntention(@Field("token") String token,
                                             @Field("id") int id);
 
 
@@ -45,7 +45,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/apply.do")
-    Observable<ApiResponse> applyRecruit(@Field("token") String s,
+    Observable<ApiResponse> applyRecruit(@Field("token") String token,
                                          @Field("intentId") int id,
                                          @Field("id") int id2);
 
@@ -55,7 +55,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/closestatus.do")
-    Observable<DataResponse<Recruitment>> closeRecruitStatus(@Field("token") String s,
+    Observable<DataResponse<Recruitment>> closeRecruitStatus(@Field("token") String token,
                                                              @Field("vs") int vs,
                                                              @Field("closecause") int closecause,
                                                              @Field("id") int id);
@@ -66,7 +66,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/create.do")
-    Observable<DataResponse<Intention>> createIntention(@Field("token") String s,
+    Observable<DataResponse<Intention>> createIntention(@Field("token") String token,
                                                         @Field("intent") String intention);
 
 
@@ -75,7 +75,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/queryialistcompany.do")
-    Observable<QueryResponse<IntentionApplicant>> queryIntentionApplicants(@Field("token") String s,
+    Observable<QueryResponse<IntentionApplicant>> queryIntentionApplicants(@Field("token") String token,
                                                                            @Field("criteria") String criteria,
                                                                            @Field("page") int page);
 
@@ -86,7 +86,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/querylist.do")
-    Observable<QueryResponse<Intention>> queryIntentions(@Field("token") String s,
+    Observable<QueryResponse<Intention>> queryIntentions(@Field("token") String token,
                                                          @Field("criteria") String criteria,
                                                          @Field("order") String order,
                                                          @Field("page") int page);
@@ -98,7 +98,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/queryapplylist.do")
-    Observable<QueryResponse<RecruitmentApplicant>> queryRecruitApplicants(@Field("token") String s,
+    Observable<QueryResponse<RecruitmentApplicant>> queryRecruitApplicants(@Field("token") String token,
                                                                            @Field("criteria") String criteria,
                                                                            @Field("order") String order,
                                                                            @Field("page") int page,
@@ -116,7 +116,7 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/intent/accept.do")
-    Observable<ApiResponse> acceptIntention(@Field("token") String s,
+    Observable<ApiResponse> acceptIntention(@Field("token") String token,
                                             @Field("id") int id);
 
 
@@ -125,7 +125,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/invite.do")
-    Observable<ApiResponse> inviteToIntention(@Field("token") String s,
+    Observable<ApiResponse> inviteToIntention(@Field("token") String token,
                                               @Field("recruitId") int recruitId,
                                               @Field("id") int intentionId);
 
@@ -136,7 +136,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/closestatus.do")
-    Observable<DataResponse<Intention>> closeIntentionStatus(@Field("token") String s,
+    Observable<DataResponse<Intention>> closeIntentionStatus(@Field("token") String token,
                                                              @Field("vs") int vs,
                                                              @Field("closecause") int closecause,
                                                              @Field("id") int id);
@@ -147,14 +147,14 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/create.do")
-    Observable<DataResponse<Recruitment>> createRecruitment(@Field("token") String s,
+    Observable<DataResponse<Recruitment>> createRecruitment(@Field("token") String token,
                                                             @Field("recruit") String recruit,
                                                             @Field("shopid") int shopId);
 
 
     @FormUrlEncoded
     @POST("api/shop/querylist.do")
-    Observable<QueryResponse<Shop>> queryShops(@Field("token") String s,
+    Observable<QueryResponse<Shop>> queryShops(@Field("token") String token,
                                                @Field("criteria") String criteria,
                                                @Field("order") String order,
                                                @Field("page") int page);
@@ -166,7 +166,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/queryinvitelist.do")
-    Observable<QueryResponse<IntentionApplicant>> queryInviteIntentions(@Field("token") String s,
+    Observable<QueryResponse<IntentionApplicant>> queryInviteIntentions(@Field("token") String token,
                                                                         @Field("criteria") String criteria,
                                                                         @Field("order") String order,
                                                                         @Field("page") int page,
@@ -184,13 +184,13 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/intent/query.do")
-    Observable<DataResponse<Intention>> queryIntention(@Field("token") String s,
+    Observable<DataResponse<Intention>> queryIntention(@Field("token") String token,
                                                        @Field("id") int id);
 
 
     @FormUrlEncoded
     @POST("api/shop/closestatus.do")
-    Observable<DataResponse<Shop>> closeShopStatus(@Field("token") String s,
+    Observable<DataResponse<Shop>> closeShopStatus(@Field("token") String token,
                                                    @Field("vs") int vs,
                                                    @Field("closecause") int closecause,
                                                    @Field("id") int id);
@@ -198,14 +198,14 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/intent/queryralistpersonal.do")
-    Observable<QueryResponse<RecruitmentApplicant>> queryPersonalRecruitApplicants(@Field("token") String s,
+    Observable<QueryResponse<RecruitmentApplicant>> queryPersonalRecruitApplicants(@Field("token") String token,
                                                                                    @Field("criteria") String criteria,
                                                                                    @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("api/recruit/querymylist.do")
-    Observable<QueryResponse<Recruitment>> queryOwnRecruitments(@Field("token") String s,
+    Observable<QueryResponse<Recruitment>> queryOwnRecruitments(@Field("token") String token,
                                                                 @Field("criteria") String criteria,
                                                                 @Field("order") String order,
                                                                 @Field("page") int page);
@@ -216,7 +216,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/queryinvitelist.do")
-    Observable<QueryResponse<IntentionApplicant>> queryInviteApplicants(@Field("token") String s,
+    Observable<QueryResponse<IntentionApplicant>> queryInviteApplicants(@Field("token") String token,
                                                                         @Field("criteria") String criteria,
                                                                         @Field("order") String order,
                                                                         @Field("page") int page,
@@ -225,7 +225,7 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/shop/delete.do")
-    Observable<ApiResponse> deleteShop(@Field("token") String s,
+    Observable<ApiResponse> deleteShop(@Field("token") String token,
                                        @Field("id") int id);
 
 
@@ -234,14 +234,14 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/intent/update.do")
-    Observable<DataResponse<Intention>> updateIntention(@Field("token") String s,
+    Observable<DataResponse<Intention>> updateIntention(@Field("token") String token,
                                                         @Field("intent") String intention,
                                                         @Field("id") int id);
 
 
     @FormUrlEncoded
     @POST("api/recruit/querylist.do")
-    Observable<QueryResponse<Recruitment>> queryRecruitments(@Field("token") String s,
+    Observable<QueryResponse<Recruitment>> queryRecruitments(@Field("token") String token,
                                                              @Field("criteria") String criteria,
                                                              @Field("order") String order,
                                                              @Field("page") int page);
@@ -253,7 +253,7 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/queryapplylist.do")
-    Observable<QueryResponse<RecruitmentApplicant>> queryRecruitApplicantsByIntent(@Field("token") String s,
+    Observable<QueryResponse<RecruitmentApplicant>> queryRecruitApplicantsByIntent(@Field("token") String token,
                                                                                    @Field("criteria") String criteria,
                                                                                    @Field("order") String order,
                                                                                    @Field("page") int page,
@@ -262,26 +262,26 @@ public interface IntentionRecruitShopApi {
 
     @FormUrlEncoded
     @POST("api/recruit/query.do")
-    Observable<DataResponse<Recruitment>> queryRecruit(@Field("token") String s,
+    Observable<DataResponse<Recruitment>> queryRecruit(@Field("token") String token,
                                                        @Field("id") int id);
 
 
     @FormUrlEncoded
     @POST("api/recruit/queryralistcompany.do")
-    Observable<QueryResponse<RecruitmentApplicant>> queryCompanyRecruitApplicants(@Field("token") String s,
+    Observable<QueryResponse<RecruitmentApplicant>> queryCompanyRecruitApplicants(@Field("token") String token,
                                                                                   @Field("criteria") String criteria,
                                                                                   @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("api/recruit/delete.do")
-    Observable<ApiResponse> deleteRecruit(@Field("token") String s,
+    Observable<ApiResponse> deleteRecruit(@Field("token") String token,
                                           @Field("id") int id);
 
 
     @FormUrlEncoded
     @POST("api/recruit/update.do")
-    Observable<DataResponse<Recruitment>> updateRecruit(@Field("token") String s,
+    Observable<DataResponse<Recruitment>> updateRecruit(@Field("token") String token,
                                                         @Field("recruit") String recruit,
                                                         @Field("id") int id);
 
@@ -291,14 +291,14 @@ public interface IntentionRecruitShopApi {
      */
     @FormUrlEncoded
     @POST("api/recruit/reportcreate.do")
-    Observable<ApiResponse> reportRecruit(@Field("token") String s,
+    Observable<ApiResponse> reportRecruit(@Field("token") String token,
                                           @Field("report") String report,
                                           @Field("rid") int rid);
 
 
     @FormUrlEncoded
     @POST("api/intent/queryialistpersonal.do")
-    Observable<QueryResponse<IntentionApplicant>> queryPersonalIntentionApplicants(@Field("token") String s,
+    Observable<QueryResponse<IntentionApplicant>> queryPersonalIntentionApplicants(@Field("token") String token,
                                                                                    @Field("criteria") String criteria,
                                                                                    @Field("page") int page);
 }

@@ -19,7 +19,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api/forum/queryinteractionunread.do")
-    Observable<DataResponse<Map<String, Integer>>> queryUnreadInteractions(@Field("token") String s);
+    Observable<DataResponse<Map<String, Integer>>> queryUnreadInteractions(@Field("token") String token);
 
 
     /**
@@ -28,7 +28,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api/forum/deleteinteraction.do")
-    Observable<ApiResponse> deleteInteraction(@Field("token") String s,
+    Observable<ApiResponse> deleteInteraction(@Field("token") String token,
                                               @Field("id") long id);
 
 
@@ -37,18 +37,18 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api/forum/queryinteractionmessages.do")
-    Observable<QueryResponse<InteractionMessage>> queryInteractionMessages(@Field("token") String s,
+    Observable<QueryResponse<InteractionMessage>> queryInteractionMessages(@Field("token") String token,
                                                                            @Field("page") Number page,
                                                                            @Field("type") String type);
 
 
     @FormUrlEncoded
     @POST("api/forum/readallinteractions.do")
-    Observable<ApiResponse> readAllInteractions(@Field("token") String s);
+    Observable<ApiResponse> readAllInteractions(@Field("token") String token);
 
 
     @FormUrlEncoded
     @POST("api/forum/readinteraction.do")
-    Observable<ApiResponse> readInteraction(@Field("token") String s,
+    Observable<ApiResponse> readInteraction(@Field("token") String token,
                                             @Field("id") long id);
 }

@@ -15,8 +15,8 @@ public interface LoginVcApi {
      */
     @FormUrlEncoded
     @POST("api/auth/loginvc.do")
-    Observable<LoginResponse> loginByVerifyCode(@Field("loginname") String s,
-                                                @Field("vc") String s1,
+    Observable<LoginResponse> loginByVerifyCode(@Field("loginname") String loginname,
+                                                @Field("vc") String vc,
                                                 @Field("longitude") Double longitude,
                                                 @Field("latitude") Double latitude,
                                                 @Field("province") String province,

@@ -15,5 +15,5 @@ public interface ModeratorUnforbidApi {
      */
     @FormUrlEncoded
     @POST("api/moderator/unforbidden.do")
-    Observable<ApiResponse> unforbidUser(@Field("uid") Number userId, @Field("fid") Number sectionId, @Field("token") String s);
+    Observable<ApiResponse> unforbidUser(@Field("uid") Number userId, @Field("fid") Number sectionId, @Field("token") String token);
 }

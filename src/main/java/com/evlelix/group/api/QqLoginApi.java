@@ -15,7 +15,7 @@ public interface QqLoginApi {
      */
     @FormUrlEncoded
     @POST("api/auth/qqlogin.do")
-    Observable<LoginResponse> qqLogin(@Field("qq") String s,
+    Observable<LoginResponse> qqLogin(@Field("qq") String qq,
                                       @Field("longitude") Double longitude,
                                       @Field("latitude") Double latitude,
                                       @Field("province") String province,

@@ -15,6 +15,6 @@ public interface RankingApi {
      */
     @FormUrlEncoded
     @POST("api/forum/rankinglist.do")
-    Observable<QueryResponse<User>> queryRankingList(@Field("token") String s,
+    Observable<QueryResponse<User>> queryRankingList(@Field("token") String token,
                                                      @Field("type") Number number);
 }

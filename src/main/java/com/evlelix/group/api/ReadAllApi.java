@@ -14,5 +14,5 @@ public interface ReadAllApi {
      */
     @FormUrlEncoded
     @POST("api/forum/readall.do")
-    Observable<ApiResponse> markAllRead(@Field("token") String s, @Field("action") String action);
+    Observable<ApiResponse> markAllRead(@Field("token") String token, @Field("action") String action);
 }

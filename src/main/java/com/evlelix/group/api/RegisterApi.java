@@ -15,10 +15,10 @@ public interface RegisterApi {
      */
     @FormUrlEncoded
     @POST("api/auth/register.do")
-    Observable<LoginResponse> register(@Field("invitation") String s,
-                                       @Field("loginname") String s1,
-                                       @Field("password") String s2,
-                                       @Field("vc") String s3,
+    Observable<LoginResponse> register(@Field("invitation") String invitation,
+                                       @Field("loginname") String loginname,
+                                       @Field("password") String password,
+                                       @Field("vc") String vc,
                                        @Field("longitude") Double longitude,
                                        @Field("latitude") Double latitude,
                                        @Field("province") String province,

@@ -16,5 +16,5 @@ public interface SectionCreateApi {
     @POST("api/moderator/createsection.do")
     Observable<DataResponse> createSection(@Field("name") String name,
                                            @Field("description") String description,
-                                           @Field("token") String s);
+                                           @Field("token") String token);
 }

@@ -15,9 +15,9 @@ public interface SubscriberApi {
      */
     @FormUrlEncoded
     @POST("api/forum/addsubscriberinindex.do")
-    Observable<ApiResponse> addSubscriberInIndex(@Field("token") String s, @Field("fid") Number number);
+    Observable<ApiResponse> addSubscriberInIndex(@Field("token") String token, @Field("fid") Number number);
 
     @FormUrlEncoded
     @POST("api/forum/addsubscriber.do")
-    Observable<ApiResponse> addSubscriber(@Field("token") String s, @Field("fid") Number sectionId);
+    Observable<ApiResponse> addSubscriber(@Field("token") String token, @Field("fid") Number sectionId);
 }

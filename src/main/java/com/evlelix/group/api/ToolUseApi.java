@@ -19,5 +19,5 @@ public interface ToolUseApi {
                                      @Field("tid") Number tid,
                                      @Field("fid") Number fid,
                                      @Field("uid") Number uid,
-                                     @Field("token") String s);
+                                     @Field("token") String token);
 }

@@ -21,5 +21,5 @@ public interface TopicModerationApi {
                                           @Field("reason") String reason,
                                           @Field("remark") String remark,
                                           @Field("deleteStyle") Integer deleteStyle,
-                                          @Field("token") String s);
+                                          @Field("token") String token);
 }

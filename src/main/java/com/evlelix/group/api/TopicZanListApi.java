@@ -16,7 +16,7 @@ public interface TopicZanListApi {
      */
     @FormUrlEncoded
     @POST("api/forum/querytopiczanlist.do")
-    Observable<QueryResponse<TopicZan>> queryTopicZanList(@Field("token") String s,
+    Observable<QueryResponse<TopicZan>> queryTopicZanList(@Field("token") String token,
                                                           @Field("page") Number number,
                                                           @Field("order") String order,
                                                           @Field("criteria") String criteria);

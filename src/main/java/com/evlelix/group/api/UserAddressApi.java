@@ -11,12 +11,12 @@ import rx.Observable;
 public interface UserAddressApi {
 
     /**
-     * The token is the second argument here, after the address string, so s and s1 are easy to
-     * swap without a compile error.
+     * The token is the second argument here, after the address string, so useraddress and token are
+     * easy to swap without a compile error.
      */
     @FormUrlEncoded
     @POST("api/integral/updateuseraddress.do")
-    Observable<DataResponse<ShopUserAddress>> updateUserAddress(@Field("useraddress") String s,
-                                                                @Field("token") String s1,
+    Observable<DataResponse<ShopUserAddress>> updateUserAddress(@Field("useraddress") String useraddress,
+                                                                @Field("token") String token,
                                                                 @Field("id") Number id);
 }

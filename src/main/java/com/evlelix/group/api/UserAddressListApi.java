@@ -16,7 +16,7 @@ public interface UserAddressListApi {
      */
     @FormUrlEncoded
     @POST("api/integral/queryuseraddresslist.do")
-    Observable<QueryResponse<ShopUserAddress>> queryUserAddresses(@Field("token") String s,
+    Observable<QueryResponse<ShopUserAddress>> queryUserAddresses(@Field("token") String token,
                                                                   @Field("page") Number number,
                                                                   @Field("order") String order,
                                                                   @Field("criteria") String criteria);

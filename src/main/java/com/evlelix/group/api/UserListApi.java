@@ -15,7 +15,7 @@ public interface UserListApi {
      */
     @FormUrlEncoded
     @POST("api/user/querylist.do")
-    Observable<QueryResponse<User>> queryUsers(@Field("token") String s,
+    Observable<QueryResponse<User>> queryUsers(@Field("token") String token,
                                                @Field("page") Number number,
                                                @Field("criteria") String criteria,
                                                @Field("order") String order);

@@ -10,12 +10,12 @@ import rx.Observable;
 public interface UserRelationSetApi {
 
     /**
-     * s is "relation" and s2 is the token. Both are Strings, so swapping them compiles.
+     * relation and token are both Strings, so swapping them compiles.
      */
     @FormUrlEncoded
     @POST("api/user/relation.do")
-    Observable<ApiResponse> setUserRelation(@Field("relation") String s,
+    Observable<ApiResponse> setUserRelation(@Field("relation") String relation,
                                             @Field("vs") Number vs,
-                                            @Field("token") String s2,
+                                            @Field("token") String token,
                                             @Field("id") Number id);
 }

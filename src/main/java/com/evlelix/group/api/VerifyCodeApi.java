@@ -10,11 +10,11 @@ import rx.Observable;
 public interface VerifyCodeApi {
 
     /**
-     * All three are Strings: s is "tel", then come "type" and "vc". The argument order must match.
+     * All three are Strings: tel, then type and vc. The argument order must match.
      */
     @FormUrlEncoded
     @POST("api/auth/verify.do")
-    Observable<ApiResponse> verifyCode(@Field("tel") String s,
+    Observable<ApiResponse> verifyCode(@Field("tel") String tel,
                                        @Field("type") String type,
                                        @Field("vc") String vc);
 

@@ -14,7 +14,7 @@ public interface VoteApi {
      */
     @FormUrlEncoded
     @POST("api/forum/vote.do")
-    Observable<ApiResponse> voteTopic(@Field("token") String s,
+    Observable<ApiResponse> voteTopic(@Field("token") String token,
                                       @Field("id") Number id,
                                       @Field("tid") Number tid);
 }
