@@ -252,20 +252,20 @@ public class HttpMethods {
     }
 
     /** WeChat login with the authorisation code: api/auth/weixinlogin.do. */
-    public void loginByLocation(Subscriber<? super LoginResponse> subscriber, String weixinCode, Double longitude,
+    public void loginWithWeixin(Subscriber<? super LoginResponse> subscriber, String weixinCode, Double longitude,
                                 Double latitude, String province, String city) {
         request(api(WeixinLoginApi.class).loginWithWeixin(weixinCode, longitude, latitude, province, city, null),
                 subscriber);
     }
 
     /** QQ login with the access token: api/auth/qqlogin.do. */
-    public void loginByPhoneLocation(Subscriber<? super LoginResponse> subscriber, String qqToken, Double longitude,
-                                     Double latitude, String province, String city) {
+    public void loginWithQq(Subscriber<? super LoginResponse> subscriber, String qqToken, Double longitude,
+                            Double latitude, String province, String city) {
         request(api(QqLoginApi.class).qqLogin(qqToken, longitude, latitude, province, city, null), subscriber);
     }
 
     /** Weibo login with the user's uid and access token: api/auth/weibologin.do. */
-    public void registerByCode(Subscriber<? super LoginResponse> subscriber, String uid, String weiboToken,
+    public void loginWithWeibo(Subscriber<? super LoginResponse> subscriber, String uid, String weiboToken,
                                Double longitude, Double latitude, String province, String city) {
         request(api(WeiboLoginApi.class).loginWithWeibo(weiboToken, uid, longitude, latitude, province, city, null),
                 subscriber);
@@ -275,23 +275,23 @@ public class HttpMethods {
      * SMS code login: api/auth/loginvc.do. autoCreate asks the server to register an unknown
      * phone number.
      */
-    public void registerUser(Subscriber<? super LoginResponse> subscriber, String phone, String code,
-                             Double longitude, Double latitude, String province, String city, Boolean autoCreate) {
+    public void loginByVerifyCode(Subscriber<? super LoginResponse> subscriber, String phone, String code,
+                                  Double longitude, Double latitude, String province, String city, Boolean autoCreate) {
         request(api(LoginVcApi.class).loginByVerifyCode(phone, code, longitude, latitude, province, city, null,
                 autoCreate), subscriber);
     }
 
     /** Registration: api/auth/register.do, the password hashed. */
-    public void registerUserLocation(Subscriber<? super LoginResponse> subscriber, String invitation, String phone,
-                                     String password, String verifyCode, Double longitude, Double latitude,
-                                     String province, String city) {
+    public void register(Subscriber<? super LoginResponse> subscriber, String invitation, String phone,
+                         String password, String verifyCode, Double longitude, Double latitude,
+                         String province, String city) {
         request(api(RegisterApi.class).register(invitation, phone, AppUtils.digestHex(password), verifyCode,
                 longitude, latitude, province, city, null), subscriber);
     }
 
     /** Password reset with an SMS code: api/auth/reset.do, the password hashed. */
-    public void loginByCode(Subscriber<? super LoginResponse> subscriber, String phone, String password,
-                            String verifyCode) {
+    public void resetPassword(Subscriber<? super LoginResponse> subscriber, String phone, String password,
+                              String verifyCode) {
         request(api(AuthResetApi.class).resetPassword(phone, AppUtils.digestHex(password), verifyCode), subscriber);
     }
 
@@ -406,33 +406,33 @@ public class HttpMethods {
     }
 
     /** Subscribes to a section: api/forum/addsubscriber.do. */
-    public void hideTopic(Subscriber<? super ApiResponse> subscriber, Number fid) {
+    public void addSectionSubscription(Subscriber<? super ApiResponse> subscriber, Number fid) {
         request(api(SubscriberApi.class).addSubscriber(token(), fid), subscriber);
     }
 
     /** Cancels a section subscription: api/forum/deletesubscriber.do. */
-    public void deleteTopicById(Subscriber<? super ApiResponse> subscriber, Number fid) {
+    public void deleteSectionSubscription(Subscriber<? super ApiResponse> subscriber, Number fid) {
         request(api(SubscriberDeleteApi.class).deleteSubscriber(token(), fid), subscriber);
     }
 
     /** Puts a section on the home page: api/forum/addsubscriberinindex.do. */
-    public void deleteTopic(Subscriber<? super ApiResponse> subscriber, Number fid) {
+    public void addSectionToHome(Subscriber<? super ApiResponse> subscriber, Number fid) {
         request(api(SubscriberApi.class).addSubscriberInIndex(token(), fid), subscriber);
     }
 
     /** Takes a section off the home page: api/forum/deletesubscriberinindex.do. */
-    public void removeFavorite(Subscriber<? super ApiResponse> subscriber, Number fid) {
+    public void removeSectionFromHome(Subscriber<? super ApiResponse> subscriber, Number fid) {
         request(api(SubscriberDeleteApi.class).deleteSubscriberInIndex(token(), fid), subscriber);
     }
 
     /** Applies for a new section: api/moderator/createsection.do. */
-    public void queryUserAuth(Subscriber<? super DataResponse> subscriber, String name, String description,
+    public void createSection(Subscriber<? super DataResponse> subscriber, String name, String description,
                               String token) {
         request(api(SectionCreateApi.class).createSection(name, description, token), subscriber);
     }
 
     /** Appoints a deputy moderator of a section: api/moderator/vice.do. */
-    public void removeComment(Subscriber<? super ApiResponse> subscriber, Number fid, String token, Number uid) {
+    public void setViceModerator(Subscriber<? super ApiResponse> subscriber, Number fid, String token, Number uid) {
         request(api(ModeratorViceApi.class).setModeratorVice(fid, token, uid), subscriber);
     }
 
@@ -460,7 +460,7 @@ public class HttpMethods {
     }
 
     /** Floors of one topic: api/forum/topic.do. */
-    public void queryTopicsPaged(Subscriber<? super QueryResponse<Topic>> subscriber, Number tid, String token,
+    public void queryTopicFloors(Subscriber<? super QueryResponse<Topic>> subscriber, Number tid, String token,
                                  Number viewmode, Number page, String criteria, Integer order) {
         request(api(TopicDetailApi.class).queryTopic(tid, token, viewmode, page, criteria, order), subscriber);
     }
@@ -472,25 +472,25 @@ public class HttpMethods {
     }
 
     /** Floors of one old topic: api/forum/oldtopic.do. */
-    public void queryOldTopicsByRange(Subscriber<? super QueryResponse<TopicOld>> subscriber, Number tid,
-                                      String token, Number viewmode, Number page, String criteria) {
+    public void queryOldTopicFloors(Subscriber<? super QueryResponse<TopicOld>> subscriber, Number tid,
+                                    String token, Number viewmode, Number page, String criteria) {
         request(api(TopicDetailApi.class).queryOldTopic(tid, token, viewmode, page, criteria), subscriber);
     }
 
     /** Hot topics: api/forum/queryhottopiclist.do. */
-    public void queryTopicsByTag(Subscriber<? super QueryResponse<Topic>> subscriber, Number page, String criteria,
-                                 String order) {
+    public void queryHotTopics(Subscriber<? super QueryResponse<Topic>> subscriber, Number page, String criteria,
+                               String order) {
         request(api(HotTopicListApi.class).queryHotTopics(page, criteria, order, token()), subscriber);
     }
 
     /** Topics of the user's friends: api/forum/queryfriendlist.do. */
-    public void queryTopicsByName(Subscriber<? super QueryResponse<Topic>> subscriber, String token, Number page,
+    public void queryFriendTopics(Subscriber<? super QueryResponse<Topic>> subscriber, String token, Number page,
                                   String criteria, String order) {
         request(api(FriendListApi.class).queryFriends(token, page, criteria, order), subscriber);
     }
 
     /** Topics the user acted on (APPLY, VOTE, FAVOUR, ZAN, VISIT): api/forum/queryactionedtopiclist.do. */
-    public void queryTopicsByFilter(Subscriber<? super QueryResponse<Topic>> subscriber, String action, String token,
+    public void queryActionedTopics(Subscriber<? super QueryResponse<Topic>> subscriber, String action, String token,
                                     Number page, String criteria, String order) {
         request(api(ActionedTopicListApi.class).queryActionedTopics(action, token, page, criteria, order), subscriber);
     }
@@ -502,17 +502,17 @@ public class HttpMethods {
     }
 
     /** Replies of one user: api/forum/queryuserreplylist.do. */
-    public void queryTopics(Subscriber<? super QueryResponse<Topic>> subscriber, Number uid, Number page) {
+    public void queryUserReplies(Subscriber<? super QueryResponse<Topic>> subscriber, Number uid, Number page) {
         request(api(ForumApi.class).queryUserReplyList(uid, token(), page), subscriber);
     }
 
     /** The user's own replies: api/forum/queryreplylist.do. */
-    public void queryTopicsByUser(Subscriber<? super QueryResponse<Topic>> subscriber, Number page, String token) {
+    public void queryMyReplies(Subscriber<? super QueryResponse<Topic>> subscriber, Number page, String token) {
         request(api(ReplyListApi.class).queryReplies(page, token), subscriber);
     }
 
     /** Replies to the user: api/forum/queryreplymelist.do. */
-    public void queryUserTopics(Subscriber<? super QueryResponse<Topic>> subscriber, Number page) {
+    public void queryRepliesToMe(Subscriber<? super QueryResponse<Topic>> subscriber, Number page) {
         request(api(ReplyMeListApi.class).queryReplyMeList(token(), page), subscriber);
     }
 
@@ -527,14 +527,14 @@ public class HttpMethods {
     }
 
     /** Clears the browsing history: api/forum/clearvisit.do. */
-    public void logout(Subscriber<? super ApiResponse> subscriber) {
+    public void clearVisits(Subscriber<? super ApiResponse> subscriber) {
         request(api(ClearVisitApi.class).clearVisits(token()), subscriber);
     }
 
     /** Deleted topics of a section: api/forum/querydeletetopiclist.do. */
-    public void queryForumLogsBySection(Subscriber<? super QueryResponse<ForumLog>> subscriber, String token,
-                                        Number page, String criteria, String order, String topicTitle,
-                                        Integer plateId) {
+    public void queryDeletedTopics(Subscriber<? super QueryResponse<ForumLog>> subscriber, String token,
+                                   Number page, String criteria, String order, String topicTitle,
+                                   Integer plateId) {
         request(api(ForumApi.class).queryDeleteTopicList(token, page, criteria, order, topicTitle, plateId),
                 subscriber);
     }
@@ -552,14 +552,14 @@ public class HttpMethods {
     }
 
     /** Replies inside one floor: api/forum/floor.do. */
-    public void queryTopicsByKeyword(Subscriber<? super QueryResponse<Topic>> subscriber, String token, Number tid,
-                                     Number page, String criteria) {
+    public void queryFloorReplies(Subscriber<? super QueryResponse<Topic>> subscriber, String token, Number tid,
+                                  Number page, String criteria) {
         request(api(TopicFloorApi.class).queryFloors(token, tid, page, criteria), subscriber);
     }
 
     /** Replies inside one floor of an old topic: api/forum/floorOld.do. */
-    public void addTopic(Subscriber<? super QueryResponse<TopicOld>> subscriber, String token, Number tid,
-                         Number page, String criteria) {
+    public void queryOldFloorReplies(Subscriber<? super QueryResponse<TopicOld>> subscriber, String token, Number tid,
+                                     Number page, String criteria) {
         request(api(TopicFloorApi.class).queryOldFloors(token, tid, page, criteria), subscriber);
     }
 
@@ -586,7 +586,7 @@ public class HttpMethods {
     }
 
     /** Votes for option id of topic tid: api/forum/vote.do. */
-    public void likeTopic(Subscriber<? super ApiResponse> subscriber, Number id, Number tid) {
+    public void voteTopic(Subscriber<? super ApiResponse> subscriber, Number id, Number tid) {
         request(api(VoteApi.class).voteTopic(token(), id, tid), subscriber);
     }
 
@@ -618,23 +618,23 @@ public class HttpMethods {
     }
 
     /** Uses a tool on a topic, section or user: api/tool/use.do. */
-    public void addTopic(Subscriber<? super DataResponse> subscriber, String tool, Number tid, Number fid, Number uid,
-                         String token) {
+    public void useTool(Subscriber<? super DataResponse> subscriber, String tool, Number tid, Number fid, Number uid,
+                        String token) {
         request(api(ToolUseApi.class).useTool(tool, tid, fid, uid, token), subscriber);
     }
 
     // ------------------------------------------------------------------ moderation
 
     /** Restores (vs 1) or hides a topic as moderator: api/moderator/vstopic.do. */
-    public void addTopicComment(Subscriber<? super ApiResponse> subscriber, Number tid, Number vs, String reason,
-                                String remark, Integer deleteStyle, String token) {
+    public void setTopicVisibility(Subscriber<? super ApiResponse> subscriber, Number tid, Number vs, String reason,
+                                   String remark, Integer deleteStyle, String token) {
         request(api(ModeratorTopicApi.class).setTopicVisibility(tid, vs, reason, remark, deleteStyle, token),
                 subscriber);
     }
 
     /** Restores (vs 1) or hides a topic as admin: api/forumadmin/vstopic.do. */
-    public void createTopic(Subscriber<? super ApiResponse> subscriber, Number tid, Number vs, String reason,
-                            String remark, Integer deleteStyle, String token) {
+    public void setTopicVisibilityAsAdmin(Subscriber<? super ApiResponse> subscriber, Number tid, Number vs,
+                                          String reason, String remark, Integer deleteStyle, String token) {
         request(api(TopicModerationApi.class).moderateTopic(tid, vs, reason, remark, deleteStyle, token), subscriber);
     }
 
@@ -666,8 +666,8 @@ public class HttpMethods {
     }
 
     /** Tops a floor for days (0 clears it): api/moderator/topfloor.do. */
-    public void operateTopic(Subscriber<? super ApiResponse> callback, Number days, String token, String remark,
-                             Number id) {
+    public void setTopFloor(Subscriber<? super ApiResponse> callback, Number days, String token, String remark,
+                            Number id) {
         request(api(TopicTopApi.class).setTopFloor(days, token, remark, id), callback);
     }
 
@@ -678,8 +678,8 @@ public class HttpMethods {
     }
 
     /** Forbids a user in a section for days: api/moderator/forbidden.do. */
-    public void reportTopic(Subscriber<? super ApiResponse> callback, Number uid, Number fid, TopicReason reason,
-                            String remark, Number days, String token) {
+    public void forbidUser(Subscriber<? super ApiResponse> callback, Number uid, Number fid, TopicReason reason,
+                           String remark, Number days, String token) {
         request(api(ForbiddenApi.class).forbidden(uid, fid, reason, remark, days, token), callback);
     }
 
@@ -701,8 +701,8 @@ public class HttpMethods {
     }
 
     /** Log of one topic (tid): api/forum/queryforumloglist.do. */
-    public void querySectionForbidden(Subscriber<? super QueryResponse<ForumLog>> subscriber, int tid, String token,
-                                      int page, String criteria, String order) {
+    public void queryTopicForumLogs(Subscriber<? super QueryResponse<ForumLog>> subscriber, int tid, String token,
+                                    int page, String criteria, String order) {
         request(api(ForumApi.class).queryForumLogList(tid, token, page, criteria, order), subscriber);
     }
 
@@ -720,24 +720,25 @@ public class HttpMethods {
     }
 
     /** Handles a report: api/moderator/handlereport.do. */
-    public void addTopicTag(Subscriber<? super ApiResponse> subscriber, Number fid, String token, Number id,
-                            String remark) {
+    public void handleReport(Subscriber<? super ApiResponse> subscriber, Number fid, String token, Number id,
+                             String remark) {
         request(api(ReportHandleApi.class).handleReport(fid, token, id, remark), subscriber);
     }
 
     /** The user's reported replies: api/forum/queryreportlist.do. */
-    public void queryTopicLogsByUser(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token,
-                                     Number page) {
+    public void queryMyReports(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token,
+                               Number page) {
         request(api(ReportListApi.class).queryReportList(token, page), subscriber);
     }
 
     /** Rewards the user received: api/forum/queryrewardlist.do. */
-    public void queryTopicLogs(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token, Number page) {
+    public void queryRewardsReceived(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token,
+                                     Number page) {
         request(api(RewardListApi.class).queryRewardList(token, page), subscriber);
     }
 
     /** Rewards the user gave: api/forum/queryrewardedlist.do. */
-    public void queryReplyLogs(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token, Number page) {
+    public void queryRewardsGiven(Subscriber<? super QueryResponse<TopicLog>> subscriber, String token, Number page) {
         request(api(RewardedListApi.class).queryRewardedList(token, page), subscriber);
     }
 
@@ -748,8 +749,8 @@ public class HttpMethods {
     }
 
     /** Bans (vs 0) or unbans (vs 1) a user site-wide: api/forumadmin/vsuser.do. */
-    public void updateTopicMeta(Subscriber<? super ApiResponse> subscriber, Number id, Number vs, String token,
-                                String remark) {
+    public void setUserBanned(Subscriber<? super ApiResponse> subscriber, Number id, Number vs, String token,
+                              String remark) {
         request(api(ForumAdminVsUserApi.class).setUserVs(id, vs, token, remark), subscriber);
     }
 
@@ -848,8 +849,8 @@ public class HttpMethods {
     }
 
     /** Sends a friend request: api/user/applicantfriend.do. */
-    public void addTopic(Subscriber<? super ApiResponse> subscriber, String source, String token, Number id,
-                         String remark) {
+    public void applyFriend(Subscriber<? super ApiResponse> subscriber, String source, String token, Number id,
+                            String remark) {
         request(api(FriendApplyApi.class).applyFriend(source, token, id, remark), subscriber);
     }
 
@@ -870,7 +871,7 @@ public class HttpMethods {
     }
 
     /** Deletes the voice card: api/user/deletevoice.do; the callback is the screen's subscriber. */
-    public void getMyProfile(Subscriber<? super DataResponse<User>> callback) {
+    public void deleteVoiceCard(Subscriber<? super DataResponse<User>> callback) {
         request(api(UserApi.class).deleteVoice(token()), callback);
     }
 
@@ -898,7 +899,7 @@ public class HttpMethods {
     }
 
     /** Deletes one interaction message: api/forum/deleteinteraction.do. */
-    public void markMessagesReadCallback(Subscriber<? super ApiResponse> subscriber, long id) {
+    public void deleteInteraction(Subscriber<? super ApiResponse> subscriber, long id) {
         request(api(InteractionApi.class).deleteInteraction(token(), id), subscriber);
     }
 
@@ -917,7 +918,7 @@ public class HttpMethods {
     }
 
     /** Exchanges commodity id for delivery to address aid: api/integral/exchange.do. */
-    public void getExchangeLog(Subscriber<? super DataResponse<ExchangeLog>> subscriber, Number aid, Number id) {
+    public void exchange(Subscriber<? super DataResponse<ExchangeLog>> subscriber, Number aid, Number id) {
         request(api(ExchangeApi.class).exchange(aid, token(), id), subscriber);
     }
 
@@ -934,8 +935,8 @@ public class HttpMethods {
     }
 
     /** Saves an address (JSON; id 0 creates it): api/integral/updateuseraddress.do. */
-    public void getShopAddress(Subscriber<? super DataResponse<ShopUserAddress>> subscriber, String useraddress,
-                               Number id) {
+    public void saveUserAddress(Subscriber<? super DataResponse<ShopUserAddress>> subscriber, String useraddress,
+                                Number id) {
         request(api(UserAddressApi.class).updateUserAddress(useraddress, token(), id), subscriber);
     }
 
@@ -946,7 +947,7 @@ public class HttpMethods {
     }
 
     /** Enables (vs 1) or deletes (vs 0) an address: api/integral/upuseraddress.do. */
-    public void updateTopicStatus(Subscriber<? super ApiResponse> subscriber, Number vs, Number id) {
+    public void setUserAddressState(Subscriber<? super ApiResponse> subscriber, Number vs, Number id) {
         request(api(AddressStateApi.class).setUserAddressState(vs, token(), id), subscriber);
     }
 

@@ -108,7 +108,7 @@ public class ReceiptAddressAdapter extends BaseQuickAdapter<ShopUserAddress, Bas
      * The row at the captured position is removed only after the server reports success.
      */
     private void deleteAddress(int id, int position) {
-        HttpMethods.getInstance().updateTopicStatus(
+        HttpMethods.getInstance().setUserAddressState(
                 new ResponseSubscriber<ApiResponse>(mContext) {
                     @Override
                     protected void onSuccess(ApiResponse response) {

@@ -130,9 +130,9 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
      */
     private void processReport(int fid, int id, final int position) {
         String token = GroupUtils.getToken2();
-        // The report is processed through addTopicTag with the section id, the token and the
+        // The report is processed through handleReport with the section id, the token and the
         // report id, and null as the last argument.
-        HttpMethods.getInstance().addTopicTag(new ResponseSubscriber<ApiResponse>(mContext) {
+        HttpMethods.getInstance().handleReport(new ResponseSubscriber<ApiResponse>(mContext) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 // getViewByPosition returns null when the row is not on screen. In that case only

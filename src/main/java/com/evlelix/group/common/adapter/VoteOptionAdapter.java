@@ -137,7 +137,7 @@ public class VoteOptionAdapter extends BaseAdapter {
                 @Override
                 public void onLeftButtonClick() {
                     this.cancel();
-                    HttpMethods.getInstance().likeTopic(new Subscriber<ApiResponse>() {
+                    HttpMethods.getInstance().voteTopic(new Subscriber<ApiResponse>() {
                         @Override
                         public void onCompleted() {
                             root.setEnabled(true);

@@ -619,9 +619,9 @@ public class GroupUtils {
             }
         };
         if (isAdmin()) {
-            HttpMethods.getInstance().createTopic(subscriber, topicId, 1, null, null, null, getToken2());
+            HttpMethods.getInstance().setTopicVisibilityAsAdmin(subscriber, topicId, 1, null, null, null, getToken2());
         } else {
-            HttpMethods.getInstance().addTopicComment(subscriber, topicId, 1, null, null, null, getToken2());
+            HttpMethods.getInstance().setTopicVisibility(subscriber, topicId, 1, null, null, null, getToken2());
         }
     }
 
@@ -634,7 +634,7 @@ public class GroupUtils {
      */
     public static void deleteTopicWithResult(Activity activity, int topicId, TopicReason reason, String remark,
                                              Integer deleteStyle, Intent intent) {
-        HttpMethods.getInstance().createTopic(new DeleteResultSubscriber(activity, intent), topicId, 0,
+        HttpMethods.getInstance().setTopicVisibilityAsAdmin(new DeleteResultSubscriber(activity, intent), topicId, 0,
                 reason == null ? null : reason.name(), remark, deleteStyle, getToken2());
     }
 
@@ -643,7 +643,7 @@ public class GroupUtils {
      */
     public static void deleteTopicReturnResult(Activity activity, int topicId, TopicReason reason, String remark,
                                                Integer deleteStyle, Intent intent) {
-        HttpMethods.getInstance().addTopicComment(new DeleteResultSubscriber(activity, intent), topicId, 0,
+        HttpMethods.getInstance().setTopicVisibility(new DeleteResultSubscriber(activity, intent), topicId, 0,
                 reason == null ? null : reason.name(), remark, deleteStyle, getToken2());
     }
 

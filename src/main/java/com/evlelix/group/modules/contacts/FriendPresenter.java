@@ -142,7 +142,7 @@ public class FriendPresenter extends BaseListPresenter {
     }
 
     public void setDeputyManager(int id, int sectionId) {
-        HttpMethods.getInstance().removeComment(new ResponseSubscriber<ApiResponse>(activity) {
+        HttpMethods.getInstance().setViceModerator(new ResponseSubscriber<ApiResponse>(activity) {
             @Override
             protected void onSuccess(ApiResponse topicErrorResponse) {
                 ToastUtils.showErrorDelayed("设立副版主成功！");

@@ -139,7 +139,7 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                     break;
                 case top_hot:
                     ((TopicAdapter) this.adapter).setShowAttention(false);
-                    HttpMethods.getInstance().queryTopicsByTag(topicSubscriber, page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
+                    HttpMethods.getInstance().queryHotTopics(topicSubscriber, page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
                     break;
                 case mine_topic:
                     if (Fusion.isEmpty(DMGroupApp.getClientUser().getUser().getLogin())) {
@@ -155,7 +155,7 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                         topicSubscriber.onCompleted();
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
-                        HttpMethods.getInstance().queryTopicsByName(topicSubscriber, GroupUtils.getToken2(), page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
+                        HttpMethods.getInstance().queryFriendTopics(topicSubscriber, GroupUtils.getToken2(), page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
                     }
                     break;
                 case section_subscribe:

@@ -311,7 +311,7 @@ public class InteractionMessagesActivity extends SimpleActivity
     }
 
     private void deleteMessage(InteractionMessage message) {
-        HttpMethods.getInstance().markMessagesReadCallback(new ResponseSubscriber<ApiResponse>(this) {
+        HttpMethods.getInstance().deleteInteraction(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 // Looked up when the response arrives, since the list may have been refreshed or

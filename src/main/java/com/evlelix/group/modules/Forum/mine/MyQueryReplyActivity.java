@@ -116,11 +116,11 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
             case reply_me:
                 commonToolbarIcon2.setVisibility(View.VISIBLE);
                 commonToolbarIcon2.setImageResource(2131492945);
-                HttpMethods.getInstance().queryUserTopics(subscriber, page);
+                HttpMethods.getInstance().queryRepliesToMe(subscriber, page);
                 break;
             case mine_reply:
                 commonToolbarIcon2.setVisibility(View.GONE);
-                HttpMethods.getInstance().queryTopicsByUser(subscriber, page, GroupUtils.getToken2());
+                HttpMethods.getInstance().queryMyReplies(subscriber, page, GroupUtils.getToken2());
                 break;
             default:
                 finish();

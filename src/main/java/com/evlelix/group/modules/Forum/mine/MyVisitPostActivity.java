@@ -229,7 +229,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
      * 清空所有浏览记录
      */
     private void bindScrollListener() {
-        HttpMethods.getInstance().logout(new ResponseSubscriber<ApiResponse>(this) {
+        HttpMethods.getInstance().clearVisits(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             public void onNext(ApiResponse response) {
                 if (response.getCode() == 200) {
@@ -278,7 +278,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
 
     private void loadTopics(String actionValue) {
         String token = GroupUtils.getToken2();
-        HttpMethods.getInstance().queryTopicsByFilter(new ResponseSubscriber<QueryResponse<Topic>>(this, false, !loadingMore) {
+        HttpMethods.getInstance().queryActionedTopics(new ResponseSubscriber<QueryResponse<Topic>>(this, false, !loadingMore) {
             @Override
             public void onNext(QueryResponse<Topic> response) {
                 if (response.getCode() == 200) {

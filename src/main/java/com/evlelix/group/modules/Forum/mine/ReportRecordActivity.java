@@ -84,7 +84,7 @@ public class ReportRecordActivity extends ListCommon2Activity {
 
     private void bindScrollListener() {
         String token = GroupUtils.getToken2();
-        HttpMethods.getInstance().queryTopicLogsByUser(new ResponseSubscriber<QueryResponse<TopicLog>>(this, false, !loadingMore) {
+        HttpMethods.getInstance().queryMyReports(new ResponseSubscriber<QueryResponse<TopicLog>>(this, false, !loadingMore) {
             @Override
             public void onNext(QueryResponse<TopicLog> response) {
                 if (response.getCode() == 200) {

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists reward records. recordType 1 shows rewards received, loaded through queryTopicLogs. Any
- * other value shows rewards given, loaded through queryReplyLogs. The titles follow the same
- * split.
+ * Lists reward records. recordType 1 shows rewards received, loaded through queryRewardsReceived.
+ * Any other value shows rewards given, loaded through queryRewardsGiven. The titles follow the
+ * same split.
  */
 public class RewardRecordsActivity extends ListCommon2Activity {
     /**
@@ -83,7 +83,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     private void bindScrollListener() {
         String token = GroupUtils.getToken2();
         createQueryObserver(1);
-        HttpMethods.getInstance().queryTopicLogs(queryObserver, token, page);
+        HttpMethods.getInstance().queryRewardsReceived(queryObserver, token, page);
     }
 
     /**
@@ -92,7 +92,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     private void initFooterView() {
         String token = GroupUtils.getToken2();
         createQueryObserver(2);
-        HttpMethods.getInstance().queryReplyLogs(queryObserver, token, page);
+        HttpMethods.getInstance().queryRewardsGiven(queryObserver, token, page);
     }
 
     /**

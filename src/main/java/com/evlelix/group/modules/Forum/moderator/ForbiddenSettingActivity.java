@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Mute settings screen: the moderator picks a reason, a duration and optionally a deletion scope,
- * confirms in a dialog, and the request is then sent through reportTopic.
+ * confirms in a dialog, and the request is then sent through forbidUser.
  */
 public class ForbiddenSettingActivity extends BaseActivity {
 
@@ -169,7 +169,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
             int userId = getIntent().getIntExtra("userId", 0);
             int plateId = getIntent().getIntExtra("plateId", 0);
 
-            HttpMethods.getInstance().reportTopic(new ForbidCallback(ForbiddenSettingActivity.this
+            HttpMethods.getInstance().forbidUser(new ForbidCallback(ForbiddenSettingActivity.this
                     , ForbiddenSettingActivity.this, finalTopicReason, reason)
                     , userId, plateId, finalTopicReason, reason, days, GroupUtils.getToken2());
         });

@@ -119,7 +119,7 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
                         // Sends the title, intro and token. 200 means the plate was created, 9401
                         // means the user level is too low, 9402 means the moderator limit is
                         // reached, and any other code shows the server's result text.
-                        HttpMethods.getInstance().queryUserAuth(new Subscriber<DataResponse>() {
+                        HttpMethods.getInstance().createSection(new Subscriber<DataResponse>() {
                             @Override
                             public void onNext(DataResponse dataResponse) {
                                 if (dataResponse.getCode() == 200) {//新建版块成功

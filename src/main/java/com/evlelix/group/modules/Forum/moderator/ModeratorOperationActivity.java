@@ -115,7 +115,7 @@ public class ModeratorOperationActivity extends SimpleActivity {
         // A mate moderator uses this row to leave management, matching the "退出管理" label set in
         // initViews. Everyone else gets the friend list to pick a mate moderator for this plate.
         if (DMGroupApp.isMateModerator(plateId)) {
-          HttpMethods.getInstance().removeComment(new ResponseSubscriber<ApiResponse>(this) {
+          HttpMethods.getInstance().setViceModerator(new ResponseSubscriber<ApiResponse>(this) {
                                                     @Override
                                                     public void onCompleted() {
 

@@ -257,7 +257,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
                 builder.setContent("确定要" + (contains ? "取消置顶" : "置顶楼层") + "吗？");
                 //置顶楼层
-                builder.setLeftCallback(() -> HttpMethods.getInstance().operateTopic(
+                builder.setLeftCallback(() -> HttpMethods.getInstance().setTopFloor(
                         new TopFloorCallback(ThemeReplyContentActivity.this, ThemeReplyContentActivity.this, contains),
                         contains ? 0 : 3, GroupUtils.getToken(),
                         null, topic.getId()));

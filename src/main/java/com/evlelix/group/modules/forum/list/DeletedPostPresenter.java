@@ -82,7 +82,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
     private void recoverTopicAsModerator(int position, int topicId) {
         String token = GroupUtils.getToken2();
         HttpMethods.getInstance()
-                .addTopicComment(new ResponseSubscriber<ApiResponse>(activity) {
+                .setTopicVisibility(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override
                     protected void onSuccess(ApiResponse responseData) {
                         ToastUtils.showError("恢复成功");
@@ -118,7 +118,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
     public void loadPage(int page) {
         String token = GroupUtils.getToken2();
         // The third flag is true only for page 1.
-        HttpMethods.getInstance().queryForumLogsBySection(new ResponseSubscriber<QueryResponse<ForumLog>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryDeletedTopics(new ResponseSubscriber<QueryResponse<ForumLog>>(activity, false, page == 1) {
             @Override
             protected void onSuccess(QueryResponse<ForumLog> litVersions) {
                 handleResponse(litVersions);
@@ -145,7 +145,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
     private void recoverTopicAsAdmin(int position, int topicId) {
         String token = GroupUtils.getToken2();
         HttpMethods.getInstance()
-                .createTopic(new ResponseSubscriber<ApiResponse>(activity) {
+                .setTopicVisibilityAsAdmin(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override
                     protected void onSuccess(ApiResponse responseData) {
                         ToastUtils.showError("恢复成功");

@@ -59,6 +59,6 @@ public class ForumLogPresenter extends BaseListPresenter {
             }
         };
         // The two trailing nulls leave the remaining query parameters unset.
-        httpMethods.querySectionForbidden(subscriber, type, token, page, null, null);
+        httpMethods.queryTopicForumLogs(subscriber, type, token, page, null, null);
     }
 }

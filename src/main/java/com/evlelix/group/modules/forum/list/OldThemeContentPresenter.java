@@ -130,6 +130,6 @@ public class OldThemeContentPresenter extends BaseListPresenter implements BaseQ
                 onLoadResult(false, page);
             }
         };
-        httpMethods.queryOldTopicsByRange(subscriber, sectionId, token, null, page, filter);
+        httpMethods.queryOldTopicFloors(subscriber, sectionId, token, null, page, filter);
     }
 }

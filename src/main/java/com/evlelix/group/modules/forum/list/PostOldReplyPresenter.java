@@ -53,7 +53,7 @@ public class PostOldReplyPresenter extends BaseListPresenter implements BaseQuic
 
     @Override
     public void loadPage(int page) {
-        HttpMethods.getInstance().addTopic(new ResponseSubscriber<QueryResponse<TopicOld>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryOldFloorReplies(new ResponseSubscriber<QueryResponse<TopicOld>>(activity, false, page == 1) {
             @Override
             protected void onSuccess(QueryResponse<TopicOld> response) {
                 // The first item of every non-empty page is dropped, not only on page one, before

@@ -71,7 +71,7 @@ public class PostReplyPresenter extends BaseListPresenter implements BaseQuickAd
      * only on success, after the items are handled and the view shows the page total.
      */
     public void loadPage(int page, Action0 callback) {
-        HttpMethods.getInstance().queryTopicsByKeyword(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryFloorReplies(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override
             public void onCompleted() {
                 super.onCompleted();

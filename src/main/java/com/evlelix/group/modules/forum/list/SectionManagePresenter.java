@@ -246,9 +246,9 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
             }
         };
         if (!isSub) {
-            HttpMethods.getInstance().removeFavorite(subscriber, sectionId);
+            HttpMethods.getInstance().removeSectionFromHome(subscriber, sectionId);
         } else {
-            HttpMethods.getInstance().deleteTopic(subscriber, sectionId);
+            HttpMethods.getInstance().addSectionToHome(subscriber, sectionId);
         }
     }
 
@@ -345,9 +345,9 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
             }
         };
         if (!isSub) {
-            HttpMethods.getInstance().deleteTopicById(subscriber, sectionId);
+            HttpMethods.getInstance().deleteSectionSubscription(subscriber, sectionId);
         } else {
-            HttpMethods.getInstance().hideTopic(subscriber, sectionId);
+            HttpMethods.getInstance().addSectionSubscription(subscriber, sectionId);
         }
     }
 }

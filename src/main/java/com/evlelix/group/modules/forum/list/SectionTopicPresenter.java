@@ -111,7 +111,7 @@ public class SectionTopicPresenter extends BaseListPresenter {
         };
         switch (sectionType) {
             case HOT:
-                HttpMethods.getInstance().queryTopicsByTag(subscriber, page, filter, sortOrder);
+                HttpMethods.getInstance().queryHotTopics(subscriber, page, filter, sortOrder);
                 break;
             default:
                 HttpMethods.getInstance().queryTopicsBySection(subscriber, null, token, page, filter, sortOrder);

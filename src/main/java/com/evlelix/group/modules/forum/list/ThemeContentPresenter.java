@@ -275,7 +275,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
     public void fetchTopics(int page, boolean applyPending, Integer gotoPage, Action0 callback) {
         String token = GroupUtils.getToken2();
         loading = true;
-        HttpMethods.getInstance().queryTopicsPaged(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryTopicFloors(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override
             protected void onFailure(QueryResponse<Topic> response) {
                 super.onFailure(response);

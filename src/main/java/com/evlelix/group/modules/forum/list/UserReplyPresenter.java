@@ -54,7 +54,7 @@ public class UserReplyPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(final int page) {
-        HttpMethods.getInstance().queryTopics(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryUserReplies(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override
             protected void onSuccess(QueryResponse<Topic> response) {
                 super.onSuccess(response);

@@ -88,7 +88,7 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
     @Override
     public void loadPage(int page) {
         String token = GroupUtils.getToken2();
-        HttpMethods.getInstance().queryTopicsPaged(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
+        HttpMethods.getInstance().queryTopicFloors(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
 
             // The user filter id reaches the adapter before the response is rendered.
             @Override

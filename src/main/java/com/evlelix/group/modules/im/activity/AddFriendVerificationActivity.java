@@ -166,7 +166,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
      * button disabled in onClick is re-enabled on completion or error.
      */
     private void unsubscribeAll() {
-        HttpMethods.getInstance().addTopic(new Subscriber<ApiResponse>() {
+        HttpMethods.getInstance().applyFriend(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
                 operationConfirmPublishpost.setEnabled(true);

@@ -437,7 +437,7 @@ public class FriendDetailsActivity extends BaseActivity {
     private void cancelVsUser(int uid) {
         String token = GroupUtils.getToken2();
 
-        HttpMethods.getInstance().updateTopicMeta(new ResponseSubscriber<ApiResponse>(this) {
+        HttpMethods.getInstance().setUserBanned(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 vsUser = !vsUser;

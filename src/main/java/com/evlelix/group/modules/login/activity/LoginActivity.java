@@ -280,7 +280,7 @@ public class LoginActivity extends SimpleActivity {
                 LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
                 Log.d("pwalker", "进入了thirdPatryLoginAction：111");
                 createLoginSubscriber(false);
-                HttpMethods.getInstance().loginByLocation(loginSubscriber, wxCode,
+                HttpMethods.getInstance().loginWithWeixin(loginSubscriber, wxCode,
                         locationParameter.getLongitude(), locationParameter.getLatitude(), locationParameter.getProvince(), locationParameter.getCity());
             }
         }
@@ -585,7 +585,7 @@ public class LoginActivity extends SimpleActivity {
                         LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
                         Log.d("pwalker", "进入了thirdPatryLoginAction：333");
                         createLoginSubscriber(false);
-                        HttpMethods.getInstance().loginByPhoneLocation(loginSubscriber, accessToken,
+                        HttpMethods.getInstance().loginWithQq(loginSubscriber, accessToken,
                                 locationParameter.getLongitude(), locationParameter.getLatitude(), locationParameter.getProvince(), locationParameter.getCity());
                     }
                 } catch (Exception e) {
@@ -662,7 +662,7 @@ public class LoginActivity extends SimpleActivity {
                 LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
                 Log.d("pwalker", "进入了thirdPatryLoginAction：444");
                 createLoginSubscriber(false);
-                HttpMethods.getInstance().registerByCode(loginSubscriber, openid, accessToken,
+                HttpMethods.getInstance().loginWithWeibo(loginSubscriber, openid, accessToken,
                         locationParameter.getLongitude(), locationParameter.getLatitude(), locationParameter.getProvince(), locationParameter.getCity());
             } else {
                 // Bundle.getString returns null for a missing key, so the toast may end in "null".

@@ -193,7 +193,7 @@ public class SmsLoginPresenter {
 
         final LoginActivity loginActivity = (LoginActivity) activity;
         LocationParameter params = DMGroupApp.getInstance().getLocationParameter();
-        HttpMethods.getInstance().registerUser(new DynamicLoginSubscriber(this, loginActivity, retry, phone, code), phone, code, params.getLongitude(), params.getLatitude(), params.getProvince(), params.getCity(), retry);
+        HttpMethods.getInstance().loginByVerifyCode(new DynamicLoginSubscriber(this, loginActivity, retry, phone, code), phone, code, params.getLongitude(), params.getLatitude(), params.getProvince(), params.getCity(), retry);
 
     }
 

@@ -396,7 +396,7 @@ public class MallCashingDetailsActivity extends SimpleActivity {
      * RESULT_OK and this activity finishes. On failure it stays open showing the server's message.
      */
     private void exchange(Number shopUserAddressId, Number commodityIntegralId) {
-        HttpMethods.getInstance().getExchangeLog(new Subscriber<DataResponse<ExchangeLog>>() {
+        HttpMethods.getInstance().exchange(new Subscriber<DataResponse<ExchangeLog>>() {
             @Override
             public void onCompleted() {
 

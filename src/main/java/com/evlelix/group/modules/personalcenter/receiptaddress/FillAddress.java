@@ -91,7 +91,7 @@ public class FillAddress extends BaseActivity {
     }
 
     private void deleteAddress(int id) {
-        HttpMethods.getInstance().updateTopicStatus(new ResponseSubscriber<ApiResponse>(this) {
+        HttpMethods.getInstance().setUserAddressState(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse result) {
                 ToastUtils.showError("删除成功！");
@@ -285,7 +285,7 @@ public class FillAddress extends BaseActivity {
     }
 
     private void saveAddress(String address, final int id) {
-        HttpMethods.getInstance().getShopAddress(new ResponseSubscriber<DataResponse<ShopUserAddress>>(this) {
+        HttpMethods.getInstance().saveUserAddress(new ResponseSubscriber<DataResponse<ShopUserAddress>>(this) {
             @Override
             protected void onSuccess(DataResponse<ShopUserAddress> result) {
                 // An id of 0 means a new address was created; any other id means an existing one

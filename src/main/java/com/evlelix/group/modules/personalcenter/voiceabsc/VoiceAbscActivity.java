@@ -160,7 +160,7 @@ public class VoiceAbscActivity extends BaseActivity {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
         builder.setContent("确定要删除语音名片吗？");//设置内容
         builder.setLeftButton("确定", () -> {
-            HttpMethods.getInstance().getMyProfile(new VoiceAbscDeleteCallback(this, this));
+            HttpMethods.getInstance().deleteVoiceCard(new VoiceAbscDeleteCallback(this, this));
         });
         DMAlertDialog alertDialog = builder.build();
         alertDialog.show();

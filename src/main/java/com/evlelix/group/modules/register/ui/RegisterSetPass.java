@@ -95,7 +95,7 @@ public class RegisterSetPass {
 
                 if (isResetPass) {
                     HttpMethods.getInstance()
-                            .loginByCode(new Subscriber<LoginResponse>() {
+                            .resetPassword(new Subscriber<LoginResponse>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -131,7 +131,7 @@ public class RegisterSetPass {
                     LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
 
                     HttpMethods.getInstance()
-                            .registerUserLocation(new Subscriber<LoginResponse>() {
+                            .register(new Subscriber<LoginResponse>() {
 
                                 @Override
                                 public void onCompleted() {

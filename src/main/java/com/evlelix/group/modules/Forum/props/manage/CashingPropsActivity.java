@@ -221,7 +221,7 @@ public class CashingPropsActivity extends SimpleActivity {
                 // back on.
                 activityForbiddencashingButton.setEnabled(false);
                 /*兑换道具*/
-                HttpMethods.getInstance().addTopic(new Subscriber<DataResponse>() {
+                HttpMethods.getInstance().useTool(new Subscriber<DataResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         activityForbiddencashingButton.setEnabled(true);
