@@ -83,7 +83,7 @@ public class ApplicantsActivity extends ListRecommandActivity {
                         onQueryError(response.getResult(), "刷新试试");
                     }
                 }
-            }, initFooterView());
+            }, buildApplicantsQuery());
         else
             httpMethods.subscribeRequest(new ListSubscriber<QueryResponse<RecruitmentApplicant>>(ApplicantsActivity.this) {
 
@@ -117,10 +117,10 @@ public class ApplicantsActivity extends ListRecommandActivity {
                         onQueryError(response.getResult(), "刷新试试");
                     }
                 }
-            }, initFooterView());
+            }, buildApplicantsQuery());
     }
 
-    private Observable initFooterView() {
+    private Observable buildApplicantsQuery() {
         HttpMethods httpMethods = HttpMethods.getInstance();
         Observable observable = null;
         // Picks the service call by search state, applicant type and invite flag

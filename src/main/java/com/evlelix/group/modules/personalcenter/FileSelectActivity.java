@@ -35,7 +35,7 @@ public class FileSelectActivity extends BaseActivity {
      * Builds the two picker tabs. Both get the same type and size limit from the launching intent,
      * and maxSize is 0 when the extra is absent.
      */
-    private void unsubscribeAll() {
+    private void createTabs() {
         String type = getIntent().getStringExtra("type");
         long maxSize = getIntent().getLongExtra("maxSize", 0);
         fileTabs = new ArrayList<>();
@@ -109,7 +109,7 @@ public class FileSelectActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         // Order matters: tabs first, then titles, then the adapter that reads both lists.
-        unsubscribeAll();
+        createTabs();
         loadTabTitles();
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
@@ -121,7 +121,7 @@ public class FileSelectActivity extends BaseActivity {
     }
 
     /**
-     * The extras are read back in unsubscribeAll under the same keys.
+     * The extras are read back in createTabs under the same keys.
      */
     public static void start(Activity activity,String type,long maxSize) {
         activity.startActivity(new Intent(activity, FileSelectActivity.class).putExtra("type",type).putExtra("maxSize",maxSize));

@@ -77,7 +77,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
      * True when either message setting differs from its saved copy. Tel settings never count,
      * because they are stored immediately.
      */
-    private boolean unsubscribeAll() {
+    private boolean hasUnsavedChanges() {
         return messageSoundOn != savedMessageSound || messageVibrateOn != savedMessageVibrate;
     }
 
@@ -216,7 +216,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
      * the restart dialog is shown.
      */
     private void saveSettings(boolean back) {
-        if(!this.unsubscribeAll()) {
+        if(!this.hasUnsavedChanges()) {
             if(back) {
                 super.onBackPressed();
             } else {
@@ -237,7 +237,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Leaving with unsaved message changes saves them rather than discarding them.
-        if(this.unsubscribeAll()) {
+        if(this.hasUnsavedChanges()) {
             this.saveSettings(true);
         } else {
             super.onBackPressed();

@@ -70,7 +70,7 @@ public class TranspantPostActivity extends ListCommon2Activity {
     };
 
     // 查询可转入的版块，非管理员只列出未禁止发帖的版块
-    private void bindScrollListener() {
+    private void loadTargetSections() {
         // Admins also see sections closed to posting. Both queries leave out custom, recycled and
         // typed sections.
         String searchSpec = GroupUtils.isAdmin()
@@ -123,7 +123,7 @@ public class TranspantPostActivity extends ListCommon2Activity {
     protected void requestPage() {
         // super runs first, then the section query for the current page.
         super.requestPage();
-        bindScrollListener();
+        loadTargetSections();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class TranspantPostActivity extends ListCommon2Activity {
         // Defaults to 0 when the caller passes no postId.
         postId = getIntent().getIntExtra("postId", 0);
         // 准备数据
-        bindScrollListener();
+        loadTargetSections();
         // 设置响应监听事件
         listviewActivity3Main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

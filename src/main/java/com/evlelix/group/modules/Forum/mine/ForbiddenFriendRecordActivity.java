@@ -64,7 +64,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
   };
 
 
-  private void bindScrollListener() {
+  private void loadForbiddenRelations() {
     String token = GroupUtils.getToken2();
     HttpMethods.getInstance().queryRelations(new Subscriber<QueryResponse<UserRelation>>() {
       @Override
@@ -99,7 +99,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
   @Override
   protected void requestPage() {
     super.requestPage();
-    bindScrollListener();
+    loadForbiddenRelations();
   }
 
   public void onClick() {
@@ -123,7 +123,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
     activityListview3Textview.setText("屏蔽后， 将不会再收到对方发给我的聊天信息");
 
-    bindScrollListener();
+    loadForbiddenRelations();
   }
 
 

@@ -77,7 +77,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
         }
     };
 
-    private void bindScrollListener() {
+    private void loadReplies() {
         ResponseSubscriber<QueryResponse<Topic>> subscriber = new ResponseSubscriber<QueryResponse<Topic>>(this, false, !loadingMore) {
 
             @Override
@@ -127,7 +127,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
         }
     }
 
-    private void initFooterView() {
+    private void markAllRepliesRead() {
         HttpMethods.getInstance().updateProfile(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse data) {
@@ -157,7 +157,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
         if (refreshing) {
             page = 1;
         }
-        bindScrollListener();
+        loadReplies();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
                             cancel();
                             //"全部已读"统计
                             MobclickAgent.onEvent(MyQueryReplyActivity.this, "My_Reply_Post_Forme_Sign_Read");
-                            initFooterView();
+                            markAllRepliesRead();
                         }
 
                         @Override
@@ -221,7 +221,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
 
 
         listView = friendListview;
-        bindScrollListener();
+        loadReplies();
     }
 
     public static void start(Activity activity, TopicManage topicType) {

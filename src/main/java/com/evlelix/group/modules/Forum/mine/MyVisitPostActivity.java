@@ -127,7 +127,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    initFooterView();
+                    searchVisitedTopics();
                     return true;
                 }
                 return false;
@@ -166,7 +166,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                     public void onLeftButtonClick() {
                         cancel();
                         commonToolbarIcon2.setEnabled(false);
-                        bindScrollListener();
+                        clearVisitHistory();
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                 break;
             case R.id.posting_edittext_imageview1:
                 if (!GroupUtils.checkSearchInput(MyVisitPostActivity.this, postingEdittext.getText().toString())) {
-                    initFooterView();
+                    searchVisitedTopics();
                 }
                 break;
             case R.id.posting_edittext_imageview2:
@@ -194,7 +194,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
                         postingEdittext.setText(content);
                         postingEdittext.setSelection(content.length());
                         if (!GroupUtils.checkSearchInput(MyVisitPostActivity.this, postingEdittext.getText().toString())) {
-                            initFooterView();
+                            searchVisitedTopics();
                         }
                     }
 
@@ -208,7 +208,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
     }
 
 
-    private void initFooterView() {
+    private void searchVisitedTopics() {
         page = 1;
         {
             dataList.clear();
@@ -228,7 +228,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
     /**
      * 清空所有浏览记录
      */
-    private void bindScrollListener() {
+    private void clearVisitHistory() {
         HttpMethods.getInstance().clearVisits(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             public void onNext(ApiResponse response) {

@@ -76,14 +76,14 @@ public class QueryforbiddenActivity extends ListCommon2Activity {
 
         listView = listviewActivityMain;
 
-        bindScrollListener();
+        loadForbiddenLogs();
     }
 
     /**
      * 分页查询屏蔽记录
      */
 
-    private void bindScrollListener() {
+    private void loadForbiddenLogs() {
         HttpMethods.getInstance().querySectionForbiddenLogs(new ResponseSubscriber<QueryResponse<SectionForbiddenLog>>(this) {
             @Override
             public void onNext(QueryResponse<SectionForbiddenLog> response) {
@@ -115,7 +115,7 @@ public class QueryforbiddenActivity extends ListCommon2Activity {
     @Override
     protected void requestPage() {
         super.requestPage();
-        bindScrollListener();
+        loadForbiddenLogs();
     }
 
     /**

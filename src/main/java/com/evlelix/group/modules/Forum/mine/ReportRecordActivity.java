@@ -75,14 +75,14 @@ public class ReportRecordActivity extends ListCommon2Activity {
 
         listView = listviewActivityMain;
 
-        bindScrollListener();
+        loadReports();
     }
 
     /**
      * 分页查询举报记录
      */
 
-    private void bindScrollListener() {
+    private void loadReports() {
         String token = GroupUtils.getToken2();
         HttpMethods.getInstance().queryMyReports(new ResponseSubscriber<QueryResponse<TopicLog>>(this, false, !loadingMore) {
             @Override
@@ -114,7 +114,7 @@ public class ReportRecordActivity extends ListCommon2Activity {
     @Override
     protected void requestPage() {
         super.requestPage();
-        bindScrollListener();
+        loadReports();
     }
 
     /**

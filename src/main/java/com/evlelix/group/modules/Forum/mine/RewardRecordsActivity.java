@@ -80,7 +80,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     /**
      * Requests the current page of received rewards, with an observer tagged as type 1.
      */
-    private void bindScrollListener() {
+    private void loadReceivedRewards() {
         String token = GroupUtils.getToken2();
         createQueryObserver(1);
         HttpMethods.getInstance().queryRewardsReceived(queryObserver, token, page);
@@ -89,7 +89,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     /**
      * Requests the current page of given rewards, with an observer tagged as type 2.
      */
-    private void initFooterView() {
+    private void loadGivenRewards() {
         String token = GroupUtils.getToken2();
         createQueryObserver(2);
         HttpMethods.getInstance().queryRewardsGiven(queryObserver, token, page);
@@ -145,9 +145,9 @@ public class RewardRecordsActivity extends ListCommon2Activity {
     protected void requestPage() {
         super.requestPage();
         if (recordType == 1) {
-            bindScrollListener();
+            loadReceivedRewards();
         } else {
-            initFooterView();
+            loadGivenRewards();
         }
     }
 
@@ -182,9 +182,9 @@ public class RewardRecordsActivity extends ListCommon2Activity {
         layoutRecordCollection.setVisibility(View.GONE);
         // The first page is requested here. Later pages come through requestPage.
         if (recordType == 1) {
-            bindScrollListener();
+            loadReceivedRewards();
         } else {
-            initFooterView();
+            loadGivenRewards();
         }
     }
 

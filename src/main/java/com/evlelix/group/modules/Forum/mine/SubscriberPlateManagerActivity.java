@@ -70,7 +70,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
     /**
      * All three filter arguments are null.
      */
-    private void bindScrollListener() {
+    private void loadSubscriptions() {
         HttpMethods.getInstance().querySectionSubscribers(
                 new Subscriber<QueryResponse<SectionSubscriber>>() {
                     @Override
@@ -106,7 +106,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
     @Override
     protected void requestPage() {
         super.requestPage();
-        bindScrollListener();
+        loadSubscriptions();
     }
 
     /**
@@ -143,7 +143,7 @@ public class SubscriberPlateManagerActivity extends ListCommon2Activity {
         dialogLoading.setVisibility(View.VISIBLE);
         // Set before the first request below, which starts loading.
         listView = listviewActivity3Main;
-        bindScrollListener();
+        loadSubscriptions();
     }
 
     private class PlateAdapter extends BaseAdapter {

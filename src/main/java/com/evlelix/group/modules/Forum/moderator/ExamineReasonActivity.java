@@ -49,7 +49,7 @@ public class ExamineReasonActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void unsubscribeAll() {
+    private void confirmReject() {
         TopicReason reason;
         int pos = forbiddenManageSettingReason.getCheckedItemPosition();
         if (pos == -1) {
@@ -128,7 +128,7 @@ public class ExamineReasonActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_submit:
-                unsubscribeAll();
+                confirmReject();
                 break;
         }
     }

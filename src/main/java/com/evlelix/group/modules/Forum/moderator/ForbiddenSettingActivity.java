@@ -111,7 +111,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
             case R.id.complete:
                 MobclickAgent.onEvent(ForbiddenSettingActivity.this
                         , GroupUtils.isAdmin() ? "Admin_Forbids_Somebody":"Moderator_Forbids_Somebody");
-                unsubscribeAll();
+                submitForbid();
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
     /**
      * 禁言操作
      */
-    private void unsubscribeAll() {
+    private void submitForbid() {
         // With no reason checked, getCheckedItemPosition returns INVALID_POSITION, and the reason
         // falls back to OTHER, which then requires the free-text field.
         int selectedIndexReason = forbiddenManageSettingReason.getCheckedItemPosition();
@@ -318,7 +318,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
     }
 
     /**
-     * Maps a list index to days. Unknown indexes return 0, which unsubscribeAll rejects as "no
+     * Maps a list index to days. Unknown indexes return 0, which submitForbid rejects as "no
      * duration chosen".
      */
     private int getDurationDays(int index) {

@@ -71,13 +71,13 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
     /**
      * 显示官方板块列表
      */
-    private void bindScrollListener() {
+    private void loadOfficialSections() {
         String condition = "({alias}.moderatorId = " + GroupUtils.getUserId2() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId2() + ") and {alias}.custom = 0";
         ResponseSubscriber<QueryResponse<Section>> subscriber = new ResponseSubscriber<QueryResponse<Section>>(ModeratorPlateManagerActivity.this) {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                initFooterView();
+                loadCustomSections();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
         HttpMethods.getInstance().querySectionList(subscriber, null, GroupUtils.getToken2(), condition, page, null);
     }
 
-    private void initFooterView() {
+    private void loadCustomSections() {
         String condition = "({alias}.moderatorId = " + GroupUtils.getUserId2() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId2() + ") and {alias}.custom = 1";
         ResponseSubscriber<QueryResponse<Section>> subscriber = new ResponseSubscriber<QueryResponse<Section>>(this) {
             @Override
@@ -167,7 +167,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
     protected void requestPage() {
         super.requestPage();
         allSections.clear();
-        bindScrollListener();
+        loadOfficialSections();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.drawable.icon_close2);
         // 显示官方板块列表
-        bindScrollListener();
+        loadOfficialSections();
     }
 
 

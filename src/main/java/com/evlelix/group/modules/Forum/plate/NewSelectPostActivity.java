@@ -398,7 +398,7 @@ public class NewSelectPostActivity extends BaseActivity {
     /**
      * Converts option texts into numbered VoteOption objects, or null if any option is invalid.
      */
-    private List<VoteOption> unsubscribeAll() {
+    private List<VoteOption> buildVoteOptions() {
         int voteSort = 1;
         List<VoteOption> voteOptionList = new ArrayList<>();
         for (int i = 0; i < optionTexts.size(); i++) {
@@ -459,7 +459,7 @@ public class NewSelectPostActivity extends BaseActivity {
             publishnewpostContentEdittext.requestFocus();
             return;
         }
-        List<VoteOption> voteOptionList = unsubscribeAll();
+        List<VoteOption> voteOptionList = buildVoteOptions();
         if (voteOptionList == null || voteOptionList.size() < 2) {
             ToastUtils.showWarning("投票选项应该是2-15个字符");
             return;

@@ -120,7 +120,7 @@ public class NewVoicePostActivity extends BaseActivity {
         }
     };
 
-    private void unsubscribeAll() {
+    private void clearDraft() {
         // These keys must match the ones written in confirmSaveDraft and read in initViews3.
         // Storing null clears the draft.
         AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_VOICE", null);
@@ -450,12 +450,12 @@ public class NewVoicePostActivity extends BaseActivity {
                 callback.call(true);
             });
             dialog.setRightButton("不保存", () -> {
-                unsubscribeAll();
+                clearDraft();
                 callback.call(false);
             });
             dialog.build().show();
         } else {
-            unsubscribeAll();
+            clearDraft();
             // With an empty title, no dialog is shown. Any stored draft is cleared, and the
             // callback gets true.
             callback.call(true);
@@ -562,7 +562,7 @@ public class NewVoicePostActivity extends BaseActivity {
                 ToastUtils.showErrorDelayed("发表帖子成功！");
                 // After success the draft keys are cleared and the local recording is deleted. The
                 // screen closes whether or not a topic came back.
-                unsubscribeAll();//取消所有的草稿
+                clearDraft();//取消所有的草稿
                 // Navigation and the TopicNewEvent broadcast happen only when the server returned
                 // the created topic.
                 if (userLog != null && userLog.getReplyTopic() != null) {

@@ -106,7 +106,7 @@ public class ThemeOldContentActivity extends BaseActivity {
      * Fills the reply card from topic. Returns at once while topic is null, so it can be called
      * before loadTopic has delivered.
      */
-    private void unsubscribeAll() {
+    private void bindReplyCard() {
         if (topic == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class ThemeOldContentActivity extends BaseActivity {
             @Override
             protected void onSuccess(DataResponse<TopicOld> response) {
                 topic = response.getObject();
-                unsubscribeAll();
+                bindReplyCard();
             }
         }, GroupUtils.getToken2(), id);
     }
@@ -372,7 +372,7 @@ public class ThemeOldContentActivity extends BaseActivity {
             int id = getIntent().getIntExtra("topicId", 0);
             loadTopic(id);
         } else {
-            unsubscribeAll();
+            bindReplyCard();
         }
     }
 

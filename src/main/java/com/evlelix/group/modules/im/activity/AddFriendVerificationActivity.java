@@ -165,7 +165,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
      * Sends the friend request with source, token, target id and the current message text. The
      * button disabled in onClick is re-enabled on completion or error.
      */
-    private void unsubscribeAll() {
+    private void sendFriendRequest() {
         HttpMethods.getInstance().applyFriend(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
@@ -217,7 +217,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
                 // Disabling first keeps repeated taps from sending duplicate requests while one is
                 // in flight.
                 operationConfirmPublishpost.setEnabled(false);
-                unsubscribeAll();
+                sendFriendRequest();
                 break;
             case R.id.publishnewpost_theme_edittext_deleteallbutton:
                 // Clearing the text goes through the watcher, so the count drops to 0.

@@ -73,7 +73,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
     private FriendApplicantAdapter adapter;
 
     /** 加载当前页的好友申请 */
-    private void bindScrollListener() {
+    private void loadApplicants() {
         // Code 200 stores the page and posts to the handler to redraw the list. Code 700 shows the
         // empty search result. Any other code shows the empty page and the server's result text. A
         // network error also ends on the empty page.
@@ -134,7 +134,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
         super.requestPage();
         // The base class prepares the paging state first, then the current page is fetched with
         // it.
-        bindScrollListener();
+        loadApplicants();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -174,7 +174,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
         commonToolbarIcon.setImageResource(2131492949);
         // Hands the bound list to the base class, which pages and refreshes through listView.
         listView = listviewActivityMain;
-        bindScrollListener();
+        loadApplicants();
 
         ensureProvider(FriendApplicationActionEvent.class);
     }

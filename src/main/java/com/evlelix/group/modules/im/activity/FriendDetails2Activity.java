@@ -79,7 +79,7 @@ public class FriendDetails2Activity extends BaseActivity {
     /**
      * Fills every row from user, then starts both relation queries. User must be non-null here.
      */
-    private void unsubscribeAll() {
+    private void bindUser() {
         // A remark name from the intent wins over the nickname. Only null falls back; an empty
         // remark is shown as is.
         String remarkName = getIntent().getStringExtra("remarkname");
@@ -272,9 +272,9 @@ public class FriendDetails2Activity extends BaseActivity {
         super.initViews();
         commonToolbarTitle.setText(getTitleText());
         commonToolbarIcon.setImageResource(R.drawable.activity_goback);
-        // Must be read before unsubscribeAll, which dereferences it.
+        // Must be read before bindUser, which dereferences it.
         user = (User) getIntent().getSerializableExtra("user");
-        unsubscribeAll();
+        bindUser();
     }
 
     /**

@@ -63,7 +63,7 @@ public class UserforbiddenActivity extends ListCommon2Activity {
     /**
      * This sends the query for the current page.
      */
-    private void bindScrollListener() {
+    private void loadForbiddenLogs() {
         HttpMethods.getInstance().querySectionForbiddenLogs(new ResponseSubscriber<QueryResponse<SectionForbiddenLog>>(this) {
             @SuppressLint("SetTextI18n")
             @Override
@@ -110,7 +110,7 @@ public class UserforbiddenActivity extends ListCommon2Activity {
     @Override
     protected void requestPage() {
         super.requestPage();
-        bindScrollListener();
+        loadForbiddenLogs();
     }
 
     public void onClick() {
@@ -140,7 +140,7 @@ public class UserforbiddenActivity extends ListCommon2Activity {
 
         // Read before the first query, which sends it. A missing extra becomes 0.
         userId = getIntent().getIntExtra("userId", 0);
-        bindScrollListener();
+        loadForbiddenLogs();
     }
 
     public static void start(Activity fragment, int userId) {

@@ -162,7 +162,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         }
     }
 
-    private void bindScrollListener() {
+    private void markAllMailsRead() {
         // Takes a separate copy of every cached unread mail, because onCompleted iterates this
         // list after clearMailCache has emptied the per-category lists. For example, 3 system + 2
         // social + 0 forum unread gives 5 mark-read requests.
@@ -221,11 +221,11 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
      * Returns the total number of cached unread mails across the three categories. Both the
      * mark-all check and the toolbar description rely on it.
      */
-    private int initFooterView() {
+    private int getUnreadMailCount() {
         return getCategoryCount(MailCategory.SYSTEM) + getCategoryCount(MailCategory.SOCIAL) + getCategoryCount(MailCategory.FORUM);
     }
 
-    private void initHeaderView() {
+    private void loadMails() {
         Subscription mailsSubscription = UserRepository.getInstance()
                 .getUserMails()
                 .subscribeOn(Schedulers.io())
@@ -322,7 +322,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
 
     private void updateToolbarDescription() {
         // The mark-all icon's description says whether there is anything left to mark.
-        String desc = (initFooterView() > 0) ? "标记成全部已读" : "还没有未读消息";
+        String desc = (getUnreadMailCount() > 0) ? "标记成全部已读" : "还没有未读消息";
         commonToolbarIcon2.setContentDescription(desc);
     }
 
@@ -359,14 +359,14 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
 
     public void markAllReaded() {
         // The confirm dialog is shown only while unread mails are cached. The left button ("确定")
-        // marks everything read through bindScrollListener.
-        if (initFooterView() > 0) {
+        // marks everything read through markAllMailsRead.
+        if (getUnreadMailCount() > 0) {
             try {
                 DMAlertDialog dialogView = new DMAlertDialog(this) {
                     @Override
                     public void onLeftButtonClick() {
                         onBackPressed();
-                        bindScrollListener();
+                        markAllMailsRead();
                     }
 
                     @Override
@@ -429,7 +429,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
 
         // Order matters here. Views must be bound before use, compositeSubscription must exist
         // before any load is started, and the keyword and mail maps must be filled before
-        // selectCategory reads them and initHeaderView fills them. setupRecyclerView must also run
+        // selectCategory reads them and loadMails fills them. setupRecyclerView must also run
         // before selectCategory, because selectCategory calls mailAdapter.clearMails().
         super.initSwipeLayout();
 
@@ -478,7 +478,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
             }
         });
 
-        initHeaderView();
+        loadMails();
     }
 
     /**

@@ -102,7 +102,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
      * Resets paging to page 1 and empties the shared list. Notifying the adapter drops the old
      * tab's or mode's rows before the next response arrives.
      */
-    private void bindScrollListener() {
+    private void resetPaging() {
         page = 1;
         if (adapter != null) {
             items.clear();
@@ -115,7 +115,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
      * Loads one page of commodities for the current filterClause. A network error or failure code
      * falls back to showComingSoon.
      */
-    private void initFooterView() {
+    private void loadCommodities() {
         final String requestClause = filterClause;
         HttpMethods.getInstance().queryIntegralItems(new ResponseSubscriber<QueryResponse<CommodityIntegral>>(MallMainShowActivity.this) {
             @Override
@@ -158,7 +158,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
      * Loads one page of the user's exchange logs with no filter. Code 700 is shown as having no
      * records yet.
      */
-    private void initHeaderView() {
+    private void loadExchangeLogs() {
         HttpMethods.getInstance().queryExchangeLogs(new ResponseSubscriber<QueryResponse<ExchangeLog>>(MallMainShowActivity.this) {
             @Override
             public void onCompleted() {
@@ -195,9 +195,9 @@ public class MallMainShowActivity extends ListCommon2Activity {
     protected void requestPage() {
         super.requestPage();
         if (exchangeMode == 0) {
-            initFooterView();
+            loadCommodities();
         } else {
-            initHeaderView();
+            loadExchangeLogs();
         }
     }
 
@@ -210,7 +210,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
             // the list is reset to page 1 and reloaded.
             case 306:
                 if (resultCode == RESULT_OK) {
-                    bindScrollListener();
+                    resetPaging();
                     onRefresh();
                 }
                 break;
@@ -231,30 +231,30 @@ public class MallMainShowActivity extends ListCommon2Activity {
             case R.id.mall_coupon:
                 MobclickAgent.onEvent(this, "Coupon_exchange");
                 filterClause = "{alias}.way = 0 and {alias}.vs = 1";
-                bindScrollListener();
+                resetPaging();
                 exchangeMode = 0;
-                initFooterView();
+                loadCommodities();
                 break;
             case R.id.mall_exchange_kind:
                 MobclickAgent.onEvent(this, "Kind_exchange");
                 filterClause = "{alias}.way = 1 and {alias}.vs = 1";//1实物0代金卷
-                bindScrollListener();
+                resetPaging();
                 exchangeMode = 0;
-                initFooterView();
+                loadCommodities();
                 break;
             case R.id.mall_recharge_card:
                 MobclickAgent.onEvent(this, "Rechargeable_card_exchange");
                 filterClause = "{alias}.way = 2 and {alias}.vs = 1";
-                bindScrollListener();
+                resetPaging();
                 exchangeMode = 0;
-                initFooterView();
+                loadCommodities();
                 break;
             // Mode 1 is set after the reset, so the emptied list redraws before any ExchangeLog
             // arrives.
             case R.id.mall_exchange_records:
-                bindScrollListener();
+                resetPaging();
                 exchangeMode = 1;
-                initHeaderView();
+                loadExchangeLogs();
                 break;
         }
     }
@@ -285,7 +285,7 @@ public class MallMainShowActivity extends ListCommon2Activity {
         topNotiveTextview.setContentDescription("可用积分," + user.getPoints());
         // The coupon filter is the default for the first load.
         filterClause = "{alias}.way = 0 and {alias}.vs = 1";
-        initFooterView();
+        loadCommodities();
     }
 
     public class IntegralListAdapter extends BaseAdapter {
