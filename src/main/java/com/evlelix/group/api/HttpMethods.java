@@ -74,7 +74,7 @@ import rx.schedulers.Schedulers;
  * The app's HTTP facade: one Retrofit over the server's {@code api/**.do} endpoints (the
  * {@code *Api} interfaces of this package). Each request method takes the subscriber first,
  * subscribes on the io scheduler and delivers on the main thread. Where a method sends no token
- * argument, the signed-in user's token ({@link GroupUtils#getToken2()}) goes in the {@code token}
+ * argument, the signed-in user's token ({@link GroupUtils#getStoredToken()}) goes in the {@code token}
  * form field.
  * <p>
  * The method names are the ones the screens call; each method's comment names the endpoint it
@@ -216,7 +216,7 @@ public class HttpMethods {
     }
 
     private static String token() {
-        return GroupUtils.getToken2();
+        return GroupUtils.getStoredToken();
     }
 
     public <T> void subscribeRequest(Subscriber<? super T> subscriber, Observable<T> observable) {
@@ -486,7 +486,7 @@ public class HttpMethods {
     /** Topics of the user's friends: api/forum/queryfriendlist.do. */
     public void queryFriendTopics(Subscriber<? super QueryResponse<Topic>> subscriber, String token, Number page,
                                   String criteria, String order) {
-        request(api(FriendListApi.class).queryFriends(token, page, criteria, order), subscriber);
+        request(api(FriendTopicListApi.class).queryFriendTopics(token, page, criteria, order), subscriber);
     }
 
     /** Topics the user acted on (APPLY, VOTE, FAVOUR, ZAN, VISIT): api/forum/queryactionedtopiclist.do. */

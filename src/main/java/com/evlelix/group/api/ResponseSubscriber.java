@@ -158,7 +158,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 
         if (Fusion.isEmpty(logData)) return false;
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(context);
-        builder.setTitle2("内容修改提醒");
+        builder.setTitle("内容修改提醒");
         builder.setContent(
                 "根据智能检查，" +
                         (isMessage ? "回帖内容" : "帖子标题或者内容") +
@@ -186,7 +186,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 
     public static void showNoticeDialog(Context context, String message, Action0 yesCallback) {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(context);
-        builder.setTitle2("发帖提醒");
+        builder.setTitle("发帖提醒");
         builder.setContent(message);
         builder.setLeftButton("确定", yesCallback);
         builder.build().show();

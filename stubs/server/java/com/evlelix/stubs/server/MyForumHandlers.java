@@ -21,7 +21,7 @@ import java.util.Set;
  * replies to me (by topic), my friends' topics (the friends SocialStore keeps), the discussions I joined
  * and clearing my visits;
  * the user relations themselves are SocialHandlers'. Paths and fields are those of the app's Retrofit
- * interfaces (api.ForumApi, ReplyListApi, ReplyMeListApi, FriendListApi, ClearVisitApi). Lists come
+ * interfaces (api.ForumApi, ReplyListApi, ReplyMeListApi, FriendTopicListApi, ClearVisitApi). Lists come
  * newest first.
  */
 final class MyForumHandlers {

@@ -23,13 +23,13 @@ public abstract class MiddleLevelActivity extends AppCompatActivity {
     onPrepareUi();
     // Its overrides bind the views and fill them in (e.g. MallCashingDetailsActivity,
     // ReportPostActivity), so it runs once the layout is set.
-    onReleaseResources();
+    onContentViewSet();
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    onNewIntent2(intent);
+    onNewIntentReceived(intent);
   }
 
   /**
@@ -45,9 +45,9 @@ public abstract class MiddleLevelActivity extends AppCompatActivity {
   protected void onPrepareUi() {
   }
 
-  protected void onReleaseResources() {
+  protected void onContentViewSet() {
   }
 
-  protected void onNewIntent2(Intent intent) {
+  protected void onNewIntentReceived(Intent intent) {
   }
 }

@@ -140,7 +140,7 @@ public class EssencePostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHo
      */
     private void applyEssence(final int position, final int topicId) {
         // The token is read when the dialog is built, not when it is confirmed.
-        String token2 = GroupUtils.getToken2();
+        String token2 = GroupUtils.getStoredToken();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要加精该帖吗？");
         // The request is sent only after the left dialog button is pressed.
@@ -157,7 +157,7 @@ public class EssencePostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHo
      * 取消加精
      */
     private void cancelEssence(final int topicId) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要取消加精该帖吗？");
         builder.setLeftCallback(() -> {

@@ -211,7 +211,7 @@ public class MainPostAdapter extends BaseAdapter {
 		// 回复数量
 		if (tmpTopic.getReplies() > 0) {
 			holder.label.setVisibility(View.VISIBLE);
-			holder.label.setBackgroundResource(getBackgroud1(tmpTopic));
+			holder.label.setBackgroundResource(getReplyBackground(tmpTopic));
 			// The badge shows the formatted count, while the spoken text below uses the raw
 			// number.
 			holder.label.setText(ToolUtil.getFormatValue(tmpTopic.getReplies()));
@@ -293,7 +293,7 @@ public class MainPostAdapter extends BaseAdapter {
 	 *
 	 * 点亮的数量为10000
 	 */
-	private int getBackgroud1(Topic tmpTopic) {
+	private int getReplyBackground(Topic tmpTopic) {
 
 		// 超过上限，点亮红色，否则默认蓝色
 		if (tmpTopic.getReplies() >= MAX_REPLIES) {

@@ -76,7 +76,7 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
             @Override
             public void onTertiaryClick() {
                 DMAlertDialog.Builder builder=DMAlertDialog.Builder.create(MessageTalkAdapter.this.mContext);
-                builder.setNotCancelable();
+                builder.hideTitle();
                 builder.setContent("删除后将删除该聊天会话，并清空与该好友的所有聊天记录，确定要删除吗？");
                 // The conversation is deleted only through the left "删除" button of the
                 // confirmation dialog.
@@ -141,7 +141,7 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
 
     private void deleteConversation(IMConversation conversation) {
         ImClient.getInstance().getApi()
-                .clearConversation(GroupUtils.getToken2(), conversation.getPeerId())
+                .clearConversation(GroupUtils.getStoredToken(), conversation.getPeerId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -160,7 +160,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         // spans, and the spoken description below reads whichever text ended up on the view.
         PostTopicContentParse.ParseResult parseResult = PostTopicContentParse.parseContent(mContext, false, tvContent.getText(), null);
         if (parseResult != null && !Fusion.isEmpty(parseResult.getSpansByType())) {
-            tvContent.setText(parseResult.getText2());
+            tvContent.setText(parseResult.getText());
         }
         if (accessibilityBuilder.length() > 0) accessibilityBuilder.append(",");
         accessibilityBuilder.append(tvContent.getText().toString());
@@ -599,7 +599,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
             result = PostTopicContentParse.parseContent(mContext, false, tv_notes.getText(), (s, url) -> GroupUtils.openUrl(mContext, url));
         }
         if (result != null && !Fusion.isEmpty(result.getSpansByType())) {
-            tv_notes.setText(result.getText2());
+            tv_notes.setText(result.getText());
             layout_big_center_btn.setVisibility(View.VISIBLE);
 
             // 0 为链接

@@ -213,7 +213,7 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
                 GroupUtils.auditTopic(
                         mContext,
                         null,
-                        GroupUtils.getToken2(),
+                        GroupUtils.getStoredToken(),
                         item.getId(),
                         true,
                         null,

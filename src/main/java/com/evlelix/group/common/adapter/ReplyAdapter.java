@@ -66,7 +66,7 @@ public class ReplyAdapter extends BaseAdapter {
 		this.firstTopic = firstTopic;
 		mInflater = LayoutInflater.from(ctx);
 		// Starts with at most 5 replies.
-		thisListLess5();
+		showFirstFiveReplies();
 
 	}
 
@@ -111,7 +111,7 @@ public class ReplyAdapter extends BaseAdapter {
 	 * Five or fewer replies are shown in full. Otherwise the first 5 plus a placeholder at index 5
 	 * give 6 rows.
 	 */
-	private void thisListLess5() {
+	private void showFirstFiveReplies() {
 		if (allList.size() <= 5) {
 			list.clear();
 			list.addAll(allList);

@@ -69,7 +69,7 @@ public class ReplyPostAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.themeView.setText("原帖："+(t.getTitle() == null ? "" : t.getTitle()));
-		holder.hotView.setText("该帖活跃度 "+ToolUtil.getFormatValue1(t.getHot()));
+		holder.hotView.setText("该帖活跃度 "+ToolUtil.formatPercent(t.getHot()));
 		holder.plateView.setText("所属版块 "+t.getSname());
 
 		final List<Topic> replyList = t.getFollowedReplies();
@@ -90,7 +90,7 @@ public class ReplyPostAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// Replies are marked read before the topic opens, so the nested list redraws with
 				// the new state.
-				getReplyAllRead(replyList, replyAdapter);
+				markRepliesRead(replyList, replyAdapter);
 				Intent intent = new Intent(ctx, ThemeContentActivity.class);
 				intent.putExtra("postID", t.getId());
 				ctx.startActivity(intent);
@@ -100,7 +100,7 @@ public class ReplyPostAdapter extends BaseAdapter{
 		holder.enterIntoTopic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getReplyAllRead(replyList, replyAdapter);
+				markRepliesRead(replyList, replyAdapter);
 				Intent intent = new Intent(ctx, ThemeContentActivity.class);
 				intent.putExtra("postID", t.getId());
 				ctx.startActivity(intent);
@@ -114,7 +114,7 @@ public class ReplyPostAdapter extends BaseAdapter{
 	/**
 	 * Does nothing for a null or empty list, so no redraw is requested then.
 	 */
-	private void getReplyAllRead(List<Topic> replys, BaseAdapter adapter){
+	private void markRepliesRead(List<Topic> replys, BaseAdapter adapter){
 		if(replys != null && replys.size() > 0){
 			for(Topic reply : replys){
 				reply.setRead(true);

@@ -129,7 +129,7 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
      * 处理举报
      */
     private void processReport(int fid, int id, final int position) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         // The report is processed through handleReport with the section id, the token and the
         // report id, and null as the last argument.
         HttpMethods.getInstance().handleReport(new ResponseSubscriber<ApiResponse>(mContext) {

@@ -125,7 +125,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
                 // tid 1 marks words of the severe level
                 int level = log.getTid();
                 DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(ThemeContentAdapter.this.mContext);
-                builder.setTitle2("内容审核提醒");
+                builder.setTitle("内容审核提醒");
                 builder.setContent("根据智能检查，帖子标题或者内容中含有" + (level == 1 ? "严重等级" : "有疑义")
                         + "的敏感词，包括" + words);
                 builder.setLeftButton("复制敏感词", () -> {
@@ -356,7 +356,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         if (!topic.isNeedReply() && !topic.isNeedPlay())
             parseResult = PostTopicContentParse.parseContent(mContext, false, contentTV.getText(), null);
         if (parseResult != null && !Fusion.isEmpty(parseResult.getSpansByType())) {
-            contentTV.setText(parseResult.getText2());
+            contentTV.setText(parseResult.getText());
         }
 
         if (topicDesc.length() > 0) topicDesc.append(",");
@@ -467,7 +467,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             if (isAdmin) {
                 DeleteReasonActivity.startForPostDelete(mContext, topic.getId(), null);
             } else {
-                GroupUtils.auditTopic(mContext, null, GroupUtils.getToken2(),
+                GroupUtils.auditTopic(mContext, null, GroupUtils.getStoredToken(),
                         topic.getId(), true, null, "确定要删除此回复吗？");
             }
         });
@@ -1157,7 +1157,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             parseResult = PostTopicContentParse.parseContent(mContext, false, tvDesc.getText(), conciseMode ? null : (str1, str2) -> GroupUtils.openUrl(mContext, str2));
         }
         if (parseResult != null && !Fusion.isEmpty(parseResult.getSpansByType())) {
-            tvDesc.setText(parseResult.getText2());
+            tvDesc.setText(parseResult.getText());
             llyPlayAndLink.setVisibility(View.VISIBLE);
 
             // key 0 holds links, key 1 holds audio

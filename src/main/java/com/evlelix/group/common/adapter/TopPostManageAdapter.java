@@ -129,7 +129,7 @@ public class TopPostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHolder
      * 批准置顶操作
      */
     private void approveTop(final int position, final int id) {
-        final String token = GroupUtils.getToken2();
+        final String token = GroupUtils.getStoredToken();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要同意置顶审核吗？");
         // Nothing is sent until the user confirms. Approval passes 1 and the row position to its
@@ -143,7 +143,7 @@ public class TopPostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHolder
      * 取消置顶操作
      */
     private void cancelTop(final int id) {
-        final String token = GroupUtils.getToken2();
+        final String token = GroupUtils.getStoredToken();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要取消置顶吗？");
         builder.setLeftCallback(() -> {

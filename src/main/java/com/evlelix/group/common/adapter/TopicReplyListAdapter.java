@@ -245,7 +245,7 @@ public class TopicReplyListAdapter extends BaseAdapter {
             public void onNext(QueryResponse<Topic> response) {
 
             }
-        }, id, GroupUtils.getToken2(), null, null, null, null);
+        }, id, GroupUtils.getStoredToken(), null, null, null, null);
     }
 
     /**

@@ -114,11 +114,11 @@ public abstract class BaseActivity extends MiddleLevelActivity {
   }
 
   @Override
-  protected void onReleaseResources() {
+  protected void onContentViewSet() {
   }
 
   @Override
-  protected void onNewIntent2(Intent intent){
+  protected void onNewIntentReceived(Intent intent){
 
   }
 

@@ -87,7 +87,7 @@ public abstract class DMAlertDialog extends Dialog {
             return new Builder(context);
         }
 
-        public Builder setTitle2(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
@@ -97,7 +97,7 @@ public abstract class DMAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setNotCancelable() {
+        public Builder hideTitle() {
             this.cancelable = false;
             return this;
         }
@@ -150,7 +150,7 @@ public abstract class DMAlertDialog extends Dialog {
 
             // An empty title falls back to the default heading.
             dialog.setDialogTitle(Fusion.isEmpty(title) ? "温馨提示" : title);
-            // The title bar is shown only while cancelable. setNotCancelable hides it and moves
+            // The title bar is shown only while cancelable. hideTitle hides it and moves
             // the content to the top.
             dialog.setTitleVisible(cancelable);
             dialog.setContentHtml(content == null ? "" : content);

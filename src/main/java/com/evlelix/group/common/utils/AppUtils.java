@@ -72,7 +72,7 @@ public class AppUtils {
         }
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getOwnPackageInfo(Context context) {
         PackageInfo pi = null;
 
         try {
@@ -100,12 +100,12 @@ public class AppUtils {
 
     public static int getVersionCode(Context context) {
 
-        return getPackageInfo2(context).versionCode;
+        return getOwnPackageInfo(context).versionCode;
     }
 
     public static String getVersionName(Context context) {
 
-        return getPackageInfo2(context).versionName;
+        return getOwnPackageInfo(context).versionName;
     }
 
 

@@ -76,7 +76,7 @@ public class GroupUtils {
     /**
      * 当前登录用户的token，未登录时为null。
      */
-    public static String getToken2() {
+    public static String getStoredToken() {
         return DMGroupApp.getClientUser().getToken();
     }
 
@@ -134,7 +134,7 @@ public class GroupUtils {
     // ------------------------------------------------------------------ 列表
 
     public static int getPageTotal(QueryResponse queryResponse) {
-        return ToolUtil.hasPageTotal(queryResponse);
+        return ToolUtil.getPageTotal(queryResponse);
     }
 
     public static int getPageCount(int floor) {
@@ -228,7 +228,7 @@ public class GroupUtils {
     }
 
     public static String formatDays(float value) {
-        return ToolUtil.getFormatValue1(value);
+        return ToolUtil.formatPercent(value);
     }
 
     public static String formatDaysHours(int seconds) {
@@ -266,27 +266,27 @@ public class GroupUtils {
     }
 
     public static void setGenderIcon(ImageView imageView, Gender gender) {
-        ToolUtil.getIconShowByGender(imageView, gender);
+        ToolUtil.showGenderIcon(imageView, gender);
     }
 
     public static void setGenderImage(ImageView imageView, Gender gender) {
-        ToolUtil.getIconShowByGender(imageView, gender);
+        ToolUtil.showGenderIcon(imageView, gender);
     }
 
     public static int getLevelIcon(int level) {
-        return ToolUtil.getLevelDrawble(level);
+        return ToolUtil.getLevelDrawable(level);
     }
 
     public static int getLevelIconRes(int level) {
-        return ToolUtil.getLevelDrawble(level);
+        return ToolUtil.getLevelDrawable(level);
     }
 
     public static int getLevelImageResource(int level) {
-        return ToolUtil.getLevelDrawble(level);
+        return ToolUtil.getLevelDrawable(level);
     }
 
-    public static int getLevelIconAltRes(int level) {
-        return ToolUtil.getLevelDrawbleGray(level);
+    public static int getGrayLevelIconRes(int level) {
+        return ToolUtil.getLevelDrawableGray(level);
     }
 
     // ------------------------------------------------------------------ 文本
@@ -460,7 +460,7 @@ public class GroupUtils {
     }
 
     public static void setUserBanned(Context context, String reason, int userId, int vs) {
-        ToolUtil.getVsuserManage(context, reason, userId, vs);
+        ToolUtil.setUserBanned(context, reason, userId, vs);
     }
 
     // ------------------------------------------------------------------ 帖子操作
@@ -482,8 +482,8 @@ public class GroupUtils {
      */
     public static void toggleLike(Context context, PageStateListener listener, int topicId, boolean zaned) {
         request(new ListenerSubscriber(context, listener, zaned ? "取消赞" : "已赞"),
-                zaned ? api(UnzanApi.class).unzan(getToken2(), topicId)
-                        : api(TopicZanApi.class).zanTopic(getToken2(), topicId));
+                zaned ? api(UnzanApi.class).unzan(getStoredToken(), topicId)
+                        : api(TopicZanApi.class).zanTopic(getStoredToken(), topicId));
     }
 
     public static void toggleZan(Context context, PageStateListener listener, int topicId, boolean zaned) {
@@ -495,8 +495,8 @@ public class GroupUtils {
      */
     public static void toggleCollect(Context context, PageStateListener listener, int topicId, boolean favoured) {
         request(new ListenerSubscriber(context, listener, favoured ? "取消收藏" : "已收藏"),
-                favoured ? api(UnfavourApi.class).unfavour(getToken2(), topicId)
-                        : api(FavourApi.class).favour(getToken2(), topicId));
+                favoured ? api(UnfavourApi.class).unfavour(getStoredToken(), topicId)
+                        : api(FavourApi.class).favour(getStoredToken(), topicId));
     }
 
     /**
@@ -505,7 +505,7 @@ public class GroupUtils {
     public static void toggleEssence(Context context, PageStateListener listener, int vs, int topicId) {
         HttpMethods.getInstance().operateEssence(context,
                 new ListenerSubscriber(context, listener, vs == 0 ? "取消加精成功" : "加精成功"),
-                vs, getToken2(), null, topicId);
+                vs, getStoredToken(), null, topicId);
     }
 
     /**
@@ -514,7 +514,7 @@ public class GroupUtils {
     public static void confirmToggleTop(Context context, PageStateListener listener, int days, int topicId) {
         HttpMethods.getInstance().operateTop(context,
                 new ListenerSubscriber(context, listener, days == 0 ? "取消置顶成功" : "置顶成功"),
-                days, getToken2(), null, topicId);
+                days, getStoredToken(), null, topicId);
     }
 
     /**
@@ -522,7 +522,7 @@ public class GroupUtils {
      */
     public static void mergeTopic(Context context, PageStateListener listener, int topicId, int targetId) {
         request(new ListenerSubscriber(context, listener, "合并成功"),
-                api(ModeratorTopicApi.class).mergeTopic(topicId, targetId, getToken2()));
+                api(ModeratorTopicApi.class).mergeTopic(topicId, targetId, getStoredToken()));
     }
 
     /**
@@ -541,7 +541,7 @@ public class GroupUtils {
                     activity.finish();
                 }
             }
-        }, api(ExamineApi.class).examine(topicId, state, reason == null ? null : reason.name(), remark, getToken2()));
+        }, api(ExamineApi.class).examine(topicId, state, reason == null ? null : reason.name(), remark, getStoredToken()));
     }
 
     /**
@@ -594,7 +594,7 @@ public class GroupUtils {
     /**
      * 弹出confirmText确认框，按op确认后屏蔽（隐藏）自己的主题。
      */
-    public static void confirmOperation(final Context context, final String token, final int topicId,
+    public static void confirmHideTopic(final Context context, final String token, final int topicId,
                                         String confirmText, final String op) {
         confirm(context, confirmText, op, () -> request(new ActionSubscriber(context) {
             @Override
@@ -619,9 +619,9 @@ public class GroupUtils {
             }
         };
         if (isAdmin()) {
-            HttpMethods.getInstance().setTopicVisibilityAsAdmin(subscriber, topicId, 1, null, null, null, getToken2());
+            HttpMethods.getInstance().setTopicVisibilityAsAdmin(subscriber, topicId, 1, null, null, null, getStoredToken());
         } else {
-            HttpMethods.getInstance().setTopicVisibility(subscriber, topicId, 1, null, null, null, getToken2());
+            HttpMethods.getInstance().setTopicVisibility(subscriber, topicId, 1, null, null, null, getStoredToken());
         }
     }
 
@@ -632,19 +632,19 @@ public class GroupUtils {
     /**
      * 管理员删除帖子（禁言时一并删除内容），成功后以RESULT_OK和intent关闭activity。
      */
-    public static void deleteTopicWithResult(Activity activity, int topicId, TopicReason reason, String remark,
+    public static void adminDeleteTopic(Activity activity, int topicId, TopicReason reason, String remark,
                                              Integer deleteStyle, Intent intent) {
         HttpMethods.getInstance().setTopicVisibilityAsAdmin(new DeleteResultSubscriber(activity, intent), topicId, 0,
-                reason == null ? null : reason.name(), remark, deleteStyle, getToken2());
+                reason == null ? null : reason.name(), remark, deleteStyle, getStoredToken());
     }
 
     /**
      * 版主删除帖子（禁言时一并删除内容），成功后以RESULT_OK和intent关闭activity。
      */
-    public static void deleteTopicReturnResult(Activity activity, int topicId, TopicReason reason, String remark,
+    public static void moderatorDeleteTopic(Activity activity, int topicId, TopicReason reason, String remark,
                                                Integer deleteStyle, Intent intent) {
         HttpMethods.getInstance().setTopicVisibility(new DeleteResultSubscriber(activity, intent), topicId, 0,
-                reason == null ? null : reason.name(), remark, deleteStyle, getToken2());
+                reason == null ? null : reason.name(), remark, deleteStyle, getStoredToken());
     }
 
     /**
@@ -662,7 +662,7 @@ public class GroupUtils {
             protected void onFailure(ApiResponse response) {
                 ResponseSubscriber.showNoticeDialog(context, response.getResult(), action);
             }
-        }, api(TopicExamineApi.class).checkExamineTime(getToken2()));
+        }, api(TopicExamineApi.class).checkExamineTime(getStoredToken()));
     }
 
     // ------------------------------------------------------------------ 内部

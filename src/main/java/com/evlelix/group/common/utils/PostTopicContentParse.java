@@ -59,7 +59,7 @@ public class PostTopicContentParse {
         private CharSequence text;
         private Map<Integer, List<BaseListItem>> spansByType;
 
-        public CharSequence getText2() {
+        public CharSequence getText() {
             return text;
         }
 
@@ -82,7 +82,7 @@ public class PostTopicContentParse {
 
     public static CharSequence parseContentText(Context context, boolean isEditText, CharSequence charSequence, UrlClickListener urlClickListener) {
         ParseResult parseContent = parseContent(context, isEditText, charSequence, urlClickListener);
-        return parseContent != null ? parseContent.getText2() : charSequence;
+        return parseContent != null ? parseContent.getText() : charSequence;
     }
 
     public static ParseResult parseContent(Context context, boolean isEditText, CharSequence content, UrlClickListener urlClickListener) {

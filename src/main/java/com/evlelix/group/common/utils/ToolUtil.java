@@ -150,7 +150,7 @@ public class ToolUtil {
         return flag;
     }
 
-    public static void getIconShowByGender(ImageView langLogoImageView, Gender gender) {
+    public static void showGenderIcon(ImageView langLogoImageView, Gender gender) {
         if (gender == Gender.MALE) {
             langLogoImageView.setVisibility(View.VISIBLE);
             langLogoImageView.setImageResource(R.mipmap.icon_gender_m);
@@ -225,7 +225,7 @@ public class ToolUtil {
      * @param value
      * @return
      */
-    public static String getFormatValue1(float value) {
+    public static String formatPercent(float value) {
         // Expects a fraction: 0.256 gives "25.6%".
         return String.format("%.1f", value * 100) + "%";
     }
@@ -336,7 +336,7 @@ public class ToolUtil {
         return page;
     }
 
-    public static long formatTime2(int days) {
+    public static long daysToMillis(int days) {
         // Casting to long before multiplying keeps the product from overflowing int: 25 days is
         // 2,160,000,000 ms, which is above Integer.MAX_VALUE (2,147,483,647).
         return (long) days * 24 * 60 * 60 * 1000;
@@ -345,7 +345,7 @@ public class ToolUtil {
     /**
      * @return 根据等级获得等级的资源文件的ID。
      */
-    public static int getLevelDrawble(int level) {
+    public static int getLevelDrawable(int level) {
         // Levels are clamped to 1..18. Above 18 uses the level-18 icon, below 1 uses level 1, and
         // level n maps to index n-1.
         if (level > 18) {
@@ -396,15 +396,15 @@ public class ToolUtil {
                 // login is tried and the static token is returned as it stands.
                 return token;
             } else {
-                // getLoginUserInfo must run before the login call, because it creates the
+                // createLoginSubscriber must run before the login call, because it creates the
                 // loginSubscriber that the call receives.
-                getLoginUserInfo();
+                createLoginSubscriber();
                 LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
                 HttpMethods.getInstance().loginVc(loginSubscriber, userLogin, userLoginVerfic, locationParameter.getLongitude(), locationParameter.getLatitude()
                         , locationParameter.getProvince(), locationParameter.getCity());
             }
         } else {
-            getLoginUserInfo();
+            createLoginSubscriber();
             LocationParameter locationParameter = DMGroupApp.getInstance().getLocationParameter();
             HttpMethods.getInstance().login(loginSubscriber, userLogin, userPassword, locationParameter.getLongitude(), locationParameter.getLatitude()
                     , locationParameter.getProvince(), locationParameter.getCity());
@@ -419,7 +419,7 @@ public class ToolUtil {
     /**
      * 登录获取token
      */
-    private static void getLoginUserInfo() {
+    private static void createLoginSubscriber() {
         // A new subscriber replaces the stored one on every re-login. On success it rebuilds the
         // client user, stores the token both on the client and in the static field, and then syncs
         // options with that token.
@@ -491,8 +491,8 @@ public class ToolUtil {
     /**
      * @return 根据等级获得等级的置灰资源文件的ID。
      */
-    public static int getLevelDrawbleGray(int level) {
-        // Uses the same 1..18 clamping as getLevelDrawble, applied to the gray icons.
+    public static int getLevelDrawableGray(int level) {
+        // Uses the same 1..18 clamping as getLevelDrawable, applied to the gray icons.
         if (level > 18) {
             return R.mipmap.icon_lv18_gray;
         }
@@ -541,7 +541,7 @@ public class ToolUtil {
      *  @param queryResponse
      * @return 判断有多少页数，防止接口返回值空指针异常
      */
-    public static int hasPageTotal(QueryResponse queryResponse) {
+    public static int getPageTotal(QueryResponse queryResponse) {
 
         // A null response or a null page counts as 0 pages.
         if (queryResponse == null || queryResponse.getPage() == null) {
@@ -1340,7 +1340,7 @@ public class ToolUtil {
         },jobInterface.userQuery(id));
     }
 
-    public static void  getVsuserManage(final Context context, String vsmsg, int uid, int vs) {
+    public static void  setUserBanned(final Context context, String vsmsg, int uid, int vs) {
         final String token = getToken();
         HttpMethods.getInstance().vsuser(new Subscriber<DataResponse>() {
             @Override
@@ -1505,7 +1505,7 @@ public class ToolUtil {
      * @param lis
      * @param obList
      */
-    public static void getNotifyDataSetChangeList(List lis, List<?> obList) {
+    public static void replaceContents(List lis, List<?> obList) {
         // The caller's list instance is kept and refilled, so anything holding that list sees the
         // new contents. Passing the same list as both arguments leaves it empty.
         lis.clear();

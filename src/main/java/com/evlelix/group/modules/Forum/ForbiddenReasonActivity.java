@@ -72,7 +72,7 @@ public class ForbiddenReasonActivity extends SimpleActivity {
         long forbiddendTime = sectionForbiddenLog.getCdate().getTime();
         // The result is added straight to the ban start in milliseconds. For example, a start of
         // 1,000,000 ms plus an offset of 86,400,000 gives an unban time of 87,400,000 ms.
-        long time = ToolUtil.formatTime2(sectionForbiddenLog.getDays());
+        long time = ToolUtil.daysToMillis(sectionForbiddenLog.getDays());
         long unForbiddenTime = forbiddendTime + time;
         date.setTime(unForbiddenTime);
         String unForbiddenTime2 = ToolUtil.formatTime(date);

@@ -246,7 +246,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 // result arrives under request code 3; a topic without an author has no one to mute.
                 if (postUserForbidden) {
                     layoutMyForumGagthepostAdmin.setEnabled(false);
-                    gagthTopic();
+                    unforbidAuthor();
                 } else if (topic.getPostUser() != null) {
                     Intent intent1 = new Intent(this, ForbiddenSettingActivity.class);
                     intent1.putExtra("userId", topic.getPostUser().getId());
@@ -314,7 +314,7 @@ public class ForumAdminActivity extends SimpleActivity {
      * Lifts the mute on the topic's author within this topic's plate. It is only reached while
      * postUserForbidden is true.
      */
-    private void gagthTopic() {
+    private void unforbidAuthor() {
         HttpMethods.getInstance().unforbiddenManage(new Subscriber<DataResponse>() {
             @Override
             public void onCompleted() {

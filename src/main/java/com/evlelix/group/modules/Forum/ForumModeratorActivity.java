@@ -302,7 +302,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                 // chooses the ban, and its result comes back under request code 3.
                 if (postUserForbidden) {
                     layoutMyForumGagthepost.setEnabled(false);
-                    gagthPost();
+                    unforbidAuthor();
                 } else {
                     Intent i = new Intent(this, ForbiddenSettingActivity.class);
                     i.putExtra("userId", topic.getPostUser().getId());
@@ -331,7 +331,7 @@ public class ForumModeratorActivity extends SimpleActivity {
      * Lifts the author's ban on this board. It is only reached while postUserForbidden is true, so
      * success always sets the flag back to false.
      */
-    private void gagthPost() {
+    private void unforbidAuthor() {
         HttpMethods.getInstance().unforbiddenManage(new Subscriber<DataResponse>() {
             @Override
             public void onCompleted() {

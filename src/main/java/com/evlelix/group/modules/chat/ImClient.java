@@ -169,7 +169,7 @@ public final class ImClient {
         manuallyClosed = false;
         connecting = true;
         String endpoint = HttpMethods.getSocketUrl();
-        final String token = GroupUtils.getToken2();
+        final String token = GroupUtils.getStoredToken();
         // The scheme is taken before ws/wss is rewritten to http/https for parsing. It is used
         // only in the log line.
         final String scheme = endpoint != null && endpoint.startsWith("wss://") ? "wss" : "ws";
@@ -432,7 +432,7 @@ public final class ImClient {
             if (callback != null) callback.call(false);
             return;
         }
-        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), GroupUtils.getToken2());
+        RequestBody token = RequestBody.create(MediaType.parse("text/plain"), GroupUtils.getStoredToken());
         RequestBody requestFile = RequestBody.create(MediaType.parse("audio/mp4"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // The upload's object becomes mediaUrl and content is null. A non-200 code or a missing
@@ -445,7 +445,7 @@ public final class ImClient {
                     }
                     // Each send gets a new clientId, so a caller's retry never reuses an earlier
                     // one.
-                    return getApi().sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
+                    return getApi().sendMessage(GroupUtils.getStoredToken(), receiverId, UUID.randomUUID().toString(),
                             "VOICE", null, response.getObject(), duration);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -479,7 +479,7 @@ public final class ImClient {
             }
             return;
         }
-        getApi().sendMessage(GroupUtils.getToken2(), receiverId, UUID.randomUUID().toString(),
+        getApi().sendMessage(GroupUtils.getStoredToken(), receiverId, UUID.randomUUID().toString(),
                 type, content, mediaUrl, duration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

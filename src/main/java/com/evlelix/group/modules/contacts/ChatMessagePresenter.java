@@ -151,7 +151,7 @@ public class ChatMessagePresenter extends BaseListPresenter {
         // else makes parseInt throw NumberFormatException.
         int conversationId = Integer.parseInt(groupTag.replace("dmgroup_", ""));
         ImClient.getInstance().getApi()
-                .getHistory(GroupUtils.getToken2(), conversationId, earliestMessageId, page)
+                .getHistory(GroupUtils.getStoredToken(), conversationId, earliestMessageId, page)
                 // 請求在後台執行緒執行
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

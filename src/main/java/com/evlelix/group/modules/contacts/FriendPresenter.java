@@ -78,7 +78,7 @@ public class FriendPresenter extends BaseListPresenter {
             return;
         }
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(activity);
-        builder.setTitle2("分享给 " + user.getNickname());
+        builder.setTitle("分享给 " + user.getNickname());
         builder.setContent(title);
         builder.setLeftButton("发送", () -> {
             JSONObject dataMap = new JSONObject();
@@ -101,7 +101,7 @@ public class FriendPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryRelations(new ResponseSubscriber<QueryResponse<UserRelation>>(activity) {
             @Override
             protected void onFailure(QueryResponse<UserRelation> response) {
@@ -154,7 +154,7 @@ public class FriendPresenter extends BaseListPresenter {
                 // been told to finish.
                 DMGroupApp.getMateModeratorMap().put(sectionId, id);
             }
-        }, Integer.valueOf(sectionId), GroupUtils.getToken2(), Integer.valueOf(id));
+        }, Integer.valueOf(sectionId), GroupUtils.getStoredToken(), Integer.valueOf(id));
     }
 
     public void recommendFriend(User user) {
@@ -163,7 +163,7 @@ public class FriendPresenter extends BaseListPresenter {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(activity);
         String content = "昵称：" + rUser.getNickname() + "\n\n 圈号：" + rUser.getGroupid();
         builder.setContent(content);
-        builder.setTitle2("推荐给 " + user.getNickname());
+        builder.setTitle("推荐给 " + user.getNickname());
         builder.setLeftButton("发送", () -> {
             MobclickAgent.onEvent(activity, "Recommend_To_Friends_Success");
             JSONObject dataMap = new JSONObject();
@@ -258,7 +258,7 @@ public class FriendPresenter extends BaseListPresenter {
         builder.setContent("确定要删除好友“" + targetName + "”吗？");
         // The request runs only after confirmation. DeleteFriendSubscriber updates the list and
         // local state on success.
-        builder.setLeftButton("删除", () -> HttpMethods.getInstance().addTopicFavorite(new DeleteFriendSubscriber(this, userRelation, user), Relationship.FRIEND.name(), Integer.valueOf(0), GroupUtils.getToken2(), Integer.valueOf(user.getId())));
+        builder.setLeftButton("删除", () -> HttpMethods.getInstance().addTopicFavorite(new DeleteFriendSubscriber(this, userRelation, user), Relationship.FRIEND.name(), Integer.valueOf(0), GroupUtils.getStoredToken(), Integer.valueOf(user.getId())));
         builder.build().show();
     }
 

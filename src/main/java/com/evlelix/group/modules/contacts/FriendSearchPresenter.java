@@ -95,7 +95,7 @@ public class FriendSearchPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
 
         ResponseSubscriber<QueryResponse<User>> subscriber = new ResponseSubscriber<QueryResponse<User>>(activity) {
             @Override

@@ -70,6 +70,6 @@ public class SectionPresenter extends BaseListPresenter {
                 super.onError(e);
                 onLoadResult(false, page);
             }
-        }, null, GroupUtils.getToken2(), getCriteria(), page, null);
+        }, null, GroupUtils.getStoredToken(), getCriteria(), page, null);
     }
 }

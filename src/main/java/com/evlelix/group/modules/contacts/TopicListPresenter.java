@@ -131,11 +131,11 @@ public class TopicListPresenter extends BaseRecyclePresenter {
             switch (currentType) {
                 case top_new:
                     ((TopicAdapter) this.adapter).setShowAttention(true);
-                    HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getToken2(), page, "{alias}.deleteType = 0", "{\"field\" :\"cdate\" , \"direction\":1}", 0);
+                    HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getStoredToken(), page, "{alias}.deleteType = 0", "{\"field\" :\"cdate\" , \"direction\":1}", 0);
                     break;
                 case top_reply:
                     (((TopicAdapter) this.adapter)).setShowAttention(true);
-                    HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getToken2(), page, "({alias}.deleteType = 0)", "{\"field\" :\"rdate\" , \"direction\":1}", 1);
+                    HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getStoredToken(), page, "({alias}.deleteType = 0)", "{\"field\" :\"rdate\" , \"direction\":1}", 1);
                     break;
                 case top_hot:
                     ((TopicAdapter) this.adapter).setShowAttention(false);
@@ -147,7 +147,7 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
                         String filter = "({alias}.uid=" + GroupUtils.getUserId2() + " and {alias}.deleteType = 0)";
-                        HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getToken2(), page, filter, "{\"field\" :\"cdate\" , \"direction\":1}", 2);
+                        HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getStoredToken(), page, filter, "{\"field\" :\"cdate\" , \"direction\":1}", 2);
                     }
                     break;
                 case friend_topic:
@@ -155,7 +155,7 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                         topicSubscriber.onCompleted();
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
-                        HttpMethods.getInstance().queryFriendTopics(topicSubscriber, GroupUtils.getToken2(), page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
+                        HttpMethods.getInstance().queryFriendTopics(topicSubscriber, GroupUtils.getStoredToken(), page, null, "{\"field\" :\"cdate\" , \"direction\":1}");
                     }
                     break;
                 case section_subscribe:
@@ -163,12 +163,12 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                         topicSubscriber.onCompleted();
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
-                        HttpMethods.getInstance().queryTopicsBySection(topicSubscriber, -1, GroupUtils.getToken2(), page, "{alias}.deleteType = 0", "{\"field\" :\"cdate\" , \"direction\":1}");
+                        HttpMethods.getInstance().queryTopicsBySection(topicSubscriber, -1, GroupUtils.getStoredToken(), page, "{alias}.deleteType = 0", "{\"field\" :\"cdate\" , \"direction\":1}");
                     }
                     break;
                 case top_essence:
                     ((TopicAdapter) this.adapter).setShowAttention(true);
-                    HttpMethods.getInstance().queryTopicsBySection(topicSubscriber, null, GroupUtils.getToken2(), page, "({alias}.essence = 1 and {alias}.deleteType = 0)", "{\"field\" :\"cdate\" , \"direction\":1}");
+                    HttpMethods.getInstance().queryTopicsBySection(topicSubscriber, null, GroupUtils.getStoredToken(), page, "({alias}.essence = 1 and {alias}.deleteType = 0)", "{\"field\" :\"cdate\" , \"direction\":1}");
                     break;
             }
         }

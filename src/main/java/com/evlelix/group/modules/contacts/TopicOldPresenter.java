@@ -96,6 +96,6 @@ public class TopicOldPresenter extends BaseListPresenter {
                 onLoadResult(false, page);
             }
         }, HttpMethods.getInstance().getRetrofit().create(ForumApi.class).queryTopicOldList(null,
-                GroupUtils.getToken2(), page, filter, CriteriaUtil.orderByRule("cdate", 1)));
+                GroupUtils.getStoredToken(), page, filter, CriteriaUtil.orderByRule("cdate", 1)));
     }
 }

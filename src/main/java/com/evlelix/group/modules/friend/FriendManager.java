@@ -103,7 +103,7 @@ public class FriendManager {
      */
     public void getUnreadCount(Action1<Long> callback) {
         ImClient.getInstance().getApi()
-                .getUnreadCount(GroupUtils.getToken2())
+                .getUnreadCount(GroupUtils.getStoredToken())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DataResponse<Long>>() {

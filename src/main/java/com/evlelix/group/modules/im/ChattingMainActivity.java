@@ -524,7 +524,7 @@ public class ChattingMainActivity extends ListCommon2Activity {
                             mPreMessage.setBody(body);
                             // Shows the waiting overlay with its 8 second countdown;
                             // sendMessageSucess hides it on success.
-                            releaseTime();
+                            startSendTimeout();
                             // textMessage becomes a VOICE wrapper, so a successful send result
                             // makes sendMessageSucess add the voice row through
                             // notifyIMessageListView.
@@ -1230,7 +1230,7 @@ public class ChattingMainActivity extends ListCommon2Activity {
                 } else {
                     // The countdown starts before sending. The row appears only after
                     // sendMessageSucess reports success.
-                    releaseTime();
+                    startSendTimeout();
                     textMessage = WrappedTextMessage.generateTextMessage(postingInputCommentReplyEdittext.getText().toString());
                     ChatMassageHelp.sendChatMessage(mRecipientUser.getImId(), textMessage);
                 }
@@ -1293,7 +1293,7 @@ public class ChattingMainActivity extends ListCommon2Activity {
     /**
      * 开始定时
      */
-    private void releaseTime() {
+    private void startSendTimeout() {
         // Shows the waiting overlay and starts a countdown that ticks at once and then every
         // second. If the overlay is still shown when the count reaches 0, about 8 seconds later,
         // the send is reported as failed.

@@ -172,7 +172,7 @@ public class FriendApplicationActivity extends SimpleActivity {
     userDetailsUidNickname.setText(user.getNickname());
 
     userDetailsUidMaleimage1.setImageResource(ToolUtil.getIconByGender(user.getGender()));
-    ToolUtil.getIconShowByGender(userDetailsUidMaleimage2, user.getGender());
+    ToolUtil.showGenderIcon(userDetailsUidMaleimage2, user.getGender());
     // Spoken descriptions reflect forbiddenStatus and isIgnore as they are at the moment of this
     // call.
     activityUserShiled.setContentDescription("屏蔽此人， 当前设置：" +

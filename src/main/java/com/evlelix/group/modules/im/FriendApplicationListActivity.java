@@ -81,7 +81,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            getNotifyDataSetChangeList(userFriendApplicantList);
+            replaceContents(userFriendApplicantList);
             disAction = 0;
             for (UserFriendApplicant applicant : userFriendApplicantList) {
                 if (applicant.getStatus() != UserFriendApplicantStatus.AGREE
@@ -204,7 +204,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
                 vh.textview1.setVisibility(View.GONE);
             }
             vh.imageView.setImageResource(ToolUtil.getIconByGender(userFriendApplicant.getApplicntUser().getGender()));
-            ToolUtil.getIconShowByGender(vh.imageView2, userFriendApplicant.getApplicntUser().getGender());
+            ToolUtil.showGenderIcon(vh.imageView2, userFriendApplicant.getApplicntUser().getGender());
 
             if (userFriendApplicant.getStatus() == UserFriendApplicantStatus.AGREE) {
                 convertView.setEnabled(false);

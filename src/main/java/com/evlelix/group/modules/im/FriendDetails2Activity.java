@@ -121,7 +121,7 @@ public class FriendDetails2Activity extends SimpleActivity {
         String remarkName = getIntent().getStringExtra("remarkname");
         userDetailsUidNickname.setText(remarkName == null ? user.getNickname() : remarkName);
         userDetailsUidMaleimage1.setImageResource(ToolUtil.getIconByGender(user.getGender()));
-        ToolUtil.getIconShowByGender(userDetailsUidMaleimage2, user.getGender());
+        ToolUtil.showGenderIcon(userDetailsUidMaleimage2, user.getGender());
         // Group id 0 is shown as an empty value.
         String groupName = (user.getGroupid() == 0 ? "" : String.valueOf(user.getGroupid()));
         userDetailsUidQuan.setText("圈号：" + groupName);
@@ -132,7 +132,7 @@ public class FriendDetails2Activity extends SimpleActivity {
         activityUserLongitudeTextview.setText(user.getProvinceAndCity());
         String birthday = ToolUtil.formatTimeWithoutHM(user.getBirthday());
         activityUserNewyearTextview.setText(birthday);
-        activityUserFriendLevelImage.setImageResource(ToolUtil.getLevelDrawble(user.getLevel()));
+        activityUserFriendLevelImage.setImageResource(ToolUtil.getLevelDrawable(user.getLevel()));
         activityUserFriendLevelImage2.setText(user.getTitle());
         activityUserFriendLevel.setContentDescription("等级：" + user.getLevel() + "级，头衔：" + user.getTitle());
         activityUserLongitudeLayout.setContentDescription("地区：" + user.getProvinceAndCity());

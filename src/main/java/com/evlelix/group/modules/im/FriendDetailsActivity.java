@@ -245,9 +245,9 @@ public class FriendDetailsActivity extends SimpleActivity {
                 case 0:
                     userDetailsUidNickname.setText(user.getNickname());
                     userDetailsUidMaleimage1.setImageResource(ToolUtil.getIconByGender((user.getGender())));
-                    ToolUtil.getIconShowByGender(userDetailsUidMaleimage2, user.getGender());
+                    ToolUtil.showGenderIcon(userDetailsUidMaleimage2, user.getGender());
                     userDetailsUid.setText("圈号： " + user.getGroupid());
-                    activityUserFriendLevelImage.setImageResource(ToolUtil.getLevelDrawble(user.getLevel()));
+                    activityUserFriendLevelImage.setImageResource(ToolUtil.getLevelDrawable(user.getLevel()));
                     activityUserFriendLevelImage2.setText(user.getTitle());
                     activityUserLongitudeTextview.setText(user.getProvinceAndCity());
                     activityUserNewyearTextview.setText(ToolUtil.formatTimeWithoutHM(user.getBirthday()));

@@ -275,14 +275,14 @@ public class FriendSearchResultActivity extends ListCommon2Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SEARCH_RESULT:
-                    getNotifyDataSetChangeList(userList);
+                    replaceContents(userList);
                     if(adapter == null) {
                         adapter = new FriendSearchResultAdapter(FriendSearchResultActivity.this, userList);
                         listviewActivityMain.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    activityListview3Textview.setText("共查找到 " + String.valueOf(ToolUtil.hasPageTotal(qUeryResponse)) + " 个结果");
+                    activityListview3Textview.setText("共查找到 " + String.valueOf(ToolUtil.getPageTotal(qUeryResponse)) + " 个结果");
                     break;
                 case SEARCH_SCHOOL:
                     activityListview3GraduationSchoolTextview.setText(graduationName);
@@ -343,7 +343,7 @@ public class FriendSearchResultActivity extends ListCommon2Activity {
             }
             holder.imageView2.setVisibility(View.VISIBLE);
             holder.imageView.setImageResource(ToolUtil.getIconByGender(user.getGender()));
-            ToolUtil.getIconShowByGender(holder.imageView2, user.getGender());
+            ToolUtil.showGenderIcon(holder.imageView2, user.getGender());
             holder.themeView.setText(user.getNickname());
             holder.textView1.setText("最后登录时间：" + ToolUtil.formatTime(user.getLastTime()));
             if (user.getDistance() != 0){

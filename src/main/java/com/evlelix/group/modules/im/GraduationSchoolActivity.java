@@ -96,7 +96,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity {
 
     private Handler mHandle = new Handler() {
         public void handleMessage(Message msg) {
-            getNotifyDataSetChangeList(schoolList);
+            replaceContents(schoolList);
             if (graduationAdapter == null) {
                 graduationAdapter = new GraduationAdapter(GraduationSchoolActivity.this, schoolList);
                 graduationSelectResultListview.setAdapter(graduationAdapter);

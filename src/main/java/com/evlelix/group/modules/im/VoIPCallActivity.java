@@ -102,7 +102,7 @@ public class VoIPCallActivity extends MiddleLevelActivity {
         // instead of starting a fresh call record.
         if (currentMessage != null && currentMessage.isFromNotification()) {
 
-            voipEndStatus();
+            showInCallLayout();
             setupChromometer();
             speakUISetting();
         } else {
@@ -218,10 +218,10 @@ public class VoIPCallActivity extends MiddleLevelActivity {
     }
 
     /**
-     * Despite the name, this restores the in-call layout. When a feature is on, its icon shows the
+     * Restores the in-call layout. When a feature is on, its icon shows the
      * "off" image.
      */
-    private void voipEndStatus() {
+    private void showInCallLayout() {
         iconCallholdImagebutton.setVisibility(View.VISIBLE);
         telephoneTimeTextview.setVisibility(View.VISIBLE);
         imageButtonTelephoneOff.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class VoIPCallActivity extends MiddleLevelActivity {
         isCallTelephoneTextview.setText("通话中... ...");
     }
 
-    private void getVoipStatus(String string) {
+    private void handleVoipStatus(String string) {
         switch (string) {
 
             case "ECCALL_FAILED":
@@ -324,7 +324,7 @@ public class VoIPCallActivity extends MiddleLevelActivity {
         VoipCallService.setCallBack(new VoipMessageStatusCallBack() {
             @Override
             public void ReceiveMessage(String string) {
-                getVoipStatus(string);
+                handleVoipStatus(string);
             }
         });
         Intent serviceIntent = new Intent(VoIPCallActivity.this, VoipCallService.class);

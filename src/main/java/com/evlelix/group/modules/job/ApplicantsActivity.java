@@ -127,36 +127,36 @@ public class ApplicantsActivity extends ListRecommandActivity {
         if (!searching) {
             if (isIntentionApplicant) {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryInviteApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryInviteApplicants(GroupUtils.getStoredToken(),
                             criteria, order, page, GroupUtils.getUserId2());
                 } else {
-                    observable = httpMethods.getService().queryInviteIntentions(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryInviteIntentions(GroupUtils.getStoredToken(),
                             criteria, order, page, GroupUtils.getUserId2());
                 }
             } else {
                 if (!isInvit) {
-                    observable = httpMethods.getService().queryRecruitApplicantsByIntent(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryRecruitApplicantsByIntent(GroupUtils.getStoredToken(),
                             criteria, order, page, GroupUtils.getUserId2());
                 } else {
-                    observable = httpMethods.getService().queryRecruitApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryRecruitApplicants(GroupUtils.getStoredToken(),
                             criteria, order, page, GroupUtils.getUserId2());
                 }
             }
         } else {
             if (isIntentionApplicant) {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryPersonalIntentionApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryPersonalIntentionApplicants(GroupUtils.getStoredToken(),
                             criteria, page);
                 } else {
-                    observable = httpMethods.getService().queryIntentionApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryIntentionApplicants(GroupUtils.getStoredToken(),
                             criteria, page);
                 }
             } else {
                 if (isInvit) {
-                    observable = httpMethods.getService().queryCompanyRecruitApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryCompanyRecruitApplicants(GroupUtils.getStoredToken(),
                             criteria, page);
                 } else {
-                    observable = httpMethods.getService().queryPersonalRecruitApplicants(GroupUtils.getToken2(),
+                    observable = httpMethods.getService().queryPersonalRecruitApplicants(GroupUtils.getStoredToken(),
                             criteria, page);
                 }
             }

@@ -59,7 +59,7 @@ public class IntentsRecommendActivity extends ListRecommandActivity {
                 }
             }
         },
-                httpMethods.getService().queryIntentions(GroupUtils.getToken2(),
+                httpMethods.getService().queryIntentions(GroupUtils.getStoredToken(),
                         CriteriaUtil.and(criteria, initFooterView()), order, page));
     }
 

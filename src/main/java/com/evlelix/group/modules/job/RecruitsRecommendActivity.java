@@ -73,7 +73,7 @@ public class RecruitsRecommendActivity extends ListRecommandActivity {
                     RecruitsRecommendActivity.this.onQueryError(o.getResult(), "刷新试试");
                 }
             }
-        }, httpMethods.getService().queryRecruitments(GroupUtils.getToken2(),
+        }, httpMethods.getService().queryRecruitments(GroupUtils.getStoredToken(),
                 CriteriaUtil.and(criteria, getFilterCriteria()),
                 order, page));
     }

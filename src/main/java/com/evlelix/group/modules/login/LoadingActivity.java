@@ -55,7 +55,7 @@ public class LoadingActivity extends SimpleActivity {
     }
 
     private void navigateToNext() {
-        if (Fusion.isEmpty(GroupUtils.getToken2())) {
+        if (Fusion.isEmpty(GroupUtils.getStoredToken())) {
             Intent intent = new Intent(this, LoginActivity.class);
             copyIntentExtras(intent);
             startActivity(intent);

@@ -81,7 +81,7 @@ public class AnnouncementActivity extends SimpleActivity {
         commonToolbarIcon.setImageResource(R.mipmap.return_arrow);
         commonToolbarIcon.setContentDescription("返回");
 
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
 
         HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
             @Override

@@ -71,7 +71,7 @@ public class BlackListManagementActivity extends SimpleActivity {
         operationPublish.setVisibility(View.GONE);
         activityListview3Textview.setText("拉黑后，双方将不能再聊天，但不影响帖子和回帖。");
 
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
 
         HttpMethods.getInstance().queryUserRelations(new Subscriber<QueryResponse<UserRelation>>() {
             @Override
@@ -184,7 +184,7 @@ public class BlackListManagementActivity extends SimpleActivity {
             holder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String token = GroupUtils.getToken2();
+                    String token = GroupUtils.getStoredToken();
 
                     UserRelation relation = (UserRelation) view.getTag();
                     int objectId = relation.getTargetUser().getId();

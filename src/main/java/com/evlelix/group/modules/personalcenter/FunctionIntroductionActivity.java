@@ -82,7 +82,7 @@ public class FunctionIntroductionActivity extends SimpleActivity {
         this.versionTextview.setText("示例应用：V" + version);
         // 更新公告信息，缓存一分钟
         if (cachedNotice == null || System.currentTimeMillis() - cacheTime > 60000L) {
-            String token = GroupUtils.getToken2();
+            String token = GroupUtils.getStoredToken();
 
             HttpMethods.getInstance().queryAnnouncementInfo(noticeSubscriber = new rx.Subscriber<DataResponse<Misc>>() {
                 @Override

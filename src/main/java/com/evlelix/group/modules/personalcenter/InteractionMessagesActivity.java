@@ -356,7 +356,7 @@ public class InteractionMessagesActivity extends SimpleActivity
     @Override
     public void onItemLongClick(InteractionMessage message) {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
-        builder.setNotCancelable();
+        builder.hideTitle();
         builder.setContent("确定要删除这条互动消息吗？");
         builder.setLeftButton("删除", () -> deleteMessage(message));
         builder.build().show();
@@ -451,6 +451,6 @@ public class InteractionMessagesActivity extends SimpleActivity
                 ToastUtils.showSuccessImmediate("回复成功！");
             }
         }, message.getTopicId(), com.alibaba.fastjson.JSON.toJSONString(topic), message.getSourceId(),
-                GroupUtils.getToken2(), confirmSensitive);
+                GroupUtils.getStoredToken(), confirmSensitive);
     }
 }

@@ -197,7 +197,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
 
     private void showRestartDialog() {
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
-        builder.setTitle2("重启应用");
+        builder.setTitle("重启应用");
         builder.setContent("当前已经修改了系统配置，需要重启应用才能生效，是否立即重启？若不重启，将在下次启动应用时生效。");
         builder.setLeftButton("立即重启", this::restartApp);
         builder.setRightButton("稍后重启", this::finish);

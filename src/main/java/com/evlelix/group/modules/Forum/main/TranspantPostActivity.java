@@ -116,7 +116,7 @@ public class TranspantPostActivity extends ListCommon2Activity {
                 ToastUtils.showError("网络故障，请检查是否联网！");
                 showEmptyPage();
             }
-        }, null, GroupUtils.getToken2(), searchSpec, page, null);
+        }, null, GroupUtils.getStoredToken(), searchSpec, page, null);
     }
 
     @Override

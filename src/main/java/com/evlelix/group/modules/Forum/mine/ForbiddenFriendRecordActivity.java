@@ -65,7 +65,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
 
   private void loadForbiddenRelations() {
-    String token = GroupUtils.getToken2();
+    String token = GroupUtils.getStoredToken();
     HttpMethods.getInstance().queryRelations(new Subscriber<QueryResponse<UserRelation>>() {
       @Override
       public void onCompleted() {
@@ -194,7 +194,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
       holder.unforbidButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          String token = GroupUtils.getToken2();
+          String token = GroupUtils.getStoredToken();
           final UserRelation clicked = (UserRelation) v.getTag();
           forbiddenUserId = clicked.getTargetUser().getId();
           HttpMethods.getInstance().setRelation(new Subscriber<ApiResponse>() {

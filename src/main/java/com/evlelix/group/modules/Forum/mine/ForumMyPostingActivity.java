@@ -96,7 +96,7 @@ public class ForumMyPostingActivity extends RecycleActivity implements TopicCoun
 
     @Override
     protected void loadData() {
-        if ("com.elvator.dmvoice.minetopic".equals(getIntent().getAction()) && GroupUtils.getToken2() == null) {
+        if ("com.elvator.dmvoice.minetopic".equals(getIntent().getAction()) && GroupUtils.getStoredToken() == null) {
             Intent intent = new Intent(ForumMyPostingActivity.this,
                     LoginActivity.class);
             finish();

@@ -132,7 +132,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
                 searcType = MY_FOLLOW_POST;
                 getDiscussPost(TopicAction.ATTENTION.name());
             } else {
-                isAttentionModeration();
+                loadModeratedDiscussionSections();
             }
         } else{
             boolean isJoin = getIntent().getBooleanExtra("MY_JOIN_DISCUSS",false);
@@ -159,7 +159,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
             layoutRecordCollection.setContentDescription("共" + postCount + "条帖子");
         }
     }
-    private void isAttentionModeration() {
+    private void loadModeratedDiscussionSections() {
         String criteria = "({alias}.moderatorId = " + ToolUtil.getUserId()
                 + " or {alias}.mateModeratorId = " + ToolUtil.getUserId()+ ") and {alias}.gambit = 1";
         HttpMethods.getInstance().searchSmallPlate(new Subscriber<QueryResponse<Section>>() {
@@ -325,7 +325,7 @@ public class MyDiscussActivity extends ListCommon2Activity {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            int count = ToolUtil.hasPageTotal(queryResponse);
+            int count = ToolUtil.getPageTotal(queryResponse);
             forumPostingCount.setText(String.valueOf(count));
             layoutRecordCollection.setContentDescription("共" + count + "条帖子");
         }

@@ -97,7 +97,7 @@ public class MyFollowActivity extends ListCommon2Activity {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    int total = ToolUtil.hasPageTotal(queryResponse);
+                    int total = ToolUtil.getPageTotal(queryResponse);
                     forumPostingCount.setText(String.valueOf(total));
                     layoutRecordCollection.setContentDescription("共" + total + "条帖子");
                     break;

@@ -120,7 +120,7 @@ public class MyQueryReplyActivity extends ListCommon2Activity {
                 break;
             case mine_reply:
                 commonToolbarIcon2.setVisibility(View.GONE);
-                HttpMethods.getInstance().queryMyReplies(subscriber, page, GroupUtils.getToken2());
+                HttpMethods.getInstance().queryMyReplies(subscriber, page, GroupUtils.getStoredToken());
                 break;
             default:
                 finish();

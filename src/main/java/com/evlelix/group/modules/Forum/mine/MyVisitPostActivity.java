@@ -277,7 +277,7 @@ public class MyVisitPostActivity extends ListCommon2Activity {
     }
 
     private void loadTopics(String actionValue) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryActionedTopics(new ResponseSubscriber<QueryResponse<Topic>>(this, false, !loadingMore) {
             @Override
             public void onNext(QueryResponse<Topic> response) {

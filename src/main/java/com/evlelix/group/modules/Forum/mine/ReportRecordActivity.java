@@ -83,7 +83,7 @@ public class ReportRecordActivity extends ListCommon2Activity {
      */
 
     private void loadReports() {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryMyReports(new ResponseSubscriber<QueryResponse<TopicLog>>(this, false, !loadingMore) {
             @Override
             public void onNext(QueryResponse<TopicLog> response) {

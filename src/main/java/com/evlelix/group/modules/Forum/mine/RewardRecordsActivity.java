@@ -81,7 +81,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
      * Requests the current page of received rewards, with an observer tagged as type 1.
      */
     private void loadReceivedRewards() {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         createQueryObserver(1);
         HttpMethods.getInstance().queryRewardsReceived(queryObserver, token, page);
     }
@@ -90,7 +90,7 @@ public class RewardRecordsActivity extends ListCommon2Activity {
      * Requests the current page of given rewards, with an observer tagged as type 2.
      */
     private void loadGivenRewards() {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         createQueryObserver(2);
         HttpMethods.getInstance().queryRewardsGiven(queryObserver, token, page);
     }

@@ -33,7 +33,7 @@ public class DeletePlateManageActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
-        builder.setTitle2(getTitleText());
+        builder.setTitle(getTitleText());
         builder.setContent(isDelete() ? "确定要申请删除该版块吗？" : "确定要申请关闭该版块吗？");
         builder.setLeftCallback(this::submit);
         DMAlertDialog dialog = builder.build();
@@ -50,8 +50,8 @@ public class DeletePlateManageActivity extends BaseActivity {
         int plateId = getIntent().getIntExtra("plateId", 0);
         HttpMethods http = HttpMethods.getInstance();
         Observable<ApiResponse> request = isDelete()
-                ? http.getRetrofit().create(ModeratorSectionDeleteApi.class).deleteSection(plateId, GroupUtils.getToken2())
-                : http.getRetrofit().create(ModeratorSectionCloseApi.class).closeSection(0, GroupUtils.getToken2(), plateId);
+                ? http.getRetrofit().create(ModeratorSectionDeleteApi.class).deleteSection(plateId, GroupUtils.getStoredToken())
+                : http.getRetrofit().create(ModeratorSectionCloseApi.class).closeSection(0, GroupUtils.getStoredToken(), plateId);
         http.subscribeRequest(new ResponseSubscriber<ApiResponse>(this) {
             @Override
             protected void onSuccess(ApiResponse response) {

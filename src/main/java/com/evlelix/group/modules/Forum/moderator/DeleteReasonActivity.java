@@ -105,9 +105,9 @@ public class DeleteReasonActivity extends BaseActivity {
             int postId = intent.getIntExtra("postId", 0);
             Integer deleteStyle = intent.hasExtra("deleteStyle") ? intent.getIntExtra("deleteStyle", 0) : null;
             if (GroupUtils.isAdmin()) {
-                GroupUtils.deleteTopicWithResult(this, postId, reason, remark, deleteStyle, null);
+                GroupUtils.adminDeleteTopic(this, postId, reason, remark, deleteStyle, null);
             } else {
-                GroupUtils.deleteTopicReturnResult(this, postId, reason, remark, deleteStyle, null);
+                GroupUtils.moderatorDeleteTopic(this, postId, reason, remark, deleteStyle, null);
             }
         });
         builder.build().show();
@@ -128,7 +128,7 @@ public class DeleteReasonActivity extends BaseActivity {
                 finish();
             }
         }, http.getRetrofit().create(TopicDeleteApi.class)
-                .deleteMultipleTopics(ids, reason.name(), remark, GroupUtils.getToken2()));
+                .deleteMultipleTopics(ids, reason.name(), remark, GroupUtils.getStoredToken()));
     }
 
     @Override

@@ -51,9 +51,9 @@ class ForbidCallback extends ResponseSubscriber<ApiResponse> {
                 // Admins and other moderators use different delete helpers. Both receive intent so
                 // it can be returned.
                 if (GroupUtils.isAdmin()) {
-                    GroupUtils.deleteTopicWithResult(activity, postId, reason, reasonText, type, intent);
+                    GroupUtils.adminDeleteTopic(activity, postId, reason, reasonText, type, intent);
                 } else {
-                    GroupUtils.deleteTopicReturnResult(activity, postId, reason, reasonText, type, intent);
+                    GroupUtils.moderatorDeleteTopic(activity, postId, reason, reasonText, type, intent);
                 }
             } else {
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -97,8 +97,8 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onContentViewSet() {
+        super.onContentViewSet();
         ButterKnife.bind(this);
         forbidden = (SectionForbidden) getIntent().getSerializableExtra("SectionForbidden");
         boolean needUserInfo = getIntent().getBooleanExtra("needUserInfo", false);

@@ -171,7 +171,7 @@ public class ForbiddenSettingActivity extends BaseActivity {
 
             HttpMethods.getInstance().forbidUser(new ForbidCallback(ForbiddenSettingActivity.this
                     , ForbiddenSettingActivity.this, finalTopicReason, reason)
-                    , userId, plateId, finalTopicReason, reason, days, GroupUtils.getToken2());
+                    , userId, plateId, finalTopicReason, reason, days, GroupUtils.getStoredToken());
         });
         alertBuilder.build().show();
     }

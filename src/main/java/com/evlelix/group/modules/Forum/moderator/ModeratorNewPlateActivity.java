@@ -115,7 +115,7 @@ public class ModeratorNewPlateActivity extends SimpleActivity {
                         // Disabled to block duplicate submissions while the request runs. onError
                         // or onCompleted enables it again.
                         operationPublishPlate.setEnabled(false);
-                        String token = GroupUtils.getToken2();
+                        String token = GroupUtils.getStoredToken();
                         // Sends the title, intro and token. 200 means the plate was created, 9401
                         // means the user level is too low, 9402 means the moderator limit is
                         // reached, and any other code shows the server's result text.

@@ -141,7 +141,7 @@ public class ModeratorOperationActivity extends SimpleActivity {
                                                         ToastUtils.showErrorDelayed(response.getResult());
                                                       }
                                                     }
-                                                  }, plateId, GroupUtils.getToken2(), null
+                                                  }, plateId, GroupUtils.getStoredToken(), null
               );
         } else {
           FriendListActivity.startForPlate(this, plateId);

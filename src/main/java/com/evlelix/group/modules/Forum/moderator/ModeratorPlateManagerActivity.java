@@ -106,7 +106,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
             }
         };
 
-        HttpMethods.getInstance().querySectionList(subscriber, null, GroupUtils.getToken2(), condition, page, null);
+        HttpMethods.getInstance().querySectionList(subscriber, null, GroupUtils.getStoredToken(), condition, page, null);
     }
 
     private void loadCustomSections() {
@@ -159,7 +159,7 @@ public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
             }
         };
 
-        HttpMethods.getInstance().querySectionList(subscriber, null, GroupUtils.getToken2(), condition, page, null);
+        HttpMethods.getInstance().querySectionList(subscriber, null, GroupUtils.getStoredToken(), condition, page, null);
 
     }
 

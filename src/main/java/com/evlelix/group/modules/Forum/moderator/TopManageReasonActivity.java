@@ -93,7 +93,7 @@ public class TopManageReasonActivity extends SimpleActivity {
      * @param actionType 0: 取消加精; 1: 拒绝加精申请
      */
     private void reviewEssence(int actionType) {
-        String hostId = GroupUtils.getToken2();
+        String hostId = GroupUtils.getStoredToken();
 
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
         builder.setContent("确定要" + (actionType == 0 ? "取消加精该帖" : "拒绝审核") + "吗？");
@@ -112,7 +112,7 @@ public class TopManageReasonActivity extends SimpleActivity {
      * and 1 rejects a top application.
      */
     private void reviewTop(int actionType) {
-        String hostId = GroupUtils.getToken2();
+        String hostId = GroupUtils.getStoredToken();
 
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
         builder.setContent("确定要" + (actionType == 0 ? "取消置顶" : "拒绝审核") + "吗？");
@@ -174,8 +174,8 @@ public class TopManageReasonActivity extends SimpleActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onContentViewSet() {
+        super.onContentViewSet();
         ButterKnife.bind(this);
         publishnewpostThemeEdittext.setInputType(InputType.TYPE_CLASS_TEXT);
 

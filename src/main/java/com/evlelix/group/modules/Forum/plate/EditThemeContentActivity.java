@@ -122,7 +122,7 @@ public class EditThemeContentActivity extends BaseActivity {
     private CountTextWatcher contentCounter;
 
     private void initEditViews() {
-        super.onReleaseResources();
+        super.onContentViewSet();
 
         // The limits of 60 and 30000 must stay in step with the accessibility text below and the
         // range checks in submitTopic.
@@ -236,7 +236,7 @@ public class EditThemeContentActivity extends BaseActivity {
         // Sent as text parts: token, section id as "fid", the topic serialized by JSON.toJSONString, and the
         // type enum name. "review" is added only when requested.
         Map<String, RequestBody> requestBodyMap = new HashMap<>();
-        requestBodyMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        requestBodyMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         requestBodyMap.put("fid", GroupUtils.toTextRequestBody(String.valueOf(topic.getSection().getId())));
         requestBodyMap.put("topic", GroupUtils.toTextRequestBody(JSON.toJSONString(topic)));
         requestBodyMap.put("type", GroupUtils.toTextRequestBody(topic.getTopicType().name()));

@@ -467,7 +467,7 @@ public class HotPostThemeActivity extends ListCommon2Activity {
          * The threshold is 10000 replies. For example, 9999 gives shapeblue and 10000 gives
          * shapewarn.
          */
-        public int getBackgroud1(Topic theme){
+        public int getReplyBackground(Topic theme){
             return theme.getReplies()>=10000?R.drawable.shapewarn:R.drawable.shapeblue;
         }
 

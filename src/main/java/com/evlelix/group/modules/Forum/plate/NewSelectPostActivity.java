@@ -221,8 +221,8 @@ public class NewSelectPostActivity extends BaseActivity {
     /**
      * 初始化View
      */
-    private void initViews2() {
-        super.onReleaseResources();
+    private void initSelectPostViews() {
+        super.onContentViewSet();
         ButterKnife.bind(this);
         commonToolbarTitle.setText(getTitleText());
         setTitle(getTitleText());
@@ -485,7 +485,7 @@ public class NewSelectPostActivity extends BaseActivity {
         topic.setVedate(new Date(System.currentTimeMillis() + expireIn));
         topic.setReply(Isreply);
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         params.put("fid", GroupUtils.toTextRequestBody(String.valueOf(smallPlateId)));
         params.put("topic", GroupUtils.toTextRequestBody(com.alibaba.fastjson.JSON.toJSONString(topic)));
         params.put("type", GroupUtils.toTextRequestBody(TopicType.VOTE.name()));
@@ -604,7 +604,7 @@ public class NewSelectPostActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        initViews2();
+        initSelectPostViews();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class NewThemePostActivity extends BaseActivity {
     }
 
     private void initView() {
-        super.onReleaseResources();
+        super.onContentViewSet();
         // A default of 0 means no plate was passed in. Any plateId <= 0 shows the plate picker and
         // blocks submitPost.
         plateId = getIntent().getIntExtra("smallPlateId", 0);
@@ -314,7 +314,7 @@ public class NewThemePostActivity extends BaseActivity {
         // Every field goes as a text part: token, fid, topic and type. The review part is added
         // only when force is true.
         Map<String, RequestBody> requestBody = new HashMap<>();
-        requestBody.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        requestBody.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         requestBody.put("fid", GroupUtils.toTextRequestBody(String.valueOf(plateId)));
         requestBody.put("topic", GroupUtils.toTextRequestBody(com.alibaba.fastjson.JSON.toJSONString(topic)));
         requestBody.put("type", GroupUtils.toTextRequestBody(TopicType.CHARACTER.name()));

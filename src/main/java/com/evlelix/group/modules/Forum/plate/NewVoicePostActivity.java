@@ -121,7 +121,7 @@ public class NewVoicePostActivity extends BaseActivity {
     };
 
     private void clearDraft() {
-        // These keys must match the ones written in confirmSaveDraft and read in initViews3.
+        // These keys must match the ones written in confirmSaveDraft and read in initVoicePostViews.
         // Storing null clears the draft.
         AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_VOICE", null);
         AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILEPATH_VOICE", null);
@@ -139,7 +139,7 @@ public class NewVoicePostActivity extends BaseActivity {
         audioFile = null;
     }
 
-    private void initViews3() {
+    private void initVoicePostViews() {
         commonToolbarTitle.setText("创建语音帖");
         setTitle("创建语音帖");
         commonToolbar.setTitle("");
@@ -367,7 +367,7 @@ public class NewVoicePostActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        initViews3();
+        initVoicePostViews();
     }
 
     private long lastTime = 0;
@@ -415,7 +415,7 @@ public class NewVoicePostActivity extends BaseActivity {
         topic.setSpeech(parseDurationMillis(fileTime));
         topic.setReply(isReplyed);
         Map<String, RequestBody> body = new HashMap<>();
-        body.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        body.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         body.put("fid", GroupUtils.toTextRequestBody(String.valueOf(fid)));
         body.put("topic", GroupUtils.toTextRequestBody(JSON.toJSONString(topic)));
         body.put("type", GroupUtils.toTextRequestBody(TopicType.VOICE.name()));

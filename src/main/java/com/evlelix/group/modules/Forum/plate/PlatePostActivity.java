@@ -800,7 +800,7 @@ public class PlatePostActivity extends ListCommon2Activity {
                     //管理员或版主需要显示帖子总数
                     if (ToolUtil.isAdmin() || DMGroupApp.isModeratorOrMateModerator(smallPlateId)) {
                         textviewForrecordCountRelay.setVisibility(View.VISIBLE);
-                        int total = ToolUtil.hasPageTotal(queryResponse);
+                        int total = ToolUtil.getPageTotal(queryResponse);
                         forumPostingCount.setText(String.valueOf(total));
                         textviewForrecordCountLayout.setContentDescription("共" + total + "条帖子");
                     } else {

@@ -73,15 +73,15 @@ public class ReportPostActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.operation_publish:
-                String token = GroupUtils.getToken2();
+                String token = GroupUtils.getStoredToken();
                 GroupUtils.reportTopic(this, reasonName(selectedIndex), token, postId);
                 break;
         }
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onContentViewSet() {
+        super.onContentViewSet();
         ButterKnife.bind(this);
 
         // Falls back to 0 when the intent has no "postId" extra.

@@ -262,7 +262,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
      */
     private void deleteSelectedReplies() {
         if (contentProvider == null) return;
-        int selectedCount = contentProvider.getStickyCount();
+        int selectedCount = contentProvider.getSelectedCount();
         if (selectedCount == 0) {
             ToastUtils.showWarning("请先选择需要删除的回复");
             return;
@@ -477,12 +477,12 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
                             ? "回复楼主：" + content
                             : content;
                     contentProvider.replyToTopic(finalContent, topic.getId(),
-                            GroupUtils.getToken2(), reward, replyer,
+                            GroupUtils.getStoredToken(), reward, replyer,
                             () -> replyDialog.clearContent(),
                             replyContent -> replyDialog.setContent(replyContent),
                             null);
                 } else {
-                    contentProvider.replyToPost(topic.getId(), content, GroupUtils.getToken2(),
+                    contentProvider.replyToPost(topic.getId(), content, GroupUtils.getStoredToken(),
                             reward, replyer, () -> replyDialog.clearContent(),
                             replyTargetId, replyContent -> replyDialog.setContent(replyContent),
                             null);
@@ -548,8 +548,8 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         if (contentProvider == null) return;
         // Pinned topics stand for multi-select mode here, and the sticky count stands for the
         // number of selected replies.
-        boolean inMultiSelect = contentProvider.hasPinnedTopics();
-        int selectedCount = contentProvider.getStickyCount();
+        boolean inMultiSelect = contentProvider.isEditMode();
+        int selectedCount = contentProvider.getSelectedCount();
         if (inMultiSelect) {
             if (selectedCount > 0) {
                 multiSelectBtn.setText("取消多选");
@@ -627,7 +627,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
                 contentProvider.reload();
                 break;
             case R.id.bt_reply:
-                if (contentProvider != null && contentProvider.hasPinnedTopics()) {
+                if (contentProvider != null && contentProvider.isEditMode()) {
                     // 多选模式下，回复按钮变为多选删除
                     deleteSelectedReplies();
                 } else {
@@ -640,7 +640,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
                 if (contentProvider != null) {
                     contentProvider.refreshAdapter();
                     updateMultiSelectButtons();
-                    boolean inMulti = contentProvider.hasPinnedTopics();
+                    boolean inMulti = contentProvider.isEditMode();
                     ToastUtils.showError(inMulti ? "已进入多选模式" : "已退出多选模式");
                     if (contentProvider.getAdapter() instanceof ThemeContentAdapter) {
                         ((ThemeContentAdapter) contentProvider.getAdapter()).setEditMode(inMulti);

@@ -210,7 +210,7 @@ public class ThemeOldContentActivity extends BaseActivity {
         } else {
             // Replaces the raw text with the parsed text. This must happen before the content
             // description is set below, or screen readers would read the raw form.
-            iconPostingcontentThemeReplyContentTextview.setText(parseResult.getText2());
+            iconPostingcontentThemeReplyContentTextview.setText(parseResult.getText());
             lookContentParse.setVisibility(View.VISIBLE);
             // Key 0 of the parse result holds links and key 1 holds media played through
             // AudioPlayer. A missing key gives null, which is treated as empty.
@@ -287,7 +287,7 @@ public class ThemeOldContentActivity extends BaseActivity {
                 topic = response.getObject();
                 bindReplyCard();
             }
-        }, GroupUtils.getToken2(), id);
+        }, GroupUtils.getStoredToken(), id);
     }
 
     public void onClick(View view) {

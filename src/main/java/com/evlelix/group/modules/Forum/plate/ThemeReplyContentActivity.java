@@ -523,7 +523,7 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
         } else {
             // The displayed text is swapped for the parsed form. The content description below is
             // built after this on purpose, so it reads the parsed text plus the reply time.
-            iconPostingcontentThemeReplyContentTextview.setText(parseContent.getText2());
+            iconPostingcontentThemeReplyContentTextview.setText(parseContent.getText());
             lookContentParse.setVisibility(View.VISIBLE);
 
             // Parsed items are keyed by kind: 0 holds links and 1 holds entries played through

@@ -324,7 +324,7 @@ public class ThemeReplyListActivity extends RecycleActivity implements ForumPage
     // 回复内容
     private void sendReply(int firstTopicId, int replyTo, String content, boolean comment, boolean ai,
                            Action1<String> callback, Boolean verified) {
-        final String token = GroupUtils.getToken2();
+        final String token = GroupUtils.getStoredToken();
 
         Topic topic = new Topic();
         {

@@ -52,6 +52,6 @@ public class BlacklistManagePresenter extends BaseListPresenter {
                 super.onError(throwable);
                 onLoadResult(false, page);
             }
-        }, Relationship.BLACKLIST.name(), null, GroupUtils.getToken2(), page, null, null);
+        }, Relationship.BLACKLIST.name(), null, GroupUtils.getStoredToken(), page, null, null);
     }
 }

@@ -80,7 +80,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
     }
 
     private void recoverTopicAsModerator(int position, int topicId) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .setTopicVisibility(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override
@@ -116,7 +116,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         // The third flag is true only for page 1.
         HttpMethods.getInstance().queryDeletedTopics(new ResponseSubscriber<QueryResponse<ForumLog>>(activity, false, page == 1) {
             @Override
@@ -143,7 +143,7 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
 
 
     private void recoverTopicAsAdmin(int position, int topicId) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .setTopicVisibilityAsAdmin(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override

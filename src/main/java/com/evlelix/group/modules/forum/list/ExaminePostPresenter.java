@@ -74,7 +74,7 @@ public class ExaminePostPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .queryTopicsBySection(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1){
                     @Override

@@ -72,7 +72,7 @@ public class ForbiddenPostPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .querySectionForbidden(new ResponseSubscriber<QueryResponse<SectionForbidden>>(activity) {
                     @Override

@@ -36,7 +36,7 @@ public class ForumLogPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods httpMethods = HttpMethods.getInstance();
         ResponseSubscriber subscriber = new ResponseSubscriber<QueryResponse<ForumLog>>(activity, false, page == 1) {
             @Override

@@ -79,7 +79,7 @@ public class OldThemeContentPresenter extends BaseListPresenter implements BaseQ
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods httpMethods = HttpMethods.getInstance();
         ResponseSubscriber subscriber = new ResponseSubscriber<QueryResponse<TopicOld>>(activity, false, page == 1) {
             @Override

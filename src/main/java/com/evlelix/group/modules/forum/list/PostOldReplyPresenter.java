@@ -77,6 +77,6 @@ public class PostOldReplyPresenter extends BaseListPresenter implements BaseQuic
                 super.onError(e);
                 onLoadResult(false, page);
             }
-        }, GroupUtils.getToken2(), originalPost != null ? originalPost.getId() : 0, page, null);
+        }, GroupUtils.getStoredToken(), originalPost != null ? originalPost.getId() : 0, page, null);
     }
 }

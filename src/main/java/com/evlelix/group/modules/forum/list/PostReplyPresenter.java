@@ -91,6 +91,6 @@ public class PostReplyPresenter extends BaseListPresenter implements BaseQuickAd
                 super.onError(e);
                 onLoadResult(false, page);
             }
-        }, GroupUtils.getToken2(), originalPost != null ? originalPost.getId() : 0, page, null);
+        }, GroupUtils.getStoredToken(), originalPost != null ? originalPost.getId() : 0, page, null);
     }
 }

@@ -61,7 +61,7 @@ public class ReportPresenter extends BaseListPresenter{
     @Override
     public void loadPage(int page) {
 
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods httpMethods = HttpMethods.getInstance();
         ResponseSubscriber subscriber = new ResponseSubscriber<QueryResponse<TopicReport>>(activity,false,page == 1) {
             @Override

@@ -138,7 +138,7 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
     }
 
     public void loadTopSetting() {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryAnnouncementInfo(new Subscriber<DataResponse<Misc>>() {
             @Override
             public void onCompleted() {
@@ -287,7 +287,7 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
                 super.onError(throwable);
                 onLoadResult(false, page);
             }
-        }, sectionId <= 0 ? null : sectionId, GroupUtils.getToken2(), page, filter, keyword, essenceOnly, null);
+        }, sectionId <= 0 ? null : sectionId, GroupUtils.getStoredToken(), page, filter, keyword, essenceOnly, null);
     }
 
     public void showPopup(View anchor, int[] itemIds) {

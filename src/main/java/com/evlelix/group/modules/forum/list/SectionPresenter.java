@@ -71,6 +71,6 @@ public class SectionPresenter extends BaseListPresenter{
                 super.onError(e);
                 onLoadResult(false, page);
             }
-        }, null, GroupUtils.getToken2(), filter, page,"{\"field\" :\"popularity\" , \"direction\":1}");
+        }, null, GroupUtils.getStoredToken(), filter, page,"{\"field\" :\"popularity\" , \"direction\":1}");
     }
 }

@@ -89,7 +89,7 @@ public class SectionTopicPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(final int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         ResponseSubscriber<QueryResponse<Topic>> subscriber;
         subscriber = new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override

@@ -96,7 +96,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
     /**
      * Returns the adapter's selected count, or 0 before a ThemeContentAdapter exists.
      */
-    public int getStickyCount() {
+    public int getSelectedCount() {
         if (adapter instanceof ThemeContentAdapter) {
             return ((ThemeContentAdapter) adapter).getSelectedCount();
         }
@@ -110,7 +110,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
     /**
      * True only while the adapter exists and is in edit mode.
      */
-    public boolean hasPinnedTopics() {
+    public boolean isEditMode() {
         return adapter != null && ((ThemeContentAdapter) adapter).isEditMode();
     }
 
@@ -208,7 +208,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
                 ToastUtils.showError(topped ? "置顶成功，正在刷新界面" : "取消置顶成功，正在刷新界面");
                 loadPage(1, true);
             }
-        }, topped ? 3 : 0, GroupUtils.getToken2(), null, topicId);
+        }, topped ? 3 : 0, GroupUtils.getStoredToken(), null, topicId);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
      * code of 9001 closes the activity.
      */
     public void fetchTopics(int page, boolean applyPending, Integer gotoPage, Action0 callback) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         loading = true;
         HttpMethods.getInstance().queryTopicFloors(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override

@@ -66,7 +66,7 @@ public class TopPostManagePresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(final int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryTopicsBySection(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
             @Override
             protected void onSuccess(QueryResponse<Topic> response) {

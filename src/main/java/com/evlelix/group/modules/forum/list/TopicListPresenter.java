@@ -112,16 +112,16 @@ public class TopicListPresenter extends BaseListPresenter {
         switch (manage) {
             case mine_join_apply:
                 // Apply and vote lists are sorted by rdate, while the other cases pass no sort.
-                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.APPLY.name(), GroupUtils.getToken2() ,page, filter, "{\"field\" :\"rdate\" , \"direction\":1}");
+                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.APPLY.name(), GroupUtils.getStoredToken() ,page, filter, "{\"field\" :\"rdate\" , \"direction\":1}");
                 break;
             case mine_join_vote:
-                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.VOTE.name(), GroupUtils.getToken2(), page, filter, "{\"field\" :\"rdate\" , \"direction\":1}");
+                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.VOTE.name(), GroupUtils.getStoredToken(), page, filter, "{\"field\" :\"rdate\" , \"direction\":1}");
                 break;
             case mine_collection:
-                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.FAVOUR.name(), GroupUtils.getToken2(), page, filter, null);
+                HttpMethods.getInstance().queryActionedTopics(subscriber,TopicAction.FAVOUR.name(), GroupUtils.getStoredToken(), page, filter, null);
                 break;
             case mine_friend:
-                HttpMethods.getInstance().queryFriendTopics(subscriber,GroupUtils.getToken2(), page, filter, null);
+                HttpMethods.getInstance().queryFriendTopics(subscriber,GroupUtils.getStoredToken(), page, filter, null);
                 break;
         }
     }

@@ -136,7 +136,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
     MobclickAgent.onEvent(activity, "Landlord_Delete_Topic");
     GroupUtils.confirmDeleteWithTitle(activity
             , null
-            , GroupUtils.getToken2()
+            , GroupUtils.getStoredToken()
             , topic.getId()
             , false
             , null
@@ -146,7 +146,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
   }
 
   private void hideTopic(String op) {
-    GroupUtils.confirmOperation(activity, GroupUtils.getToken2(), topic.getId(),
+    GroupUtils.confirmHideTopic(activity, GroupUtils.getStoredToken(), topic.getId(),
         "确定要" + op + "该帖吗？", op);
   }
 
@@ -267,7 +267,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
         break;
       case look_id:
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(activity);
-        builder.setTitle2("帖子ID");
+        builder.setTitle("帖子ID");
         builder.setContent(String.valueOf(topic.getId()));
         builder.setRightButton("复制", () -> Fusion.copyText(String.valueOf(topic.getId())));
         builder.build().show();
@@ -479,7 +479,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
         ToastUtils.showError("您已成功解除对此用户的禁言");
         MobclickAgent.onEvent(activity, GroupUtils.isAdmin() ? "Use_Tool_Retroactive" : "Moderator_Unforbid_Success");
       }
-    }, topic.getPostUser().getId(), topic.getFid(), GroupUtils.getToken2());
+    }, topic.getPostUser().getId(), topic.getFid(), GroupUtils.getStoredToken());
   }
 
   @Override

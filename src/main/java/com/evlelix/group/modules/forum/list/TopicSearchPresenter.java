@@ -97,7 +97,7 @@ public class TopicSearchPresenter extends BaseListPresenter {
                                                                onLoadResult(false, page);
                                                            }
                                                        },
-                null, GroupUtils.getToken2(), page, filter, null);
+                null, GroupUtils.getStoredToken(), page, filter, null);
     }
 
     public void search(String keyword, boolean allFields) {

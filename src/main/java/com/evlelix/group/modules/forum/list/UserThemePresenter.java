@@ -87,7 +87,7 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
 
     @Override
     public void loadPage(int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryTopicFloors(new ResponseSubscriber<QueryResponse<Topic>>(activity, false, page == 1) {
 
             // The user filter id reaches the adapter before the response is rendered.
@@ -127,7 +127,7 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
                 ToastUtils.showError(topped ? "置顶成功，正在刷新界面" : "取消置顶成功，正在刷新界面");
                 onRefresh();
             }
-        }, topped ? 3 : 0, GroupUtils.getToken2(), null, topicId);
+        }, topped ? 3 : 0, GroupUtils.getStoredToken(), null, topicId);
     }
 
     /**

@@ -50,7 +50,7 @@ public class VsuserManagePresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(final int page) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().searchUsers(new ResponseSubscriber<QueryResponse<User>>(activity) {
             @Override
             protected void onSuccess(QueryResponse<User> response) {

@@ -86,7 +86,7 @@ public class ZanPresenter extends BaseListPresenter {
                     onLoadResult(false, page);
                 }
             };
-            HttpMethods.getInstance().queryActionedTopics(subscriber,"ZAN", GroupUtils.getToken2(), page, filter, null);
+            HttpMethods.getInstance().queryActionedTopics(subscriber,"ZAN", GroupUtils.getStoredToken(), page, filter, null);
 
         } else {
             HttpMethods httpMethods = HttpMethods.getInstance();

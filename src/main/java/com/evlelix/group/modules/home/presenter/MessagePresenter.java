@@ -161,7 +161,7 @@ public class MessagePresenter extends BaseRecyclePresenter {
                 loading = false;
                 onLoadResult(false, page);
             }
-        }, ImClient.getInstance().getApi().getConversations(GroupUtils.getToken2()));
+        }, ImClient.getInstance().getApi().getConversations(GroupUtils.getStoredToken()));
     }
 
     /**

@@ -204,7 +204,7 @@ public class AddFriendVerificationActivity extends BaseActivity {
                     ToastUtils.showError(apiResponse.getResult());
                 }
             }
-        }, source, GroupUtils.getToken2(), targetUser.getId(), publishnewpostThemeEdittext.getText().toString());
+        }, source, GroupUtils.getStoredToken(), targetUser.getId(), publishnewpostThemeEdittext.getText().toString());
 
     }
 

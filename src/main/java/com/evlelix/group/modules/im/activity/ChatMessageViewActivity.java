@@ -271,7 +271,7 @@ public class ChatMessageViewActivity extends RecycleActivity implements ContentV
 
     /** Tells the server the messages of this conversation are read. */
     private void markRead() {
-        ImClient.getInstance().getApi().markRead(GroupUtils.getToken2(), peerId)
+        ImClient.getInstance().getApi().markRead(GroupUtils.getStoredToken(), peerId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                 }, error -> {

@@ -77,7 +77,7 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
         // Code 200 stores the page and posts to the handler to redraw the list. Code 700 shows the
         // empty search result. Any other code shows the empty page and the server's result text. A
         // network error also ends on the empty page.
-        final String token = GroupUtils.getToken2();
+        final String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance().queryFriendApplicants(new ResponseSubscriber<QueryResponse<UserFriendApplicant>>(this) {
 
             @Override

@@ -162,7 +162,7 @@ public class FriendDetailsActivity extends BaseActivity {
             protected void onEmpty() {
 
             }
-        }, null, GroupUtils.getToken2(), seek, null, null);
+        }, null, GroupUtils.getStoredToken(), seek, null, null);
     }
 
     /**
@@ -171,7 +171,7 @@ public class FriendDetailsActivity extends BaseActivity {
     private void loadForbiddenState() {
         // Sets userForbidden only when the newest record's vdate is still in the future. A
         // missing, expired or non-200 result leaves the flag as it was, so this never clears it.
-        String verificationToken = GroupUtils.getToken2();
+        String verificationToken = GroupUtils.getStoredToken();
         String seek = "({alias}.uid = '" + user.getId() + "')";
         HttpMethods.getInstance().querySectionForbidden(new ResponseSubscriber<QueryResponse<SectionForbidden>>(this) {
             @Override
@@ -220,7 +220,7 @@ public class FriendDetailsActivity extends BaseActivity {
      * false, so the buttons never show a half-loaded state.
      */
     private void loadRelation() {
-        final String verificationToken = GroupUtils.getToken2();
+        final String verificationToken = GroupUtils.getStoredToken();
         final String seek = "{alias}.tid = " + user.getId();
         HttpMethods.getInstance().queryUserRelations(new ResponseSubscriber<QueryResponse<UserRelation>>(this) {
             @Override
@@ -301,7 +301,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 ToastUtils.showError("您已成功解除对此用户的禁言");
                 MobclickAgent.onEvent(FriendDetailsActivity.this, GroupUtils.isAdmin() ? "Use_Tool_Retroactive" : "Moderator_Unforbid_Success");
             }
-        }, user.getId(), plateId, GroupUtils.getToken2());
+        }, user.getId(), plateId, GroupUtils.getStoredToken());
     }
 
     /**
@@ -435,7 +435,7 @@ public class FriendDetailsActivity extends BaseActivity {
      * Lifts the ban. vsUser flips only once the server reports success.
      */
     private void cancelVsUser(int uid) {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
 
         HttpMethods.getInstance().setUserBanned(new ResponseSubscriber<ApiResponse>(this) {
             @Override
@@ -482,7 +482,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_user_shiled:
-                String verificationToken3 = GroupUtils.getToken2();
+                String verificationToken3 = GroupUtils.getStoredToken();
                 // Sends the opposite of the current state (0 when shielded, 1 when not); the flag
                 // takes the sent value only in onSuccess. The cached relation keyed by imId is
                 // updated only when a relation was loaded.
@@ -536,11 +536,11 @@ public class FriendDetailsActivity extends BaseActivity {
                 builder2.setContent("确定要解除此用户的全站禁言吗？");
                 // Passing 0 in place of plateId targets the site-wide forbid rather than one
                 // section.
-                builder2.setLeftCallback(() -> HttpMethods.getInstance().setFriendNote(new UnforbidSubscriber(this, this), user.getId(), 0, GroupUtils.getToken2()));
+                builder2.setLeftCallback(() -> HttpMethods.getInstance().setFriendNote(new UnforbidSubscriber(this, this), user.getId(), 0, GroupUtils.getStoredToken()));
                 builder2.build().show();
                 break;
             case R.id.user_details_activity_user_subscribe:
-                String verificationToken5 = GroupUtils.getToken2();
+                String verificationToken5 = GroupUtils.getStoredToken();
                 // Same request pattern as shielding: the request asks for the opposite state, and
                 // the flag takes the sent value only on success.
                 final boolean requestedSubscribe = !subscribed;
@@ -660,7 +660,7 @@ public class FriendDetailsActivity extends BaseActivity {
      * O'Neil becomes 'O''Neil'. With neither given, the query asks for id 0.
      */
     private void loadUser(int uid, String imid) {
-        String verificationToken = GroupUtils.getToken2();
+        String verificationToken = GroupUtils.getStoredToken();
         String seek = "{alias}.id = " + uid;
         if (!Fusion.isEmpty(imid)) {
             seek = "{alias}.imId = '" + imid.replace("'", "''") + "'";

@@ -136,7 +136,7 @@ public class RemarkNameActivity extends BaseActivity {
     }
 
     private void saveRemark(final String s) {
-        String token2 = GroupUtils.getToken2();
+        String token2 = GroupUtils.getStoredToken();
         final int uid = getIntent().getIntExtra("uid", 0);
         HttpMethods.getInstance()
                 .getUserRelation(new ResponseSubscriber<DataResponse<UserRelation>>(this) {

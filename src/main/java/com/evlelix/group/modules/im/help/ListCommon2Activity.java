@@ -397,7 +397,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
             onRequestSuccess(queryResponse);
         }
     }
-    public  void getNotifyDataSetChangeList(List list) {
+    public  void replaceContents(List list) {
         // Copies rows into the adapter's list only when data exists and no refresh or load is
         // running.
         if ((listData != null && listData.size() > 0)  && !isLoadMore && !isRefresh) {

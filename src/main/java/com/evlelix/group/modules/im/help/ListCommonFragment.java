@@ -209,7 +209,7 @@ public  abstract class ListCommonFragment {
             onRequestSuccess(queryResponse);
         }
     }
-    public  void getNotifyDataSetChangeList(List list) {
+    public  void replaceContents(List list) {
         if ((listData != null && listData.size() > 0)  && !isLoadMore && !isRefresh) {
             list.clear() ;
             list.addAll(listData) ;

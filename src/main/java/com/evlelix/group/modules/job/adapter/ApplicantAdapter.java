@@ -316,7 +316,7 @@ public class ApplicantAdapter extends RecyclerView.Adapter<ApplicantAdapter.Appl
                     ToastUtils.showSuccessImmediate(apiResponse.getResult());
                 }
             }
-        }, httpMethods.getService().acceptIntention(GroupUtils.getToken2(), applicant.getId()));
+        }, httpMethods.getService().acceptIntention(GroupUtils.getStoredToken(), applicant.getId()));
     }
 
 }

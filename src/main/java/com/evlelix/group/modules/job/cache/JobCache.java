@@ -98,7 +98,7 @@ public class JobCache {
         };
 
     mm.toSubscribe(subscriber, mm.getApiService()
-        .queryShops(GroupUtils.getToken2(), cond, OrderPair.cdateDesc(), -1));
+        .queryShops(GroupUtils.getStoredToken(), cond, OrderPair.cdateDesc(), -1));
   }
 
   public static void loadIntentions(final ListCommonActivity context, Dialog dialog,
@@ -125,7 +125,7 @@ public class JobCache {
             callback.onResult(list);
           }
         };
-    mm.toSubscribe(subscriber, mm.getApiService().queryIntentions(GroupUtils.getToken2(),
+    mm.toSubscribe(subscriber, mm.getApiService().queryIntentions(GroupUtils.getStoredToken(),
         cond, OrderPair.cdateDesc(), -1));
   }
 
@@ -166,7 +166,7 @@ public class JobCache {
           }
         };
 
-    mm.toSubscribe(subscriber, mm.getApiService().queryRecruitments(GroupUtils.getToken2(),
+    mm.toSubscribe(subscriber, mm.getApiService().queryRecruitments(GroupUtils.getStoredToken(),
         cond, OrderPair.cdateDesc(), -1));
   }
 }

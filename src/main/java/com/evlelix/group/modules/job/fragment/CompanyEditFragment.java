@@ -78,7 +78,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         String str = JSON.toJSONString(shop);
 
         Map params = new HashMap<>();
-        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         params.put("shop", GroupUtils.toTextRequestBody(str));
 
         params.put("file\"; filename=\"" + licenseFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), licenseFile));
@@ -150,7 +150,7 @@ public class CompanyEditFragment extends CompanyListFragment {
             public void onCompleted() {
 
             }
-        }, httpMethods.getService().deleteShop(GroupUtils.getToken2(), shop.getId()));
+        }, httpMethods.getService().deleteShop(GroupUtils.getStoredToken(), shop.getId()));
     }
 
     private boolean validateForm() {
@@ -204,7 +204,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         String str = JSON.toJSONString(shop);
 
         Map params = new HashMap<>();
-        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        params.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         params.put("shop", GroupUtils.toTextRequestBody(str));
         params.put("id", GroupUtils.toTextRequestBody(String.valueOf(shop.getId())));
 
@@ -629,7 +629,7 @@ public class CompanyEditFragment extends CompanyListFragment {
             @Override
             public void onCompleted() {
             }
-        }, httpMethods.getService().closeShopStatus(GroupUtils.getToken2(), (shop.getFlag() == ShopStatus.CLOSED) ? 1 : 0, statusType, shop.getId()));
+        }, httpMethods.getService().closeShopStatus(GroupUtils.getStoredToken(), (shop.getFlag() == ShopStatus.CLOSED) ? 1 : 0, statusType, shop.getId()));
     }
 
     /**

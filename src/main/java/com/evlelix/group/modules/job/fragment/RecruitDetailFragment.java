@@ -106,7 +106,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().deleteRecruit(GroupUtils.getToken2(), recruitment.getId()));
+                }, HttpMethods.getInstance().getService().deleteRecruit(GroupUtils.getStoredToken(), recruitment.getId()));
     }
 
     private boolean validateForm() {
@@ -172,7 +172,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().createRecruitment(GroupUtils.getToken2(), body, shop.getId()));
+                }, HttpMethods.getInstance().getService().createRecruitment(GroupUtils.getStoredToken(), body, shop.getId()));
     }
 
 
@@ -211,7 +211,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().updateRecruit(GroupUtils.getToken2(), body, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().updateRecruit(GroupUtils.getStoredToken(), body, recruitment.getId()));
     }
 
 
@@ -244,7 +244,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                 }
             }
 
-        }, HttpMethods.getInstance().getService().queryRecruit(GroupUtils.getToken2(), recruitment.getId()));
+        }, HttpMethods.getInstance().getService().queryRecruit(GroupUtils.getStoredToken(), recruitment.getId()));
 
     }
 
@@ -478,7 +478,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                             ToastUtils.showSuccessImmediate(response.getResult());
                         }
                     }
-                }, HttpMethods.getInstance().getService().reportRecruit(GroupUtils.getToken2(), text, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().reportRecruit(GroupUtils.getStoredToken(), text, recruitment.getId()));
     }
 
     @Override
@@ -749,7 +749,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                             ToastUtils.showSuccessImmediate(response.getResult());
                         }
                     }
-                }, HttpMethods.getInstance().getService().applyRecruit(GroupUtils.getToken2(), intentionId, recruitmentId));
+                }, HttpMethods.getInstance().getService().applyRecruit(GroupUtils.getStoredToken(), intentionId, recruitmentId));
     }
 
     /**
@@ -804,6 +804,6 @@ public class RecruitDetailFragment extends CompanyListFragment {
                         }
                     }
 
-                }, HttpMethods.getInstance().getService().closeRecruitStatus(GroupUtils.getToken2(), newStatus == RecruitStatus.CLOSED ? 0 : 1, reason, recruitment.getId()));
+                }, HttpMethods.getInstance().getService().closeRecruitStatus(GroupUtils.getStoredToken(), newStatus == RecruitStatus.CLOSED ? 0 : 1, reason, recruitment.getId()));
     }
 }

@@ -96,14 +96,14 @@ public class SmsLoginPresenter {
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClick2(v);
+                onButtonClick(v);
             }
         });
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClick2(v);
+                onButtonClick(v);
             }
         });
     }
@@ -126,7 +126,7 @@ public class SmsLoginPresenter {
     }
 
 
-    public void onClick2(View v) {
+    public void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.send_verify_code:
                 if (TextUtils.isEmpty(phoneInput.getText().toString())) {

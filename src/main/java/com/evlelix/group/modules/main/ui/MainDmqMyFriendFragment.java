@@ -514,10 +514,10 @@ public class MainDmqMyFriendFragment extends Fragment implements SuperSwipeRefre
             } else {
                 forrecord_count_layout.setVisibility(View.VISIBLE);
                 dialogLoading.setVisibility(View.GONE);
-                // On a non-empty result, the list handed to getNotifyDataSetChangeList is the
+                // On a non-empty result, the list handed to replaceContents is the
                 // adapter's backing list. The adapter below holds that same instance, so notifying
                 // it is enough to redraw.
-                commonFragment.getNotifyDataSetChangeList(userRelationList);
+                commonFragment.replaceContents(userRelationList);
             }
             // The adapter is created lazily on the first message and is bound to userRelationList
             // once. Later messages only call notifyDataSetChanged, so userRelationList must never

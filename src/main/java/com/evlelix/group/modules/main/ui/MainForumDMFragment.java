@@ -169,7 +169,7 @@ public class MainForumDMFragment extends Fragment implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    commonFragment.getNotifyDataSetChangeList(plateList);
+                    commonFragment.replaceContents(plateList);
                     // id为14的版块不显示
                     for (int i = plateList.size() - 1; i >= 0; i--) {
                         if (14 == plateList.get(i).getId())

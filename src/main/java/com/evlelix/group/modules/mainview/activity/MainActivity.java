@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNewIntent2(Intent intent) {
-        super.onNewIntent2(intent);
+    protected void onNewIntentReceived(Intent intent) {
+        super.onNewIntentReceived(intent);
         setIntent(intent);
         openRequestedTab(intent);
     }
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         }
         DMListDialog.showList(this, "首页显示", items, (adapter, position, item) -> {
             HomeType homeType = (HomeType) item.getEntity();
-            AppPrefs.getInstance().putInt2(HOME_TYPE_KEY, homeType.ordinal());
+            AppPrefs.getInstance().putInt(HOME_TYPE_KEY, homeType.ordinal());
             showCountView.setText("");
             updateTitleBar(viewpager.getCurrentItem());
             pagerAdapter.refreshPage(0);

@@ -108,7 +108,7 @@ public class AccountActivity extends SimpleActivity {
         } else {//已绑定：提示风险后向当前手机号发送验证码
             DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
             builder.setContent(phone + "是当前星云账号绑定的手机号，用于登录、重置密码和验证身份，换绑手机存在此账号下虚拟资产转移的风险，请谨慎操作，如果您需要更改换绑手机号，需要进行身份验证！");
-            builder.setTitle2("重要提醒");
+            builder.setTitle("重要提醒");
             final String boundPhone = phone;
             builder.setLeftCallback(() -> requestBindCode(boundPhone));
             builder.build().show();

@@ -250,7 +250,7 @@ public class UserRepository {
     }
 
     private String currentToken(){
-        return GroupUtils.getToken2();
+        return GroupUtils.getStoredToken();
     }
 
     private int currentUserId(){

@@ -17,7 +17,7 @@ public interface AreaApi {
 
     public static class AreaApiFactory {
 
-        public static AreaApi create2() {
+        public static AreaApi create() {
             return HttpMethods
                     .getInstance().getRetrofit()
                     .create(AreaApi.class);

@@ -29,6 +29,6 @@ public class AreaRepository {
 
     /** Built on each call, so it follows the server address the settings hold now. */
     private AreaApi api() {
-        return AreaApi.AreaApiFactory.create2();
+        return AreaApi.AreaApiFactory.create();
     }
 }

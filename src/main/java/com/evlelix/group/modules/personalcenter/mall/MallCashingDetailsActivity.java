@@ -251,8 +251,8 @@ public class MallCashingDetailsActivity extends SimpleActivity {
     }
 
     @Override
-    protected void onReleaseResources() {
-        super.onReleaseResources();
+    protected void onContentViewSet() {
+        super.onContentViewSet();
         // Views are bound here, so every field use must come after this call.
         ButterKnife.bind(this);
         commonToolbarTitle.setText("兑换详情");

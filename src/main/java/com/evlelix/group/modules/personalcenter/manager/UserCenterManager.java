@@ -41,7 +41,7 @@ public class UserCenterManager {
      * A new count is posted as a FriendRequestEvent.
      */
     public void refresh() {
-        String token = GroupUtils.getToken2();
+        String token = GroupUtils.getStoredToken();
         if (Fusion.isEmpty(token) || DMGroupApp.getClientUser().isVisitorAndEmptyUser()) {
             return;
         }

@@ -67,7 +67,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
     /**
      * Requests the first page through fetchLogPageOne and shows its entries.
      */
-    private void loadExpLogs() {
+    private void loadFirstLogPage() {
         loading = true;
         final Subscription subscription = UserRepository.getInstance().fetchLogPageOne()
                 // 在子线程加载
@@ -133,7 +133,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
     /**
      * Requests the following page through loadNextLogPage. onLoadMore calls this.
      */
-    private void loadPointLogs() {
+    private void loadMoreLogs() {
         loading = true;
         final Subscription subscription = UserRepository.getInstance().loadNextLogPage()
                 // 在子线程加载
@@ -219,7 +219,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
      */
     public void OnClick(View v) {
         if (adapter.setShowPoints(v.getId() == R.id.point_radiobtn)) {
-            loadExpLogs();
+            loadFirstLogPage();
         }
     }
 
@@ -229,7 +229,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
 
     @Override
     public void onLoadMore() {
-        loadPointLogs();
+        loadMoreLogs();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ExpPointDetailActivity extends SimpleActivity implements Paginate.C
     protected void onStart() {
         super.onStart();
         // The first page is requested on every start. This pairs with the cleanup in onStop.
-        loadExpLogs();
+        loadFirstLogPage();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class VoiceAbscActivity extends BaseActivity {
             return;
         }
         Map<String, RequestBody> stringMap = new HashMap<>();
-        stringMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getToken2()));
+        stringMap.put("token", GroupUtils.toTextRequestBody(GroupUtils.getStoredToken()));
         // The key carries the file name into the part header. For "a.amr" the key is file";
         // filename="a.amr".
         stringMap.put("file\"; filename=\"" + recordedFile.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), recordedFile));

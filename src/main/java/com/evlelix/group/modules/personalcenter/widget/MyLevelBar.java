@@ -166,7 +166,7 @@ public class MyLevelBar extends View {
 			int resId = index == levelIndex ?
 					GroupUtils.getLevelIconRes(index)
 					:
-					GroupUtils.getLevelIconAltRes(index);
+					GroupUtils.getGrayLevelIconRes(index);
 			
 			Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
 			

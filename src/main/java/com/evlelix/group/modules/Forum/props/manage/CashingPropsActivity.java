@@ -170,7 +170,7 @@ public class CashingPropsActivity extends SimpleActivity {
                     ToastUtils.showSuccessImmediate(responseBody.getResult());
                 }
             }
-        }, toolType, GroupUtils.getToken2());
+        }, toolType, GroupUtils.getStoredToken());
     }
 
     /*显示道具兑换条件*/
@@ -247,7 +247,7 @@ public class CashingPropsActivity extends SimpleActivity {
                             ToastUtils.showSuccessImmediate(responseBody.getResult());
                         }
                     }
-                }, toolType, topicId, forumId, userId, GroupUtils.getToken2());
+                }, toolType, topicId, forumId, userId, GroupUtils.getStoredToken());
                 break;
         }
     }

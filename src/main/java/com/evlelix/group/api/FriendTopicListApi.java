@@ -9,16 +9,16 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Despite the name, this returns Topic items from queryfriendlist.do. Callers get a
+ * Returns the friends' Topic items from queryfriendlist.do. Callers get a
  * QueryResponse<Topic>, not a list of users.
  */
-public interface FriendListApi {
+public interface FriendTopicListApi {
     /**
      * 获取好友主题列表
      */
     @FormUrlEncoded
     @POST("api/forum/queryfriendlist.do")
-    Observable<QueryResponse<Topic>> queryFriends(@Field("token") String token,
+    Observable<QueryResponse<Topic>> queryFriendTopics(@Field("token") String token,
                                                    @Field("page") Number page,
                                                    @Field("criteria") String criteria,
                                                    @Field("order") String order);
