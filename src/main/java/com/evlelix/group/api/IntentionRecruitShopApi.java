@@ -46,8 +46,8 @@ public interface IntentionRecruitShopApi {
     @FormUrlEncoded
     @POST("api/recruit/apply.do")
     Observable<ApiResponse> applyRecruit(@Field("token") String token,
-                                         @Field("intentId") int id,
-                                         @Field("id") int id2);
+                                         @Field("intentId") int intentId,
+                                         @Field("id") int recruitId);
 
 
     /**

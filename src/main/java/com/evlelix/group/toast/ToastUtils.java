@@ -133,7 +133,7 @@ public class ToastUtils {
         showToastOrTts(icon, tip, 500, true);
     }
 
-    public static void showToastOrTts(int icon, String tip, int time, boolean useTts) {
+    public static void showToastOrTts(int icon, String tip, int time, boolean toastOnTtsFailure) {
         if (Fusion.isEmpty(tip)) {
             return;
         }
@@ -149,7 +149,7 @@ public class ToastUtils {
 
             @Override
             public void onFailure() {
-                if (useTts) {
+                if (toastOnTtsFailure) {
                     showIconToast(icon, tip, time);
                 }
             }

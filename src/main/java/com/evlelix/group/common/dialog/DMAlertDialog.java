@@ -57,7 +57,7 @@ public abstract class DMAlertDialog extends Dialog {
         private Context context;
         private String title;
         private String content;
-        private boolean cancelable = true;
+        private boolean titleVisible = true;
         private String leftText;
         private Action0 leftCallback;
         private String rightText;
@@ -98,7 +98,7 @@ public abstract class DMAlertDialog extends Dialog {
         }
 
         public Builder hideTitle() {
-            this.cancelable = false;
+            this.titleVisible = false;
             return this;
         }
 
@@ -150,9 +150,9 @@ public abstract class DMAlertDialog extends Dialog {
 
             // An empty title falls back to the default heading.
             dialog.setDialogTitle(Fusion.isEmpty(title) ? "温馨提示" : title);
-            // The title bar is shown only while cancelable. hideTitle hides it and moves
+            // The title bar is shown only while titleVisible. hideTitle hides it and moves
             // the content to the top.
-            dialog.setTitleVisible(cancelable);
+            dialog.setTitleVisible(titleVisible);
             dialog.setContentHtml(content == null ? "" : content);
             // A color of 0 means unset, so the built-in color resource is used instead.
             dialog.setLeftButtonColor(leftColor == 0 ? 2131099758 : leftColor);

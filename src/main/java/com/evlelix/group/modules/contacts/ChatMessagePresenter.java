@@ -41,7 +41,7 @@ public class ChatMessagePresenter extends BaseListPresenter {
      * each non-empty page it holds the smallest message id in that page.
      */
     private Long earliestMessageId = null;
-    private ContentView view20;
+    private ContentView contentView;
     /**
      * This value only grows. It keeps the largest conversation unread count seen on any loaded
      * message, and reload does not reset it.
@@ -59,7 +59,7 @@ public class ChatMessagePresenter extends BaseListPresenter {
         this.activity = activity;
         this.groupTag = groupTag;
         this.selfId = id;
-        this.view20 = view;
+        this.contentView = view;
     }
 
     public void reload() {
@@ -102,7 +102,7 @@ public class ChatMessagePresenter extends BaseListPresenter {
         if (pagination != null && pagination.isHasNext()) {
             loadPage(pagination.getPage() + 1);
         } else {
-            view20.stopLoadMore();
+            contentView.stopLoadMore();
             // The warning appears only after a page has come back. Before the first load, the
             // spinner just stops.
             if (pagination != null) {
@@ -171,8 +171,8 @@ public class ChatMessagePresenter extends BaseListPresenter {
                         if (showDialog) {
                             ToastUtils.showWarning("获取消息失败～");
                         }
-                        view20.stopLoadMore();
-                        view20.setPage(0);
+                        contentView.stopLoadMore();
+                        contentView.setPage(0);
                     }
 
                     @Override
@@ -200,14 +200,14 @@ public class ChatMessagePresenter extends BaseListPresenter {
                         // Pagination has already been updated, so an empty page ends further
                         // loading. Messages already shown are kept.
                         if (Fusion.isEmpty(items)) {
-                            view20.stopLoadMore();
+                            contentView.stopLoadMore();
                             if (page == 1 && adapter.getData().isEmpty()) {
                                 adapter.setNewData(null); // 空狀態
-                                view20.setPage(0);
-                                view20.hideLoading();
+                                contentView.setPage(0);
+                                contentView.hideLoading();
                             } else if (page > 1) {
                                 // 加載更多沒有新數據
-                                view20.hideLoading();
+                                contentView.hideLoading();
                             }
                             return;
                         }
@@ -261,16 +261,16 @@ public class ChatMessagePresenter extends BaseListPresenter {
                         if (page > 1) {
                             // 向上加載：添加到開頭
                             adapter.addData(0, merged);
-                            view20.hideLoading();
+                            contentView.hideLoading();
                         } else {
                             // 首次加載或重新加載
                             adapter.setNewData(merged);
                             // The view gets the size of the merged list, including kept local
                             // messages.
-                            view20.setPage(merged.size());
-                            view20.hideLoading();
+                            contentView.setPage(merged.size());
+                            contentView.hideLoading();
                         }
-                        view20.stopLoadMore();
+                        contentView.stopLoadMore();
 
                     }
 

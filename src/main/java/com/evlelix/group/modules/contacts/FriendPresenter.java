@@ -39,10 +39,10 @@ import java.util.List;
  */
 public class FriendPresenter extends BaseListPresenter {
     private Activity activity;
-    private LoadingView view21;
+    private LoadingView loadingView;
 
     public void reloadFriends() {
-        view21.hideLoadingAt(UserRepository.getInstance().getIndex());
+        loadingView.hideLoadingAt(UserRepository.getInstance().getIndex());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FriendPresenter extends BaseListPresenter {
 
     public FriendPresenter(Activity activity, LoadingView view) {
         super(view);
-        view21 = view;
+        loadingView = view;
         this.activity = activity;
     }
 
@@ -109,7 +109,7 @@ public class FriendPresenter extends BaseListPresenter {
                 // a count of 0.
                 if (response.getCode() == 700) {
                     handleResponse(response);
-                    view21.showLoading(0);
+                    loadingView.showLoading(0);
                 } else {
                     super.onFailure(response);
                 }
@@ -133,7 +133,7 @@ public class FriendPresenter extends BaseListPresenter {
                 handleResponse(userRelationQueryResponse);
                 // A successful response is expected to carry a non-null item list.
                 int count = userRelationQueryResponse.getItems().size();
-                view21.showLoading(count);
+                loadingView.showLoading(count);
             }
 
         }, Relationship.FRIEND.name(), null, token, Integer.valueOf(-1), keyword, null);

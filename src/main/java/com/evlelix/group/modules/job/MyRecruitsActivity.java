@@ -23,7 +23,7 @@ import java.util.List;
  * start so that extra is present.
  */
 public class MyRecruitsActivity extends ListCommandActivity implements ResultCallback {
-    private RecruitmentAdapter adapter2 = new RecruitmentAdapter(this, true);
+    private RecruitmentAdapter recruitmentAdapter = new RecruitmentAdapter(this, true);
 
     private List<Recruitment> recruits;
 
@@ -73,7 +73,7 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
             }
         });
 
-        adapter2.setListener(this);
+        recruitmentAdapter.setListener(this);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MyRecruitsActivity extends ListCommandActivity implements ResultCal
             dialog_loading.setVisibility(View.GONE);
         }
 
-        adapter2.setRecruitments(recruits);
-        recyclerView.setAdapter(adapter2);
+        recruitmentAdapter.setRecruitments(recruits);
+        recyclerView.setAdapter(recruitmentAdapter);
     }
 
     /**

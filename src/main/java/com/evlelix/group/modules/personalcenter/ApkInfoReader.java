@@ -88,8 +88,8 @@ public class ApkInfoReader {
             // metrics and configuration.
             Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
             Object assetMag = assetMagCls.newInstance();
-            Method method2 = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
-            method2.invoke(assetMag, apkFile.getPath());
+            Method addAssetPathMethod = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
+            addAssetPathMethod.invoke(assetMag, apkFile.getPath());
             Class<Resources> resCls = Resources.class;
             Resources res = context.getResources();
             Constructor<Resources> mCsr = resCls.getConstructor(assetMag.getClass(), res

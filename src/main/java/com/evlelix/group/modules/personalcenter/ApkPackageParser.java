@@ -203,7 +203,7 @@ public class ApkPackageParser {
                 valueArgs[0] = assetMag;
                 valueArgs[1] = res.getDisplayMetrics();
                 valueArgs[2] = res.getConfiguration();
-                Resources res1 = resCt.newInstance(valueArgs);
+                Resources apkResources = resCt.newInstance(valueArgs);
                 Drawable icon = null;
                 String name = null;
                 String packageName = null;
@@ -214,11 +214,11 @@ public class ApkPackageParser {
                     // Resource id 0 means no icon, and drawable stays null.
                     if (info.icon != 0)// 图标
                     {
-                        icon = res1.getDrawable(info.icon);// 根据id取出图标
+                        icon = apkResources.getDrawable(info.icon);// 根据id取出图标
                     }
                     if (info.labelRes != 0)// 应用程序的lable
                     {
-                        name = res1.getText(info.labelRes).toString();
+                        name = apkResources.getText(info.labelRes).toString();
                     } else {
                         name = info.loadLabel(pManager).toString();
                         if (name == null || "".equals(name)) {

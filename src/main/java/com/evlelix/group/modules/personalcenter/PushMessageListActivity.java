@@ -190,20 +190,20 @@ public class PushMessageListActivity extends SimpleActivity {
             holder.titleView.setTag(message);
 
             convertView.setOnClickListener(v -> {
-                ViewHolder holder1 = (ViewHolder) v.getTag();
-                PushMessage message1 = (PushMessage) holder1.titleView.getTag();
+                ViewHolder clickedHolder = (ViewHolder) v.getTag();
+                PushMessage clickedMessage = (PushMessage) clickedHolder.titleView.getTag();
                 // The read mark is written to the database, and the badge and description are
                 // cleared on the spot without waiting for a reload.
-                PushMessageDatabase.getInstance().markAsRead(message1.getId());
-                holder1.badgeView.setVisibility(View.GONE);
-                holder1.titleView.setContentDescription(message1.getTitle());
+                PushMessageDatabase.getInstance().markAsRead(clickedMessage.getId());
+                clickedHolder.badgeView.setVisibility(View.GONE);
+                clickedHolder.titleView.setContentDescription(clickedMessage.getTitle());
 
                 // Only TOPIC messages with non-empty custom data navigate. A threadId of 0 or
                 // less, including when parsing yields null or fails, opens nothing.
-                if ("TOPIC".equals(message1.getTag()) && !Fusion.isEmpty(message1.getCustomData())) {
+                if ("TOPIC".equals(clickedMessage.getTag()) && !Fusion.isEmpty(clickedMessage.getCustomData())) {
                     int threadId;
                     try {
-                        JSONObject extraData = com.alibaba.fastjson.JSON.parseObject(message1.getCustomData());
+                        JSONObject extraData = com.alibaba.fastjson.JSON.parseObject(clickedMessage.getCustomData());
                         JSONObject extra = extraData == null ? null : extraData.getJSONObject("extra");
                         threadId = extra == null ? 0 : extra.getIntValue("aid");
                     } catch (com.alibaba.fastjson.JSONException e) {

@@ -58,19 +58,19 @@ public class SystemNotifySettingsActivity extends BaseActivity {
     Toolbar commonToolbar;
 
     /**
-     * These flags mean the option is switched off when true: toasts and spoken descriptions read 关
+     * Each flag is true when its option is switched off: toasts and spoken descriptions read 关
      * for true. Tel flags are persisted on each toggle; message flags only on save.
      */
-    private boolean telVibrateOn;
-    private boolean telSoundOn;
-    private boolean messageSoundOn;
-    private boolean messageVibrateOn;
+    private boolean telVibrateOff;
+    private boolean telSoundOff;
+    private boolean messageSoundOff;
+    private boolean messageVibrateOff;
     /**
      * Last persisted message values. They are compared with the live ones to detect unsaved
      * changes.
      */
-    private boolean savedMessageSound;
-    private boolean savedMessageVibrate;
+    private boolean savedMessageSoundOff;
+    private boolean savedMessageVibrateOff;
     private DMMusicPlayDialog callingMusicDialog;
 
     /**
@@ -78,7 +78,7 @@ public class SystemNotifySettingsActivity extends BaseActivity {
      * because they are stored immediately.
      */
     private boolean hasUnsavedChanges() {
-        return messageSoundOn != savedMessageSound || messageVibrateOn != savedMessageVibrate;
+        return messageSoundOff != savedMessageSoundOff || messageVibrateOff != savedMessageVibrateOff;
     }
 
     /**
@@ -87,14 +87,14 @@ public class SystemNotifySettingsActivity extends BaseActivity {
      * same outcome.
      */
     private void refreshToggleIcons() {
-        this.layoutMessageNotifyImage.setImageResource(!this.messageSoundOn ? R.drawable.ic_bad : R.drawable.ic_good);
-        this.layoutMessageNotifyVibrateImage.setImageResource(!this.messageVibrateOn ? R.drawable.ic_bad : R.drawable.ic_good);
-        this.layoutTelNotifyVibrateImage.setImageResource(!this.telVibrateOn ? R.drawable.ic_bad : R.drawable.ic_good);
-        this.layoutTelNotifySoundImage.setImageResource(this.telSoundOn ? R.drawable.ic_good : R.drawable.ic_bad);
-        this.layoutMessageNotifyView.setContentDescription("新消息声音开关，" + (!messageSoundOn ? "开" : "关"));
-        this.layoutMessageNotifyVibrateView.setContentDescription("新消息震动开关，" + (!messageVibrateOn ? "开" : "关"));
-        this.layoutTelNotifyVibrateView.setContentDescription("通话震动开关，" + (!telVibrateOn ? "开" : "关"));
-        this.layoutTelNotifySoundView.setContentDescription("通话铃声开关，" + (telSoundOn ? "关" : "开"));
+        this.layoutMessageNotifyImage.setImageResource(!this.messageSoundOff ? R.drawable.ic_bad : R.drawable.ic_good);
+        this.layoutMessageNotifyVibrateImage.setImageResource(!this.messageVibrateOff ? R.drawable.ic_bad : R.drawable.ic_good);
+        this.layoutTelNotifyVibrateImage.setImageResource(!this.telVibrateOff ? R.drawable.ic_bad : R.drawable.ic_good);
+        this.layoutTelNotifySoundImage.setImageResource(this.telSoundOff ? R.drawable.ic_good : R.drawable.ic_bad);
+        this.layoutMessageNotifyView.setContentDescription("新消息声音开关，" + (!messageSoundOff ? "开" : "关"));
+        this.layoutMessageNotifyVibrateView.setContentDescription("新消息震动开关，" + (!messageVibrateOff ? "开" : "关"));
+        this.layoutTelNotifyVibrateView.setContentDescription("通话震动开关，" + (!telVibrateOff ? "开" : "关"));
+        this.layoutTelNotifySoundView.setContentDescription("通话铃声开关，" + (telSoundOff ? "关" : "开"));
     }
 
     /**
@@ -225,10 +225,10 @@ public class SystemNotifySettingsActivity extends BaseActivity {
 
         } else {
             SPUtils message = SPUtils.getInstance("per_profile_message");
-            message.put("layoutMessageNotifyImage", this.messageSoundOn);
-            message.put("layoutMessageNotifyVibrateImage", this.messageVibrateOn);
-            this.savedMessageSound = this.messageSoundOn;
-            this.savedMessageVibrate = this.messageVibrateOn;
+            message.put("layoutMessageNotifyImage", this.messageSoundOff);
+            message.put("layoutMessageNotifyVibrateImage", this.messageVibrateOff);
+            this.savedMessageSoundOff = this.messageSoundOff;
+            this.savedMessageVibrateOff = this.messageVibrateOff;
             NotificationHelper.markRecreateChannels();
             this.showRestartDialog();
         }
@@ -264,13 +264,13 @@ public class SystemNotifySettingsActivity extends BaseActivity {
         commonToolbarIcon2.setVisibility(View.GONE);
         // Both default to false when nothing is stored. The saved copies mirror them, so a fresh
         // screen counts as unchanged.
-        this.messageSoundOn = SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyImage", false);
-        this.messageVibrateOn = SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyVibrateImage", false);
-        this.savedMessageSound = this.messageSoundOn;
-        this.savedMessageVibrate = this.messageVibrateOn;
+        this.messageSoundOff = SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyImage", false);
+        this.messageVibrateOff = SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyVibrateImage", false);
+        this.savedMessageSoundOff = this.messageSoundOff;
+        this.savedMessageVibrateOff = this.messageVibrateOff;
         NotificationHelper.getInstance();
-        this.telVibrateOn = SPUtils.getInstance("per_profile_calling").getBoolean("layoutTelNotifyVibrateImage", false);
-        this.telSoundOn = SPUtils.getInstance("per_profile_calling").getBoolean("layoutTelNotifySoundImage", false);
+        this.telVibrateOff = SPUtils.getInstance("per_profile_calling").getBoolean("layoutTelNotifyVibrateImage", false);
+        this.telSoundOff = SPUtils.getInstance("per_profile_calling").getBoolean("layoutTelNotifySoundImage", false);
         String filePath = SPUtils.getInstance("per_profile_calling").getString("profile_call_bell", "");
         // The label is set only when the stored file still exists.
         if(!Fusion.isEmpty(filePath) && (new File(filePath)).exists()) {
@@ -296,29 +296,29 @@ public class SystemNotifySettingsActivity extends BaseActivity {
             }
             case R.id.layout_message_notify: {
                 // Message toggles change memory only. They take effect after saving and a restart.
-                this.messageSoundOn ^= true;
-                ToastUtils.showError(this.messageSoundOn ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
+                this.messageSoundOff ^= true;
+                ToastUtils.showError(this.messageSoundOff ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
                 this.refreshToggleIcons();
                 break;
             }
             case R.id.layout_message_notify_vibrate: {
-                this.messageVibrateOn ^= true;
-                ToastUtils.showError(this.messageVibrateOn ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
+                this.messageVibrateOff ^= true;
+                ToastUtils.showError(this.messageVibrateOff ? "已选择关闭，请点击保存" : "已选择开启，请点击保存");
                 this.refreshToggleIcons();
                 break;
             }
             case R.id.layout_tel_notify_vibrate: {
-                this.telVibrateOn = this.telVibrateOn ^ true;
+                this.telVibrateOff = this.telVibrateOff ^ true;
                 // Tel toggles are persisted at once and need no restart.
-                SPUtils.getInstance("per_profile_calling").put("layoutTelNotifyVibrateImage", this.telVibrateOn);
-                ToastUtils.showError(this.telVibrateOn ? "已关闭" : "已开启");
+                SPUtils.getInstance("per_profile_calling").put("layoutTelNotifyVibrateImage", this.telVibrateOff);
+                ToastUtils.showError(this.telVibrateOff ? "已关闭" : "已开启");
                 this.refreshToggleIcons();
                 break;
             }
             case R.id.layout_tel_notify_sound: {
-                this.telSoundOn = this.telSoundOn ^ true;
-                SPUtils.getInstance("per_profile_calling").put("layoutTelNotifySoundImage", this.telSoundOn);
-                ToastUtils.showError(this.telSoundOn ? "已关闭" : "已开启");
+                this.telSoundOff = this.telSoundOff ^ true;
+                SPUtils.getInstance("per_profile_calling").put("layoutTelNotifySoundImage", this.telSoundOff);
+                ToastUtils.showError(this.telSoundOff ? "已关闭" : "已开启");
                 this.refreshToggleIcons();
             }
         }

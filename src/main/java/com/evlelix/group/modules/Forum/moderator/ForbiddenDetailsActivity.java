@@ -43,7 +43,7 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
     private void cancelForbidden() {
         String token = GroupUtils.getToken();
         int uid = forbidden.getUser().getId();
-        int uid2 = forbidden.getFid();
+        int sectionId = forbidden.getFid();
         Subscriber<ApiResponse> subscriber = new Subscriber<ApiResponse>() {
             @Override
             public void onNext(ApiResponse response) {
@@ -68,7 +68,7 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
             }
         };
 
-        HttpMethods.getInstance().setFriendNote(subscriber, uid, uid2, token);
+        HttpMethods.getInstance().setFriendNote(subscriber, uid, sectionId, token);
     }
 
     public void onClick(View view) {

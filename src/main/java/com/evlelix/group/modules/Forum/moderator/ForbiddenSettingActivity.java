@@ -144,20 +144,20 @@ public class ForbiddenSettingActivity extends BaseActivity {
         // Only one deletion scope is named in the prompt, in the priority whole site, then replies
         // in this thread, then the single post. "禁言" is cut from the label so it is not repeated.
         // With 7 days and S1 "禁言并删除该帖", the text is "确定要禁言此用户7天并删除该帖吗？".
-        String str2 = forbiddenSelectViewForDeleteS1.getText().toString();
-        String str3 = forbiddenSelectViewForDeleteS2.getText().toString();
-        String str4 = forbiddenSelectViewForDeleteS3.getText().toString();
+        String deletePostLabel = forbiddenSelectViewForDeleteS1.getText().toString();
+        String deleteReplyLabel = forbiddenSelectViewForDeleteS2.getText().toString();
+        String deleteAllTopicsLabel = forbiddenSelectViewForDeleteS3.getText().toString();
         StringBuilder builder = new StringBuilder();
         builder.append("确定要禁言此用户").append(days).append("天");
         if (deleteAllTopicsChecked) {
-            str4 = str4.replace("禁言", "");
-            builder.append(str4).append("吗？");
+            deleteAllTopicsLabel = deleteAllTopicsLabel.replace("禁言", "");
+            builder.append(deleteAllTopicsLabel).append("吗？");
         } else if (deleteReplyChecked) {
-            str3 = str3.replace("禁言", "");
-            builder.append(str3).append("吗？");
+            deleteReplyLabel = deleteReplyLabel.replace("禁言", "");
+            builder.append(deleteReplyLabel).append("吗？");
         } else if (deletePostChecked) {
-            str2 = str2.replace("禁言", "");
-            builder.append(str2).append("吗？");
+            deletePostLabel = deletePostLabel.replace("禁言", "");
+            builder.append(deletePostLabel).append("吗？");
         }
 
         DMAlertDialog.Builder alertBuilder = DMAlertDialog.Builder.create(this);
@@ -184,15 +184,15 @@ public class ForbiddenSettingActivity extends BaseActivity {
         // Content descriptions combine the label with the checked state so screen readers announce
         // both. They are read from the current label text, so the result depends on what initViews
         // has set.
-        String str2 = forbiddenSelectViewForDeleteS1.getText().toString();
-        String str3 = forbiddenSelectViewForDeleteS2.getText().toString();
-        String str4 = forbiddenSelectViewForDeleteS3.getText().toString();
+        String deletePostLabel = forbiddenSelectViewForDeleteS1.getText().toString();
+        String deleteReplyLabel = forbiddenSelectViewForDeleteS2.getText().toString();
+        String deleteAllTopicsLabel = forbiddenSelectViewForDeleteS3.getText().toString();
 
-        forbiddenSelectViewForDelete.setContentDescription(!deletePostChecked ? str2 + "，未选中" : str2 + "，已选中");
+        forbiddenSelectViewForDelete.setContentDescription(!deletePostChecked ? deletePostLabel + "，未选中" : deletePostLabel + "，已选中");
         forbiddenSelectViewForDelete.setImageResource(deletePostChecked ? R.drawable.t_bg_checked : R.drawable.t_bg);
-        forbiddenSelectViewForDeleteReply.setContentDescription(!deleteReplyChecked ? str3 + "，未选中" : str3 + "，已选中");
+        forbiddenSelectViewForDeleteReply.setContentDescription(!deleteReplyChecked ? deleteReplyLabel + "，未选中" : deleteReplyLabel + "，已选中");
         forbiddenSelectViewForDeleteReply.setImageResource(deleteReplyChecked ? R.drawable.t_bg_checked : R.drawable.t_bg);
-        forbiddenSelectViewForDeleteTopic.setContentDescription(!deleteAllTopicsChecked ? str4 + "，未选中" : str4 + "，已选中");
+        forbiddenSelectViewForDeleteTopic.setContentDescription(!deleteAllTopicsChecked ? deleteAllTopicsLabel + "，未选中" : deleteAllTopicsLabel + "，已选中");
         forbiddenSelectViewForDeleteTopic.setImageResource(deleteAllTopicsChecked ? R.drawable.t_bg_checked : R.drawable.t_bg);
     }
 

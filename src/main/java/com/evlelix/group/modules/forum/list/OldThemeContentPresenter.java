@@ -21,23 +21,23 @@ import com.mm.response.QueryResponse;
 public class OldThemeContentPresenter extends BaseListPresenter implements BaseQuickAdapter.OnItemChildClickListener {
 
     private Activity activity;
-    private OldTopicView view4;
+    private OldTopicView topicView;
     private String filter = null;
     private int pendingPosition = 0;
     private int sectionId;
     private int uid;
 
-    public OldThemeContentPresenter(OldTopicView view4, Activity activity, int sectionId, String filter) {
-        super(view4);
+    public OldThemeContentPresenter(OldTopicView topicView, Activity activity, int sectionId, String filter) {
+        super(topicView);
         this.activity = activity;
         this.sectionId = sectionId;
         this.filter = filter;
-        this.view4 = view4;
+        this.topicView = topicView;
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        this.view4.onItemChildClick(adapter, view, position);
+        this.topicView.onItemChildClick(adapter, view, position);
     }
 
     // Selecting a user while a user filter is active clears the filter
@@ -93,7 +93,7 @@ public class OldThemeContentPresenter extends BaseListPresenter implements BaseQ
                 if (page == 1 && !Fusion.isEmpty(themeQueryResponse.getItems())) {
                     // The first item of page one goes to the view and is removed before
                     // handleResponse, so the list holds only the rest.
-                    view4.updateTopic(themeQueryResponse.getItems().get(0), GroupUtils.getPageTotal(themeQueryResponse));
+                    topicView.updateTopic(themeQueryResponse.getItems().get(0), GroupUtils.getPageTotal(themeQueryResponse));
                     themeQueryResponse.getItems().remove(0);
                 }
 
@@ -111,7 +111,7 @@ public class OldThemeContentPresenter extends BaseListPresenter implements BaseQ
                     myIndex = (page == 1 ? myIndex - 1 : myIndex);
                     // On page 1 the first item was removed above, so pendingPosition 5 gives 5 - 1
                     // - 1 = 3.
-                    view4.showPage(myIndex);
+                    topicView.showPage(myIndex);
 
                     // Cleared so that only this load jumps; 0 means no jump.
                     pendingPosition = 0;

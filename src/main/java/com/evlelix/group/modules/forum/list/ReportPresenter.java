@@ -17,18 +17,18 @@ import com.mm.response.QueryResponse;
  */
 public class ReportPresenter extends BaseListPresenter{
     private Activity activity;
-    private CountView view6;
+    private CountView countView;
     private String defaultFilter;
     private String filter;
     private int id;
     private Boolean flag;
 
-    public ReportPresenter(Activity activity, CountView view6, String defaultFilter, int id) {
-        super(view6);
+    public ReportPresenter(Activity activity, CountView countView, String defaultFilter, int id) {
+        super(countView);
         this.activity = activity;
         this.defaultFilter = defaultFilter;
         this.filter = defaultFilter;
-        this.view6 = view6;
+        this.countView = countView;
         this.id = id;
         // flag starts false and is sent unchanged with every query; a null set through setFlag is
         // passed on as null.
@@ -68,7 +68,7 @@ public class ReportPresenter extends BaseListPresenter{
             protected void onSuccess(QueryResponse<TopicReport> baseQueryResponse) {
                 handleResponse(baseQueryResponse);
                 // The page total computed from this response goes to the view.
-                view6.setTotal(GroupUtils.getPageTotal(baseQueryResponse));
+                countView.setTotal(GroupUtils.getPageTotal(baseQueryResponse));
             }
 
             @Override

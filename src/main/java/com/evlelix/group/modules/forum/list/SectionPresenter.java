@@ -17,16 +17,16 @@ import com.mm.response.QueryResponse;
  */
 public class SectionPresenter extends BaseListPresenter{
     private Activity activity;
-    private CountView view5;
+    private CountView countView;
     private String defaultFilter;
     private String filter;
 
-    public SectionPresenter(Activity activity, CountView view5, String defaultFilter) {
-        super(view5);
+    public SectionPresenter(Activity activity, CountView countView, String defaultFilter) {
+        super(countView);
         this.activity = activity;
         this.defaultFilter = defaultFilter;
         this.filter = defaultFilter;
-        this.view5 = view5;
+        this.countView = countView;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SectionPresenter extends BaseListPresenter{
             protected void onSuccess(QueryResponse<Section> sectionQueryResponse) {
                 handleResponse(sectionQueryResponse);
                 // setTotal receives the page total, not an item count.
-                view5.setTotal(GroupUtils.getPageTotal(sectionQueryResponse));
+                countView.setTotal(GroupUtils.getPageTotal(sectionQueryResponse));
             }
 
             @Override

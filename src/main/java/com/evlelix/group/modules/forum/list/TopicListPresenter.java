@@ -25,15 +25,15 @@ import com.mm.response.QueryResponse;
 public class TopicListPresenter extends BaseListPresenter {
     private TopicManage manage;
     private Activity activity;
-    private TopicCountView view2;
+    private TopicCountView countView;
     private String defaultFilter;
     private String filter;
 
 
-    public TopicListPresenter(Activity activity, TopicCountView view2, TopicManage manage) {
-        super(view2);
+    public TopicListPresenter(Activity activity, TopicCountView countView, TopicManage manage) {
+        super(countView);
         this.activity = activity;
-        this.view2 = view2;
+        this.countView = countView;
         this.manage = manage;
         // Every search filter is ANDed with this condition.
         defaultFilter = "{alias}.deleteType = 0";
@@ -62,7 +62,7 @@ public class TopicListPresenter extends BaseListPresenter {
             Pagination pagination = getPagination();
             if (pagination != null) {
                 pagination.setTotal(pagination.getTotal() - 1);
-                view2.setCount(pagination.getTotal());
+                countView.setCount(pagination.getTotal());
             }
         }
     }
@@ -92,7 +92,7 @@ public class TopicListPresenter extends BaseListPresenter {
                 super.onSuccess(ret);
                 handleResponse(ret);
                 // Without pagination the count falls back to the number of items in this response.
-                view2.setCount(ret.getPage() == null ? ret.getItems().size() : ret.getPage().getTotal());
+                countView.setCount(ret.getPage() == null ? ret.getItems().size() : ret.getPage().getTotal());
             }
 
             @Override

@@ -22,14 +22,14 @@ import com.mm.response.QueryResponse;
  */
 public class TopicSearchPresenter extends BaseListPresenter {
     private Activity activity;
-    private TopicCountView view3;
+    private TopicCountView countView;
     private String baseFilter;
     private String filter;
 
-    public TopicSearchPresenter(Activity activity, TopicCountView view3, String baseFilter) {
-        super(view3);
+    public TopicSearchPresenter(Activity activity, TopicCountView countView, String baseFilter) {
+        super(countView);
         this.activity = activity;
-        this.view3 = view3;
+        this.countView = countView;
         this.baseFilter = baseFilter;
         // Searches narrow this filter, and a refresh restores it to baseFilter.
         this.filter = baseFilter;
@@ -52,7 +52,7 @@ public class TopicSearchPresenter extends BaseListPresenter {
             Pagination pagination = getPagination();
             if (pagination != null) {
                 pagination.setTotal(pagination.getTotal() - 1);
-                view3.setCount(pagination.getTotal());
+                countView.setCount(pagination.getTotal());
             }
         }
     }
@@ -82,7 +82,7 @@ public class TopicSearchPresenter extends BaseListPresenter {
                                                                handleResponse(baseQueryResponse);
                                                                // Uses the pagination total when present, and
                                                                // otherwise the number of items returned.
-                                                               view3.setCount(baseQueryResponse.getPage() == null ? baseQueryResponse.getItems().size() : baseQueryResponse.getPage().getTotal());
+                                                               countView.setCount(baseQueryResponse.getPage() == null ? baseQueryResponse.getItems().size() : baseQueryResponse.getPage().getTotal());
                                                            }
 
                                                            @Override

@@ -136,7 +136,7 @@ public class RemarkNameActivity extends BaseActivity {
     }
 
     private void saveRemark(final String s) {
-        String token2 = GroupUtils.getStoredToken();
+        String token = GroupUtils.getStoredToken();
         final int uid = getIntent().getIntExtra("uid", 0);
         HttpMethods.getInstance()
                 .getUserRelation(new ResponseSubscriber<DataResponse<UserRelation>>(this) {
@@ -151,7 +151,7 @@ public class RemarkNameActivity extends BaseActivity {
                         FriendManager.updateRelationship(getIntent().getStringExtra("imid"), response.getObject());
                         finish();
                     }
-                }, uid, s, null, null, token2);
+                }, uid, s, null, null, token);
     }
 
     @Override

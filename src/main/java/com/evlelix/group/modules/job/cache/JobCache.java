@@ -79,7 +79,7 @@ public class JobCache {
     // Only the current user's entries with vs true, newest first by cdate.
     String cond = CriteriaUtil
         .and(CriteriaUtil.eq("userid", GroupUtils.getUserId2()), CriteriaUtil.eq("vs", true));
-    final HttpMethods mm = HttpMethods.getInstance();
+    final HttpMethods http = HttpMethods.getInstance();
 
     Subscriber<QueryResponse<Shop>> subscriber =
         new ListSubscriber<QueryResponse<Shop>>(context, dialog) {
@@ -97,7 +97,7 @@ public class JobCache {
           }
         };
 
-    mm.toSubscribe(subscriber, mm.getApiService()
+    http.toSubscribe(subscriber, http.getApiService()
         .queryShops(GroupUtils.getStoredToken(), cond, OrderPair.cdateDesc(), -1));
   }
 
@@ -112,7 +112,7 @@ public class JobCache {
     }
     String cond = CriteriaUtil
         .and(CriteriaUtil.eq("userid", GroupUtils.getUserId2()), CriteriaUtil.eq("vs", true));
-    final HttpMethods mm = HttpMethods.getInstance();
+    final HttpMethods http = HttpMethods.getInstance();
     Subscriber<QueryResponse<Intention>> subscriber =
         new ListSubscriber<QueryResponse<Intention>>(context, dialog) {
           @Override
@@ -125,7 +125,7 @@ public class JobCache {
             callback.onResult(list);
           }
         };
-    mm.toSubscribe(subscriber, mm.getApiService().queryIntentions(GroupUtils.getStoredToken(),
+    http.toSubscribe(subscriber, http.getApiService().queryIntentions(GroupUtils.getStoredToken(),
         cond, OrderPair.cdateDesc(), -1));
   }
 
@@ -150,7 +150,7 @@ public class JobCache {
       dialog.show();
     }
     String cond = CriteriaUtil.and(CriteriaUtil.eq("shopId", shopId), CriteriaUtil.eq("vs", true));
-    final HttpMethods mm = HttpMethods.getInstance();
+    final HttpMethods http = HttpMethods.getInstance();
     Subscriber<QueryResponse<Recruitment>> subscriber =
         new ListSubscriber<QueryResponse<Recruitment>>(context, dialog) {
 
@@ -166,7 +166,7 @@ public class JobCache {
           }
         };
 
-    mm.toSubscribe(subscriber, mm.getApiService().queryRecruitments(GroupUtils.getStoredToken(),
+    http.toSubscribe(subscriber, http.getApiService().queryRecruitments(GroupUtils.getStoredToken(),
         cond, OrderPair.cdateDesc(), -1));
   }
 }

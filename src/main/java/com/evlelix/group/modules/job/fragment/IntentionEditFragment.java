@@ -344,10 +344,10 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                     itmlist.add(modify);
                 }
                 if (intention.getStatus() == IntentStatus.REJECT || intention.getStatus() == IntentStatus.CLOSED) {
-                    MenuItem delete1 = new MenuItem(R.string.delete_myintent_);
-                    delete1.setLabel("删除该求职意向");
-                    delete1.setLevel(2);
-                    itmlist.add(delete1);
+                    MenuItem deleteItem = new MenuItem(R.string.delete_myintent_);
+                    deleteItem.setLabel("删除该求职意向");
+                    deleteItem.setLevel(2);
+                    itmlist.add(deleteItem);
                 }
             } else if ((mode == ActionMode.OTHERCHECK || mode == ActionMode.RECORDCHECK)
                     && intention.getUserid() != GroupUtils.getUserId()) {
@@ -637,7 +637,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
         } else {
             status = IntentStatus.CLOSED;
         }
-        final IntentStatus status1 = status;
+        final IntentStatus currentStatus = status;
 
         final Dialog dialog_loading = GroupUtils.createLoadingDialog(getActivity(), "提交修改");
         dialog_loading.show();
@@ -666,7 +666,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                             } else {
                                 MobclickAgent.onEvent(getActivity(), "intention_resume_success");
                             }
-                            intention.setStatus(status1);
+                            intention.setStatus(currentStatus);
                             JobCache.getIntentions().updateBean(t.getObject());
                             loadData();
                             ToastHelper.showSuccess("提交成功");

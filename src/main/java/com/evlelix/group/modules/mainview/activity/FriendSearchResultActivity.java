@@ -114,7 +114,7 @@ public class FriendSearchResultActivity extends RecycleActivity implements Count
 
     private void loadSchoolName(int schoolId) {
         // For example, id 7 gives "({alias}.id = 7)".
-        String schoolId2 = "(" + "{alias}.id = " + schoolId + ")";
+        String schoolCriteria = "(" + "{alias}.id = " + schoolId + ")";
         HttpMethods.getInstance().querySchools(new ResponseSubscriber<QueryResponse<School>>(this) {
             @Override
             protected void onFailure(QueryResponse<School> result) {
@@ -132,7 +132,7 @@ public class FriendSearchResultActivity extends RecycleActivity implements Count
                 presenter.loadPage(1);
             }
 
-        }, null, schoolId2, null);
+        }, null, schoolCriteria, null);
     }
 
     public void onClick(View view) {

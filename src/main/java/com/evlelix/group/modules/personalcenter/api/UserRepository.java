@@ -444,15 +444,15 @@ public class UserRepository {
             return remoteSource.getMailPage(currentToken(), criteria, page).flatMap(new Func1<PagedList<UserMail>, Observable<PagedList<UserMail>>>() {
                 @Override
                 public Observable<PagedList<UserMail>> call(PagedList<UserMail> userMailPagedList) {
-                    ExpiringPageCache<UserMail> cache1 = mailCaches.get(cache);
-                    if (cache1 == null) {
-                        cache1 = new ExpiringPageCache<UserMail>(userMailPagedList, 15, fQuery);
-                        mailCaches.put(cache, cache1);
+                    ExpiringPageCache<UserMail> mailCache = mailCaches.get(cache);
+                    if (mailCache == null) {
+                        mailCache = new ExpiringPageCache<UserMail>(userMailPagedList, 15, fQuery);
+                        mailCaches.put(cache, mailCache);
                     } else {
-                        cache1.appendPage(userMailPagedList);
+                        mailCache.appendPage(userMailPagedList);
                     }
 
-                    return Observable.just(cache1.getPage());
+                    return Observable.just(mailCache.getPage());
                 }
             });
         } else {

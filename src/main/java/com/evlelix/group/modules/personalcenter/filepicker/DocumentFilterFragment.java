@@ -24,7 +24,7 @@ public class DocumentFilterFragment extends AbstractFilePickerFragment implement
     /**
      * Created lazily in unsubscribeAll from the fragment arguments.
      */
-    private FileSearchPresenter presenter5;
+    private FileSearchPresenter presenter;
 
     public static DocumentFilterFragment newInstance(Activity activity, String type, long maxSize) {
         DocumentFilterFragment fragment = new DocumentFilterFragment();
@@ -49,11 +49,11 @@ public class DocumentFilterFragment extends AbstractFilePickerFragment implement
 
     @Override
     public BaseListPresenter createPresenter() {
-        if (presenter5 == null) {
+        if (presenter == null) {
             // maxSize falls back to 0 when the argument is absent.
-            presenter5 = new FileSearchPresenter(getBaseActivity(), getArguments().getString("type"), getArguments().getLong("maxSize", 0), this);
+            presenter = new FileSearchPresenter(getBaseActivity(), getArguments().getString("type"), getArguments().getLong("maxSize", 0), this);
         }
-        return presenter5;
+        return presenter;
     }
 
     @Override

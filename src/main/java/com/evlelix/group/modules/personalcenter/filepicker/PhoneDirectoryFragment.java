@@ -26,7 +26,7 @@ public class PhoneDirectoryFragment extends AbstractFilePickerFragment implement
     /**
      * Created lazily in unsubscribeAll from the fragment arguments.
      */
-    private LocalFileListPresenter presenter4;
+    private LocalFileListPresenter presenter;
     private FileStack history;
 
     /**
@@ -56,10 +56,10 @@ public class PhoneDirectoryFragment extends AbstractFilePickerFragment implement
 
     @Override
     public BaseListPresenter createPresenter() {
-        if (presenter4 == null) {
-            presenter4 = new LocalFileListPresenter(getBaseActivity(), this, getArguments().getString("type"), getArguments().getLong("maxSize"));
+        if (presenter == null) {
+            presenter = new LocalFileListPresenter(getBaseActivity(), this, getArguments().getString("type"), getArguments().getLong("maxSize"));
         }
-        return presenter4;
+        return presenter;
 
     }
 
@@ -109,7 +109,7 @@ public class PhoneDirectoryFragment extends AbstractFilePickerFragment implement
                     fileEntry.files = new ArrayList(adapter.getData());
                     fileEntry.count = rvList.computeVerticalScrollOffset();
                     history.push(fileEntry);
-                    presenter4.loadFiles(file, false);
+                    presenter.loadFiles(file, false);
                 } else {
                     onFileClicked(adapter, view, position);
                 }

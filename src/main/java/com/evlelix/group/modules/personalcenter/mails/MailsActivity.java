@@ -176,7 +176,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
         }
         // With no unread mails, no request is sent and no toast is shown.
         if (!mails.isEmpty()) {
-            Subscription whitelistSubscription = Observable.from(mails)
+            Subscription markReadSubscription = Observable.from(mails)
                     .flatMap(new Func1<UserMail, Observable<UserMail>>() {
                         @Override
                         public Observable<UserMail> call(UserMail userMail) {
@@ -213,7 +213,7 @@ public class MailsActivity extends ListCommon2Activity implements Paginate.Callb
                             refreshUnreadHints();
                         }
                     });
-            compositeSubscription.add(whitelistSubscription);
+            compositeSubscription.add(markReadSubscription);
         }
     }
 

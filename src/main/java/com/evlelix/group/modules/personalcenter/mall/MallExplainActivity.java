@@ -57,7 +57,7 @@ public class MallExplainActivity extends SimpleActivity {
         this.setTitle("小积分大价值");
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.group_back_black);
-        String token2 = GroupUtils.getStoredToken();
+        String token = GroupUtils.getStoredToken();
 
         // A non-200 code leaves the text view as the layout set it; an error shows a failure
         // message. Nothing is retried.
@@ -85,7 +85,7 @@ public class MallExplainActivity extends SimpleActivity {
                 }
             }
         };
-        HttpMethods.getInstance().queryAnnouncementInfo(subscriber, token2, MiscType.EXCHANGE.name());
+        HttpMethods.getInstance().queryAnnouncementInfo(subscriber, token, MiscType.EXCHANGE.name());
     }
 
     @Override

@@ -376,11 +376,11 @@ public class MallMainShowActivity extends ListCommon2Activity {
                 viewHolder.actionButton.setContentDescription(null);
 
                 // Both the button and the whole row open the exchange with the same message.
-                final String finalMessage1 = message;
+                final String shownMessage = message;
                 viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openExchange(finalMessage1, commodity);
+                        openExchange(shownMessage, commodity);
                     }
                 });
                 final String finalMessage = message;

@@ -23,5 +23,5 @@ public interface ProfileView extends ResultCallback<ProfilePresenter> {
     /**
      * Takes a success message, despite the parameter name.
      */
-    void showSuccess(String errMsg);
+    void showSuccess(String message);
 }

@@ -73,7 +73,7 @@ public class PushMessage {
     /**
      * The parameter is named type, but it sets the tag.
      */
-    public void setTag(String type) {
-        this.tag = type;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
