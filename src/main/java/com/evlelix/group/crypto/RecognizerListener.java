@@ -3,7 +3,7 @@ package com.evlelix.group.crypto;
 import com.evlelix.group.common.rasr.bean.RasrResponse;
 
 /**
- * What a {@link SpeechRecognizer2} session reports, always on the main thread.
+ * What a {@link CloudSpeechRecognizer} session reports, always on the main thread.
  */
 public interface RecognizerListener {
 

@@ -1,5 +1,5 @@
 // Stands in for the cloud speech recognition service (not available here) that the app's
-// crypto.SpeechRecognizer2 and crypto.TokenService talk to; part of the replacement server, see
+// crypto.CloudSpeechRecognizer and crypto.TokenService talk to; part of the replacement server, see
 // ReplacementServer.
 package com.evlelix.stubs.server;
 

@@ -13,7 +13,7 @@ import com.elvator.support.Fusion;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.main.ForbiddenReasonActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public class ForbiddenLogAdapter extends BaseAdapter {
         View root;
 
         // When at least 20 logs are loaded and the last row is bound, further load-more is turned
-        // off. The context must be a ListCommon2Activity here or the cast throws
+        // off. The context must be a PagedListActivity here or the cast throws
         // ClassCastException; shorter lists never reach the cast.
         if (logs.size() >= 20 && position == logs.size() - 1) {
-            ((ListCommon2Activity) context).disablePushLoadMore();
+            ((PagedListActivity) context).disablePushLoadMore();
         }
         SectionForbiddenLog log = logs.get(position);
 

@@ -16,7 +16,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.DataResponse;
 
 import java.util.List;
@@ -91,9 +91,9 @@ public class MainPostAdapter extends BaseAdapter {
 		// 滑动到底，获取数据
 		if (list.size() >= 20 && position == list.size() - 1) {
 			// Loads more only when the list holds at least 20 topics and its last row is being
-			// drawn. The context must be a ListCommon2Activity, or this cast throws
+			// drawn. The context must be a PagedListActivity, or this cast throws
 			// ClassCastException.
-			ListCommon2Activity ctx2 = (ListCommon2Activity) ctx;
+			PagedListActivity ctx2 = (PagedListActivity) ctx;
 			ctx2.disablePushLoadMore();
 		}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvator.forum.entity.Section;
 import com.evlelix.group.R;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class PlateAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Loads more only when at least 20 sections are listed and the last row is drawn. The
-		// context must be a ListCommon2Activity.
+		// context must be a PagedListActivity.
 		if (list.size()>=20&&position == list.size()-1) {
-			ListCommon2Activity ctx2=(ListCommon2Activity)ctx;
+			PagedListActivity ctx2=(PagedListActivity)ctx;
 			ctx2.disablePushLoadMore();
 		}
 		final Section section = list.get(position);

@@ -15,7 +15,7 @@ import com.elvator.forum.entity.Topic;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 
 import java.util.List;
 
@@ -48,10 +48,10 @@ public class ReplyPostAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Once the list holds at least 20 topics and its last row is built, the host is asked to
-		// extend the list. The context must then be a ListCommon2Activity. Shorter lists never
+		// extend the list. The context must then be a PagedListActivity. Shorter lists never
 		// trigger this.
 		if(list.size()>=20 && position == list.size()-1){
-			ListCommon2Activity la = (ListCommon2Activity)ctx;
+			PagedListActivity la = (PagedListActivity)ctx;
 			la.disablePushLoadMore();
 		}
 		final Topic t = list.get(position);

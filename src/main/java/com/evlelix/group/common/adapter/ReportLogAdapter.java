@@ -12,7 +12,7 @@ import com.elvator.forum.entity.TopicLog;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.main.ReportReasonDetailsActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class ReportLogAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reaching the last row of 20 or more logs turns off push-to-load-more. The context must
-        // be a ListCommon2Activity.
+        // be a PagedListActivity.
         if (logs.size() >= 20 && position == logs.size() - 1) {
-            ((ListCommon2Activity)context).disablePushLoadMore();
+            ((PagedListActivity)context).disablePushLoadMore();
         }
 
         final TopicLog topicLog = logs.get(position);

@@ -15,7 +15,7 @@ import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class ThemeTopicListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Binding the last row of a list of 20 or more turns off push-to-load-more. Shorter lists
-        // never do. The context must be a ListCommon2Activity, or this cast fails.
+        // never do. The context must be a PagedListActivity, or this cast fails.
         if (topics.size() >= 20 && position == topics.size() - 1) {
-            ((ListCommon2Activity)context).disablePushLoadMore();
+            ((PagedListActivity)context).disablePushLoadMore();
         }
 
         TopicViewHolder holder;

@@ -15,7 +15,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.DataResponse;
 
 import rx.Subscriber;
@@ -65,12 +65,12 @@ public class TopicListAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
 
     // With 20 or more topics, binding the last row tells the host to stop pull-up loading. The
-    // context must then be a ListCommon2Activity, or the cast throws. With fewer than 20 topics
+    // context must then be a PagedListActivity, or the cast throws. With fewer than 20 topics
     // the cast never runs.
     if (topics.size() >= 20) {
       int end = topics.size() - 1;
       if (position == end) {
-        ((ListCommon2Activity) this.context).disablePushLoadMore();
+        ((PagedListActivity) this.context).disablePushLoadMore();
       }
     }
 

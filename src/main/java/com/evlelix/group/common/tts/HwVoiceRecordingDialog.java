@@ -27,7 +27,7 @@ import com.evlelix.group.common.utils.CacheUtils;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.LoadingImageView;
 import com.evlelix.group.crypto.RecognizerListener;
-import com.evlelix.group.crypto.SpeechRecognizer2;
+import com.evlelix.group.crypto.CloudSpeechRecognizer;
 import com.evlelix.group.toast.ToastUtils;
 
 /**
@@ -43,7 +43,7 @@ public abstract class HwVoiceRecordingDialog extends Dialog {
     private Context context;
     private Vibrator vibrator;
     private ToneGenerator toneGenerator;
-    private SpeechRecognizer2 recognizer;
+    private CloudSpeechRecognizer recognizer;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Guards creating and releasing toneGenerator, so playTone and release never work on it at the
@@ -184,7 +184,7 @@ public abstract class HwVoiceRecordingDialog extends Dialog {
         stopTone();
         vibrate(50);
         try {
-            recognizer = new SpeechRecognizer2(context);
+            recognizer = new CloudSpeechRecognizer(context);
             // The dialog may have closed while the recognizer was being created. In that case the
             // recognizer is released instead of started.
             if (released || !isShowing()) {

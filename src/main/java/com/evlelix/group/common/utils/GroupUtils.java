@@ -60,7 +60,7 @@ import rx.functions.Action0;
 public class GroupUtils {
 
     /**
-     * 删除或屏蔽帖子成功后置为true，列表页(ListCommon2Activity)据此刷新后置回false。
+     * 删除或屏蔽帖子成功后置为true，列表页(PagedListActivity)据此刷新后置回false。
      */
     public static boolean needRefresh = false;
 

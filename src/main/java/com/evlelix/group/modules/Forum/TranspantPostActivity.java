@@ -29,7 +29,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.im.help.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import rx.Subscriber;
 
-public class TranspantPostActivity extends ListCommon2Activity {
+public class TranspantPostActivity extends PagedListActivity {
     @BindView(R.id.common_toolbar_icon)
     ImageView commonToolbarIcon;
     @BindView(R.id.common_toolbar_title)

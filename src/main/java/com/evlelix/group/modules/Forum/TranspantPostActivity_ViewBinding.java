@@ -14,7 +14,7 @@ import butterknife.internal.Finder;
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 
-public class TranspantPostActivity_ViewBinding<T extends com.evlelix.group.modules.Forum.TranspantPostActivity> extends com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding<T> {
+public class TranspantPostActivity_ViewBinding<T extends com.evlelix.group.modules.Forum.TranspantPostActivity> extends com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding<T> {
   private View view2131624602;
 
   private View view2131624392;

@@ -26,7 +26,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.im.help.PagedListActivity;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.modules.im.storage.IMessageSqlManager;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Read-only chat history with the User passed in the "user" extra; messages load in batches of
  * addCount, and pull-to-refresh fetches the next batch.
  */
-public class ChatMessageViewActivity extends ListCommon2Activity {
+public class ChatMessageViewActivity extends PagedListActivity {
     @BindView(R.id.common_toolbar_icon)
     ImageView commonToolbarIcon;
     @BindView(R.id.common_toolbar_title)

@@ -15,13 +15,13 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Builds on the parent binding; the parent binds first, and this class then sets the activity's
  * own fields and click handlers.
  */
-public class ChatMessageViewActivity_ViewBinding<T extends ChatMessageViewActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class ChatMessageViewActivity_ViewBinding<T extends ChatMessageViewActivity> extends PagedListActivity_ViewBinding<T> {
   private View view2131624602;
 
   private View view2131624604;

@@ -56,7 +56,7 @@ import com.evlelix.group.modules.im.activity.ChattingSettingActivity;
 import com.evlelix.group.modules.im.activity.FriendDetailsActivity;
 import com.evlelix.group.modules.im.help.FileAccessor;
 import com.evlelix.group.common.entity.FriendRelationShip;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.modules.im.help.VoicePlayClickListener;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.evlelix.group.common.entity.IMConversation;
@@ -90,7 +90,7 @@ import rx.Subscriber;
  * VoIP call start. Rows typed INPUT are this user's own messages; OUTPUT rows come from the
  * recipient.
  */
-public class ChattingMainActivity extends ListCommon2Activity {
+public class ChattingMainActivity extends PagedListActivity {
 
     /**
      * 振幅表

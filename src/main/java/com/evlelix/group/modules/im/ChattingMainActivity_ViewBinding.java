@@ -15,14 +15,14 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Binds the chat screen's views onto the activity's fields, adding to what the inherited binding
  * sets up. It keeps the six clickable views in private fields so unbind can still detach their
  * listeners after the activity's own fields are nulled.
  */
-public class ChattingMainActivity_ViewBinding<T extends ChattingMainActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class ChattingMainActivity_ViewBinding<T extends ChattingMainActivity> extends PagedListActivity_ViewBinding<T> {
   private View commonToolbarIconView;
   private View commonToolbarIcon2View;
   private View postingSendcommentReplyButtonView;

@@ -27,7 +27,7 @@ import com.evlelix.group.common.HttpMethods;
 import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.im.help.PagedListActivity;
 import com.evlelix.group.modules.im.storage.ConversationSqlManager;
 import com.mm.response.QueryResponse;
 
@@ -40,7 +40,7 @@ import rx.Subscriber;
  * Description：好友申请列表界面
  *
  */
-public class FriendApplicationListActivity extends ListCommon2Activity {
+public class FriendApplicationListActivity extends PagedListActivity {
 
     @BindView(R.id.common_toolbar_icon)
     ImageView commonToolbarIcon;
@@ -161,9 +161,9 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
             ViewHolder vh = null;
             // Only when the list has 20 or more entries does binding its last row call back into
             // the host. Shorter lists never trigger it. The cast requires ctx to be a
-            // ListCommon2Activity.
+            // PagedListActivity.
             if ((list.size() >= 20) && (position == list.size() - 1)) {
-                ListCommon2Activity activity = (ListCommon2Activity) ctx;
+                PagedListActivity activity = (PagedListActivity) ctx;
                  activity.setAdapterView();
             }
             final UserFriendApplicant userFriendApplicant = list.get(position);

@@ -12,13 +12,13 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Binds this activity's views when it is built and clears them in unbind. Fields declared in
- * ListCommon2Activity are left to the base binding.
+ * PagedListActivity are left to the base binding.
  */
-public class FriendApplicationListActivity_ViewBinding<T extends FriendApplicationListActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class FriendApplicationListActivity_ViewBinding<T extends FriendApplicationListActivity> extends PagedListActivity_ViewBinding<T> {
   private View commonToolbarIconView;
 
   public FriendApplicationListActivity_ViewBinding(T target, Finder finder, Object source) {

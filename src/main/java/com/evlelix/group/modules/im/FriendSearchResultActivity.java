@@ -34,7 +34,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.im.help.PagedListActivity;
 import com.evlelix.group.modules.personalcenter.PrivacySettingsActivity;
 import com.mm.response.QueryResponse;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import rx.Subscriber;
 
-public class FriendSearchResultActivity extends ListCommon2Activity {
+public class FriendSearchResultActivity extends PagedListActivity {
 
     @BindView(R.id.common_toolbar_icon)
     ImageView commonToolbarIcon;
@@ -324,7 +324,7 @@ public class FriendSearchResultActivity extends ListCommon2Activity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (list.size() >= 20 && position == (list.size() - 1)) {
-                ListCommon2Activity listCommon2Activity = (ListCommon2Activity) ctx;
+                PagedListActivity listCommon2Activity = (PagedListActivity) ctx;
                 listCommon2Activity.setAdapterView();
             }
             final User user = list.get(position);

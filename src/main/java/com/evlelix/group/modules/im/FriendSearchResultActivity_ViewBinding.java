@@ -15,9 +15,9 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
-public class FriendSearchResultActivity_ViewBinding<T extends FriendSearchResultActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class FriendSearchResultActivity_ViewBinding<T extends FriendSearchResultActivity> extends PagedListActivity_ViewBinding<T> {
   private View view2131624602;
 
   private View view2131624604;

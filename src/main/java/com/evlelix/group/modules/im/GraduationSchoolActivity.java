@@ -36,7 +36,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity;
+import com.evlelix.group.modules.im.help.PagedListActivity;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
 import com.mm.response.QueryResponse;
 
@@ -48,7 +48,7 @@ import rx.Subscriber;
 /**
  * 选择毕业院校
  */
-public class GraduationSchoolActivity extends ListCommon2Activity {
+public class GraduationSchoolActivity extends PagedListActivity {
 
     public static final String GRADUATION_SCHOLL_NAME = "graduation_school_name";
 
@@ -317,7 +317,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity {
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (list.size() >= 20 && position == (list.size() - 1)) {
-                ((ListCommon2Activity) ctx).setAdapterView();
+                ((PagedListActivity) ctx).setAdapterView();
             }
 
             ViewHolder holder;

@@ -15,9 +15,9 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
-public class GraduationSchoolActivity_ViewBinding<T extends GraduationSchoolActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class GraduationSchoolActivity_ViewBinding<T extends GraduationSchoolActivity> extends PagedListActivity_ViewBinding<T> {
   private View view2131624602;
 
   private View view2131624090;

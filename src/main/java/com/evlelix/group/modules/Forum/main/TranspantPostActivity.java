@@ -25,7 +25,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import rx.Subscriber;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
 *功能：帖子转移
 */
-public class TranspantPostActivity extends ListCommon2Activity {
+public class TranspantPostActivity extends PagedListActivity {
     // 可选的版块
     private List<Section> sections = new ArrayList<Section>();
 

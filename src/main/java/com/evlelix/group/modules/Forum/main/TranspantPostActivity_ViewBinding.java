@@ -12,12 +12,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
-public class TranspantPostActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class TranspantPostActivity_ViewBinding extends PagedListActivity_ViewBinding {
 
     public TranspantPostActivity_ViewBinding(final TranspantPostActivity target, View source) {
-        // The base binding runs first for the fields ListCommon2Activity declares; this screen's
+        // The base binding runs first for the fields PagedListActivity declares; this screen's
         // own views are bound after it.
         super(target, source);
         View view;

@@ -24,7 +24,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.modules.friend.FriendManager;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
@@ -34,7 +34,7 @@ import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
+public class ForbiddenFriendRecordActivity extends PagedListActivity {
 
   ListView listviewActivity3Main;
   Button operationPublish;
@@ -170,7 +170,7 @@ public class ForbiddenFriendRecordActivity extends ListCommon2Activity {
 
       // last row of a full page reached
       if (relations.size() >= 20 && position == relations.size() - 1) {
-        ((ListCommon2Activity) context).disablePushLoadMore();
+        ((PagedListActivity) context).disablePushLoadMore();
       }
       ViewHolder holder;
 

@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
-public class ForbiddenFriendRecordActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class ForbiddenFriendRecordActivity_ViewBinding extends PagedListActivity_ViewBinding {
 
   public ForbiddenFriendRecordActivity_ViewBinding(ForbiddenFriendRecordActivity target,
       View source) {

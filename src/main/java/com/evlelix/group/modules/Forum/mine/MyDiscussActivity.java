@@ -38,7 +38,7 @@ import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import rx.Subscriber;
 
-public class MyDiscussActivity extends ListCommon2Activity {
+public class MyDiscussActivity extends PagedListActivity {
     @BindView(R.id.layout_record_collection)
     LinearLayout layoutRecordCollection;
     @BindView(R.id.friend_listview)

@@ -34,7 +34,7 @@ import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import rx.Subscriber;
 
-public class MyFollowActivity extends ListCommon2Activity {
+public class MyFollowActivity extends PagedListActivity {
     @BindView(R.id.common_toolbar_icon)
     ImageView commonToolbarIcon;
     @BindView(R.id.common_toolbar_title)

@@ -16,9 +16,9 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
-public class MyFollowActivity_ViewBinding<T extends MyFollowActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class MyFollowActivity_ViewBinding<T extends MyFollowActivity> extends PagedListActivity_ViewBinding<T> {
   private View commonToolbarIconView;
   private View forumMyFriendPostView;
   private View forumMyCollectionPostView;

@@ -27,7 +27,7 @@ import com.evlelix.group.common.adapter.ThemeTopicListAdapter;
 import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 回复我的/我的跟帖列表
  */
-public class MyQueryReplyActivity extends ListCommon2Activity {
+public class MyQueryReplyActivity extends PagedListActivity {
 
     ImageView commonToolbarIcon;
     TextView commonToolbarTitle;

@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
-public class MyQueryReplyActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class MyQueryReplyActivity_ViewBinding extends PagedListActivity_ViewBinding {
     public MyQueryReplyActivity_ViewBinding(MyQueryReplyActivity target, View source) {
         super(target, source);
 

@@ -30,7 +30,7 @@ import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.StatusEvent;
 import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
@@ -40,7 +40,7 @@ import rx.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyVisitPostActivity extends ListCommon2Activity {
+public class MyVisitPostActivity extends PagedListActivity {
 
     ImageView commonToolbarIcon;
 

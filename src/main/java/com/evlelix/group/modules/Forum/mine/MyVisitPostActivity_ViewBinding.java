@@ -14,9 +14,9 @@ import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
-public class MyVisitPostActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class MyVisitPostActivity_ViewBinding extends PagedListActivity_ViewBinding {
 
     public MyVisitPostActivity_ViewBinding(MyVisitPostActivity target, View source) {
         super(target, source);

@@ -11,9 +11,9 @@ import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
-public class QueryforbiddenActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class QueryforbiddenActivity_ViewBinding extends PagedListActivity_ViewBinding {
 
     public QueryforbiddenActivity_ViewBinding(QueryforbiddenActivity target, View source) {
         super(target, source);

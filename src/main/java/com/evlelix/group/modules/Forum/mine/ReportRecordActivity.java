@@ -16,7 +16,7 @@ import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.common.adapter.ReportLogAdapter;
 import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.QueryResponse;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * 我的举报记录
  */
 
-public class ReportRecordActivity extends ListCommon2Activity {
+public class ReportRecordActivity extends PagedListActivity {
 
     ImageView commonToolbarIcon;
 

@@ -26,7 +26,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import rx.Subscriber;
@@ -39,7 +39,7 @@ import java.util.List;
  * Any other value shows rewards given, loaded through queryRewardsGiven. The titles follow the
  * same split.
  */
-public class RewardRecordsActivity extends ListCommon2Activity {
+public class RewardRecordsActivity extends PagedListActivity {
     /**
      * The adapter holds this same list object, so later loads show up only if this list is changed
      * in place, not replaced.
@@ -239,9 +239,9 @@ public class RewardRecordsActivity extends ListCommon2Activity {
             // Reaching the last row of a full page asks the activity for more
             if (items.size() >= 20) {
                 // Only lists of 20 or more items react, and only when the last row is drawn. The
-                // context is cast, so it must be a ListCommon2Activity.
+                // context is cast, so it must be a PagedListActivity.
                 if (position == (items.size() - 1)) {
-                    ((ListCommon2Activity) context).disablePushLoadMore();
+                    ((PagedListActivity) context).disablePushLoadMore();
                 }
             }
             // getTopic() is dereferenced for every row. A null topic title is shown as a reply,

@@ -13,13 +13,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * Binds the views of the layout to the activity's fields. Every lookup is required, so the layout
  * must contain each of these ids.
  */
-public class RewardRecordsActivity_ViewBinding extends ListCommon2Activity_ViewBinding
+public class RewardRecordsActivity_ViewBinding extends PagedListActivity_ViewBinding
 {
 	public RewardRecordsActivity_ViewBinding(final RewardRecordsActivity target, View source)
 	{

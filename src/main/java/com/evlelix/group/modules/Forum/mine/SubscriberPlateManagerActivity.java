@@ -24,7 +24,7 @@ import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import rx.Subscriber;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the sections the user subscribes to, plus a header with their total. Tapping a row opens
  * that section's topics.
  */
-public class SubscriberPlateManagerActivity extends ListCommon2Activity {
+public class SubscriberPlateManagerActivity extends PagedListActivity {
     private List<SectionSubscriber> subscribedSections = new ArrayList<>();
 
     /**

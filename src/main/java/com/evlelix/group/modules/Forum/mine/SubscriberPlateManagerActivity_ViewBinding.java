@@ -12,13 +12,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * Binds the views of the list layout to the activity's fields. Each lookup is required, so a
  * missing id fails the bind.
  */
-public class SubscriberPlateManagerActivity_ViewBinding extends ListCommon2Activity_ViewBinding
+public class SubscriberPlateManagerActivity_ViewBinding extends PagedListActivity_ViewBinding
 {
 	public SubscriberPlateManagerActivity_ViewBinding(final SubscriberPlateManagerActivity target, View source)
 	{

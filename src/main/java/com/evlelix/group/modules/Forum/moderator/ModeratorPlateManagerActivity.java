@@ -24,7 +24,7 @@ import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.toast.ToastUtils;
 import com.evlelix.group.modules.Forum.plate.TopicActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * 版主管理-版务板块
  */
 
-public class ModeratorPlateManagerActivity extends ListCommon2Activity  {
+public class ModeratorPlateManagerActivity extends PagedListActivity  {
     private List<Section> officialSections = new ArrayList<>();
     private List<Section> openSections = new ArrayList<>();
     private List<Section> displaySections = new ArrayList<>();

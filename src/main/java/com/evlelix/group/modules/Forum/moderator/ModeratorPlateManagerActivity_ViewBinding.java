@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * 版主管理
  */
-public class ModeratorPlateManagerActivity_ViewBinding extends ListCommon2Activity_ViewBinding
+public class ModeratorPlateManagerActivity_ViewBinding extends PagedListActivity_ViewBinding
 {
 
 	public ModeratorPlateManagerActivity_ViewBinding(final ModeratorPlateManagerActivity target, View source)

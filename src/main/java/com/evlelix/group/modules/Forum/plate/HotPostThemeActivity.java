@@ -35,7 +35,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
 
@@ -48,7 +48,7 @@ import rx.Subscriber;
  * Lists hot forum topics. Non-admins must give a reward before opening some vote and voice topics.
  * Admins also see how many topics are loaded.
  */
-public class HotPostThemeActivity extends ListCommon2Activity {
+public class HotPostThemeActivity extends PagedListActivity {
 
     @BindView(R.id.common_toolbar)
     Toolbar commonToolbar;
@@ -393,14 +393,14 @@ public class HotPostThemeActivity extends ListCommon2Activity {
 
         /**
          * Example: with 20 rows, binding position 19 calls disablePushLoadMore, while with 19 rows
-         * nothing happens. The context passed to the adapter must be a ListCommon2Activity, or the
+         * nothing happens. The context passed to the adapter must be a PagedListActivity, or the
          * cast fails.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // reaching the last row of a full page triggers loading the next page
             if(list.size()>=20&&position==list.size()-1) {
-                ListCommon2Activity act=(ListCommon2Activity)ctx;
+                PagedListActivity act=(PagedListActivity)ctx;
                 act.disablePushLoadMore();
             }
 

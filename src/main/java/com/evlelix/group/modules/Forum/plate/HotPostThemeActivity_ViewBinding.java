@@ -14,14 +14,14 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Binds the activity's annotated fields by id and routes the three click ids to target.onClick.
  * The base binding runs first. A required view missing from the layout fails with an exception
  * that names the field.
  */
-public class HotPostThemeActivity_ViewBinding<T extends HotPostThemeActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class HotPostThemeActivity_ViewBinding<T extends HotPostThemeActivity> extends PagedListActivity_ViewBinding<T> {
   private View commonToolbarIconView;
   private View postingEdittextImageview1View;
   private View postingEdittextImageview2View;

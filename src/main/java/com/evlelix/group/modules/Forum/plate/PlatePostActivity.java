@@ -53,7 +53,7 @@ import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.common.entity.TopicScrollSave;
 import com.evlelix.group.modules.Forum.moderator.ModeratorOperationActivity;
 import com.evlelix.group.modules.Forum.props.manage.CashingPropsActivity;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.ApiResponse;
 import com.mm.response.DataResponse;
 import com.mm.response.QueryResponse;
@@ -69,7 +69,7 @@ import rx.Subscriber;
 /**
  * 主帖列表
  */
-public class PlatePostActivity extends ListCommon2Activity {
+public class PlatePostActivity extends PagedListActivity {
 
     //打开合版精华区
     public static final String ENTER_OPENPLATE = "enter_openplate";

@@ -16,13 +16,13 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Binds PlatePostActivity's views on top of those bound by the base binding. The seven clickable
  * views are also kept in fields here so unbind can detach their listeners.
  */
-public class PlatePostActivity_ViewBinding<T extends PlatePostActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class PlatePostActivity_ViewBinding<T extends PlatePostActivity> extends PagedListActivity_ViewBinding<T> {
   private View showForbiddenPostTextviewFView;
 
   private View commonToolbarIconView;

@@ -24,7 +24,7 @@ import com.evlelix.group.common.toast.ToastUtils;
 import com.evlelix.group.common.utils.ToolUtil;
 import com.evlelix.group.common.utils.UtilLog;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import rx.Subscriber;
  * 帖子主题
  */
 
-public class PlatePostThemeActivity extends ListCommon2Activity  {
+public class PlatePostThemeActivity extends PagedListActivity  {
 
     //设置内容布局
     @Override

@@ -12,13 +12,13 @@ import butterknife.internal.Finder;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.im.help.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.im.help.PagedListActivity_ViewBinding;
 
 /**
  * Binds PlatePostThemeActivity's views after the base binding. Only the back icon gets a click
  * listener.
  */
-public class PlatePostThemeActivity_ViewBinding<T extends PlatePostThemeActivity> extends ListCommon2Activity_ViewBinding<T> {
+public class PlatePostThemeActivity_ViewBinding<T extends PlatePostThemeActivity> extends PagedListActivity_ViewBinding<T> {
   private View commonToolbarIconView;
 
   public PlatePostThemeActivity_ViewBinding(final T target, Finder finder, Object source) {

@@ -32,7 +32,7 @@ import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.FriendApplicationActionEvent;
 import com.evlelix.group.event2.FriendApplicationEvent;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.mm.response.ApiResponse;
 import com.mm.response.QueryResponse;
@@ -45,7 +45,7 @@ import java.util.List;
  * <p style='font-weight:bold'>Description: 好友申请列表</p>
  */
 
-public class FriendApplicationListActivity extends ListCommon2Activity {
+public class FriendApplicationListActivity extends PagedListActivity {
     /**
      * This is the list the adapter reads. The adapter holds this same instance, so changes here
      * show up once notifyDataSetChanged runs.
@@ -283,9 +283,9 @@ public class FriendApplicationListActivity extends ListCommon2Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Once 20 or more rows are loaded and the last row is drawn, push-to-load-more is
-            // turned off. The context has to be a ListCommon2Activity for this cast.
+            // turned off. The context has to be a PagedListActivity for this cast.
             if (applicants.size() >= 20 && position == applicants.size() - 1) {
-                ((ListCommon2Activity) context).disablePushLoadMore();
+                ((PagedListActivity) context).disablePushLoadMore();
             }
             // Recycled rows keep old state, so each field below is set again on every bind.
             final UserFriendApplicant applicant = applicants.get(position);

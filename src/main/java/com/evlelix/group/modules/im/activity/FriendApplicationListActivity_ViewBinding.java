@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * Calls the base binding first, so the inherited list fields are bound before this screen's own
  * fields.
  */
-public class FriendApplicationListActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class FriendApplicationListActivity_ViewBinding extends PagedListActivity_ViewBinding {
     public FriendApplicationListActivity_ViewBinding(final FriendApplicationListActivity target, View source) {
         super(target, source);
         View view;

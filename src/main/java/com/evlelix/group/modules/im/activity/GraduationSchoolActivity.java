@@ -31,7 +31,7 @@ import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.modules.mainview.activity.FriendSearchResultActivity;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
 import com.mm.response.QueryResponse;
@@ -41,7 +41,7 @@ import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GraduationSchoolActivity extends ListCommon2Activity
+public class GraduationSchoolActivity extends PagedListActivity
 {
   private SchoolAdapter schoolAdapter;
   
@@ -304,7 +304,7 @@ public class GraduationSchoolActivity extends ListCommon2Activity
     public View getView(int position, View convertView, ViewGroup parent)
     {
       if ((this.schools.size() >= 20) && (position == this.schools.size() - 1)) {
-        ((ListCommon2Activity)this.context).disablePushLoadMore();
+        ((PagedListActivity)this.context).disablePushLoadMore();
       }
       final School school = this.schools.get(position);
       ViewHolder holder;

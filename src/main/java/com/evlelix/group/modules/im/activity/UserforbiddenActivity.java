@@ -20,7 +20,7 @@ import com.evlelix.group.common.entity.ForbiddenStatistics;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 import com.elvator.support.Fusion;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Paged list of the forbidden (muted) records for the user named in the "userId" extra.
  */
-public class UserforbiddenActivity extends ListCommon2Activity {
+public class UserforbiddenActivity extends PagedListActivity {
 
     ImageView commonToolbarIcon;
     TextView commonToolbarTitle;

@@ -10,12 +10,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * The superclass binds the base list views first, then this binds the toolbar and list.
  */
-public class UserforbiddenActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class UserforbiddenActivity_ViewBinding extends PagedListActivity_ViewBinding {
     public UserforbiddenActivity_ViewBinding(final UserforbiddenActivity target, View source) {
         super(target, source);
         View view;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Not an Android Fragment. It carries the same refresh and load-more logic as ListCommon2Activity,
+ * Not an Android Fragment. It carries the same refresh and load-more logic as PagedListActivity,
  * driven by an activity, refresh layout and loading dialog passed in. setFooterView and
  * setHeaderView must run before any callback, because the callbacks use the views they create.
  */

@@ -34,7 +34,7 @@ import com.evlelix.group.crypto.VoiceInputListener;
 import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.FriendApplicationEvent;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.evlelix.group.modules.personalcenter.api.PagedList;
 import com.evlelix.group.modules.personalcenter.api.UserRepository;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
@@ -61,7 +61,7 @@ import java.util.Map;
 /**
  * 功能：站内信列表界面实现类
  */
-public class MailsActivity extends ListCommon2Activity implements Paginate.Callbacks {
+public class MailsActivity extends PagedListActivity implements Paginate.Callbacks {
 
     /**
      * 最近一次搜索过的内容，以下3个分类列表 最后搜索的内容都会被自动保存下来，当切换到某个分类时，将自动显示对应的Tab最后搜索的内容

@@ -11,14 +11,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 import com.evlelix.group.modules.personalcenter.widget.MaterialBadgeTextView;
 
 /**
  * Binds the mail screen's views and click handlers onto the target. The superclass constructor
  * runs first, so the views it binds are already set before these.
  */
-public class MailsActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class MailsActivity_ViewBinding extends PagedListActivity_ViewBinding {
   public MailsActivity_ViewBinding(final MailsActivity target, View source) {
     super(target, source);
 

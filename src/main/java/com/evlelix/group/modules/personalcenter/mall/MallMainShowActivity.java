@@ -33,7 +33,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.evlelix.group.api.HttpMethods;
 import com.evlelix.group.api.ResponseSubscriber;
 import com.evlelix.group.toast.ToastUtils;
-import com.evlelix.group.modules.ListCommon2Activity;
+import com.evlelix.group.modules.PagedListActivity;
 import com.mm.response.QueryResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * user's exchange logs. Both modes share items, page and one adapter, so a mode switch must empty
  * items before loading, or getView would cast rows to the wrong type.
  */
-public class MallMainShowActivity extends ListCommon2Activity {
+public class MallMainShowActivity extends PagedListActivity {
     ImageView mallToolbarIcon;
     Toolbar mallToolbar;
     RadioButton mallRechargeCard;
@@ -320,9 +320,9 @@ public class MallMainShowActivity extends ListCommon2Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             SpannableStringBuilder s;
             // Once the list holds at least 20 items and its last row is drawn, push-to-load-more
-            // is turned off. This cast requires the context to be a ListCommon2Activity.
+            // is turned off. This cast requires the context to be a PagedListActivity.
             if (this.items.size() >= 20 && position == this.items.size() - 1) {
-                ((ListCommon2Activity) this.context).disablePushLoadMore();
+                ((PagedListActivity) this.context).disablePushLoadMore();
             }
 
             IntegralListAdapter.ViewHolder viewHolder;

@@ -13,13 +13,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evlelix.group.R;
-import com.evlelix.group.modules.ListCommon2Activity_ViewBinding;
+import com.evlelix.group.modules.PagedListActivity_ViewBinding;
 
 /**
  * Binds the mall screen's views on top of the parent binding. The super call runs first, so
  * inherited fields are bound before these ones.
  */
-public class MallMainShowActivity_ViewBinding extends ListCommon2Activity_ViewBinding {
+public class MallMainShowActivity_ViewBinding extends PagedListActivity_ViewBinding {
   public MallMainShowActivity_ViewBinding(final MallMainShowActivity target, View source) {
     super(target, source);
 

@@ -21,7 +21,7 @@ import com.mm.response.QueryResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ListCommon2Activity extends CommonActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener, SuperSwipeRefreshLayout.OnPushLoadMoreListener {
+public abstract class PagedListActivity extends CommonActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener, SuperSwipeRefreshLayout.OnPushLoadMoreListener {
     SuperSwipeRefreshLayout swipeRefreshLayout;
     public ListView listView;
 

@@ -9,12 +9,12 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.common.ui.CommonActivity_ViewBinding;
 
-public class ListCommon2Activity_ViewBinding<T extends com.evlelix.group.modules.im.help.ListCommon2Activity> extends CommonActivity_ViewBinding<T> {
+public class PagedListActivity_ViewBinding<T extends com.evlelix.group.modules.im.help.PagedListActivity> extends CommonActivity_ViewBinding<T> {
   /**
    * The superclass binds its fields first. Each lookup fails if the id is absent from the layout
    * or has a different view type.
    */
-  public ListCommon2Activity_ViewBinding(T target, Finder finder, Object source) {
+  public PagedListActivity_ViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
     target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SuperSwipeRefreshLayout.class);
     target.dialogLoading = finder.findRequiredViewAsType(source, R.id.dialog_loading, "field 'dialogLoading'", RelativeLayout.class);

@@ -10,8 +10,8 @@ import com.evlelix.group.R;
 import com.evlelix.group.common.views.SuperSwipeRefreshLayout;
 import com.evlelix.group.modules.common.ui.CommonActivity_ViewBinding;
 
-public class ListCommon2Activity_ViewBinding extends CommonActivity_ViewBinding {
-  public ListCommon2Activity_ViewBinding(ListCommon2Activity target, View source) {
+public class PagedListActivity_ViewBinding extends CommonActivity_ViewBinding {
+  public PagedListActivity_ViewBinding(PagedListActivity target, View source) {
     // The superclass binds its own views first.
     super(target, source);
 

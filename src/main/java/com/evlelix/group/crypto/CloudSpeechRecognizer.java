@@ -44,8 +44,8 @@ import okio.ByteString;
  * {server}/v3/auth/tokens, the recognition socket at ws(s)://{server}/v1/{projectId}/asr/short-audio.
  * One instance serves one start(); release() frees the microphone and the connection.
  */
-public class SpeechRecognizer2 {
-    private static final String TAG = "SpeechRecognizer2";
+public class CloudSpeechRecognizer {
+    private static final String TAG = "CloudSpeechRecognizer";
 
     private static final int SAMPLE_RATE = 16000;
     private static final String AUDIO_FORMAT = "pcm16k16bit";
@@ -90,7 +90,7 @@ public class SpeechRecognizer2 {
      * Opens the microphone; throws IllegalStateException (or SecurityException without the
      * RECORD_AUDIO permission) when it cannot be used.
      */
-    public SpeechRecognizer2(Context context) {
+    public CloudSpeechRecognizer(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("RECORD_AUDIO not granted");

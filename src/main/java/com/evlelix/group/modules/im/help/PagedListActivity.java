@@ -27,7 +27,7 @@ import java.util.List;
  * in requestData() and report results through setMessageList(). isRefresh and isLoadMore mark a
  * request in flight, and only onRefreshComplete and onLoadMoreComplete clear them.
  */
-public abstract class ListCommon2Activity extends CommonActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener, SuperSwipeRefreshLayout.OnPushLoadMoreListener {
+public abstract class PagedListActivity extends CommonActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener, SuperSwipeRefreshLayout.OnPushLoadMoreListener {
 
     //下拉刷新组件
     @BindView(R.id.swiperefreshlayout)
@@ -124,7 +124,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListCommon2Activity.this.onLoadMore();
+                PagedListActivity.this.onLoadMore();
 
             }
         });
@@ -245,7 +245,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
             @Override
             public void run() {
                 listData.clear();
-                ToastUtils.info_delayed(ListCommon2Activity.this, "没有搜索到结果");
+                ToastUtils.info_delayed(PagedListActivity.this, "没有搜索到结果");
                 dialogLoading.setVisibility(View.VISIBLE);
                 layoutLoading.setVisibility(View.GONE);
                 layoutEmpty.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public abstract class ListCommon2Activity extends CommonActivity implements Supe
             @Override
             public void run() {
                 listData.clear();
-                ToastUtils.info_delayed(ListCommon2Activity.this, toast);
+                ToastUtils.info_delayed(PagedListActivity.this, toast);
                 dialogLoading.setVisibility(View.VISIBLE);
                 layoutLoading.setVisibility(View.GONE);
                 layoutEmpty.setVisibility(View.VISIBLE);
