@@ -56,9 +56,9 @@ public class StartTest {
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
 
         players.clear();
-        AppPrefs.getInstance().putBoolean2("SPLASH_INTO_MENU", false);
+        AppPrefs.getInstance().putBoolean("SPLASH_INTO_MENU", false);
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        AppPrefs.getInstance().putBoolean2("SPLASH_INTO_MENU", true);
+        AppPrefs.getInstance().putBoolean("SPLASH_INTO_MENU", true);
         assertTrue(players.stream().noneMatch(p -> p.getSourceResId() == R.raw.panda));
     }
 

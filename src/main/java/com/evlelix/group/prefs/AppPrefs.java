@@ -44,11 +44,9 @@ public class AppPrefs {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
-
-    public void putBoolean(String key, boolean value) { putBoolean2(key, value); }
 
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
@@ -67,11 +65,9 @@ public class AppPrefs {
         return GroupUtils.parseJsonList(json, String.class);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
-
-    public void putString(String key, String value) { putString2(key, value); }
 
     public HomeType getHomeType() {
         HomeType homeType = HomeType.values()[getInt("HOME_FORUM_INDEX", HomeType.top_reply.ordinal())];
@@ -98,7 +94,7 @@ public class AppPrefs {
         if (Fusion.isEmpty(history)) {
             List<String> strings = new ArrayList<>();
             strings.add(keyword);
-            putString2("SEARCH_CONTENT_KEY", JSON.toJSONString(strings));
+            putString("SEARCH_CONTENT_KEY", JSON.toJSONString(strings));
         } else {
             if (history.contains(keyword)) {
                 history.remove(keyword);
@@ -107,7 +103,7 @@ public class AppPrefs {
             if (history.size() > 10) {
                 history.remove(10);
             }
-            putString2("SEARCH_CONTENT_KEY", JSON.toJSONString(history));
+            putString("SEARCH_CONTENT_KEY", JSON.toJSONString(history));
         }
     }
 
@@ -122,6 +118,6 @@ public class AppPrefs {
         } else {
             map.put(uid, notify);
         }
-        putString2("IM_NOTIFY", JSON.toJSONString(map));
+        putString("IM_NOTIFY", JSON.toJSONString(map));
     }
 }

@@ -44,7 +44,7 @@ public class RegisterTest {
         server = Jobs.startServer();
         Jobs.signPackage();
         // a user who has not agreed to the terms yet (AppPrefs keeps its values across tests)
-        AppPrefs.getInstance().putBoolean2("isAgree", false);
+        AppPrefs.getInstance().putBoolean("isAgree", false);
     }
 
     @After

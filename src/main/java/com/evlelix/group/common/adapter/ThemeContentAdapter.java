@@ -757,7 +757,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         // A user id of 0 leads to the login prompt. Rewarding one's own topic is refused before
         // the reward screen opens.
         tvReward.setOnClickListener(view -> {
-            if (GroupUtils.getUserId2() == 0) {
+            if (GroupUtils.getUserId() == 0) {
                 LoginActivity.showLoginRequiredDialog(mContext);
             } else {
                 if (topic.getPostUser().getId() == DMGroupApp.getClientUser().getUserId()) {

@@ -115,7 +115,7 @@ public class ChatMessage implements MultiItemEntity {
 
                 // Save when not stored yet
                 if (!ap.hasKey(key))
-                    ap.putBoolean2(key, msg.isVoiceIsRead());
+                    ap.putBoolean(key, msg.isVoiceIsRead());
             }
         }
 
@@ -188,7 +188,7 @@ public class ChatMessage implements MultiItemEntity {
      */
     public void markVoicePlayed() {
         voiceIsRead = true;
-        AppPrefs.getInstance().putBoolean2(voicePlayedKey(messageSqlId), true);
+        AppPrefs.getInstance().putBoolean(voicePlayedKey(messageSqlId), true);
     }
 
     public void setDate(String date) {

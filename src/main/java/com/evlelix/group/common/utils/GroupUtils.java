@@ -80,15 +80,11 @@ public class GroupUtils {
         return DMGroupApp.getClientUser().getToken();
     }
 
-    public static int getUserId() {
-        return ToolUtil.getUserId();
-    }
-
     /**
      * 当前登录用户的id，未登录时为0。
      */
-    public static int getUserId2() {
-        return DMGroupApp.getClientUser().getUserId();
+    public static int getUserId() {
+        return ToolUtil.getUserId();
     }
 
     public static boolean isAdmin() {

@@ -88,7 +88,7 @@ public final class ImClient {
         if (message == null || !"FRIEND_ACCEPTED".equals(message.getMessageType())) {
             return;
         }
-        int currentId = GroupUtils.getUserId2();
+        int currentId = GroupUtils.getUserId();
         int friendId = message.getSenderId() == currentId
                 ? message.getReceiverId()
                 : message.getSenderId();
@@ -128,7 +128,7 @@ public final class ImClient {
 
     private void notifyNewMessage(ServerImMessage message) {
         // The user's own messages never notify. A null mute preference counts as not muted.
-        if (message == null || message.getSenderId() == GroupUtils.getUserId2()) {
+        if (message == null || message.getSenderId() == GroupUtils.getUserId()) {
             return;
         }
         String imId = "dmgroup_" + message.getSenderId();
@@ -197,7 +197,7 @@ public final class ImClient {
                 + ", path=" + url.encodedPath()
                 + ", pingIntervalSeconds=10"
                 + ", tokenPresent=" + (token != null && token.length() > 0)
-                + ", userId=" + GroupUtils.getUserId2());
+                + ", userId=" + GroupUtils.getUserId());
         // Every callback locks this instance. A callback that fires before this assignment
         // completes waits until connect returns, and then it sees the new socket.
         socket = client.newWebSocket(new Request.Builder().url(authenticated).build(), new WebSocketListener() {
@@ -398,7 +398,7 @@ public final class ImClient {
     }
 
     private boolean isSenderBlocked(ServerImMessage message) {
-        if (message == null || message.getSenderId() == GroupUtils.getUserId2()) {
+        if (message == null || message.getSenderId() == GroupUtils.getUserId()) {
             return false;
         }
         FriendRelationShip friend = DMGroupApp.getFriends().get("dmgroup_" + message.getSenderId());

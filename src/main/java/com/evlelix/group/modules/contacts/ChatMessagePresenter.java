@@ -224,7 +224,7 @@ public class ChatMessagePresenter extends BaseListPresenter {
                                 unreadCount = Math.max(unreadCount, sim.getConversationUnreadCount().intValue());
                             }
 
-                            ChatMessage chatMessage = ChatMessage.fromServer(sim, GroupUtils.getUserId2());
+                            ChatMessage chatMessage = ChatMessage.fromServer(sim, GroupUtils.getUserId());
                             merged.add(chatMessage);
                             seenIds.add(String.valueOf(sim.getId()));
 

@@ -146,7 +146,7 @@ public class TopicListPresenter extends BaseRecyclePresenter {
                         topicSubscriber.onCompleted();
                     } else {
                         (((TopicAdapter) this.adapter)).setShowAttention(true);
-                        String filter = "({alias}.uid=" + GroupUtils.getUserId2() + " and {alias}.deleteType = 0)";
+                        String filter = "({alias}.uid=" + GroupUtils.getUserId() + " and {alias}.deleteType = 0)";
                         HttpMethods.getInstance().queryTopicsPaged(topicSubscriber, null, GroupUtils.getStoredToken(), page, filter, "{\"field\" :\"cdate\" , \"direction\":1}", 2);
                     }
                     break;

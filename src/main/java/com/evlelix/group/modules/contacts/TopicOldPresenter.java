@@ -66,7 +66,7 @@ public class TopicOldPresenter extends BaseListPresenter {
 
     @Override
     public void loadPage(int page) {
-        String filter = CriteriaUtil.and(CriteriaUtil.eq("uid", GroupUtils.getUserId2()), getYearFilter(), criteria);
+        String filter = CriteriaUtil.and(CriteriaUtil.eq("uid", GroupUtils.getUserId()), getYearFilter(), criteria);
         HttpMethods.getInstance().subscribeRequest(new ResponseSubscriber<QueryResponse<TopicOld>>(activity) {
             @Override
             protected void onSuccess(QueryResponse<TopicOld> response) {

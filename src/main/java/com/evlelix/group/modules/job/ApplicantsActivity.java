@@ -128,18 +128,18 @@ public class ApplicantsActivity extends ListRecommandActivity {
             if (isIntentionApplicant) {
                 if (isInvit) {
                     observable = httpMethods.getService().queryInviteApplicants(GroupUtils.getStoredToken(),
-                            criteria, order, page, GroupUtils.getUserId2());
+                            criteria, order, page, GroupUtils.getUserId());
                 } else {
                     observable = httpMethods.getService().queryInviteIntentions(GroupUtils.getStoredToken(),
-                            criteria, order, page, GroupUtils.getUserId2());
+                            criteria, order, page, GroupUtils.getUserId());
                 }
             } else {
                 if (!isInvit) {
                     observable = httpMethods.getService().queryRecruitApplicantsByIntent(GroupUtils.getStoredToken(),
-                            criteria, order, page, GroupUtils.getUserId2());
+                            criteria, order, page, GroupUtils.getUserId());
                 } else {
                     observable = httpMethods.getService().queryRecruitApplicants(GroupUtils.getStoredToken(),
-                            criteria, order, page, GroupUtils.getUserId2());
+                            criteria, order, page, GroupUtils.getUserId());
                 }
             }
         } else {

@@ -323,7 +323,7 @@ public class SystemSettingsActivity extends SimpleActivity {
                 conciseTopicModeEnabled = !conciseTopicModeEnabled;
                 ToastUtils.showError(conciseTopicModeEnabled ? "简洁模式已开启"
                         : "简洁模式已关闭");
-                AppPrefs.getInstance().putBoolean2("CONCISE_TOPIC_MODE", conciseTopicModeEnabled);
+                AppPrefs.getInstance().putBoolean("CONCISE_TOPIC_MODE", conciseTopicModeEnabled);
                 updateConciseTopicModeState();
                 // 在开启简洁模式后，展示提示
                 if (conciseTopicModeEnabled) {
@@ -333,13 +333,13 @@ public class SystemSettingsActivity extends SimpleActivity {
             case R.id.splash_into_layout:// 启动音效开关
                 splashIntoEnabled = !splashIntoEnabled;
                 ToastUtils.showError(splashIntoEnabled ? "已开启" : "已关闭");
-                AppPrefs.getInstance().putBoolean2("SPLASH_INTO_MENU", splashIntoEnabled);
+                AppPrefs.getInstance().putBoolean("SPLASH_INTO_MENU", splashIntoEnabled);
                 updateSplashIntoState();
                 break;
             case R.id.enter_key_send_message:// 回车键发送消息开关
                 enterKeySendEnabled = !enterKeySendEnabled;
                 ToastUtils.showError(enterKeySendEnabled ? "已开启" : "已关闭");
-                AppPrefs.getInstance().putBoolean2("ENTER_KEY_SEND_MESSAGE", enterKeySendEnabled);
+                AppPrefs.getInstance().putBoolean("ENTER_KEY_SEND_MESSAGE", enterKeySendEnabled);
                 updateEnterKeySendState();
                 break;
             default:

@@ -99,7 +99,7 @@ public class ForbiddenReasonActivity extends SimpleActivity {
         setTitle(R.string.title_forbidden);
         commonToolbar.setTitle("");
         commonToolbarIcon.setImageResource(R.mipmap.ic_navigate_before_white_24dp);
-        if (sectionForbiddenLog.getUid() != GroupUtils.getUserId2()) {
+        if (sectionForbiddenLog.getUid() != GroupUtils.getUserId()) {
             moreTextview.setVisibility(View.GONE);
             activityForbiddenButton.setVisibility(View.GONE);
         }

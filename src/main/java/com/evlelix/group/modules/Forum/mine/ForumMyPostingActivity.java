@@ -42,7 +42,7 @@ public class ForumMyPostingActivity extends RecycleActivity implements TopicCoun
         if (presenter == null) {
             int userId = getIntent().getIntExtra("userId", 0);
             if (userId == 0) {
-                userId = GroupUtils.getUserId2();
+                userId = GroupUtils.getUserId();
             }
             // admins also see deleted topics
             boolean admin = GroupUtils.isAdmin();

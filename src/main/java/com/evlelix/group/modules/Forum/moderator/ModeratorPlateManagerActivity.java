@@ -72,7 +72,7 @@ public class ModeratorPlateManagerActivity extends PagedListActivity  {
      * 显示官方板块列表
      */
     private void loadOfficialSections() {
-        String condition = "({alias}.moderatorId = " + GroupUtils.getUserId2() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId2() + ") and {alias}.custom = 0";
+        String condition = "({alias}.moderatorId = " + GroupUtils.getUserId() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId() + ") and {alias}.custom = 0";
         ResponseSubscriber<QueryResponse<Section>> subscriber = new ResponseSubscriber<QueryResponse<Section>>(ModeratorPlateManagerActivity.this) {
             @Override
             public void onCompleted() {
@@ -110,7 +110,7 @@ public class ModeratorPlateManagerActivity extends PagedListActivity  {
     }
 
     private void loadCustomSections() {
-        String condition = "({alias}.moderatorId = " + GroupUtils.getUserId2() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId2() + ") and {alias}.custom = 1";
+        String condition = "({alias}.moderatorId = " + GroupUtils.getUserId() + " or {alias}.mateModeratorId = " + GroupUtils.getUserId() + ") and {alias}.custom = 1";
         ResponseSubscriber<QueryResponse<Section>> subscriber = new ResponseSubscriber<QueryResponse<Section>>(this) {
             @Override
             public void onCompleted() {

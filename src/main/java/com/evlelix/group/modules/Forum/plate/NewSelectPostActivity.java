@@ -659,8 +659,8 @@ public class NewSelectPostActivity extends BaseActivity {
         // When title and body are both empty after trimming, the drafts are cleared and consumer
         // gets true with no dialog.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
-            AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
-            AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
+            AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
+            AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
             consumer.call(true);
         } else {
             DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
@@ -669,14 +669,14 @@ public class NewSelectPostActivity extends BaseActivity {
             // reports false.
             builder.setLeftButton("保存", () -> {
                 // 保存
-                AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_SELECT", title);
-                AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", content);
+                AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_SELECT", title);
+                AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", content);
                 ToastUtils.showErrorDelayed("已保存！");
                 consumer.call(true);
             });
             builder.setRightButton("不保存", () -> {
-                AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
-                AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
+                AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
+                AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
                 consumer.call(false);
             });
             builder.build().show();
@@ -732,8 +732,8 @@ public class NewSelectPostActivity extends BaseActivity {
                         // TopicNewEvent is posted only when the response carries a reply topic.
                         UserLog userLog = response.getObject();
                         ToastUtils.showErrorDelayed("发表帖子成功！");
-                        AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
-                        AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
+                        AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_SELECT", null);
+                        AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_SELECT", null);
                         if (userLog != null && userLog.getReplyTopic() != null) {
                             ThemeContentActivity.start(NewSelectPostActivity.this,
                                     userLog.getReplyTopic().getId(), "投票帖");

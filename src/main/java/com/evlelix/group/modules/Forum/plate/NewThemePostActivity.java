@@ -219,22 +219,22 @@ public class NewThemePostActivity extends BaseActivity {
         String pullTitle = GroupUtils.trimFullWidth(publishnewpostThemeEdittext.getText().toString());
         String pullContent = GroupUtils.trimFullWidth(publishnewpostContentEdittext.getText().toString());
         if (TextUtils.isEmpty(pullTitle) && TextUtils.isEmpty(pullContent)) {
-            AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
-            AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
+            AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
+            AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
             callback.call(true);
             return;
         }
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
         builder.setContent("是否保存当前发帖为草稿？");
         builder.setLeftButton("保存", () -> {
-            AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_THEME", pullTitle);
-            AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_THEME", pullContent);
+            AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_THEME", pullTitle);
+            AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_THEME", pullContent);
             ToastUtils.showErrorDelayed("已保存！");
             callback.call(true);
         });
         builder.setRightButton("不保存", () -> {
-            AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
-            AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
+            AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
+            AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
             callback.call(false);
         });
         builder.build().show();
@@ -375,8 +375,8 @@ public class NewThemePostActivity extends BaseActivity {
                 UserLog userLog = response.getObject();
                 ToastUtils.showErrorDelayed("发表帖子成功！");
                 // The draft is cleared on success, so the next opening starts empty.
-                AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
-                AppPrefs.getInstance().putString2("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
+                AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_THEME", null);
+                AppPrefs.getInstance().putString("NEWPOST_CONTENT_SAVEINSTANCE_THEME", null);
                 // The new topic is opened and broadcast only when the server returned it. finish
                 // runs either way.
                 if (userLog != null && userLog.getReplyTopic() != null) {

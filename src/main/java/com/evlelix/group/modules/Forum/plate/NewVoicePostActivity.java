@@ -123,10 +123,10 @@ public class NewVoicePostActivity extends BaseActivity {
     private void clearDraft() {
         // These keys must match the ones written in confirmSaveDraft and read in initVoicePostViews.
         // Storing null clears the draft.
-        AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_VOICE", null);
-        AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILEPATH_VOICE", null);
-        AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILEZIZE_VOICE", null);
-        AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILETIME_VOICE", null);
+        AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_VOICE", null);
+        AppPrefs.getInstance().putString("NEWPOST_VOICE_FILEPATH_VOICE", null);
+        AppPrefs.getInstance().putString("NEWPOST_VOICE_FILEZIZE_VOICE", null);
+        AppPrefs.getInstance().putString("NEWPOST_VOICE_FILETIME_VOICE", null);
     }
 
     /**
@@ -438,13 +438,13 @@ public class NewVoicePostActivity extends BaseActivity {
             DMAlertDialog.Builder dialog = DMAlertDialog.Builder.create(this);
             dialog.setContent("是否保存当前发帖为草稿？");
             dialog.setLeftButton("保存", () -> {
-                AppPrefs.getInstance().putString2("NEWPOST_TITLE_SAVEINSTANCE_VOICE", title);
+                AppPrefs.getInstance().putString("NEWPOST_TITLE_SAVEINSTANCE_VOICE", title);
                 // Recording details are saved only when a file exists. Otherwise only the title is
                 // written.
                 if (audioFile != null && audioFile.getAbsolutePath() != null) {
-                    AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILEPATH_VOICE", audioFile.getAbsolutePath());
-                    AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILEZIZE_VOICE", fileSize);
-                    AppPrefs.getInstance().putString2("NEWPOST_VOICE_FILETIME_VOICE", fileTime);
+                    AppPrefs.getInstance().putString("NEWPOST_VOICE_FILEPATH_VOICE", audioFile.getAbsolutePath());
+                    AppPrefs.getInstance().putString("NEWPOST_VOICE_FILEZIZE_VOICE", fileSize);
+                    AppPrefs.getInstance().putString("NEWPOST_VOICE_FILETIME_VOICE", fileTime);
                 }
                 ToastUtils.showErrorDelayed("已保存！");
                 callback.call(true);

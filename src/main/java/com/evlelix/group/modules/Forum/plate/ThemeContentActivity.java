@@ -416,7 +416,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
         conciseMode = !conciseMode;
         // The new value is stored before the UI changes, and initContent reads it back on the next
         // start.
-        AppPrefs.getInstance().putBoolean2("CONCISE_TOPIC_MODE", conciseMode);
+        AppPrefs.getInstance().putBoolean("CONCISE_TOPIC_MODE", conciseMode);
         if (contentProvider != null && contentProvider.getAdapter() instanceof ThemeContentAdapter) {
             ThemeContentAdapter adapter = (ThemeContentAdapter) contentProvider.getAdapter();
             adapter.setConciseMode(conciseMode);
@@ -455,7 +455,7 @@ public class ThemeContentActivity extends RecycleActivity implements TopicListVi
             return;
         }
         // A user id of 0 means not logged in, so the login page opens instead of the dialog.
-        if (GroupUtils.getUserId2() == 0) {
+        if (GroupUtils.getUserId() == 0) {
             LoginActivity.showLoginRequiredDialog(this);
             return;
         }

@@ -244,7 +244,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
     TopicActionOp op = (TopicActionOp) item.getEntity();
     // A user id of 0 counts as not logged in. Only actions flagged with isJudgeLogin are blocked
     // by it.
-    if (op.isJudgeLogin() && GroupUtils.getUserId2() == 0) {
+    if (op.isJudgeLogin() && GroupUtils.getUserId() == 0) {
       LoginActivity.showLoginRequiredDialog(activity);
       return;
     }
@@ -298,7 +298,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
         // confirm, and anyone else must give a reason first. A deleted topic can be restored only
         // by a moderator or admin, and otherwise the tap does nothing.
         if (topic.getDeleteType() == TopicDeleteType.NORMAL) {
-          if (topic.getPostUser().getId() == GroupUtils.getUserId2()) {
+          if (topic.getPostUser().getId() == GroupUtils.getUserId()) {
             deleteTopic("删除");
           } else {
             MobclickAgent.onEvent(activity, "Moderator_Delete_Topic");
@@ -309,7 +309,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
         }
         break;
       case hide_topic:
-        if (topic.getPostUser().getId() == GroupUtils.getUserId2()) {
+        if (topic.getPostUser().getId() == GroupUtils.getUserId()) {
           hideTopic("隐藏");
         }
         break;
@@ -509,7 +509,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
           //管理员或者楼主都可以编辑
           //管理员成立始终成立
           //楼主就需要canEdit为true
-          if (!(GroupUtils.isAdmin() || (topic.isCanEdit() && topic.getPostUser().getId() == GroupUtils.getUserId2()))) {
+          if (!(GroupUtils.isAdmin() || (topic.isCanEdit() && topic.getPostUser().getId() == GroupUtils.getUserId()))) {
             return;
           }
           break;
@@ -564,7 +564,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
           break;
         case hide_topic:
           //楼主
-          if (topic.getPostUser().getId() != GroupUtils.getUserId2()) {
+          if (topic.getPostUser().getId() != GroupUtils.getUserId()) {
             return;
           }
           //非特殊section的帖子、已隐藏的帖子或仍可编辑的帖子不列出
@@ -590,7 +590,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
           }
           break;
         case new_topic:
-          if (GroupUtils.getUserId2() != topic.getPostUser().getId()) {
+          if (GroupUtils.getUserId() != topic.getPostUser().getId()) {
             display = "我也要发帖";
           }
           break;
@@ -731,7 +731,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
 
   //按当前用户身份返回操作权限标识
   private int resolveUserRole(int fid, int postUserId) {
-    int myId = GroupUtils.getUserId2();
+    int myId = GroupUtils.getUserId();
     int role = 1;
     if (DMGroupApp.isModerator(fid)) {
       role = 2;

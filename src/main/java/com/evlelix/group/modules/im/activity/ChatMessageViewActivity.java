@@ -101,7 +101,7 @@ public class ChatMessageViewActivity extends RecycleActivity implements ContentV
 
     @Override
     public BaseListPresenter createAdapter() {
-        presenter = new ChatMessagePresenter(this, this, imid, String.valueOf(GroupUtils.getUserId2()));
+        presenter = new ChatMessagePresenter(this, this, imid, String.valueOf(GroupUtils.getUserId()));
         return presenter;
     }
 
@@ -292,7 +292,7 @@ public class ChatMessageViewActivity extends RecycleActivity implements ContentV
                     return;
                 }
             }
-            presenter.adapter.addData(ChatMessage.fromServer(message, GroupUtils.getUserId2()));
+            presenter.adapter.addData(ChatMessage.fromServer(message, GroupUtils.getUserId()));
             rvList.scrollToPosition(presenter.adapter.getData().size() - 1);
             if (message.getSenderId() == peerId) {
                 markRead();

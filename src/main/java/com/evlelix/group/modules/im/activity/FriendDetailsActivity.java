@@ -564,7 +564,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 } else {
                     MobclickAgent.onEvent(FriendDetailsActivity.this, "Hello_To_The_Strange");
                     // 加好友之前只能打一次招呼
-                    if (AppPrefs.getInstance().getBoolean("Has_Say_Hello_" + GroupUtils.getUserId2() + "_" + user.getId(), false)) {
+                    if (AppPrefs.getInstance().getBoolean("Has_Say_Hello_" + GroupUtils.getUserId() + "_" + user.getId(), false)) {
                         ToastUtils.showWarning("添加好友之前，只能发一条打招呼信息哦。");
                     } else {
                         // The pref key pairs viewer and target ids, for example
@@ -575,7 +575,7 @@ public class FriendDetailsActivity extends BaseActivity {
                             if (b) {
                                 // Written only when the callback reports true, so a failed send
                                 // can be retried.
-                                AppPrefs.getInstance().putBoolean("Has_Say_Hello_" + GroupUtils.getUserId2() + "_" + user.getId(), true);
+                                AppPrefs.getInstance().putBoolean("Has_Say_Hello_" + GroupUtils.getUserId() + "_" + user.getId(), true);
                                 ChatLauncher.startChat(this, user.getImId(), user.getNickname(), false);
                                 finish();
                             }

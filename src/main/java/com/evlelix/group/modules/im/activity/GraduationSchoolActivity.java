@@ -328,7 +328,7 @@ public class GraduationSchoolActivity extends PagedListActivity
           DMGroupApp.getClientUser().setSchoolId(school.getId());
           User currentUser = DMGroupApp.getClientUser().getUser();
           currentUser.setSchoolId(school.getId());
-          GroupUtils.setGraduateCollege(context, GroupUtils.getUserId2(), currentUser);
+          GroupUtils.setGraduateCollege(context, GroupUtils.getUserId(), currentUser);
           Intent intent = new Intent(SchoolAdapter.this.context, FriendSearchResultActivity.class);
           intent.putExtra("source", 4);
           intent.putExtra("graduation_school_id", school.getId());

@@ -78,7 +78,7 @@ public class JobCache {
     }
     // Only the current user's entries with vs true, newest first by cdate.
     String cond = CriteriaUtil
-        .and(CriteriaUtil.eq("userid", GroupUtils.getUserId2()), CriteriaUtil.eq("vs", true));
+        .and(CriteriaUtil.eq("userid", GroupUtils.getUserId()), CriteriaUtil.eq("vs", true));
     final HttpMethods http = HttpMethods.getInstance();
 
     Subscriber<QueryResponse<Shop>> subscriber =
@@ -111,7 +111,7 @@ public class JobCache {
       dialog.show();
     }
     String cond = CriteriaUtil
-        .and(CriteriaUtil.eq("userid", GroupUtils.getUserId2()), CriteriaUtil.eq("vs", true));
+        .and(CriteriaUtil.eq("userid", GroupUtils.getUserId()), CriteriaUtil.eq("vs", true));
     final HttpMethods http = HttpMethods.getInstance();
     Subscriber<QueryResponse<Intention>> subscriber =
         new ListSubscriber<QueryResponse<Intention>>(context, dialog) {

@@ -73,7 +73,7 @@ public class CompanyEditFragment extends CompanyListFragment {
         dialog.show();
 
         // The user id is set only on create; an update sends the shop as it was loaded.
-        shop.setUserid(GroupUtils.getUserId2());
+        shop.setUserid(GroupUtils.getUserId());
 
         String str = JSON.toJSONString(shop);
 

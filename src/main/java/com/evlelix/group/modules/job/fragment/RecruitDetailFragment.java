@@ -385,7 +385,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
             if (mode == ActionMode.OTHERCHECK || mode == ActionMode.RECORDCHECK) {
                 // Chat, apply and report appear only when the viewer is not the author. Apply is
                 // offered only in OTHERCHECK, not in RECORDCHECK.
-                if (recruitment.getUserid() != GroupUtils.getUserId2()) {
+                if (recruitment.getUserid() != GroupUtils.getUserId()) {
                     // 谈一谈
                     menuItem = new MenuItem(R.string.ui_taduotang);
                     menuItem.setEnabled(false);

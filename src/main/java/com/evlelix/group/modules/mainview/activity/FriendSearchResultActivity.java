@@ -83,7 +83,7 @@ public class FriendSearchResultActivity extends RecycleActivity implements Count
             int graduationSchoolId = getIntent().getIntExtra("graduation_school_id", 0);
             String graduationSchoolName = getIntent().getStringExtra("graduation_school_id");
             String filter = "({alias}.schoolId=" + graduationSchoolId + " " + "and {alias}.id != "
-                    + GroupUtils.getUserId2() + " " + "and {alias}.hidden=0" + ")";
+                    + GroupUtils.getUserId() + " " + "and {alias}.hidden=0" + ")";
             String order = "{\"field\" :\"lastTime\" , \"direction\":1}";
             presenter.setSearchParams(filter, order);
             bannerView1.setVisibility(View.VISIBLE);

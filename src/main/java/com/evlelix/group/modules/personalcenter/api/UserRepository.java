@@ -254,7 +254,7 @@ public class UserRepository {
     }
 
     private int currentUserId(){
-        return GroupUtils.getUserId2();
+        return GroupUtils.getUserId();
     }
 
     public boolean consumeFirstCompleteInfo() {

@@ -207,7 +207,7 @@ public class VoiceAbscActivity extends BaseActivity {
             protected void onSuccess(DataResponse<User> response) {
                 ToastUtils.showSuccessImmediate("语音名片保存成功！");
                 // This user's cache entry is dropped so the old profile is not served again.
-                UserRepository.getInstance().getUserCache().remove(GroupUtils.getUserId2());
+                UserRepository.getInstance().getUserCache().remove(GroupUtils.getUserId());
                 voiceNewBtn.setText(style == 0 ? "重新上传" : "重新录制");
                 voicePlayBtn.setVisibility(View.VISIBLE);
                 getIntent().putExtra("voicePath", response.getObject().getVoice());

@@ -33,7 +33,7 @@ class VoiceAbscDeleteCallback extends ResponseSubscriber<DataResponse<User>> {
         // Evicts the current user's cached entry so it is not reused after the deletion.
         UserRepository.getInstance()
                 .getUserCache()
-                .remove(GroupUtils.getUserId2());
+                .remove(GroupUtils.getUserId());
         
         activity.voicePlayBtn.setVisibility(View.GONE);
         

@@ -118,7 +118,7 @@ public class RegisterPhone {
             case 2131297143:
                 isAgree = !isAgree;
                 registerInfoMastkown0.setChecked(isAgree);
-                AppPrefs.getInstance().putBoolean2("isAgree", isAgree);
+                AppPrefs.getInstance().putBoolean("isAgree", isAgree);
                 break;
             case 2131297144: {
                 Intent intent = new Intent(activity, AnnouncementActivity.class);
