@@ -89,7 +89,7 @@ public class ClickPostAdapter extends BaseQuickAdapter<Topic, BaseViewHolder> im
         desc.append(content.getText().toString());
         desc.append(",");
         if (item.getPostUser() != null) {
-            userPortraitImg.setImageResource(GroupUtils.getGenderLabelRes(item.getPostUser().getGender()));
+            userPortraitImg.setImageResource(GroupUtils.getGenderIcon(item.getPostUser().getGender()));
         }
         else {
             userPortraitImg.setImageResource(2131492867);

@@ -41,7 +41,7 @@ public class FriendAdapter extends BaseQuickAdapter<UserRelation, BaseViewHolder
         friendName.setText(name == null ? "已注销用户" : name);
         // With no target user the gender icon is left as it was.
         if (item.getTargetUser() != null) {
-            genderIcon.setImageResource(GroupUtils.getGenderLabelRes(item.getTargetUser().getGender()));
+            genderIcon.setImageResource(GroupUtils.getGenderIcon(item.getTargetUser().getGender()));
         }
     }
 }

@@ -35,7 +35,7 @@ public class FriendSearchResultAdapter extends BaseQuickAdapter<User, BaseViewHo
         // userState is shown and timeLabel hidden. The description defaults to last login time
         // only.
         helper.setGone(R.id.userState, true)
-                .setImageResource(R.id.userGender, GroupUtils.getGenderLabelRes(item.getGender()))
+                .setImageResource(R.id.userGender, GroupUtils.getGenderIcon(item.getGender()))
                 .setText(R.id.userName, item.getNickname())
                 .setText(R.id.describe, "最后登录时间：" + GroupUtils.formatDateTime(item.getLastTime()))
                 .setGone(R.id.timeLabel, false);

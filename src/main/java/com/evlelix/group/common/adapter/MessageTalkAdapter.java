@@ -109,7 +109,7 @@ public class MessageTalkAdapter extends BaseQuickAdapter<IMConversation, BaseVie
         tvTitle.setText(item.getNickName());
         r.append(item.getNickName());
 
-        imgGender.setImageResource(GroupUtils.getGenderLabelRes(item.getGender()));
+        imgGender.setImageResource(GroupUtils.getGenderIcon(item.getGender()));
 
         int count = item.getUnreadCount();
         tvTopicCount.setBadgeCount(count);

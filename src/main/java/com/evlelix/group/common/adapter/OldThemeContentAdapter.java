@@ -94,7 +94,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         if (item.getPostUser() == null) return;
         String floorName = floorName(item.getFloor());
         helper.setText(R.id.tv_nick_name, item.getPostUser().getNickname())
-              .setImageResource(R.id.iv_gender_rank, GroupUtils.getGenderLabelRes(item.getPostUser().getGender()))
+              .setImageResource(R.id.iv_gender_rank, GroupUtils.getGenderIcon(item.getPostUser().getGender()))
               .setImageResource(R.id.iv_level_rank, GroupUtils.getLevelIconRes(item.getPostUser().getLevel()))
               .setText(R.id.tv_floor_name, floorName)
               .setText(R.id.tv_date_time, item.getCdate() == null ? "" : GroupUtils.formatDateTime(item.getCdate()))
@@ -287,7 +287,7 @@ public class OldThemeContentAdapter extends BaseQuickAdapter<TopicOld, BaseViewH
         tvBoardName.setText(sname + " >");
         tvBoardName.setContentDescription("所属板块:" + sname);
 
-        iv_gender_rank.setImageResource(GroupUtils.getGenderLabelRes(topic.getPostUser().getGender()));
+        iv_gender_rank.setImageResource(GroupUtils.getGenderIcon(topic.getPostUser().getGender()));
 
         String ntName = null;
         // Posters without a nickname are shown by their IM id instead.

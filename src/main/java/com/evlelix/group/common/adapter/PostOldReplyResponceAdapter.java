@@ -58,7 +58,7 @@ public class PostOldReplyResponceAdapter extends BaseQuickAdapter<TopicOld, Base
         tvTime.setText(GroupUtils.formatDateTime(item.getCdate()));
         tvTime.setContentDescription("回复发表于：" + GroupUtils.formatDateTime(item.getCdate()));
 
-        imgGender.setImageResource(GroupUtils.getGenderLabelRes(item.getPostUser().getGender()));
+        imgGender.setImageResource(GroupUtils.getGenderIcon(item.getPostUser().getGender()));
 
         String ggg = "点赞";
         tvPraise.setText(ggg);

@@ -62,7 +62,7 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
         tvTime.setText(GroupUtils.formatDateTime(item.getCdate()));
         tvTime.setContentDescription("回复发表于：" + GroupUtils.formatDateTime(item.getCdate()));
 
-        imgGender.setImageResource(GroupUtils.getGenderLabelRes(item.getPostUser().getGender()));
+        imgGender.setImageResource(GroupUtils.getGenderIcon(item.getPostUser().getGender()));
 
         String ggg = "点赞";
         tvPraise.setText(ggg);
@@ -210,7 +210,7 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
             if (GroupUtils.isAdmin() || DMGroupApp.isAnyModerator(item.getFid())) {
                 DeleteReasonActivity.startForPostDelete(mContext, item.getId(), null);
             } else {
-                GroupUtils.auditTopic(
+                GroupUtils.deleteReplies(
                         mContext,
                         null,
                         GroupUtils.getStoredToken(),

@@ -248,7 +248,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         }
 
         holder.setText(R.id.theme_content_item_name, topic.getPostUser().getNickname())
-                .setImageResource(R.id.theme_content_item_sex, GroupUtils.getGenderLabelRes(topic.getPostUser().getGender()))
+                .setImageResource(R.id.theme_content_item_sex, GroupUtils.getGenderIcon(topic.getPostUser().getGender()))
                 .setImageResource(R.id.theme_content_item_level, GroupUtils.getLevelIconRes(topic.getPostUser().getLevel()))
                 .setText(R.id.theme_content_item_which, lzStr)
                 .setGone(R.id.theme_content_item_arrow, topic.isTopFloor())
@@ -467,7 +467,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
             if (isAdmin) {
                 DeleteReasonActivity.startForPostDelete(mContext, topic.getId(), null);
             } else {
-                GroupUtils.auditTopic(mContext, null, GroupUtils.getStoredToken(),
+                GroupUtils.deleteReplies(mContext, null, GroupUtils.getStoredToken(),
                         topic.getId(), true, null, "确定要删除此回复吗？");
             }
         });
@@ -629,7 +629,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter<Topic, BaseViewHolder>
         themeClassify.setText(sectionName + " >");
         themeClassify.setContentDescription("所属板块:" + sectionName);
 
-        themeSex.setImageResource(GroupUtils.getGenderLabelRes(topic.getPostUser().getGender()));
+        themeSex.setImageResource(GroupUtils.getGenderIcon(topic.getPostUser().getGender()));
 
         // A missing nickname falls back to the IM id as text.
         String themeNameStr = (topic.getPostUser().getNickname() == null

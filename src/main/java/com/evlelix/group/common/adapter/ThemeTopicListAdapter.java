@@ -77,7 +77,7 @@ public class ThemeTopicListAdapter extends BaseAdapter {
         // A null title is shown as empty after the prefix.
         content = topic.getTitle() == null ? "" : topic.getTitle();
         holder.titleView.setText("原帖：" + content);
-        holder.heatView.setText("该帖活跃度 " + GroupUtils.formatDays(topic.getHot()));
+        holder.heatView.setText("该帖活跃度 " + GroupUtils.formatHotPercent(topic.getHot()));
         holder.boardView.setText("所属版块 " + topic.getSname());
         final List<Topic> replies = topic.getFollowedReplies();
         // The nested list itself is disabled and not clickable. Its rows attach their own click

@@ -159,7 +159,7 @@ public class TopicListAdapter extends BaseAdapter {
 
     //Avatar
     if(topic.getPostUser() != null){
-      viewHolder.avatar.setImageResource(GroupUtils.getGenderLabelRes(topic.getPostUser().getGender()));
+      viewHolder.avatar.setImageResource(GroupUtils.getGenderIcon(topic.getPostUser().getGender()));
     }else{
       // A topic with no poster gets the default icon.
       viewHolder.avatar.setImageResource(R.mipmap.group_ic_man);

@@ -36,9 +36,9 @@ public class VsuserManageOperationAdapter extends BaseQuickAdapter<User, BaseVie
 
         // A null reason falls back to the default text naming the usage agreement.
         String reason = item.getVsReason() == null ? "违反《星语圈使用协议》" : item.getVsReason();
-        // The block time shown is the user's last time passed through formatCount. The handler
+        // The block time shown is the user's last time passed through formatDateTime. The handler
         // name goes through Fusion.getEmptyText.
-        tvContent.setText("处理人：" + Fusion.getEmptyText(item.getVs_op_name()) + ",封号时间: " + GroupUtils.formatCount(item.getLastTime()) + ",封号原因: " + reason);
+        tvContent.setText("处理人：" + Fusion.getEmptyText(item.getVs_op_name()) + ",封号时间: " + GroupUtils.formatDateTime(item.getLastTime()) + ",封号原因: " + reason);
     }
 
     @Override

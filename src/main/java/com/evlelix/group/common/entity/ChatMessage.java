@@ -68,7 +68,7 @@ public class ChatMessage implements MultiItemEntity {
         // current time.
         msg.setDate(String.valueOf(null == serverImMessage.getCreatedAt() ? System.currentTimeMillis() : serverImMessage.getCreatedAt().getTime()));
         // The icon is the male label for every message built here, whatever the sender.
-        msg.setIcon(GroupUtils.getGenderLabelRes(Gender.MALE));
+        msg.setIcon(GroupUtils.getGenderIcon(Gender.MALE));
         msg.setMessageSqlId(String.valueOf(serverImMessage.getId()));
         msg.setMsg(serverImMessage.getContent());
         msg.setFileUrl(serverImMessage.getMediaUrl());

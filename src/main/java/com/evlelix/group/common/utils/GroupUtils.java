@@ -162,10 +162,6 @@ public class GroupUtils {
         return ToolUtil.getFormatValue(count);
     }
 
-    public static String formatCount(Date date) {
-        return ToolUtil.formatTime(date);
-    }
-
     public static String formatDateTime(Date date) {
         return ToolUtil.formatTime(date);
     }
@@ -223,7 +219,7 @@ public class GroupUtils {
         return ToolUtil.formatTimeDays(seconds);
     }
 
-    public static String formatDays(float value) {
+    public static String formatHotPercent(float value) {
         return ToolUtil.formatPercent(value);
     }
 
@@ -254,10 +250,6 @@ public class GroupUtils {
     // ------------------------------------------------------------------ 资源
 
     public static int getGenderIcon(Gender gender) {
-        return ToolUtil.getIconByGender(gender);
-    }
-
-    public static int getGenderLabelRes(Gender gender) {
         return ToolUtil.getIconByGender(gender);
     }
 
@@ -420,13 +412,6 @@ public class GroupUtils {
         return ToolUtil.getLoadingDialog(context, text);
     }
 
-    /**
-     * 招聘页加载店面与招聘信息时显示的加载框（JobCache.loadShops/loadRecruitments的第一个参数）。
-     */
-    public static Dialog getAccount(Context context) {
-        return ToolUtil.getLoadingDialog(context);
-    }
-
     // ------------------------------------------------------------------ 用户与聊天
 
     public static void applyUserPoints(UserAction userAction, final FloorSelectListener listener) {
@@ -448,10 +433,6 @@ public class GroupUtils {
     }
 
     public static void startChat(Context context, int userId) {
-        ToolUtil.talkToHim(context, userId);
-    }
-
-    public static void showUserInfo(Context context, int userId) {
         ToolUtil.talkToHim(context, userId);
     }
 
@@ -541,14 +522,6 @@ public class GroupUtils {
     }
 
     /**
-     * 确认后删除回复，参数同deleteReplies。
-     */
-    public static void auditTopic(Context context, String reason, String token, int topicId, boolean stay,
-                                  Integer deleteStyle, String confirmText) {
-        deleteReplies(context, reason, token, topicId, stay, deleteStyle, confirmText);
-    }
-
-    /**
      * 确认后删除回复。stay为true时只删这一条并留在本页；deleteStyle为0时删除该用户在帖中的
      * 全部回复并关闭本页。
      */
@@ -606,7 +579,7 @@ public class GroupUtils {
     /**
      * 恢复已删除的帖子：管理员走forumadmin，版主走moderator。
      */
-    public static void postTopicAction(final Context context, int topicId, final String op) {
+    public static void restoreTopic(final Context context, int topicId, final String op) {
         ActionSubscriber subscriber = new ActionSubscriber(context) {
             @Override
             protected void onSuccess(ApiResponse response) {
@@ -621,15 +594,11 @@ public class GroupUtils {
         }
     }
 
-    public static void restoreTopic(Context context, int topicId, String op) {
-        postTopicAction(context, topicId, op);
-    }
-
     /**
      * 管理员删除帖子（禁言时一并删除内容），成功后以RESULT_OK和intent关闭activity。
      */
     public static void adminDeleteTopic(Activity activity, int topicId, TopicReason reason, String remark,
-                                             Integer deleteStyle, Intent intent) {
+                                        Integer deleteStyle, Intent intent) {
         HttpMethods.getInstance().setTopicVisibilityAsAdmin(new DeleteResultSubscriber(activity, intent), topicId, 0,
                 reason == null ? null : reason.name(), remark, deleteStyle, getStoredToken());
     }
@@ -638,7 +607,7 @@ public class GroupUtils {
      * 版主删除帖子（禁言时一并删除内容），成功后以RESULT_OK和intent关闭activity。
      */
     public static void moderatorDeleteTopic(Activity activity, int topicId, TopicReason reason, String remark,
-                                               Integer deleteStyle, Intent intent) {
+                                            Integer deleteStyle, Intent intent) {
         HttpMethods.getInstance().setTopicVisibility(new DeleteResultSubscriber(activity, intent), topicId, 0,
                 reason == null ? null : reason.name(), remark, deleteStyle, getStoredToken());
     }

@@ -655,7 +655,7 @@ public class TopicOperator extends BaseListPresenter implements WXProxy.Response
   private void restoreTopic(String op) {
     DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(activity);
     builder.setContent("确定要" + op + "该帖吗？");
-    builder.setRightButton("恢复", () -> GroupUtils.postTopicAction(activity, topic.getId(), op));
+    builder.setRightButton("恢复", () -> GroupUtils.restoreTopic(activity, topic.getId(), op));
     builder.build().show();
   }
 

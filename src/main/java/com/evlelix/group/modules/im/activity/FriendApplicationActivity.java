@@ -142,7 +142,7 @@ public class FriendApplicationActivity extends BaseActivity {
 
     private void updateView(String source) {
         userDetailsUidNickname.setText(user.getNickname());
-        userDetailsUidMaleimage1.setImageResource(GroupUtils.getGenderLabelRes(user.getGender()));
+        userDetailsUidMaleimage1.setImageResource(GroupUtils.getGenderIcon(user.getGender()));
         GroupUtils.setGenderIcon(userDetailsUidMaleimage2, user.getGender());
         activityUserShiled.setContentDescription("屏蔽此人， 当前设置：" + (forbiddenStatus ? "开" : "关"));
         userDetailsForbiddenButton.setContentDescription(isIgnore ? "不再接受此人的好友申请，开" : "不再接受此人的好友申请，关");

@@ -323,7 +323,7 @@ public class FriendApplicationListActivity extends PagedListActivity {
                 holder.remarkText.setVisibility(View.GONE);
             }
 
-            holder.genderIcon.setImageResource(GroupUtils.getGenderLabelRes(applicant.getApplicntUser().getGender()));
+            holder.genderIcon.setImageResource(GroupUtils.getGenderIcon(applicant.getApplicntUser().getGender()));
             GroupUtils.setGenderIcon(holder.genderBadge, applicant.getApplicntUser().getGender());
             if (applicant.getStatus() == UserFriendApplicantStatus.AGREE) {
                 holder.statusText.setText("已同意");

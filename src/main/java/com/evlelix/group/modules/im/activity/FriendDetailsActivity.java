@@ -372,7 +372,7 @@ public class FriendDetailsActivity extends BaseActivity {
             }
         }
         userDetailsUidNickname.setText(user.getNickname());
-        userDetailsUidMaleimage1.setImageResource(GroupUtils.getGenderLabelRes(user.getGender()));
+        userDetailsUidMaleimage1.setImageResource(GroupUtils.getGenderIcon(user.getGender()));
         GroupUtils.setGenderIcon(userDetailsUidMaleimage2, user.getGender());
         userDetailsUid.setText("圈号： " + user.getGroupid());
         activityUserFriendLevelImage.setImageResource(GroupUtils.getLevelIconRes(user.getLevel()));

@@ -511,7 +511,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
             alert.setRightButtonText("取消");
             alert.show();
         } else if (id == R.string.visit_count) {
-            JobCache.loadShops(GroupUtils.getAccount(getActivity()), this);
+            JobCache.loadShops(GroupUtils.createLoadingDialog(getActivity()), this);
         } else if (id == R.string.chat_with_him) {
             GroupUtils.startChat(getActivity(), intention.getUserid());
         }
@@ -549,7 +549,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                                 cancel();
                                 int position = getSelectedIndex();
                                 Shop bean = shoplist.get(position);
-                                JobCache.loadRecruitments(GroupUtils.getAccount(getActivity()),
+                                JobCache.loadRecruitments(GroupUtils.createLoadingDialog(getActivity()),
                                         IntentionEditFragment.this, bean.getId());
                             }
 
@@ -564,7 +564,7 @@ public class IntentionEditFragment extends CompanyListFragment implements Result
                         alert.showList(texts, 0);
                         alert.show();
                     } else if (GroupUtils.sizeOf(shoplist) == 1) {
-                        JobCache.loadRecruitments(GroupUtils.getAccount(getActivity()), this, shoplist.get(0).getId());
+                        JobCache.loadRecruitments(GroupUtils.createLoadingDialog(getActivity()), this, shoplist.get(0).getId());
                     } else {
                         showNoRecruitment();
                     }

@@ -645,7 +645,7 @@ public class RecruitDetailFragment extends CompanyListFragment {
                 dialog.show();
             } else if (resId == R.string.ui_taduotang) {
                 // 进入聊天
-                GroupUtils.showUserInfo(getActivity(), recruitment.getUserid());
+                GroupUtils.startChat(getActivity(), recruitment.getUserid());
             } else if (resId == R.string.ui_recruitment_apply) {
                 MobclickAgent.onEvent(getActivity(), "recruitment_apply");
                 // 申请应聘

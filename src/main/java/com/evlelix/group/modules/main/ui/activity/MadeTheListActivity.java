@@ -263,7 +263,7 @@ public class MadeTheListActivity extends SimpleActivity {
             } else {
                 holder.rankView.setTextColor(getResources().getColor(R.color.title_selected_color));
             }
-            holder.genderView.setBackgroundResource(GroupUtils.getGenderLabelRes(user.getGender()));
+            holder.genderView.setBackgroundResource(GroupUtils.getGenderIcon(user.getGender()));
             holder.nameView.setText(user.getNickname());
             if (accessibility.length() > 0) {
                 accessibility.append(",");
