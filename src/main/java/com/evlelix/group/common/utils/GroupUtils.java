@@ -417,19 +417,19 @@ public class GroupUtils {
     public static void applyUserPoints(UserAction userAction, final FloorSelectListener listener) {
         ToolUtil.getUserActionPoints(userAction, new SystemPointsInterface() {
             @Override
-            public void getCompleteError() {
+            public void onFailure() {
                 listener.onCancel();
             }
 
             @Override
-            public void getCompleteOk(int points) {
+            public void onComplete(int points) {
                 listener.onSelect(points);
             }
         });
     }
 
     public static void setGraduateCollege(Context context, int userId, User user) {
-        ToolUtil.setUserInfo(context, userId, user);
+        ToolUtil.setGraduateSchool(context, userId, user);
     }
 
     public static void startChat(Context context, int userId) {

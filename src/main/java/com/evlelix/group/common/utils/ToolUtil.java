@@ -274,12 +274,11 @@ public class ToolUtil {
     }
     public static String formatTimeVoteDays(int time) {
 
-        // The names hour, min and sec actually hold days, hours and minutes. Leftover seconds are
-        // dropped: 90061 gives "1天1小时1分钟".
-        int hour = time / (3600*24);
-        int min = time % (3600*24) / 3600;
-        int sec = time % (3600*24) % 3600 / 60;
-        return String.format("%s天%s小时%s分钟", hour, min, sec);
+        // Leftover seconds are dropped: 90061 gives "1天1小时1分钟".
+        int days = time / (3600*24);
+        int hours = time % (3600*24) / 3600;
+        int minutes = time % (3600*24) % 3600 / 60;
+        return String.format("%s天%s小时%s分钟", days, hours, minutes);
     }
 
     public static String formatTimeTaskOnlyMinute(int time) {
@@ -598,17 +597,17 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                completeInterface.getCompleteError();
+                completeInterface.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
             @Override
             public void onNext(DataResponse<Topic> topicDataResponse) {
                 if (topicDataResponse.getCode() == HttpURLConnection.HTTP_OK) {
-                    completeInterface.getCompleteOk();
+                    completeInterface.onComplete();
                     ToastUtils.ok(context, "已赞");
                 } else {
-                    completeInterface.getCompleteError();
+                    completeInterface.onFailure();
                     ToastUtils.error(context, "点赞失败" + topicDataResponse.getResult());
                 }
             }
@@ -629,17 +628,17 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                completeInterface.getCompleteError();
+                completeInterface.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
             @Override
             public void onNext(DataResponse<Topic> topicDataResponse) {
                 if (topicDataResponse.getCode() == HttpURLConnection.HTTP_OK) {
-                    completeInterface.getCompleteOk();
+                    completeInterface.onComplete();
                     ToastUtils.ok(context, "取消赞");
                 } else {
-                    completeInterface.getCompleteError();
+                    completeInterface.onFailure();
                     ToastUtils.warn(context, "取消点赞失败" + topicDataResponse.getResult());
                 }
             }
@@ -751,7 +750,7 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                complete.getCompleteError();
+                complete.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
@@ -759,9 +758,9 @@ public class ToolUtil {
             public void onNext(DataResponse<Topic> dataResponse) {
                 if (dataResponse.getCode() == HttpURLConnection.HTTP_OK) {
                     ToastUtils.ok(context, "已收藏");
-                    complete.getCompleteOk();
+                    complete.onComplete();
                 } else {
-                    complete.getCompleteError();
+                    complete.onFailure();
                     ToastUtils.error(context,  dataResponse.getResult());
                 }
             }
@@ -780,17 +779,17 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                complete.getCompleteError();
+                complete.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
             @Override
             public void onNext(DataResponse<Topic> dataResponse) {
                 if (dataResponse.getCode() == HttpURLConnection.HTTP_OK) {
-                    complete.getCompleteOk();
+                    complete.onComplete();
                     ToastUtils.ok(context, "取消收藏");
                 } else {
-                    complete.getCompleteError();
+                    complete.onFailure();
                     ToastUtils.warn(context,  dataResponse.getResult());
                 }
             }
@@ -813,7 +812,7 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                completeInterface.getCompleteError();
+                completeInterface.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
@@ -828,9 +827,9 @@ public class ToolUtil {
                     } else {
                         ToastUtils.ok(context, "加精成功");
                     }
-                    completeInterface.getCompleteOk();
+                    completeInterface.onComplete();
                 } else {
-                    completeInterface.getCompleteError();
+                    completeInterface.onFailure();
                     ToastUtils.error(context, apiResponse.getResult());
                 }
             }
@@ -852,7 +851,7 @@ public class ToolUtil {
 
             @Override
             public void onError(Throwable e) {
-                completeInterface.getCompleteError();
+                completeInterface.onFailure();
                 ToastUtils.error(context, "网络故障，请检查是否联网！");
             }
 
@@ -864,9 +863,9 @@ public class ToolUtil {
                     } else {
                         ToastUtils.ok(context, "置顶成功");
                     }
-                    completeInterface.getCompleteOk();
+                    completeInterface.onComplete();
                 } else {
-                    completeInterface.getCompleteError();
+                    completeInterface.onFailure();
                     ToastUtils.warn(context, apiResponse.getResult());
                 }
             }
@@ -1063,7 +1062,7 @@ public class ToolUtil {
 
             }
 
-            // A network error is told to the user; getCompleteError means too few points.
+            // A network error is told to the user; onFailure means too few points.
             @Override
             public void onError(Throwable e) {
                 ToastUtils.error(DMGroupApp.getAppContext(), "网络故障，请检查是否联网！");
@@ -1075,20 +1074,20 @@ public class ToolUtil {
                 if (systemActionDataResponse.getCode() == HttpURLConnection.HTTP_OK){
                     // The cost is compared by absolute value against the user's current points.
                     // The server's value is used when it answers 200; otherwise the local
-                    // UserAction points are used. getCompleteOk receives the signed value.
+                    // UserAction points are used. onComplete receives the signed value.
                     int points = Math.abs(systemActionDataResponse.getObject().getPoints());
                     if ( points > DMGroupApp.getClientUser().getUser().getPoints()) {
-                        pointsInterface.getCompleteError();
+                        pointsInterface.onFailure();
                     } else {
-                        pointsInterface.getCompleteOk(systemActionDataResponse.getObject().getPoints());
+                        pointsInterface.onComplete(systemActionDataResponse.getObject().getPoints());
                     }
 
                 }else{
                     int points = Math.abs(userAction.getPoints());
                     if (points > DMGroupApp.getClientUser().getUser().getPoints()) {
-                        pointsInterface.getCompleteError();
+                        pointsInterface.onFailure();
                     } else {
-                        pointsInterface.getCompleteOk(userAction.getPoints());
+                        pointsInterface.onComplete(userAction.getPoints());
                     }
 
                 }
@@ -1103,7 +1102,7 @@ public class ToolUtil {
      * @param schoolId
      * @param user
      */
-    public static void setUserInfo(final Context context, int schoolId, User user){
+    public static void setGraduateSchool(final Context context, int schoolId, User user){
         final String token = getToken();
         HttpMethods.getInstance().setUserInfo(new Subscriber<DataResponse>() {
             @Override

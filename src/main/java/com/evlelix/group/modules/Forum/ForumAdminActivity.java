@@ -191,7 +191,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 layoutMyForumAddquote.setEnabled(false);
                 ToolUtil.essenceMange(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
                         layoutMyForumAddquote.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -205,7 +205,7 @@ public class ForumAdminActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         layoutMyForumAddquote.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -219,7 +219,7 @@ public class ForumAdminActivity extends SimpleActivity {
                 layoutMyForumToptopost.setEnabled(false);
                 ToolUtil.topManage(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
                         layoutMyForumToptopost.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -231,7 +231,7 @@ public class ForumAdminActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         layoutMyForumToptopost.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -214,7 +214,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                 layoutMyForumAddquote.setEnabled(false);
                 ToolUtil.essenceMange(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
 
                         layoutMyForumAddquote.postDelayed(new Runnable() {
                             @Override
@@ -230,7 +230,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         layoutMyForumAddquote.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -247,7 +247,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                 layoutMyForumToptopost.setEnabled(false);
                 ToolUtil.topManage(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
                         layoutMyForumToptopost.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -262,7 +262,7 @@ public class ForumModeratorActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         layoutMyForumToptopost.postDelayed(new Runnable() {
                             @Override
                             public void run() {

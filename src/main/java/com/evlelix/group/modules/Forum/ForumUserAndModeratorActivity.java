@@ -174,7 +174,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                 iconMyProgramLayout.setEnabled(false);
                 ToolUtil.essenceMange(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
                         iconMyProgramLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -188,7 +188,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         iconMyProgramLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -204,7 +204,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                 iconMyConvertibletopLayout.setEnabled(false);
                 ToolUtil.topManage(this, new CompleteInterface() {
                     @Override
-                    public void getCompleteOk() {
+                    public void onComplete() {
                         iconMyConvertibletopTextview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -216,7 +216,7 @@ public class ForumUserAndModeratorActivity extends SimpleActivity {
                     }
 
                     @Override
-                    public void getCompleteError() {
+                    public void onFailure() {
                         iconMyConvertibletopTextview.postDelayed(new Runnable() {
                             @Override
                             public void run() {

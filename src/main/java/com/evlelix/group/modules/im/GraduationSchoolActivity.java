@@ -339,7 +339,7 @@ public class GraduationSchoolActivity extends PagedListActivity {
                     DMGroupApp.getClientUser().setSchoolId(school.getId());
                     User user = DMGroupApp.getClientUser().getUser();
                     user.setSchoolId(school.getId());
-                    ToolUtil.setUserInfo(ctx, ToolUtil.getUserId(), user);
+                    ToolUtil.setGraduateSchool(ctx, ToolUtil.getUserId(), user);
 
                     Intent it = new Intent(ctx,FriendSearchResultActivity.class);
                     it.putExtra("source",4);

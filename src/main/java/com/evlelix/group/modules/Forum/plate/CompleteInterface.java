@@ -5,7 +5,7 @@ package com.evlelix.group.modules.Forum.plate;
  */
 public interface CompleteInterface {
 
-    void getCompleteOk();
+    void onComplete();
 
-    void getCompleteError();
+    void onFailure();
 }

@@ -1039,7 +1039,7 @@ public class PlatePostActivity extends PagedListActivity {
                             ToolUtil.getUserActionPoints(UserAction.TOPICVOICEDEDUCT,
                                     new SystemPointsInterface() {
                                         @Override
-                                        public void getCompleteOk(int points) {
+                                        public void onComplete(int points) {
                                             DMAlertDialog dmAlertDialog = new DMAlertDialog(PlatePostActivity.this) {
                                                 @Override
                                                 public void onLeftButtonClick() {
@@ -1062,7 +1062,7 @@ public class PlatePostActivity extends PagedListActivity {
                                         }
 
                                         @Override
-                                        public void getCompleteError() {
+                                        public void onFailure() {
                                             dmNewpostDialog.cancel();
                                             ToastUtils.info(PlatePostActivity.this,
                                                     "积分不足");
@@ -1083,7 +1083,7 @@ public class PlatePostActivity extends PagedListActivity {
                             ToolUtil.getUserActionPoints(UserAction.TOPICVOTEDEDUCT,
                                     new SystemPointsInterface() {
                                         @Override
-                                        public void getCompleteOk(int points) {
+                                        public void onComplete(int points) {
                                             DMAlertDialog dmAlertDialog = new DMAlertDialog(PlatePostActivity.this) {
                                                 @Override
                                                 public void onLeftButtonClick() {
@@ -1106,7 +1106,7 @@ public class PlatePostActivity extends PagedListActivity {
                                         }
 
                                         @Override
-                                        public void getCompleteError() {
+                                        public void onFailure() {
                                             dmNewpostDialog.cancel();
                                             ToastUtils.info(PlatePostActivity.this,
                                                     "积分不足");

@@ -8,9 +8,9 @@ package com.evlelix.group.modules.Forum.plate;
 public interface SystemPointsInterface {
 
     /**
-     * Callback pair for a points change: failure, or success with Credits.
+     * Callback pair for a points change: failure, or success with credits.
      */
-    void getCompleteError();
+    void onFailure();
 
-    void getCompleteOk(int Credits);
+    void onComplete(int credits);
 }
