@@ -402,10 +402,10 @@ public interface GroupAPI {
 	}
 
 	//获取收到或回复的赏帖记录列表: the same call as queryactionedtopiclist, read as TopicLog items
-	interface queryactionedtopiclist2 {
+	interface queryactionedtopicloglist {
 		@FormUrlEncoded
 		@POST("api/forum/queryactionedtopiclist.do")
-		Observable<QueryResponse<TopicLog>> queryactionedtopiclist2(@Field("action") String action,
+		Observable<QueryResponse<TopicLog>> queryactionedtopicloglist(@Field("action") String action,
 																	@Field("token") String token,
 																	@Field("page") Number page,
 																	@Field("criteria") String criteria,

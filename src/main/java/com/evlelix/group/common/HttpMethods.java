@@ -518,15 +518,15 @@ public class HttpMethods {
 	}
 
 	//  获取收到或回复的赏帖记录列表
-	public void  queryactionedtopiclist2(Subscriber<QueryResponse<TopicLog>> subscriber, String action, String token, Number
+	public void  queryactionedtopicloglist(Subscriber<QueryResponse<TopicLog>> subscriber, String action, String token, Number
 			page, String criteria, String order) {
 		UtilLog.d("action: " + action);
 		UtilLog.d("token: " + token);
 		UtilLog.d("page: " + page);
 		UtilLog.d("criteria: "+ criteria);
 		UtilLog.d("order: " + order);
-		GroupAPI.queryactionedtopiclist2 transformApi = retrofit.create(GroupAPI.queryactionedtopiclist2.class);
-		transformApi.queryactionedtopiclist2(action, token, page, criteria, order).subscribeOn(Schedulers.io()).observeOn
+		GroupAPI.queryactionedtopicloglist transformApi = retrofit.create(GroupAPI.queryactionedtopicloglist.class);
+		transformApi.queryactionedtopicloglist(action, token, page, criteria, order).subscribeOn(Schedulers.io()).observeOn
 				(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(subscriber);
 	}
 
