@@ -140,7 +140,7 @@ public class EssencePostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHo
      */
     private void applyEssence(final int position, final int topicId) {
         // The token is read when the dialog is built, not when it is confirmed.
-        String token2 = GroupUtils.getStoredToken();
+        String token = GroupUtils.getStoredToken();
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要加精该帖吗？");
         // The request is sent only after the left dialog button is pressed.
@@ -148,7 +148,7 @@ public class EssencePostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHo
             // The numeric argument is 1 here and 0 in cancelEssence. The callback gets the row
             // position.
             HttpMethods.getInstance().sendTopicMessage(mContext, new EssenceApproveCallback(this, mContext, position),
-                    1, token2, null, topicId);
+                    1, token, null, topicId);
         });
         builder.build().show();
     }

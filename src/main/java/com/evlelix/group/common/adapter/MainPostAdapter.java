@@ -93,8 +93,8 @@ public class MainPostAdapter extends BaseAdapter {
 			// Loads more only when the list holds at least 20 topics and its last row is being
 			// drawn. The context must be a PagedListActivity, or this cast throws
 			// ClassCastException.
-			PagedListActivity ctx2 = (PagedListActivity) ctx;
-			ctx2.disablePushLoadMore();
+			PagedListActivity listActivity = (PagedListActivity) ctx;
+			listActivity.disablePushLoadMore();
 		}
 
 		final Topic tmpTopic = list.get(position);

@@ -53,8 +53,8 @@ public class PlateAdapter extends BaseAdapter {
 		// Loads more only when at least 20 sections are listed and the last row is drawn. The
 		// context must be a PagedListActivity.
 		if (list.size()>=20&&position == list.size()-1) {
-			PagedListActivity ctx2=(PagedListActivity)ctx;
-			ctx2.disablePushLoadMore();
+			PagedListActivity listActivity=(PagedListActivity)ctx;
+			listActivity.disablePushLoadMore();
 		}
 		final Section section = list.get(position);
 		ViewHolder holder = null;

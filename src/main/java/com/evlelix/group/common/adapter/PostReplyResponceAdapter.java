@@ -189,18 +189,18 @@ public class PostReplyResponceAdapter extends BaseQuickAdapter<Topic, BaseViewHo
             // The liked state is taken at click time, not bind time. The button is disabled so
             // repeat taps can't start a second request. The callback receives the view, the prior
             // state and the item.
-            boolean isZaned1 = (item.getState() != null && item.getState().isZaned());
+            boolean zaned = (item.getState() != null && item.getState().isZaned());
             tvPraise.setEnabled(false);
             GroupUtils.toggleLike(
                     mContext,
                     new LikeResultCallback(
                             this,
                             tvPraise,
-                            isZaned1,
+                            zaned,
                             item
                     ),
                     item.getId(),
-                    isZaned1
+                    zaned
             );
         });
 

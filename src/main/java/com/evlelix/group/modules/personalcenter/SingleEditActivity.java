@@ -69,7 +69,7 @@ public class SingleEditActivity extends SimpleActivity {
      * onError the screen stays open, so the text can be edited and saved again.
      */
     private void saveUserProfile(final String content) {
-        final Subscription subscribe2 = UserRepository.getInstance()
+        final Subscription subscription = UserRepository.getInstance()
                 .updateSignature(content)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class SingleEditActivity extends SimpleActivity {
                     }
 
                 });
-        this.subscriptions.add(subscribe2);
+        this.subscriptions.add(subscription);
 
     }
 
@@ -258,7 +258,7 @@ public class SingleEditActivity extends SimpleActivity {
      */
     private void saveNicknameChecked(final String nickname, boolean check) {
         if (!check) {
-            Subscription subscribe3 = UserRepository.getInstance()
+            Subscription subscription = UserRepository.getInstance()
                     .getUserLogs()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class SingleEditActivity extends SimpleActivity {
 
                         }
                     });
-            this.subscriptions.add(subscribe3);
+            this.subscriptions.add(subscription);
         } else {
             this.saveNickname(nickname);
         }

@@ -175,7 +175,7 @@ public class SubscriberPlateManagerActivity extends PagedListActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             final int pos = position;
             // getSection() is dereferenced below, so every subscriber must carry a section.
-            SectionSubscriber section1 = sections.get(pos);
+            SectionSubscriber subscription = sections.get(pos);
 
             PlateItemHolder holder;
             View view = convertView;
@@ -187,22 +187,22 @@ public class SubscriberPlateManagerActivity extends PagedListActivity {
                 holder.titleView = (TextView) view.findViewById(R.id.section_item_title);
                 holder.infoView = (TextView) view.findViewById(R.id.section_item_info);
                 ImageView imageView = (ImageView) view.findViewById(R.id.plate_notice_icon);
-                ImageView imageView2 = (ImageView) view.findViewById(R.id.plate_notice_icon2);
+                ImageView noticeIcon = (ImageView) view.findViewById(R.id.plate_notice_icon2);
                 view.setTag(holder);
             } else {
                 holder = (PlateItemHolder) view.getTag();
             }
 
-            final Section section = section1.getSection();
+            final Section section = subscription.getSection();
 
             holder.titleView.setText(section.getTitle());
             // The visible text uses formatted counts. The content description uses the raw
             // numbers, each after a literal [n2] marker.
             holder.infoView.setText("热度：" + GroupUtils.formatCount((long) section.getCount24Hour())
                     + "  人气值：" + GroupUtils.formatCount((long) section.getPopularity())
-                    + "  订阅数：" + GroupUtils.formatCount((long) section1.getCount()));
+                    + "  订阅数：" + GroupUtils.formatCount((long) subscription.getCount()));
             holder.infoView.setContentDescription("热度：[n2]" + section.getCount24Hour()
-                    + ",人气值：[n2]" + section.getPopularity() + ",共[n2]" + section1.getCount()
+                    + ",人气值：[n2]" + section.getPopularity() + ",共[n2]" + subscription.getCount()
                     + "人订阅该版");
             // Set on every bind, so a recycled row opens the section it currently shows, not the
             // one it was created for.

@@ -433,15 +433,15 @@ public class NewSelectPostActivity extends BaseActivity {
             return;
         }
         time = System.currentTimeMillis();
-        String replyContentTest = GroupUtils.trimFullWidth(publishnewpostThemeEdittext.getText().toString());
-        replyContentTest = replyContentTest.replaceAll("\n", "");
-        String replyContentTest2 = GroupUtils.trimFullWidth(publishnewpostContentEdittext.getText().toString());
-        if (TextUtils.isEmpty(replyContentTest)) {
+        String title = GroupUtils.trimFullWidth(publishnewpostThemeEdittext.getText().toString());
+        title = title.replaceAll("\n", "");
+        String content = GroupUtils.trimFullWidth(publishnewpostContentEdittext.getText().toString());
+        if (TextUtils.isEmpty(title)) {
             ToastUtils.showSuccessImmediate("投票帖标题不可为空");
             publishnewpostThemeEdittext.requestFocus();
             return;
         }
-        if (TextUtils.isEmpty(replyContentTest2)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.showSuccessImmediate("投票帖内容不可为空");
             publishnewpostContentEdittext.requestFocus();
             return;
@@ -473,7 +473,7 @@ public class NewSelectPostActivity extends BaseActivity {
         }
         // The title has had full-width trimming applied and line breaks removed. The body is
         // trimmed only.
-        Topic topic = new Topic(replyContentTest, ishowdmqplayer, replyContentTest2);
+        Topic topic = new Topic(title, ishowdmqplayer, content);
         topic.setVoteOption(com.alibaba.fastjson.JSON.toJSONString(voteOptionList));
         topic.setPlay(Isplay);
         String vedateDay = newSelectpostExpiryDaysTextview.getText().toString();

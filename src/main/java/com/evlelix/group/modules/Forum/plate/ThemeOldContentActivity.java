@@ -307,15 +307,15 @@ public class ThemeOldContentActivity extends BaseActivity {
             case R.id.icon_postingcontent_copybutton_replyButton0:
                 // The two copy buttons put the title or the content on the clipboard as plain
                 // text.
-                ClipboardManager clipboardManager0 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData clipData0 = ClipData.newPlainText("topic copy title", topic.getTitle());
-                clipboardManager0.setPrimaryClip(clipData0);
+                ClipboardManager titleClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData titleClip = ClipData.newPlainText("topic copy title", topic.getTitle());
+                titleClipboard.setPrimaryClip(titleClip);
                 ToastUtils.showError("标题复制成功");
                 break;
             case R.id.icon_postingcontent_copybutton_replyButton1:
-                ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData clipData1 = ClipData.newPlainText("topic copy content", topic.getContent());
-                clipboardManager1.setPrimaryClip(clipData1);
+                ClipboardManager contentClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData contentClip = ClipData.newPlainText("topic copy content", topic.getContent());
+                contentClipboard.setPrimaryClip(contentClip);
                 ToastUtils.showError("内容复制成功");
                 break;
             case R.id.play_btn:

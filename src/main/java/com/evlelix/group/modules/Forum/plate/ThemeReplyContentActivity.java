@@ -855,13 +855,13 @@ public class ThemeReplyContentActivity extends RecycleActivity implements TopicL
                 showReplyDialog();
                 break;
             case R.id.theme_item_set_one:
-                final boolean contains1 = mTopic.isTopFloor();
+                final boolean wasTopFloor = mTopic.isTopFloor();
 
                 DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
-                builder.setContent("确定要" + (contains1 ? "取消置顶" : "置顶楼层") + "吗？");
+                builder.setContent("确定要" + (wasTopFloor ? "取消置顶" : "置顶楼层") + "吗？");
                 // Nested floors are toggled through the presenter, passing the opposite of the
                 // state captured when the dialog opened.
-                builder.setLeftCallback(() -> topicPresenter.setTopped(!contains1, mTopic.getId()));
+                builder.setLeftCallback(() -> topicPresenter.setTopped(!wasTopFloor, mTopic.getId()));
                 builder.build().show();
                 break;
 

@@ -78,11 +78,11 @@ public class SectionManagePresenter extends BaseListPresenter implements BaseQui
      * 打开版主操作
      */
     private void openModerator() {
-        boolean bool = (section == null || section.isCustom());
+        boolean custom = (section == null || section.isCustom());
         Intent intent = new Intent(activity, ModeratorOperationActivity.class);
         intent.putExtra("smallPlateTitle", section == null ? "操作" : section.getTitle());
         intent.putExtra("smallPlateId", this.sectionId);
-        intent.putExtra("isCustom", bool);
+        intent.putExtra("isCustom", custom);
         activity.startActivityForResult(intent, 103);
     }
 

@@ -482,7 +482,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_user_shiled:
-                String verificationToken3 = GroupUtils.getStoredToken();
+                String shieldToken = GroupUtils.getStoredToken();
                 // Sends the opposite of the current state (0 when shielded, 1 when not); the flag
                 // takes the sent value only in onSuccess. The cached relation keyed by imId is
                 // updated only when a relation was loaded.
@@ -500,7 +500,7 @@ public class FriendDetailsActivity extends BaseActivity {
                         ToastUtils.showError(shielded ? "已屏蔽此人，屏蔽后将不再收到对方发给我的聊天消息" : "已取消屏蔽此人");
                         FriendManager.getInstance().onFriendUpdated(user.getImId(), shielded);
                     }
-                }, Relationship.FORBIDDEN.name(), requestedShield ? 1 : 0, verificationToken3, user.getId());
+                }, Relationship.FORBIDDEN.name(), requestedShield ? 1 : 0, shieldToken, user.getId());
                 break;
             case R.id.activity_user_vsuser:
                 // An active ban opens a confirmation before lifting it. Otherwise the reason
@@ -532,15 +532,15 @@ public class FriendDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.user_details_forbidden_activity_unforbidden_layout:
-                DMAlertDialog.Builder builder2 = DMAlertDialog.Builder.create(this);
-                builder2.setContent("确定要解除此用户的全站禁言吗？");
+                DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
+                builder.setContent("确定要解除此用户的全站禁言吗？");
                 // Passing 0 in place of plateId targets the site-wide forbid rather than one
                 // section.
-                builder2.setLeftCallback(() -> HttpMethods.getInstance().setFriendNote(new UnforbidSubscriber(this, this), user.getId(), 0, GroupUtils.getStoredToken()));
-                builder2.build().show();
+                builder.setLeftCallback(() -> HttpMethods.getInstance().setFriendNote(new UnforbidSubscriber(this, this), user.getId(), 0, GroupUtils.getStoredToken()));
+                builder.build().show();
                 break;
             case R.id.user_details_activity_user_subscribe:
-                String verificationToken5 = GroupUtils.getStoredToken();
+                String subscribeToken = GroupUtils.getStoredToken();
                 // Same request pattern as shielding: the request asks for the opposite state, and
                 // the flag takes the sent value only on success.
                 final boolean requestedSubscribe = !subscribed;
@@ -556,7 +556,7 @@ public class FriendDetailsActivity extends BaseActivity {
                         }
                         ToastUtils.showError(subscribed ? "已订阅此人，订阅后他发帖后您将收到推送消息" : "已取消订阅此人");
                     }
-                }, Relationship.SUBSCRIBE.name(), requestedSubscribe ? 1 : 0, verificationToken5, user.getId());
+                }, Relationship.SUBSCRIBE.name(), requestedSubscribe ? 1 : 0, subscribeToken, user.getId());
                 break;
             case R.id.button_user_say_hollow: // 发送消息
                 if (friend) {
