@@ -78,7 +78,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		final ChatMessage chatMessage = list.get(position);
 
@@ -87,7 +87,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			if (chatMessage.getType() == Type.OUTPUT) {
-				convertView = mInflater.inflate(R.layout.item_chat_from_msg, arg2, false);
+				convertView = mInflater.inflate(R.layout.item_chat_from_msg, parent, false);
 				holder.createDate = (TextView) convertView.findViewById(R.id.chat_from_createDate);
 				holder.content = (TextView) convertView.findViewById(R.id.chat_from_content);
 				holder.imageView = (ImageView) convertView.findViewById(R.id.chat_from_icon);
@@ -95,7 +95,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 				holder.voiceTimeOut = (TextView) convertView.findViewById(R.id.voice_receive_timeout);
 				convertView.setTag(holder);
 			} else {
-				convertView = mInflater.inflate(R.layout.item_chat_send_msg, arg2, false);
+				convertView = mInflater.inflate(R.layout.item_chat_send_msg, parent, false);
 				holder.createDate = (TextView) convertView.findViewById(R.id.chat_send_createDate);
 				holder.content = (TextView) convertView.findViewById(R.id.chat_send_content);
 				holder.imageView = (ImageView) convertView.findViewById(R.id.ly_chat_icon);

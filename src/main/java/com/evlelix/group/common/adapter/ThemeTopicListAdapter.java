@@ -41,13 +41,13 @@ public class ThemeTopicListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return topics.get(arg0);
+    public Object getItem(int position) {
+        return topics.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

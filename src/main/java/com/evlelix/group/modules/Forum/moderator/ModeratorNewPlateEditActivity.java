@@ -38,8 +38,8 @@ public class ModeratorNewPlateEditActivity extends SimpleActivity {
   private int plateMode;
   private SharedPreferences userPrefs;
 
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
       default:
         return;
       case R.id.common_toolbar_icon:
