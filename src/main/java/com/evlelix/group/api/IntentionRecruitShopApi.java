@@ -40,7 +40,7 @@ public interface IntentionRecruitShopApi {
 
 
     /**
-     * intentId and id are both ints, so swapping the two arguments compiles and still sends a
+     * intentId and recruitId are both ints, so swapping the two arguments compiles and still sends a
      * request.
      */
     @FormUrlEncoded

@@ -13,7 +13,7 @@ import com.evlelix.group.common.utils.GroupUtils;
 import com.mm.response.QueryResponse;
 
 /**
- * Paged forum log list; type is passed through to querySectionForbidden.
+ * Paged forum log list; type is passed through to queryTopicForumLogs.
  */
 public class ForumLogPresenter extends BaseListPresenter {
     private Activity activity;

@@ -47,7 +47,6 @@ public class LoginPassActivity extends Activity {
      */
     public void relogin() {
         LocationParameter parameter = DMGroupApp.getInstance().getLocationParameter();
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences preferences = this.getSharedPreferences("UserToken", MODE_PRIVATE);
         String phone = preferences.getString("login", "");
         String password = preferences.getString("passWord", "");

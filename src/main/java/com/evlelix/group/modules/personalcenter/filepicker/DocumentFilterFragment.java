@@ -22,7 +22,7 @@ import java.io.File;
 public class DocumentFilterFragment extends AbstractFilePickerFragment implements RefreshView {
 
     /**
-     * Created lazily in unsubscribeAll from the fragment arguments.
+     * Created lazily in createPresenter from the fragment arguments.
      */
     private FileSearchPresenter presenter;
 

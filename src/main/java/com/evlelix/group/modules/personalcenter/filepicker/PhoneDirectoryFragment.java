@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class PhoneDirectoryFragment extends AbstractFilePickerFragment implements RefreshView {
 
     /**
-     * Created lazily in unsubscribeAll from the fragment arguments.
+     * Created lazily in createPresenter from the fragment arguments.
      */
     private LocalFileListPresenter presenter;
     private FileStack history;

@@ -70,9 +70,6 @@ public class PushMessage {
         return tag;
     }
 
-    /**
-     * The parameter is named type, but it sets the tag.
-     */
     public void setTag(String tag) {
         this.tag = tag;
     }
