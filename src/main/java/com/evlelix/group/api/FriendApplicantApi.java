@@ -11,8 +11,9 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Lists friend applications and deletes them. The delete sends the Java parameter id under the
- * field name aid. It is a primitive int, so it is always sent. Null query fields are left out.
+ * Friend applications: one by its aid, the list, and the delete. The delete sends the Java
+ * parameter id under the field name aid. It is a primitive int, so it is always sent. Null query
+ * fields are left out.
  */
 public interface FriendApplicantApi {
 
