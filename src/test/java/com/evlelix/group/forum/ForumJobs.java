@@ -231,6 +231,21 @@ final class ForumJobs {
         throw new AssertionError("no confirmation shown");
     }
 
+    /**
+     * Taps the left button of the latest dialog and waits until the server has done what it asked,
+     * without letting the main looper run: the app hears the answer at the next turn of the loop.
+     */
+    static void confirmAnsweredLater(java.util.function.BooleanSupplier done) throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
+        for (int i = 0; i < 500; i++) {
+            synchronized (current.store()) {
+                if (done.getAsBoolean()) return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the server did not answer");
+    }
+
     /** The value of an object's private field (for what a test stands in for, e.g. the microphone). */
     @SuppressWarnings("unchecked")
     static <T> T field(Object target, String name) {

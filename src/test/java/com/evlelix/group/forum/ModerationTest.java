@@ -117,6 +117,29 @@ public class ModerationTest {
     }
 
     @Test
+    public void theNextDeletedTopicIsRestoredWhileTheFirstIsAnswered() throws InterruptedException {
+        ForumStore.TopicRow other = forum.addTopic(section, author, "曳引机异响", "怎么处理");
+        topic.deleteType = TopicDeleteType.MODER_DELETE;
+        other.deleteType = TopicDeleteType.MODER_DELETE;
+        ForumJobs.signIn(server, moderator);
+        DeletePostManageActivity deleted = Jobs.launch(DeletePostManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeletePostManageActivity.class)
+                        .putExtra("plateId", section.id).putExtra("plateTitle", section.title));
+        RecyclerView rows = deleted.findViewById(R.id.rv_list);
+        ForumJobs.waitForRows("deleted topics", rows, 2);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.restore_btn));
+        View next = ForumJobs.row(rows, 1).findViewById(R.id.restore_btn);
+        ForumJobs.confirmAnsweredLater(() -> topic.deleteType == TopicDeleteType.NORMAL
+                || other.deleteType == TopicDeleteType.NORMAL);
+        next.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ForumJobs.confirmDialog();
+        ForumJobs.waitFor("both restored", () -> topic.deleteType == TopicDeleteType.NORMAL
+                && other.deleteType == TopicDeleteType.NORMAL);
+        ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
+    }
+
+    @Test
     public void aModeratorDeletesATopicLongPressedInTheSectionsList() {
         ForumJobs.signIn(server, moderator);
         TopicActivity topics = Jobs.launch(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
@@ -161,6 +184,26 @@ public class ModerationTest {
         ForumJobs.confirmDialog();
         ForumJobs.waitFor("the cancelled top", () -> topic.topDate == null);
         assertTrue(topic.lastOp.contains("取消置顶"));
+    }
+
+    @Test
+    public void theNextTopApplicationIsApprovedWhileTheFirstIsAnswered() throws InterruptedException {
+        ForumStore.TopicRow other = forum.addTopic(section, author, "曳引机异响", "怎么处理");
+        topic.preTop = true;
+        other.preTop = true;
+        ForumJobs.signIn(server, moderator);
+        TopManageActivity applications = Jobs.launch(TopManageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TopManageActivity.class).putExtra("type", 0).putExtra("plateId", section.id));
+        RecyclerView rows = applications.findViewById(R.id.rv_list);
+        ForumJobs.waitForRows("the applications", rows, 2);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
+        View next = ForumJobs.row(rows, 1).findViewById(R.id.item_operation);
+        ForumJobs.confirmAnsweredLater(() -> topic.topDate != null || other.topDate != null);
+        next.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ForumJobs.confirmDialog();
+        ForumJobs.waitFor("both tops", () -> topic.topDate != null && other.topDate != null);
+        ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
     }
 
     @Test

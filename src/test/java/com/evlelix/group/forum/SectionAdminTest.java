@@ -223,6 +223,27 @@ public class SectionAdminTest {
     }
 
     @Test
+    public void theModeratorApprovesTheNextApplicationWhileTheFirstIsAnswered() throws InterruptedException {
+        ForumStore.TopicRow other = forum.addTopic(section, author, "曳引机异响", "怎么处理");
+        topic.preEssence = true;
+        other.preEssence = true;
+        ForumJobs.signIn(server, moderator);
+        EssenceManageActivity applications = Jobs.launch(EssenceManageActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), EssenceManageActivity.class).putExtra("type", 0).putExtra("plateId", section.id));
+        RecyclerView rows = applications.findViewById(R.id.rv_list);
+        ForumJobs.waitForRows("the applications", rows, 2);
+        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.btnApprove));
+        android.view.View next = ForumJobs.row(rows, 1).findViewById(R.id.btnApprove);
+        // the next row is tapped before the app hears the first approval
+        ForumJobs.confirmAnsweredLater(() -> topic.essence || other.essence);
+        next.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ForumJobs.confirmDialog();
+        ForumJobs.waitFor("both approvals", () -> topic.essence && other.essence);
+        ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
+    }
+
+    @Test
     public void aCardNeedsItsLevel() {
         author.points = 1000;
         ForumJobs.signIn(server, author);

@@ -9,8 +9,8 @@ import com.evlelix.group.toast.ToastUtils;
 import com.mm.response.ApiResponse;
 
 /**
- * Does not touch the list itself; it posts the row position in a ManageReasonEvent, keyed by the
- * event class, for a subscriber to act on.
+ * Does not touch the list itself; it posts the topic id it is given (as position) in a
+ * ManageReasonEvent, keyed by the event class, for a subscriber to remove that topic's row.
  */
 class CancelEssenceCallback extends ResponseSubscriber<ApiResponse> {
 

@@ -139,15 +139,15 @@ public class EssencePostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHo
      * 审核加精申请
      */
     private void applyEssence(final int position, final int topicId) {
-        // The token is read when the dialog is built, not when it is confirmed.
+        // The token and the row's topic are read when the dialog is built, not when it is confirmed.
         String token = GroupUtils.getStoredToken();
+        Topic topic = getItem(position);
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要加精该帖吗？");
         // The request is sent only after the left dialog button is pressed.
         builder.setLeftCallback(() -> {
-            // The numeric argument is 1 here and 0 in cancelEssence. The callback gets the row
-            // position.
-            HttpMethods.getInstance().sendTopicMessage(mContext, new EssenceApproveCallback(this, mContext, position),
+            // The numeric argument is 1 here and 0 in cancelEssence. The callback gets the topic.
+            HttpMethods.getInstance().sendTopicMessage(mContext, new EssenceApproveCallback(this, mContext, topic),
                     1, token, null, topicId);
         });
         builder.build().show();

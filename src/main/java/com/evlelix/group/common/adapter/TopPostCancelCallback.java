@@ -20,7 +20,7 @@ class TopPostCancelCallback extends ResponseSubscriber<ApiResponse> {
         super.onSuccess(response);
         ToastUtils.showErrorDelayed("取消置顶成功");
         // The adapter is not kept. Removal is left to ManageReasonEvent subscribers, which get the
-        // position captured when the request was made.
+        // topic id that cancelTop passes in as position.
         RxBus.getInstance().postWithKey(ManageReasonEvent.class, new ManageReasonEvent(position));
     }
 }

@@ -130,11 +130,12 @@ public class TopPostManageAdapter extends BaseQuickAdapter<Topic, BaseViewHolder
      */
     private void approveTop(final int position, final int id) {
         final String token = GroupUtils.getStoredToken();
+        final Topic topic = getItem(position);
         DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(mContext);
         builder.setContent("确定要同意置顶审核吗？");
-        // Nothing is sent until the user confirms. Approval passes 1 and the row position to its
+        // Nothing is sent until the user confirms. Approval passes 1 and the row's topic to its
         // callback, while cancelling passes 0 and the topic id.
-        builder.setLeftCallback(() -> HttpMethods.getInstance().sendTopicMessageAsync(mContext, new TopPostApproveCallback(TopPostManageAdapter.this, mContext, position), 1, token, null, id));
+        builder.setLeftCallback(() -> HttpMethods.getInstance().sendTopicMessageAsync(mContext, new TopPostApproveCallback(TopPostManageAdapter.this, mContext, topic), 1, token, null, id));
         builder.build().show();
 
     }

@@ -71,24 +71,26 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
             // matches the request sent.
             MobclickAgent.onEvent(activity, GroupUtils.isAdmin() ? "Admin_Recover_Topic" : "Moderator_Recover_Topic");
             if (GroupUtils.isAdmin()){
-                recoverTopicAsAdmin(position, topic.getId());
+                recoverTopicAsAdmin(item, topic.getId());
             } else {
-                recoverTopicAsModerator(position, topic.getId());
+                recoverTopicAsModerator(item, topic.getId());
             }
         });
         builder.build().show();
     }
 
-    private void recoverTopicAsModerator(int position, int topicId) {
+    private void recoverTopicAsModerator(ForumLog item, int topicId) {
         String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .setTopicVisibility(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override
                     protected void onSuccess(ApiResponse responseData) {
                         ToastUtils.showError("恢复成功");
-                        // This removes the row at the position captured when the dialog opened.
-                        // The list must not have shifted since then, or another row goes.
-                        adapter.remove(position);
+                        // This removes the row of the item tapped, wherever it stands by now.
+                        int position = adapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            adapter.remove(position);
+                        }
                     }
                 }, topicId, 1, null,
                         null,
@@ -142,16 +144,18 @@ public class DeletedPostPresenter extends BaseListPresenter implements BaseQuick
     }
 
 
-    private void recoverTopicAsAdmin(int position, int topicId) {
+    private void recoverTopicAsAdmin(ForumLog item, int topicId) {
         String token = GroupUtils.getStoredToken();
         HttpMethods.getInstance()
                 .setTopicVisibilityAsAdmin(new ResponseSubscriber<ApiResponse>(activity) {
                     @Override
                     protected void onSuccess(ApiResponse responseData) {
                         ToastUtils.showError("恢复成功");
-                        // Same rule as the other restore: the removal uses the position captured
-                        // at click time.
-                        adapter.remove(position);
+                        // Same rule as the other restore: the removal finds the item tapped.
+                        int position = adapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            adapter.remove(position);
+                        }
                     }
                 }, topicId, 1, null,
                         null,
