@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 
 import java.util.Calendar;
@@ -288,6 +289,9 @@ public class ModerationTest {
         ForumJobs.waitForRows("the muted users", rows, 1);
         ForumJobs.tapRow(rows, 0);
         ForbiddenDetailsActivity details = Jobs.next(muted, ForbiddenDetailsActivity.class);
+        ForumJobs.click(details.findViewById(R.id.activity_forbidden_button));
+        ForumJobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right));
+        assertTrue(details.findViewById(R.id.activity_forbidden_button).isEnabled()); // cancelled, so it can be tapped again
         ForumJobs.click(details.findViewById(R.id.activity_forbidden_button));
         ForumJobs.confirmDialog();
         ForumJobs.waitFor("the lifted mute", () -> row.vdate.getTime() <= System.currentTimeMillis());

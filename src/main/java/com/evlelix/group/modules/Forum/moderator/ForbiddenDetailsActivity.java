@@ -81,11 +81,11 @@ public class ForbiddenDetailsActivity extends SimpleActivity {
                     ToastUtils.showWarning("此用户已经被解禁了");
                     return;
                 }
-                activityForbiddenButton.setEnabled(false);
                 DMAlertDialog.Builder dialog = DMAlertDialog.Builder.create(this);
                 dialog.setContent("确定要解除禁言此人吗？");
 
                 dialog.setLeftCallback(()-> {
+                    activityForbiddenButton.setEnabled(false);
                     cancelForbidden();
                 });
                 dialog.build().show();
