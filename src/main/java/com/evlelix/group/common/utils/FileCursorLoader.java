@@ -35,7 +35,7 @@ public class FileCursorLoader extends CursorLoader {
       StringBuilder sb = new StringBuilder();
       Stream.of(extensionFilter).forEach(item -> {
         if (sb.length() > 0) {
-          sb.append("");
+          sb.append(" or ");
         }
         sb.append("_data like ?");
       });
