@@ -132,6 +132,19 @@ public class BrowseTest {
     }
 
     @Test
+    public void aTopicShowsBothKindsOfLinkByTheirText() {
+        ForumStore.SectionRow section = forum.addSection(forum.addCategory("综合"), "电梯维修", "维修经验");
+        // the links as the editor writes them: a web link, and the second kind with an empty marker
+        ForumStore.TopicRow topic = forum.addTopic(section, me, "门机故障",
+                "看@URL(手册)[example.com/m]听@(报警声)[example.com/a.mp3]");
+        RecyclerView floors = ModerationTest.openTopic(topic).findViewById(R.id.rv_list);
+        View header = ForumJobs.row(floors, 0);
+        assertEquals("看手册听报警声", ((TextView) header.findViewById(R.id.theme_content_desc)).getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.theme_content_link).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.theme_content_play).getVisibility());
+    }
+
+    @Test
     public void aFloorShowsTheRepliesInsideIt() {
         ForumStore.SectionRow section = forum.addSection(forum.addCategory("综合"), "电梯维修", "维修经验");
         ForumStore.TopicRow topic = forum.addTopic(section, me, "门机故障", "门机不关门怎么办");

@@ -94,7 +94,7 @@ public class PostTopicContentParse {
         List<BaseListItem> otherSpans = new ArrayList<>();
         Map<Integer, List<BaseListItem>> hashMap = new HashMap<>();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        Matcher matcher = Pattern.compile("@(URL|MP3)\\((.*?)\\)\\[(.*?)\\]").matcher(content);
+        Matcher matcher = Pattern.compile("@(URL|MP3|)\\((.*?)\\)\\[(.*?)\\]").matcher(content);
         // 已替换掉的字符数，用于把原文位置换算成替换后的位置
         int offset = 0;
         while (matcher.find()) {
