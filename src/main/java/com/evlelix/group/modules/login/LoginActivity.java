@@ -271,7 +271,7 @@ public class LoginActivity extends SimpleActivity {
 			Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 			if (mAccessToken.isSessionValid()) {
 				String name = String.valueOf(values.get("com.sina.weibo.intent.extra.NICK_NAME"));
-				final String token = mAccessToken.getUid();
+				final String token = mAccessToken.getToken();
 				MobclickAgent.onEvent(LoginActivity.this, "WB_Loding");
 				LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
 				HttpMethods.getInstance().weiboLogin(LoginActivity.this.thirdPartyLoginSubscriber, token,
@@ -686,7 +686,7 @@ public class LoginActivity extends SimpleActivity {
 					mTencent.setOpenId(openId);
 					MobclickAgent.onEvent(LoginActivity.this, "QQ_Loading");
 					LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
-					HttpMethods.getInstance().qqLogin(LoginActivity.this.thirdPartyLoginSubscriber, openId,
+					HttpMethods.getInstance().qqLogin(LoginActivity.this.thirdPartyLoginSubscriber, token,
 							loc.getLongitude(), loc.getLatitude(), loc.getProvince(), loc.getCity());
 				}
 			} catch (final Exception e) {
