@@ -202,7 +202,7 @@ public class ThemeContentPresenter extends BaseListPresenter implements BaseQuic
      * Sends 3 to set the top flag and 0 to clear it. Success reloads page one.
      */
     public void setTopped(boolean topped, int topicId) {
-        HttpMethods.getInstance().uploadTopicImage(new ResponseSubscriber<ApiResponse>(activity) {
+        HttpMethods.getInstance().setTopFloor(new ResponseSubscriber<ApiResponse>(activity) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 ToastUtils.showError(topped ? "置顶成功，正在刷新界面" : "取消置顶成功，正在刷新界面");

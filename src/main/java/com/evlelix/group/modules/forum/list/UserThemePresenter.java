@@ -121,7 +121,7 @@ public class UserThemePresenter extends BaseListPresenter implements BaseQuickAd
      * reloading a single page.
      */
     public void setTopped(boolean topped, int topicId) {
-        HttpMethods.getInstance().uploadTopicImage(new ResponseSubscriber<ApiResponse>(activity) {
+        HttpMethods.getInstance().setTopFloor(new ResponseSubscriber<ApiResponse>(activity) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 ToastUtils.showError(topped ? "置顶成功，正在刷新界面" : "取消置顶成功，正在刷新界面");
