@@ -232,18 +232,24 @@ final class ForumJobs {
     }
 
     /**
-     * Taps the left button of the latest dialog and waits until the server has done what it asked,
-     * without letting the main looper run: the app hears the answer at the next turn of the loop.
+     * Taps the first button and confirms, then taps the next one once the server has done what the
+     * first asked (done tells when) but before the app has heard its answer, and confirms that too.
      */
-    static void confirmAnsweredLater(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void tapNextBeforeTheAnswer(View first, View next, java.util.function.BooleanSupplier done)
+            throws InterruptedException {
+        click(first);
+        // the main looper does not run until the next tap: the answer waits in its queue
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_left).performClick();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; ; i++) {
             synchronized (current.store()) {
-                if (done.getAsBoolean()) return;
+                if (done.getAsBoolean()) break;
             }
+            if (i == 500) throw new AssertionError("the server did not answer");
             Thread.sleep(10);
         }
-        throw new AssertionError("the server did not answer");
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
     }
 
     /** The value of an object's private field (for what a test stands in for, e.g. the microphone). */

@@ -128,13 +128,9 @@ public class ModerationTest {
                         .putExtra("plateId", section.id).putExtra("plateTitle", section.title));
         RecyclerView rows = deleted.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("deleted topics", rows, 2);
-        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.restore_btn));
-        View next = ForumJobs.row(rows, 1).findViewById(R.id.restore_btn);
-        ForumJobs.confirmAnsweredLater(() -> topic.deleteType == TopicDeleteType.NORMAL
-                || other.deleteType == TopicDeleteType.NORMAL);
-        next.performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        ForumJobs.confirmDialog();
+        ForumJobs.tapNextBeforeTheAnswer(ForumJobs.row(rows, 0).findViewById(R.id.restore_btn),
+                ForumJobs.row(rows, 1).findViewById(R.id.restore_btn),
+                () -> topic.deleteType == TopicDeleteType.NORMAL || other.deleteType == TopicDeleteType.NORMAL);
         ForumJobs.waitFor("both restored", () -> topic.deleteType == TopicDeleteType.NORMAL
                 && other.deleteType == TopicDeleteType.NORMAL);
         ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
@@ -197,12 +193,8 @@ public class ModerationTest {
                 TopManageActivity.class).putExtra("type", 0).putExtra("plateId", section.id));
         RecyclerView rows = applications.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("the applications", rows, 2);
-        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
-        View next = ForumJobs.row(rows, 1).findViewById(R.id.item_operation);
-        ForumJobs.confirmAnsweredLater(() -> topic.topDate != null || other.topDate != null);
-        next.performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        ForumJobs.confirmDialog();
+        ForumJobs.tapNextBeforeTheAnswer(ForumJobs.row(rows, 0).findViewById(R.id.item_operation),
+                ForumJobs.row(rows, 1).findViewById(R.id.item_operation), () -> topic.topDate != null || other.topDate != null);
         ForumJobs.waitFor("both tops", () -> topic.topDate != null && other.topDate != null);
         ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
     }

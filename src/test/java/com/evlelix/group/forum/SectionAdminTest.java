@@ -232,13 +232,8 @@ public class SectionAdminTest {
                 RuntimeEnvironment.getApplication(), EssenceManageActivity.class).putExtra("type", 0).putExtra("plateId", section.id));
         RecyclerView rows = applications.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("the applications", rows, 2);
-        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.btnApprove));
-        android.view.View next = ForumJobs.row(rows, 1).findViewById(R.id.btnApprove);
-        // the next row is tapped before the app hears the first approval
-        ForumJobs.confirmAnsweredLater(() -> topic.essence || other.essence);
-        next.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ForumJobs.confirmDialog();
+        ForumJobs.tapNextBeforeTheAnswer(ForumJobs.row(rows, 0).findViewById(R.id.btnApprove),
+                ForumJobs.row(rows, 1).findViewById(R.id.btnApprove), () -> topic.essence || other.essence);
         ForumJobs.waitFor("both approvals", () -> topic.essence && other.essence);
         ForumJobs.waitFor("the emptied list", () -> ForumJobs.rows(rows) == 0);
     }

@@ -38,6 +38,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCardTest {
 
+    /** The voice card screen, reached from the Me page through the profile, as a user goes. */
+    private static VoiceAbscActivity voiceCardScreen() {
+        MainActivity main = Centre.mainOn(Centre.ME_PAGE);
+        click(main, R.id.layout_profile);
+        PersonalProfileActivity profile = Jobs.next(main, PersonalProfileActivity.class);
+        Jobs.waitFor("the profile", () -> text(profile, R.id.tv_voice_abr).equals("请设置"));
+        click(profile, R.id.rl_voice_abr);
+        Centre.clickInDialogList(2);
+        return Jobs.next(profile, VoiceAbscActivity.class);
+    }
+
     @Test
     public void uploadsAPickedFileAndDeletesIt() throws Exception {
         byte[] audio = "ID3 voice card".getBytes(StandardCharsets.UTF_8);
@@ -48,13 +59,7 @@ public class VoiceCardTest {
         try (ReplacementServer server = Jobs.startServer()) {
             UserRecord user = Jobs.signIn(server, "13800000003", "Singer");
             user.points = 80;
-            MainActivity main = Centre.mainOn(Centre.ME_PAGE);
-            click(main, R.id.layout_profile);
-            PersonalProfileActivity profile = Jobs.next(main, PersonalProfileActivity.class);
-            Jobs.waitFor("the profile", () -> text(profile, R.id.tv_voice_abr).equals("请设置"));
-            click(profile, R.id.rl_voice_abr);
-            Centre.clickInDialogList(2);
-            VoiceAbscActivity voice = Jobs.next(profile, VoiceAbscActivity.class);
+            VoiceAbscActivity voice = voiceCardScreen();
 
             click(voice, R.id.btn_voiceNew);
             FileSelectActivity picker = Jobs.next(voice, FileSelectActivity.class);
@@ -83,13 +88,7 @@ public class VoiceCardTest {
         Robolectric.setupContentProvider(MediaStore.class, "media");
         try (ReplacementServer server = Jobs.startServer()) {
             Jobs.signIn(server, "13800000004", "Piper");
-            MainActivity main = Centre.mainOn(Centre.ME_PAGE);
-            click(main, R.id.layout_profile);
-            PersonalProfileActivity profile = Jobs.next(main, PersonalProfileActivity.class);
-            Jobs.waitFor("the profile", () -> text(profile, R.id.tv_voice_abr).equals("请设置"));
-            click(profile, R.id.rl_voice_abr);
-            Centre.clickInDialogList(2);
-            VoiceAbscActivity voice = Jobs.next(profile, VoiceAbscActivity.class);
+            VoiceAbscActivity voice = voiceCardScreen();
             click(voice, R.id.btn_voiceNew);
             FileSelectActivity picker = Jobs.next(voice, FileSelectActivity.class);
             TabLayout tabs = Centre.first(picker.getWindow().getDecorView(), TabLayout.class);
