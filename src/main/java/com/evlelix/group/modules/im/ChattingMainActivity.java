@@ -414,7 +414,9 @@ public class ChattingMainActivity extends PagedListActivity {
                         recordingContainer.setVisibility(View.GONE);
                         if (event.getY() < 0 || event.getX() < 0 || event.getY() > v.getHeight() || event.getX() > v.getWidth()) {
                             // Cancel path: stop recording and schedule the recorded file for
-                            // deletion. Nothing is sent.
+                            // deletion. Nothing is sent, and the next press may record again.
+                            keepScreenOnState(false);
+                            setRecordState(RECORD_IDLE);
                             ECChatManager manager = ECDevice.getECChatManager();
                             //停止录音
                             manager.stopVoiceRecording(new ECChatManager.OnStopVoiceRecordingListener() {
@@ -1296,8 +1298,10 @@ public class ChattingMainActivity extends PagedListActivity {
     private void startSendTimeout() {
         // Shows the waiting overlay and starts a countdown that ticks at once and then every
         // second. If the overlay is still shown when the count reaches 0, about 8 seconds later,
-        // the send is reported as failed.
+        // the send is reported as failed. The countdown before it, or the idle timer that
+        // initView made, is cancelled first.
         onlineWaittingShow.setVisibility(View.VISIBLE);
+        timer.cancel();
         timer = new Timer();
         MytimerTask timerTask = new MytimerTask();
         timer.schedule(timerTask, 0, 1000);

@@ -47,8 +47,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,8 @@ public class OlderChatTest {
     }
 
     @Test
-    public void textsAndVoiceNotesGoBothWaysAndAreListedFromTheStore() throws IOException {
+    public void textsAndVoiceNotesGoBothWaysAndAreListedFromTheStore() throws Exception {
+        Set<Thread> timersBefore = Thread.getAllStackTraces().keySet();
         server = Jobs.startServer();
         UserRecord me = server.store().createUser("13800000031", "secret", "阿明");
         UserRecord peer = server.store().createUser("13800000032", "secret", "小红");
@@ -104,6 +107,11 @@ public class OlderChatTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         chat.forumPostingSpeakingReplyComment.performClick();
+        // Released off the button: cancelled, and nothing keeps the next press from recording.
+        touch(chat.pressSpeakForVoice, MotionEvent.ACTION_DOWN);
+        touch(chat.pressSpeakForVoice, MotionEvent.ACTION_UP, -50);
+        assertEquals(ChattingMainActivity.RECORD_IDLE, chat.mRecordState);
+        assertFalse(chat.dmqChatMainList.getKeepScreenOn());
         touch(chat.pressSpeakForVoice, MotionEvent.ACTION_DOWN);
         File recording = new File(FileAccessor.getVoicePathName(), chat.mAmrPathName);
         writeBytes(recording);
@@ -112,6 +120,12 @@ public class OlderChatTest {
         touch(chat.pressSpeakForVoice, MotionEvent.ACTION_UP);
         Jobs.waitFor("the voice note sent", () -> chat.dmqChatMainList.getAdapter().getCount() == 4);
         assertEquals("3'", rowText(chat, 3, R.id.voice_send_timeout));
+        // Each send's countdown replaces the one before: at most the last one still runs.
+        long end = System.currentTimeMillis() + 1000;
+        while (countdowns(timersBefore) > 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(countdowns(timersBefore) <= 1);
 
         long thread = ConversationSqlManager.querySessionIdForBySessionId(peer.imId);
         assertEquals(4, IMessageSqlManager.queryIMessageCursorCount(thread));
@@ -198,9 +212,19 @@ public class OlderChatTest {
         }
     }
 
+    /** Live java.util.Timer threads ("Timer-n") that were not in before: the chat's countdowns. */
+    private static long countdowns(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count();
+    }
+
     private static void touch(View view, int action) {
+        touch(view, action, 1);
+    }
+
+    private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
