@@ -5,10 +5,12 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.evlelix.group.DMGroupApp;
 import com.evlelix.group.Jobs;
 import com.evlelix.group.R;
+import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.modules.login.activity.LoginActivity;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.account.BindingPhoneActivity;
@@ -34,6 +36,7 @@ import static com.evlelix.group.account.AccountJobs.tap;
 import static com.evlelix.group.account.AccountJobs.tapOtherWay;
 import static com.evlelix.group.account.AccountJobs.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +162,17 @@ public class ThirdPartyLoginTest {
         shadowOf(accounts).addAccount(account);
         accounts.setAuthToken(account, "com.elvator.account", "cloud-token-1");
         tap(login, R.id.login_text_bindCloudView);
-        asksToBindAPhone(createdUser());
+        UserRecord user = createdUser();
+        asksToBindAPhone(user);
+
+        // Once a phone is bound, the app asks whether to sign in with it and waits for the answer.
+        user.login = "13800000077";
+        tap(login, R.id.login_text_bindCloudView);
+        Jobs.click(Jobs.shown(DMAlertDialog.class), "确定");
+        assertEquals("13800000077", ((TextView) login.findViewById(R.id.edit_phone)).getText().toString());
+        assertFalse(login.isFinishing());
+        tap(login, R.id.login_text_bindCloudView);
+        Jobs.click(Jobs.shown(DMAlertDialog.class), "取消");
+        assertTrue(login.isFinishing());
     }
 }

@@ -499,13 +499,16 @@ public class LoginActivity extends SimpleActivity {
         if (showRegisterDialog) {
             DMAlertDialog.Builder builder = DMAlertDialog.Builder.create(this);
             builder.setContent("当前云登录账号已绑定手机号" + user.getLogin() + "，是否直接用该手机号去登录？");
-            // The left button switches to the password form and fills in the bound phone number.
+            // The left button switches to the password form and fills in the bound phone number;
+            // the right one goes on with this cloud account's sign-in.
             builder.setLeftCallback(() -> {
                 viewStubNormalLogin.setVisibility(View.VISIBLE);
                 viewStubVerifLogin.setVisibility(View.GONE);
                 loginPresenter.fillAccount(user.getLogin());
             });
+            builder.setRightCallback(() -> handleLoginResponse(loginResponse, false));
             builder.build().show();
+            return;
         }
         LoginActivity.queryUserOptions(clientUser.getToken());
 
