@@ -119,6 +119,25 @@ public class PostTest {
     }
 
     @Test
+    public void deletingFromBeforeALinkIntoItTakesTheRestOfTheLink() {
+        NewThemePostActivity post = openNewPost();
+        EditText content = post.findViewById(R.id.publishnewpost_content_edittext);
+        content.setText("看手册");
+        content.setSelection(3);
+        ForumJobs.click(post.findViewById(R.id.add_tool_view));
+        ForumJobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.first_super_char));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edittext_input)).setText("报警声");
+        ((EditText) input.findViewById(R.id.edittext_input2)).setText("example.com");
+        ForumJobs.click(input.findViewById(R.id.button_save));
+        assertEquals("看手册报警声", content.getText().toString());
+
+        content.setSelection(1, 4); // "手册" and the link's first character
+        content.getText().delete(1, 4);
+        assertEquals("看", content.getText().toString());
+    }
+
+    @Test
     public void aVoteTopicCostsPointsAndCarriesItsOptions() throws InterruptedException {
         me.level = 7;
         me.points = 1500;

@@ -181,7 +181,7 @@ public class PostTopicContentParse {
                 } else if (start <= spanStart && end >= spanEnd) {
                     return false;
                 } else if (start <= spanStart && end > spanStart) {
-                    s.delete(start, spanEnd - end);
+                    s.delete(start, start + spanEnd - end);
                     deleted = true;
                 } else if (start >= spanEnd || end < spanEnd) {
                     deleted = false;
