@@ -27,6 +27,7 @@ import static com.evlelix.group.personalcenter.Centre.click;
 import static com.evlelix.group.personalcenter.Centre.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Receipt addresses: add one with the four-level area picker, edit it, delete it. */
@@ -97,8 +98,17 @@ public class AddressTest {
         Centre.<ShopUserAddress>clickItem(addresses, a -> a.getName().equals("李四"));
         FillAddress edit = Jobs.next(addresses, FillAddress.class);
         type(edit, R.id.receipt_addresser_name_et, "李四四");
+        // a district without towns ends the choice there
+        click(edit, R.id.receipt_addresser_province);
+        picker = Jobs.next(edit, SelectAddressActivity.class);
+        pick(picker, "广东省");
+        pick(picker, "广州市");
+        pick(picker, "荔湾区");
+        Jobs.waitFor("the choice made", picker::isFinishing);
         click(edit, R.id.operation_confirm_publishpost);
         Jobs.waitFor("the address changed", () -> saved.get(0).name.equals("李四四"));
+        assertEquals("荔湾区", saved.get(0).county);
+        assertNull(saved.get(0).town);
 
         edit = Jobs.launch(FillAddress.class, edit.getIntent());
         click(edit, R.id.operation_delete_publishpost);

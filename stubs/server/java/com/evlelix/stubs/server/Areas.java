@@ -57,6 +57,11 @@ final class Areas {
         }
     }
 
+    /** 0 for a province, 1 for a city, 2 for a district, 3 for a town. */
+    static int levelOf(String code) {
+        return parentOf(code) == null ? 0 : 1 + levelOf(parentOf(code));
+    }
+
     /** The parent code, or null for a province. */
     static String parentOf(String code) {
         if (code.length() > 6) {

@@ -492,13 +492,13 @@ final class PersonalHandlers {
 
     // ------------------------------------------------------------------ areas
 
-    /** type 0: the provinces; 1 and 2: the areas under code (cities, districts, towns); an array. */
+    /** type 0: the provinces; 1, 2 and 3: the cities, districts or towns under code; an array. */
     private Object queryAreas(Call c) throws ApiError {
         int type = c.requiredInt("type");
         String parent = type == 0 ? null : String.valueOf(c.requiredInt("code"));
         JsonArray out = new JsonArray();
         for (PersonalStore.AreaRecord a : data.areas) {
-            if (parent == null ? a.parent == null : parent.equals(a.parent)) {
+            if ((parent == null ? a.parent == null : parent.equals(a.parent)) && Areas.levelOf(a.code) == type) {
                 out.add(Reply.GSON.toJsonTree(a));
             }
         }

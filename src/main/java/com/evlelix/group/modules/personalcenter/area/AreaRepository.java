@@ -24,6 +24,10 @@ public class AreaRepository {
         return api().queryAddresses(2, Integer.parseInt(parent.getCode()));
     }
 
+    public Observable<AreaItem[]> fetchTowns(AreaItem parent) {
+        return api().queryAddresses(3, Integer.parseInt(parent.getCode()));
+    }
+
     private AreaRepository() {
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.elvator.support.Fusion;
 import com.evlelix.group.R;
 import com.evlelix.group.event.RxBus;
 import com.evlelix.group.event2.AddressEvent;
@@ -136,7 +135,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     provinces = list;
                     // With an empty list no fragment is added, so the screen is left with nothing
                     // to pick.
-                    if (Fusion.isEmpty(provinces)) {
+                    if (provinces == null || provinces.length == 0) {
                         ToastUtils.showSuccessImmediate("省份列表为空!");
                         return;
                     }
@@ -175,7 +174,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                 @Override
                 public void onNext(AreaItem[] list) {
                     cities = list;
-                    if (Fusion.isEmpty(cities)) {
+                    if (cities == null || cities.length == 0) {
                         ToastUtils.showSuccessImmediate("城市列表为空!");
                         return;
                     }
@@ -211,7 +210,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                     districts = list;
                     // With no districts, the city is the deepest level and saving happens at once
                     // with the district unset.
-                    if (Fusion.isEmpty(districts)) {
+                    if (districts == null || districts.length == 0) {
                         onSaveBtnClicked();
                         return;
                     }
@@ -238,7 +237,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
         mContentView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
         Subscription subscription = AreaRepository.getInstance()
-            .fetchDistricts(district)
+            .fetchTowns(district)
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new Observer<AreaItem[]>() {
@@ -246,7 +245,7 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
                 public void onNext(AreaItem[] list) {
                     towns = list;
                     // With no towns, saving happens at once with the chosen district and no town.
-                    if (Fusion.isEmpty(towns)) {
+                    if (towns == null || towns.length == 0) {
                         onSaveBtnClicked();
                         return;
                     }
