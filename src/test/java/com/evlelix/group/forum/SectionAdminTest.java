@@ -12,6 +12,7 @@ import com.evlelix.group.R;
 import com.evlelix.group.modules.Forum.admin_operation.AdminPlatePostThemeActivity;
 import com.evlelix.group.modules.Forum.admin_operation.VsuserManageActivity;
 import com.evlelix.group.modules.Forum.main.TopicOperationActivity;
+import com.evlelix.group.modules.Forum.mine.ForumMymineActivity;
 import com.evlelix.group.modules.Forum.mine.ModeratorMainActivity;
 import com.evlelix.group.modules.Forum.moderator.DeletePlateManageActivity;
 import com.evlelix.group.modules.Forum.moderator.EssenceManageActivity;
@@ -88,6 +89,17 @@ public class SectionAdminTest {
         DeletePlateManageActivity close = Jobs.next(manage, DeletePlateManageActivity.class);
         ForumJobs.confirmDialog();
         ForumJobs.waitFor("the closed section", () -> section.postForbidden && close.isFinishing());
+    }
+
+    @Test
+    public void aModeratorOpensSectionManagementFromMyForum() {
+        moderator.ut = UserType.MODERATOR;
+        ForumJobs.signIn(server, moderator);
+        ForumMymineActivity mine = Jobs.launch(ForumMymineActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumMymineActivity.class));
+        assertTrue(mine.findViewById(R.id.section_manage).isShown());
+        ForumJobs.click(mine.findViewById(R.id.section_manage));
+        Jobs.next(mine, ModeratorMainActivity.class);
     }
 
     @Test

@@ -113,6 +113,9 @@ public class ForumMymineActivity extends SimpleActivity {
             case R.id.forum_manage:
                 GroupUtils.startActivity(ForumMymineActivity.this, AdminPlatePostThemeActivity.class);
                 break;
+            case R.id.section_manage:
+                GroupUtils.startActivity(ForumMymineActivity.this, ModeratorMainActivity.class);
+                break;
             case R.id.layout_my_forum_playingrecords:
                 startActivity(new Intent(this, RewardRecordsActivity.class));
                 break;
