@@ -1,6 +1,7 @@
 package com.evlelix.group.common.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class DMOnlineLoadingDialog extends Dialog {
     TextView dialogContent;
     LinearLayout dialogShowinfo;
 
-    protected DMOnlineLoadingDialog() {
-        super(null);
+    protected DMOnlineLoadingDialog(Context context) {
+        super(context);
     }
 }

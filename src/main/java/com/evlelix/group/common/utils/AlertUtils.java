@@ -18,6 +18,10 @@ public class AlertUtils {
      *            声音资源的id 
      */  
     private static void loadSound(final int rawId, int streamType) {  
+        // The previous call's pool is released before a new one replaces it.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         // 生成一个SoundPool对象,用于管理声音资源  
         soundPool = new SoundPool(10, streamType, 5);  
       

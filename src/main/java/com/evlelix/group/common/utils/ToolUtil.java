@@ -1464,7 +1464,7 @@ public class ToolUtil {
         @Override
         public void onClick(View widget) {
             // A single link opens directly through ACTION_VIEW. With several links, a dialog lists
-            // them all with the first preselected, and the left button opens this span's own URL.
+            // them all with the first preselected, and the left button opens the one selected.
             if (mUrls.size() == 1) {
                 Uri uri = Uri.parse(mUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1474,7 +1474,7 @@ public class ToolUtil {
                     @Override
                     public void onLeftButtonClick() {
                         cancel();
-                        Uri uri = Uri.parse(mUrl);
+                        Uri uri = Uri.parse(mUrls.get(getSelectedIndex()));
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         cx.startActivity(intent);
                     }
