@@ -221,8 +221,8 @@ public class TopManageReasonActivity extends SimpleActivity {
     }
 
     /**
-     * Opens the screen for a post with one of "TOP", "ESSENCE", "APPLYTOP", "APPLYESSENCE" or
-     * "VSUSER".
+     * Opens the screen for a post with one of "TOP", "ESSENCE", "APPLYTOP" or "APPLYESSENCE".
+     * "VSUSER" needs the user's "userId" extra, which its opener puts itself.
      */
     public static void start(Context context, int postId, String action) {
         Intent intent = new Intent(context, TopManageReasonActivity.class);
