@@ -203,6 +203,7 @@ public class PostTest {
         String path = topic.stockpileLocation.substring(topic.stockpileLocation.indexOf("files/"));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, forum.files.get(path));
         assertEquals(600 - 500 + 50, me.points);
+        assertTrue("expires in the future", topic.stockpilePeriod.getTime() > System.currentTimeMillis());
     }
 
     private ThemeContentActivity openTopic(ForumStore.TopicRow topic, int rows) {

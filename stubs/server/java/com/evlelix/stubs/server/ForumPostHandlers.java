@@ -275,6 +275,7 @@ final class ForumPostHandlers {
         t.lookByAdmin = bool(topic, "lookByAdmin");
         t.notReply = bool(topic, "notReply");
         t.vedate = date(topic, "vedate");
+        t.stockpilePeriod = date(topic, "stockpilePeriod");
         t.Speech = topic.has("speech") ? topic.get("speech").getAsLong() : 0;
         t.voteOptions = options;
         if (file != null) {

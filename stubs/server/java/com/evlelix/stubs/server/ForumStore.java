@@ -120,6 +120,8 @@ public final class ForumStore implements Criteria.Tables {
         public Date bdate;
         public Date edate;
         public String stockpileLocation;
+        /** A voice topic's expiry, as the app sends it. */
+        public Date stockpilePeriod;
         /** For a reply: whether the poster it answers has seen it (readall.do REPLY). */
         public boolean topicRead;
         public java.util.List<VoteOptionRow> voteOptions;

@@ -411,7 +411,7 @@ public class NewVoicePostActivity extends BaseActivity {
         }
         Topic topic = new Topic(title, ishowdmqplayer, null);
         topic.setPlay(isRewarded);
-        topic.setStockpilePeriod(new Date(System.currentTimeMillis() + (-813934592)));
+        topic.setStockpilePeriod(new Date(System.currentTimeMillis() + 90L * 24 * 60 * 60 * 1000));
         topic.setSpeech(parseDurationMillis(fileTime));
         topic.setReply(isReplyed);
         Map<String, RequestBody> body = new HashMap<>();
