@@ -30,6 +30,8 @@ import static com.evlelix.group.personalcenter.Centre.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settings: push and privacy switches are kept on the server; system and notification ones on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,13 @@ public class SettingsTest {
             notify.onBackPressed();
             Centre.idle();
             assertNotEquals(sound, SPUtils.getInstance("per_profile_message").getBoolean("layoutMessageNotifyImage", false));
+
+            // dark mode rebuilds the screens; back from the rebuilt settings opens the main screen and leaves
+            click(system, R.id.activity_night_model);
+            SystemSettingsActivity rebuilt = Jobs.next(system, SystemSettingsActivity.class);
+            rebuilt.onBackPressed();
+            assertEquals(MainActivity.class.getName(), shadowOf(rebuilt).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(rebuilt.isFinishing());
         }
     }
 

@@ -231,13 +231,14 @@ public class SystemSettingsActivity extends SimpleActivity {
     @Override
     public void onBackPressed() {
         // When started with SystemNight after a theme change, this screen has no previous screen
-        // to return to. Back therefore opens MainActivity instead of just finishing.
+        // to return to. Back therefore opens MainActivity as well as finishing.
         boolean isNight = getIntent().getBooleanExtra("SystemNight", false);
         if (!isNight) {
             super.onBackPressed();
         } else {
             GroupUtils.startActivity(this, MainActivity.class);
             DMGroupApp.getInstance().findActivityByName(MainActivity.class.getName());
+            finish();
         }
     }
 
