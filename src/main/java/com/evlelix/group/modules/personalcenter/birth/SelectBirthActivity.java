@@ -70,13 +70,13 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
 
         switch (currentStep) {
             case 1:
-                calendar.set(Calendar.YEAR, value);
+                setKeepingDay(calendar, Calendar.YEAR, value);
                 ft.replace(R.id.fl_content, MonthFragment.newInstance(calendar));
                 ft.addToBackStack(null);
                 ft.commit();
                 break;
             case 2:
-                calendar.set(Calendar.MONTH, value);
+                setKeepingDay(calendar, Calendar.MONTH, value);
                 ft.replace(R.id.fl_content, DayFragment.newInstance(calendar));
                 ft.addToBackStack(null);
                 ft.commit();
@@ -124,6 +124,17 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
     }
 
     public void backPressed(View view) { onBackPressed(); }
+
+    /**
+     * Sets the year or the month and keeps the day inside the new month: a 31st picked into a
+     * shorter month becomes its last day, where the lenient calendar rolled it into the next month.
+     */
+    static void setKeepingDay(Calendar calendar, int field, int value) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(field, value);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
 
     public void saveSelected() {
         Fragment currentFrag
@@ -191,7 +202,7 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View item, int position, long id) {
                     int value = position + 1900;
-                    calendar.set(Calendar.YEAR, value);
+                    setKeepingDay(calendar, Calendar.YEAR, value);
                     callback.onValueSelected(value);
                 }
             });
@@ -251,7 +262,7 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
                 months[i] = String.valueOf(i + 1);
             }
             if (calendar.get(Calendar.MONTH) + 1 > maxMonth)
-                calendar.set(Calendar.MONTH, maxMonth - 1);
+                setKeepingDay(calendar, Calendar.MONTH, maxMonth - 1);
         }
 
         @Override
@@ -263,7 +274,7 @@ public class SelectBirthActivity extends SimpleActivity implements BirthPickerCa
             this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View item, int position, long id) {
-                    calendar.set(Calendar.MONTH, position);
+                    setKeepingDay(calendar, Calendar.MONTH, position);
                     callback.onValueSelected(position);
                 }
             });
