@@ -1,5 +1,6 @@
 package com.evlelix.group.personalcenter;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -9,19 +10,31 @@ import com.evlelix.group.common.dialog.DMAlertDialog;
 import com.evlelix.group.modules.mainview.activity.MainActivity;
 import com.evlelix.group.modules.personalcenter.SingleEditActivity;
 import com.evlelix.group.modules.personalcenter.area.SelectAreaActivity;
+import com.evlelix.group.modules.personalcenter.birth.SelectBirthActivity;
 import com.evlelix.group.modules.personalcenter.profile.PersonalProfileActivity;
 import com.evlelix.stubs.server.ReplacementServer;
+import com.evlelix.stubs.server.Router;
 import com.evlelix.stubs.server.UserRecord;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import static com.evlelix.group.personalcenter.Centre.click;
 import static com.evlelix.group.personalcenter.Centre.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Profile: the Me page opens it; the nickname and the area are edited on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +87,52 @@ public class ProfileTest {
         Centre.returnResult(profile, area);
         Jobs.waitFor("the area saved", () -> text(profile, R.id.tv_area).equals("广东省 广州市"));
         assertEquals("广州市", user.city);
+    }
+
+    @Test
+    public void theAreaPickerLoadsAfterAPauseAndComesBackFromAFailedLoad() throws Exception {
+        PersonalProfileActivity profile = openProfile();
+        String path = "api/location/queryaddresslist.do";
+        Router.Handler areas = server.router().handler(path);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.router().add(path, call -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return areas.handle(call);
+        });
+        click(profile, R.id.rl_area);
+        ActivityController<SelectAreaActivity> picker = Robolectric.buildActivity(SelectAreaActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        picker.pause().resume(); // the user looks away while the provinces load
+        answer.countDown();
+        SelectAreaActivity area = picker.get();
+        Jobs.waitFor("the provinces", () -> area.findViewById(R.id.lv_provinces) != null);
+
+        server.router().add(path, call -> {
+            throw new IllegalStateException("the area service is down");
+        });
+        Centre.clickRow(area.findViewById(R.id.lv_provinces), "广东省");
+        Jobs.waitFor("the provinces again", () -> area.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        assertTrue(area.findViewById(R.id.lv_provinces).isShown());
+    }
+
+    @Test
+    public void aBirthdayOnThe31stMovesIntoFebruary() {
+        user.birthday = new GregorianCalendar(1990, Calendar.JANUARY, 31).getTime();
+        PersonalProfileActivity profile = openProfile();
+        click(profile, R.id.rl_birth);
+        SelectBirthActivity birth = Jobs.next(profile, SelectBirthActivity.class);
+        Centre.clickRow(birth.findViewById(R.id.year_list), "1990");
+        Centre.clickRow(birth.findViewById(R.id.month_list), "2");
+        ListView days = birth.findViewById(R.id.day_list);
+        assertEquals(28, days.getCount());
+        Centre.clickRow(days, "28");
+        Centre.returnResult(profile, birth);
+        Jobs.waitFor("the birthday saved", () -> text(profile, R.id.tv_birth).equals("1990-02-28"));
+        assertEquals("1990-02-28", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.birthday));
     }
 
     @Test

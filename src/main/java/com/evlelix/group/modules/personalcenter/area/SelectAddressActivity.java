@@ -157,7 +157,9 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showSuccessImmediate(e.getMessage());
+                    mContentView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
+                    ToastUtils.showError(e.getMessage());
                 }
             });
         subscriptions.add(subscription);
@@ -191,7 +193,9 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showSuccessImmediate(e.getMessage());
+                    mContentView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
+                    ToastUtils.showError(e.getMessage());
                 }
             });
         subscriptions.add(subscription);
@@ -227,7 +231,9 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showSuccessImmediate(e.getMessage());
+                    mContentView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
+                    ToastUtils.showError(e.getMessage());
                 }
             });
         subscriptions.add(subscription);
@@ -262,7 +268,9 @@ public class SelectAddressActivity extends SimpleActivity implements AreaPickerC
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showSuccessImmediate(e.getMessage());
+                    mContentView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
+                    ToastUtils.showError(e.getMessage());
                 }
             });
         subscriptions.add(subscription);

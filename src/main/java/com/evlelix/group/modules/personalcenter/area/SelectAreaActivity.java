@@ -77,8 +77,8 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         subscriptions.clear();
     }
 
@@ -148,7 +148,9 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showSuccessImmediate(e.getMessage());
+                        mContentView.setVisibility(View.VISIBLE);
+                        mLoadingView.setVisibility(View.GONE);
+                        ToastUtils.showError(e.getMessage());
                     }
                 });
         subscriptions.add(subscription);
@@ -180,7 +182,9 @@ public class SelectAreaActivity extends SimpleActivity implements AreaPickerCall
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showSuccessImmediate(e.getMessage());
+                        mContentView.setVisibility(View.VISIBLE);
+                        mLoadingView.setVisibility(View.GONE);
+                        ToastUtils.showError(e.getMessage());
                     }
                 });
         subscriptions.add(subscription);
