@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import lombok.Getter;
+import lombok.Setter;
 
 /**
  * The reports on one topic, for the moderator to process.
@@ -26,5 +27,6 @@ public class TopicReport implements Serializable {
     /**
      * When it was processed; null while it is not.
      */
+    @Setter
     private Date opdate;
 }

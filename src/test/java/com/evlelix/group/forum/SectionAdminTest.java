@@ -2,6 +2,7 @@ package com.evlelix.group.forum;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -162,6 +163,14 @@ public class SectionAdminTest {
         assertEquals(1, forum.sections.size());
     }
 
+    /** Lays the list out at a phone's height with the row at the position in sight. */
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+    }
+
     @Test
     public void theAdminSeesReportsAndBannedUsersFromHisHub() {
         UserRecord admin = ForumJobs.user(server, "13800000009", "管理员");
@@ -171,6 +180,9 @@ public class SectionAdminTest {
         report.tid = topic.id;
         report.fid = section.id;
         report.reason = com.elvator.forum.entity.TopicReason.ILLEGAL_TOPIC;
+        for (int i = 0; i < 15; i++) {
+            forum.report(moderator, forum.addTopic(section, author, "广告" + i, "加我"), report.reason, null);
+        }
         forum.reports.add(report);
         ForumJobs.signIn(server, admin);
 
@@ -192,8 +204,13 @@ public class SectionAdminTest {
         ReportManageActivity reports = Jobs.next(hub, ReportManageActivity.class);
         RecyclerView rows = reports.findViewById(R.id.rv_list);
         ForumJobs.waitForRows("reports", rows, 1);
-        ForumJobs.click(ForumJobs.row(rows, 0).findViewById(R.id.item_operation));
-        ForumJobs.waitFor("the handled report", () -> report.handled);
+        View handle = ForumJobs.row(rows, 0).findViewById(R.id.item_operation);
+        ForumJobs.click(handle);
+        ForumJobs.waitFor("the handled report", () -> report.handled && !handle.isEnabled());
+        // scrolled out of sight and back, the row is bound again
+        scrollTo(rows, ForumJobs.rows(rows) - 1);
+        scrollTo(rows, 0);
+        assertEquals("已处理", ForumJobs.rowText(rows, 0, R.id.item_operation));
         ForumJobs.click(reports.findViewById(R.id.iv_toolbar_more));
         ForumJobs.tapPopup(reports.getString(R.string.action_normal));
         ForumJobs.waitFor("the handled reports", () -> ForumJobs.rows(rows) == 1

@@ -22,6 +22,7 @@ import com.evlelix.group.modules.Forum.plate.ThemeContentActivity;
 import com.evlelix.group.modules.Forum.plate.ThemeReplyContentActivity;
 import com.mm.response.ApiResponse;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
         }
         // Only the operation button is registered for child clicks, so any child click here
         // processes the report for that row.
-        processReport(item.getFid(), item.getId(), position);
+        processReport(item, position);
     }
 
     @Override
@@ -128,15 +129,17 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
     /**
      * 处理举报
      */
-    private void processReport(int fid, int id, final int position) {
+    private void processReport(final TopicReport item, final int position) {
         String token = GroupUtils.getStoredToken();
         // The report is processed through handleReport with the section id, the token and the
         // report id, and null as the last argument.
         HttpMethods.getInstance().handleReport(new ResponseSubscriber<ApiResponse>(mContext) {
             @Override
             protected void onSuccess(ApiResponse response) {
-                // getViewByPosition returns null when the row is not on screen. In that case only
-                // the toast is shown.
+                // The date keeps the row handled when it is bound again.
+                item.setOpdate(new Date());
+                // getViewByPosition returns null when the row is not on screen. In that case the
+                // row shows the date's state once it is bound.
                 Button operationButton = (Button) ReportOperationAdapter.this.getViewByPosition(position, R.id.item_operation);
                 if (operationButton != null) {
                     operationButton.setEnabled(false);
@@ -145,9 +148,9 @@ public class ReportOperationAdapter extends BaseQuickAdapter<TopicReport, BaseVi
                     operationButton.setBackgroundResource(R.drawable.button_normal);
                 }
 
-                ToastUtils.showError("处理成功");
+                ToastUtils.showSuccess("处理成功");
             }
-        }, fid, token, id, null);
+        }, item.getFid(), token, item.getId(), null);
     }
 
 }
