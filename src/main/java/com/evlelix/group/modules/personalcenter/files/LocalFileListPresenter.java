@@ -25,7 +25,8 @@ import java.util.List;
 public class LocalFileListPresenter extends BaseListPresenter {
 
     /**
-     * A comma-separated extension list such as "MP3,WAV"; null means no list is given.
+     * A comma-separated extension list such as "MP3,WAV"; null means no list is given, and files of
+     * every extension are listed.
      */
     private String extensions;
     /**
@@ -116,7 +117,7 @@ public class LocalFileListPresenter extends BaseListPresenter {
             if (fileToTest.length() == 0) {
                 return false;
             }
-            return !Stream.of(filters).noneMatch(x -> fileToTest.getName().toLowerCase().endsWith(x.toLowerCase()));
+            return extensions == null || !Stream.of(filters).noneMatch(x -> fileToTest.getName().toLowerCase().endsWith(x.toLowerCase()));
         }
 
     }
