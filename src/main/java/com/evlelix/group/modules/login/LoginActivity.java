@@ -81,6 +81,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.observers.Subscribers;
 
 /**
  * 登录
@@ -274,7 +275,7 @@ public class LoginActivity extends SimpleActivity {
 				final String token = mAccessToken.getToken();
 				MobclickAgent.onEvent(LoginActivity.this, "WB_Loding");
 				LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
-				HttpMethods.getInstance().weiboLogin(LoginActivity.this.thirdPartyLoginSubscriber, token,
+				HttpMethods.getInstance().weiboLogin(Subscribers.from(LoginActivity.this.thirdPartyLoginSubscriber), token,
 						loc.getLongitude(), loc.getLatitude(), loc.getProvince(), loc.getCity());
 			} else {
 				String code = values.getString("code");
@@ -444,7 +445,7 @@ public class LoginActivity extends SimpleActivity {
 			if (!TextUtils.isEmpty(token)) {
 				MobclickAgent.onEvent(this, "DM_Services_account_Login");
 				LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
-				HttpMethods.getInstance().dmcloudLogin(LoginActivity.this.thirdPartyLoginSubscriber, token,
+				HttpMethods.getInstance().dmcloudLogin(Subscribers.from(LoginActivity.this.thirdPartyLoginSubscriber), token,
 						loc.getLongitude(), loc.getLatitude(), loc.getProvince(), loc.getCity());
 			} else {
 				mHandle.sendEmptyMessage(0);
@@ -488,7 +489,7 @@ public class LoginActivity extends SimpleActivity {
 				public void run() {
 					MobclickAgent.onEvent(LoginActivity.this, "WX_Loding");
 					LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
-					HttpMethods.getInstance().weixinLogin(LoginActivity.this.thirdPartyLoginSubscriber, weiXinLoginToken,
+					HttpMethods.getInstance().weixinLogin(Subscribers.from(LoginActivity.this.thirdPartyLoginSubscriber), weiXinLoginToken,
 							loc.getLongitude(), loc.getLatitude(), loc.getProvince(), loc.getCity());
 				}
 			});
@@ -520,6 +521,10 @@ public class LoginActivity extends SimpleActivity {
 		weiXinTokenRetrieveTime = System.currentTimeMillis();
 	}
 
+	/**
+	 * Each login call wraps it in a subscriber of its own (Subscribers.from): a subscriber is
+	 * unsubscribed after its first result, and a later attempt through it would be dropped.
+	 */
 	private Subscriber<LoginResponse> thirdPartyLoginSubscriber = new Subscriber<LoginResponse>() {
 
 		@Override
@@ -686,7 +691,7 @@ public class LoginActivity extends SimpleActivity {
 					mTencent.setOpenId(openId);
 					MobclickAgent.onEvent(LoginActivity.this, "QQ_Loading");
 					LocationParameter loc = DMGroupApp.getInstance().getLocationParameter();
-					HttpMethods.getInstance().qqLogin(LoginActivity.this.thirdPartyLoginSubscriber, token,
+					HttpMethods.getInstance().qqLogin(Subscribers.from(LoginActivity.this.thirdPartyLoginSubscriber), token,
 							loc.getLongitude(), loc.getLatitude(), loc.getProvince(), loc.getCity());
 				}
 			} catch (final Exception e) {
