@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.personalcenter;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,13 @@ import butterknife.internal.ViewBinder;
 public final class AnnouncementActivity_ViewBinder implements ViewBinder<AnnouncementActivity> {
   @Override
   public Unbinder bind(Finder finder, AnnouncementActivity target, Object source) {
-    return new AnnouncementActivity_ViewBinding(target, finder, source);
+    return new AnnouncementActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

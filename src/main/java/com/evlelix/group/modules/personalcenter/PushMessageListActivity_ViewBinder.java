@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.personalcenter;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,13 @@ import butterknife.internal.ViewBinder;
 public final class PushMessageListActivity_ViewBinder implements ViewBinder<PushMessageListActivity> {
   @Override
   public Unbinder bind(Finder finder, PushMessageListActivity target, Object source) {
-    return new PushMessageListActivity_ViewBinding(target, finder, source);
+    return new PushMessageListActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.Forum.mine;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -7,6 +9,13 @@ import butterknife.internal.ViewBinder;
 public final class MyQueryReplyActivity_ViewBinder implements ViewBinder<MyQueryReplyActivity> {
   @Override
   public Unbinder bind(Finder finder, MyQueryReplyActivity target, Object source) {
-    return new MyQueryReplyActivity_ViewBinding<>(target, finder, source);
+    return new MyQueryReplyActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.Forum.plate;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -11,6 +13,13 @@ import butterknife.internal.ViewBinder;
 public final class NewVoicePostActivity_ViewBinder implements ViewBinder<NewVoicePostActivity> {
   @Override
   public Unbinder bind(Finder finder, NewVoicePostActivity target, Object source) {
-    return new NewVoicePostActivity_ViewBinding<>(target, finder, source);
+    return new NewVoicePostActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

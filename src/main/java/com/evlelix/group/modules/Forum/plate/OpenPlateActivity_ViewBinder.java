@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.Forum.plate;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,13 @@ import butterknife.internal.ViewBinder;
 public final class OpenPlateActivity_ViewBinder implements ViewBinder<OpenPlateActivity> {
   @Override
   public Unbinder bind(Finder finder, OpenPlateActivity target, Object source) {
-    return new OpenPlateActivity_ViewBinding<>(target, finder, source);
+    return new OpenPlateActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

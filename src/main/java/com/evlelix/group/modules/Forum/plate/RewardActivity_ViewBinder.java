@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.Forum.plate;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -9,6 +11,13 @@ public final class RewardActivity_ViewBinder implements ViewBinder<RewardActivit
    * Called when ButterKnife binds RewardActivity. Returns the binding as its Unbinder.
    */
   @Override public Unbinder bind(Finder finder, RewardActivity target, Object source) {
-    return new RewardActivity_ViewBinding<>(target, finder, source);
+    return new RewardActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.job.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class CompanyProfileFragment_ViewBinder implements ViewBinder<CompanyProfileFragment> {
   @Override
   public Unbinder bind(Finder finder, CompanyProfileFragment target, Object source) {
-    return new CompanyProfileFragment_ViewBinding<>(target, finder, source);
+    return new CompanyProfileFragment_ViewBinding(target, (View) source);
   }
 }

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.job.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ListCommonFragment_ViewBinder implements ViewBinder<ListCommonFragment> {
   @Override
   public Unbinder bind(Finder finder, ListCommonFragment target, Object source) {
-    return new ListCommonFragment_ViewBinding<>(target, finder, source);
+    return new ListCommonFragment_ViewBinding(target, (View) source);
   }
 }

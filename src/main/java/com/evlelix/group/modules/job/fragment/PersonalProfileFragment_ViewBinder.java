@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.job.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class PersonalProfileFragment_ViewBinder implements ViewBinder<PersonalProfileFragment> {
   @Override
   public Unbinder bind(Finder finder, PersonalProfileFragment target, Object source) {
-    return new PersonalProfileFragment_ViewBinding<>(target, finder, source);
+    return new PersonalProfileFragment_ViewBinding(target, (View) source);
   }
 }

@@ -1,5 +1,6 @@
 package com.evlelix.group.modules.job.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class PhotosFragment_ViewBinder implements ViewBinder<PhotosFragment> {
   @Override
   public Unbinder bind(Finder finder, PhotosFragment target, Object source) {
-    return new PhotosFragment_ViewBinding<>(target, finder, source);
+    return new PhotosFragment_ViewBinding(target, (View) source);
   }
 }

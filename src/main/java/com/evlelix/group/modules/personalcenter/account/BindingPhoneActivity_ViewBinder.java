@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.personalcenter.account;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -9,6 +11,13 @@ public final class BindingPhoneActivity_ViewBinder
   @Override
   public Unbinder bind(Finder finder, BindingPhoneActivity target, Object source) {
     // A fresh binding per call, so binding twice without unbinding keeps two.
-    return new BindingPhoneActivity_ViewBinding<>(target, finder, source);
+    return new BindingPhoneActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }

@@ -1,5 +1,7 @@
 package com.evlelix.group.modules.personalcenter.area;
 
+import android.app.Activity;
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +12,13 @@ public final class SelectAreaActivity_ViewBinder implements ViewBinder<SelectAre
    */
   @Override
   public Unbinder bind(Finder finder, SelectAreaActivity target, Object source) {
-    return new SelectAreaActivity_ViewBinding<>(target, finder, source);
+    return new SelectAreaActivity_ViewBinding(target, rootView(source));
+  }
+
+  private static View rootView(Object source) {
+    if (source instanceof View) {
+      return (View) source;
+    }
+    return ((Activity) source).getWindow().getDecorView();
   }
 }
