@@ -146,7 +146,12 @@ final class Centre {
 
     /** Clicks the first item of a BaseQuickAdapter list of the activity that the test accepts. */
     @SuppressWarnings("unchecked")
+    /** Clicks the first item that matches, once the list has loaded it. */
     static <T> void clickItem(Activity activity, java.util.function.Predicate<T> which) {
+        Jobs.waitFor("the item", () -> tryClickItem(activity, which));
+    }
+
+    private static <T> boolean tryClickItem(Activity activity, java.util.function.Predicate<T> which) {
         for (android.support.v7.widget.RecyclerView list : all(activity.getWindow().getDecorView(),
                 android.support.v7.widget.RecyclerView.class)) {
             if (list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
@@ -157,12 +162,12 @@ final class Centre {
                     if (item != null && which.test(item)) {
                         adapter.getOnItemClickListener().onItemClick(adapter, list, i);
                         idle();
-                        return;
+                        return true;
                     }
                 }
             }
         }
-        throw new AssertionError("no such item");
+        return false;
     }
 
     static <V extends View> V first(View root, Class<V> type) {
